@@ -1,0 +1,12 @@
+package SelriTro.cache.stats;
+
+import SelriTro.cache.model.DirEntry;
+import SelriTro.util.BaseNode;
+
+/**
+ * Attaches a timestamp to directory info.
+ */
+class TimeSlot extends BaseNode {
+    public long timestamp;
+    public DirEntry info;
+}

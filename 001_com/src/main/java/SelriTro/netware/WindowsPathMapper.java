@@ -1,0 +1,55 @@
+package SelriTro.netware;
+
+import SelriTro.k.model.ShareEntry;
+import SelriTro.messages.Messages;
+
+/**
+ * Maps paths of the form c:\vol\... to /vol/... paths.
+ */
+class WindowsPathMapper extends DefaultPathMapper {
+  private final VolumeMigrator owner2;
+
+  WindowsPathMapper(VolumeMigrator p) {
+    super(p);
+    owner2= p;
+  }
+
+  public String mapPath(ShareEntry path) {
+    String osPath;
+
+    VolumeMigrator.setLargeBlocks(owner2, false);
+    osPath= path.path.toLowerCase();
+    // Anything outside drive C is logged as a warning and raises the status to 4.
+    if ( !osPath.startsWith("c:\\") ) {
+      Messages.logArgs("NAA0066W", path.name, osPath);
+      VolumeMigrator.setStatus(owner2, 4);
+      return null;
+    }
+    int length= osPath.length();
+    // "c:\" alone maps to "/vol/vol0".
+    if ( length == 3 )
+      return "/vol/vol0";
+    if ( length < 8 || !osPath.startsWith("c:\\vol\\") )
+      return null;
+    String wpath= path.path;
+    int offset= 7;
+    // Finds the backslash that ends the first name after "c:\vol\".
+    while ( offset < length && wpath.charAt(offset) != '\\' )
+      offset++;
+    // The path is a volume root when nothing, or only a trailing backslash, follows the volume
+    // name.
+    if ( offset >= length - 1 )
+      VolumeMigrator.setLargeBlocks(owner2, true);
+    // With duplicate checking, only volume roots are mapped.
+    if ( VolumeMigrator.isCheckDuplicates(owner2) && !VolumeMigrator.isLargeBlocks(owner2) )
+      return null;
+    if ( !VolumeMigrator.isLargeBlocks(owner2) ) {
+      offset= wpath.length();
+      if ( wpath.charAt(offset - 1) == '\\' )
+        offset--;
+    }
+    // Drops the drive letter and colon: "c:\vol\vol1\x\" gives "/vol/vol1/x". For a root the
+    // mapped path stops at the volume name.
+    return wpath.substring(2, offset).replace('\\', '/');
+  }
+}

@@ -1,0 +1,10 @@
+package SelriTro.request;
+
+interface ObjectTransformer
+{
+Object transform(Object value);
+
+boolean accepts(Object value);
+}
+
+/* end of request/ObjectTransformer.java */

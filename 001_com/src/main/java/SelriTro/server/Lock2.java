@@ -1,0 +1,7 @@
+package SelriTro.server;
+
+/**
+ * Monitor object guarding the client connection count.
+ */
+class Lock2 {
+}

@@ -1,0 +1,6 @@
+package com.ibm.ps.uil.plaf;
+
+/**
+ * Class without members.
+ */
+class UilTivoliIconFactoryClosure { }

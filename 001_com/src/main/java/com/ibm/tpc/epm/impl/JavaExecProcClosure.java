@@ -1,0 +1,6 @@
+package com.ibm.tpc.epm.impl;
+
+/**
+ * Package-private empty class with no members.
+ */
+class JavaExecProcClosure {}

@@ -1,0 +1,447 @@
+package com.ibm.tpc.infrastructure.mapping;
+
+import com.ibm.tpc.common.dbaccess.FabricDbAccess;
+import com.ibm.tpc.infrastructure.database.ColumnInfo;
+import com.ibm.tpc.infrastructure.database.ComplexQuery;
+import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
+import com.ibm.tpc.infrastructure.database.DBResultSet;
+import com.ibm.tpc.infrastructure.database.sql.SqlPort;
+import com.ibm.tpc.infrastructure.database.tables.TResPortTable;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Hashtable;
+
+/**
+ * Maps the attributes of one FcPortXml record onto the port table; the port WWN and the name
+ * format together form the primary key used to find an existing row.
+ */
+public class FcPortXmlToDBMapper extends DBAttributeMapper {
+
+    private final static String STATE = "State";
+    private final static String PORTSTATE = "Port State";
+    private final static String CONSTATE = "conState";
+    private final static String FCPORTID = "FC Port ID";
+    private final static String TYPE = "Type";
+    private final static String PHYSICALPORTNUMBER = "Physical Port Number";
+    private final static String NAMEFORMAT = "Name Format";
+    private final static String sEnabledState = "enabledstate";
+    private final static String INDEX="index";
+    private final static String NODEID = "Node ID";    
+
+    /**
+     * Registered only for the FcPortXml class; SMI-S version, device type and agent version are
+     * left null.
+     */
+    public static RegistrationData[] getRegistrationData() {
+        String mCIMClass = "FcPortXml";
+        String mSMIS = null;
+        String mDeviceType = null;
+        String mAgentVersion = null;
+        RegistrationData mR1 = new RegistrationData(mCIMClass, mSMIS, mDeviceType, mAgentVersion);
+
+        return new RegistrationData[] { mR1 };
+    }
+
+    public FcPortXmlToDBMapper() {
+        mapperVersion = 2;
+
+        // set up appropriate data conversions that need to happen
+        // for specific incoming property values...
+        // -- these will get executed before all other processing
+        m_dataConverter.addSimpleDataConversion(TYPE.toLowerCase(), "Port_Types");
+        // The unique id is split on ":" and the second part is kept, so a value such as
+        // "FC:500507..." reaches the NAME column as just the WWN.
+        m_dataConverter.addComplexDataConversion("UniqueIdXml".toLowerCase(), ":", 2);
+        // set up explicit mappings from incoming property to specific
+        // db column information
+        
+        m_htAttribToMapperInfo.put(PHYSICALPORTNUMBER.toLowerCase(), new MapperInfo(TResPortTable.getColumnInfo("PORT_NUMBER")));
+        // "State" and "Port State" both feed OPERATIONAL_STATUS; handleStatusInformation keeps
+        // whichever of the two is present.
+        m_htAttribToMapperInfo.put(STATE.toLowerCase(), new MapperInfo(TResPortTable.getColumnInfo("OPERATIONAL_STATUS")));
+        m_htAttribToMapperInfo.put(PORTSTATE.toLowerCase(), new MapperInfo(TResPortTable.getColumnInfo("OPERATIONAL_STATUS")));
+        m_htAttribToMapperInfo.put(CONSTATE.toLowerCase(), new MapperInfo(TResPortTable.getColumnInfo("CONSOLIDATED_STATUS")));
+        m_htAttribToMapperInfo.put(TYPE.toLowerCase(), new MapperInfo(TResPortTable.getColumnInfo("TYPE")));
+        m_htAttribToMapperInfo.put(FCPORTID.toLowerCase(), new MapperInfo(TResPortTable.getColumnInfo("FC_PORT_ID")));
+        // These two keys are already lower case, so they are stored without toLowerCase().
+        m_htAttribToMapperInfo.put(sEnabledState, new MapperInfo(TResPortTable.getColumnInfo("ENABLED_STATE")));
+        m_htAttribToMapperInfo.put(INDEX, new MapperInfo(TResPortTable.getColumnInfo("INDEX")));
+
+        // Use the NAME (Port WWN) primary key for loading and uniqueID
+        ColumnInfo portWwnInfo = TResPortTable.getColumnInfo("NAME");
+        // This marks the shared NAME column info as primary key.
+        portWwnInfo.setIsPrimaryKey();
+        MapperInfo portWwnMapperInfo = new MapperInfo(portWwnInfo);
+        m_htAttribToMapperInfo.put("UniqueIdXml".toLowerCase(), portWwnMapperInfo);
+        
+        // the name format is part of the primary key as well
+        ColumnInfo nameFormat = TResPortTable.getColumnInfo("NAME_FORMAT");
+        nameFormat.setIsPrimaryKey();
+        m_htAttribToMapperInfo.put(NAMEFORMAT.toLowerCase(), new MapperInfo(nameFormat));
+        
+        // NODE_ID column distinguishes a port from a node
+        ColumnInfo portIdColInfo = TResPortTable.getColumnInfo("NODE_ID");
+        m_htAttribToMapperInfo.put(NODEID.toLowerCase(), new MapperInfo(portIdColInfo));
+
+        // PORT_ID is auto generated; with mapperVersion fixed at 2 in this constructor, the
+        // version 1 branch does not run here.
+        ColumnInfo portIdInfo = TResPortTable.getColumnInfo("PORT_ID");
+        portIdInfo.setAutoGenerated();
+        if (mapperVersion == 1) {
+            // derive the PORT_ID value from the WWN
+            portWwnMapperInfo.setDerivedColumn(portIdInfo);
+        } else {
+            // add the specific suggested mapping strategy to populate
+            // this property/column combination
+            addSpecializedMapping(portIdInfo, 3);
+
+            // The integers 3, 2 and 1 select the specialized strategy used for each column; they
+            // are passed through unchanged.
+            addSpecializedMapping(TResPortTable.getColumnInfo("UPDATE_TIMESTAMP"), 
+                                  2);
+            addSpecializedMapping(TResPortTable.getColumnInfo("DETECTABLE"), 1);
+        }
+    }
+
+    /**
+     * Returns true only when the incoming status should replace the stored one: no stored row, a
+     * null status, a status below 2^19, or no active CIMOM for the port. Any error during the
+     * lookup gives false.
+     */
+    private boolean updateOperationalStatus(Hashtable htValues, DBConnection conn) {
+        String methodName = "updateOperationalStatus(Hashtable htValues, DBConnection conn)";
+        logEntry(myClassname, methodName, new Object[] { htValues, conn });
+
+        boolean update = false;
+        // convert the incoming values first so that the opstat and
+        // unique id are in their database form for the lookup below
+        m_dataConverter.performDataConversion(htValues);
+        // do not want to do these again as part of the normal processing
+        m_dataConverter.removeSimpleDataConversion(TYPE.toLowerCase());
+        m_dataConverter.removeComplexDataConversion("UniqueIdXml".toLowerCase());
+
+        // The null check comes after performDataConversion has already been given htValues.
+        if (htValues != null) {
+            // This is read after the complex conversion, so it is the WWN part only, matching
+            // NAME.
+            String wwn = (String) htValues.get("UniqueIdXml");
+            if (wwn != null) {
+                String portInfoQuery =
+                    (SqlPort.getQueryString(SqlPort.getOpStatAPortId))
+                    + " WHERE " + "NAME" + " = ?";
+                PreparedStatement psPortInfo = null;
+                ResultSet portInfoRS = null;
+                try {
+                    psPortInfo =
+                        conn.getConnection().prepareStatement(portInfoQuery);
+                    psPortInfo.setString(1, wwn);
+                    portInfoRS = psPortInfo.executeQuery();
+                    if (portInfoRS.next()) {
+                        Object opstat = portInfoRS.getObject(1);
+                        int portId = portInfoRS.getInt(2);                     
+                        // a high opstat value is only kept when an active CIMOM reports the port
+                        if ((opstat == null) ||
+                            ((Integer) opstat).intValue() 
+                            < (Math.pow(2.0, 19.0)) ||
+                            !(FabricDbAccess.isActiveCimomExisting(portId))) { 
+                            update = true;
+                        }
+                    } else {
+                        // An unknown port has no stored status to protect, so the incoming status
+                        // is written.
+                        update = true;
+                    }
+                } catch (Exception e) {
+                    logException(myClassname, methodName, e,
+                                 "Error occurred trying to determine if SNIA mapper " +
+                                 "should update operational & consolidated status info " +
+                                 "-- will assume no.");
+                    update = false; // just make sure that we don't update the
+                    // status info since we don't know what else the problem is
+                    // at this point
+                } finally {
+                    if (portInfoRS != null) {
+                        try {
+                            portInfoRS.close();
+                        } catch (Exception e1) {
+                            // ignore
+                        }
+                    }
+                    if (psPortInfo != null) {
+                        try {
+                            psPortInfo.close();
+                        } catch (Exception e1) {
+                            // ignore
+                        }
+                    }
+                }
+            }
+        }
+        logExit(myClassname, methodName, new Boolean(update));
+
+        return update;
+    }
+
+    /**
+     * This method takes as argument the FcPort attributes
+     * and remaps the sniaValState from the xml file to the corresponding int
+     * value.
+     */
+    private void handleStatusInformation(Hashtable htValues,
+                                         boolean update) {
+       String methodName = "handleStatusInformation(Hashtable htValues, " +
+           "boolean update)";
+       logEntry(myClassname, methodName, new Object[] { htValues,
+                                                        new Boolean(update) });
+       // Precedence is "State", then "Port State", then "port state". Each key tried is removed,
+       // so when update is false the status never reaches the database.
+       String sniaValState = (String) htValues.remove(STATE);
+       boolean isState = true;
+       if(null==sniaValState){
+         sniaValState = (String) htValues.remove(PORTSTATE);
+         if(null==sniaValState){
+           sniaValState = (String) htValues.remove(PORTSTATE.toLowerCase());
+         }
+         isState = false;
+       }
+       // if we received a sniaValState value, remap to the corresponding
+       // OPERATIONAL_STATUS and related CONSOLIDATED_STATUS values
+       if ((sniaValState != null) && update) {
+         String[] smisValStateArr =
+             convertSNIAOPStatToBitArrValue(sniaValState);
+         if(isState){
+           // The converted status is put back under the same key it came from, so it maps to
+           // OPERATIONAL_STATUS.
+           htValues.put(STATE, smisValStateArr[0]);
+         }else{
+           htValues.put(PORTSTATE, smisValStateArr[0]);
+         }
+         String enabledState = "0"; //SMIS does not define "unknown", e.g. "unknown" is 0.
+         Hashtable enabledStateVals = 
+            (Hashtable) SMISCIM_FCPortToDBMapper.hOpStat2EnStat2ConStat.get(((Integer)
+                                   opStatXMLToSMIS.get(sniaValState.toLowerCase())).toString());
+         if (enabledStateVals != null){
+              // The consolidated status is looked up for enabled state "0", and is set only when
+              // that pair is known.
+              String conState =(String) enabledStateVals.get(enabledState );
+              if (conState != null){   
+                 htValues.put(CONSTATE.toLowerCase(), conState );
+              }
+         }  
+         // The ENABLED_STATE column is then always written as the "unknown" enabled state.
+         enabledState = DBConstants.getValueFromKey("Enabled_State", "unknown");
+         htValues.put(sEnabledState, enabledState);
+       }
+       logExit(myClassname, methodName, null);
+    }
+
+    /**
+     * If the index is not null or the port number differs from the existing
+     * port number, update the latest record in the performance snapshot table.
+     * @param mPortWWN
+     * @param mPortNumber
+     */
+    private void updatePerformanceSnapshotTable(String mPortWWN, String mPortNumber, DBConnection conn) {
+        String methodName = "updatePerformanceSnapshotTable";
+        logEntry(myClassname, methodName, new Object[] { mPortWWN, mPortNumber });
+        DBResultSet resultSet = null;
+        // Single quotes in the WWN are doubled because it is concatenated straight into the SQL
+        // text. Rows are grouped by port number and index and sorted by newest snapshot, so only
+        // the first row is read.
+        String mPortQuery = "SELECT MAX(SNAPSHOT_ID) as SNAP, PORT_NUMBER, INDEX FROM T_RES_PORT_SNAPSHOT WHERE NAME='" + mPortWWN.replace("'", "''") + "'" +
+                          " GROUP BY PORT_NUMBER, INDEX" +
+                          " order by SNAP DESC";
+        String mPortUpdateQuery = "UPDATE T_RES_PORT_SNAPSHOT SET PORT_NUMBER='" + mPortNumber.replace("'", "''") + "'," +
+                                "INDEX=null " + "WHERE NAME='" + mPortWWN.replace("'", "''") + "'";
+        try {
+            try {
+                resultSet = ComplexQuery.sqlQuery(conn, mPortQuery, null);
+                conn.commit();
+            } catch (SQLException e) {
+                try {
+                    conn.rollback();
+                } catch (SQLException sq) {
+                    logException(myClassname, methodName, sq,
+                                 "Exception in close result set");
+                }
+                logException(myClassname, methodName, e,
+                             "Exception in query port snapshot table");
+            }
+
+            try {
+                if (resultSet != null && resultSet.next()) {
+                    Object snapshot_id = resultSet.getObject(1);                    
+                    Object portNumber = resultSet.getObject(2);
+                    Object index = resultSet.getObject(3);
+                    // Change the port number when the index is not null
+                    // or the port number has been changed
+                    if (index != null || (portNumber != null && !(""+portNumber).equals(mPortNumber))) {
+                        // Only the latest snapshot row is changed, and its index is cleared.
+                        mPortUpdateQuery = mPortUpdateQuery + " AND SNAPSHOT_ID=" + snapshot_id;
+                        try {
+                            if (resultSet != null) {
+                                // The query statement is closed before the update runs on the same
+                                // connection.
+                                resultSet.getStatement().close();
+                            }
+
+                        } catch (Exception e) {
+                            logException(myClassname, methodName, e,
+                                         "Exception in close result set");
+                        }                       
+                        ComplexQuery.sqlUpdate(conn, mPortUpdateQuery, null);
+                        conn.commit();
+                    }
+                }
+            } catch (SQLException e) {
+                try {
+                    conn.rollback();
+                } catch (SQLException sq) {
+                    logException(myClassname, methodName, sq,
+                                 "Exception in close result set");
+                }
+                logException(myClassname, methodName, e,
+                             "Exception in update port snapshot table");
+            }
+        } finally {
+            try {
+                if (resultSet != null) {
+                    // On some paths this closes the same statement a second time.
+                    resultSet.getStatement().close();
+                }
+            } catch (SQLException e) {
+                try {
+                    conn.rollback();
+                } catch (SQLException sq) {
+                    logException(myClassname, methodName, sq,
+                                 "Exception in close result set");
+                }
+                logException(myClassname, methodName, e,
+                             "Exception in close result set");
+            }
+        }
+    }    
+    
+    /**
+     * Synchronized because the shared data converter is changed on each call: conversions are
+     * added here and removed in updateOperationalStatus.
+     */
+    @Override
+    public synchronized MapperResult persist(DBConnection conn,
+                                             Hashtable htValues, 
+                                             String scanID) 
+        throws SQLException {
+        String methodName = "persist(DBConnection conn, Hashtable htValues, String scanID)";
+        logEntry(myClassname, methodName, new Object[] { conn, htValues, scanID });
+
+        // set up appropriate data conversions that need to happen
+        // for specific incoming property values...
+        // -- these will get executed before all other processing
+        m_dataConverter.addSimpleDataConversion(TYPE.toLowerCase(), "Port_Types");
+        // The conversions are added again on every call because updateOperationalStatus removed
+        // them on the previous one.
+        m_dataConverter.addComplexDataConversion("UniqueIdXml".toLowerCase(), ":", 2);
+    
+        String uniqueXML = (String) htValues.get("UniqueIdXml");
+        if (uniqueXML != null) {
+            // uppercase the unique ID
+            htValues.put("UniqueIdXml", uniqueXML.toUpperCase());
+        } else {
+            SQLException e = new SQLException("Required field, UniqueIdXml, was not found.");
+            logException(myClassname, methodName, e, "");
+            // Without a unique id there is no key, so the record is rejected with an exception.
+            throw e;
+        }
+
+        // Now, check the vendor of this port
+        Object mPortObj = htValues.get("UniqueIdXml");
+        boolean isBrocadePort = false;
+        boolean isCISCOPort = false;
+        boolean isIBMPort = false;
+        
+        if (mPortObj != null) {
+            String mPort = "" + mPortObj;
+            // Make sure to sub out the port WWN
+            mPort = mPort.substring(mPort.indexOf(":")+1);
+            if(FabricDbAccess.isBrocadeWWN(mPort))
+                isBrocadePort = true;
+            else if(FabricDbAccess.isCiscoWWN(mPort))
+                isCISCOPort = true;
+            else if(FabricDbAccess.isIBMWWN(mPort))
+            	isIBMPort = true;
+        }
+
+        // if we have any operational status information, or the port is a
+        // Brocade or IBM port, check whether it should be persisted
+        boolean update = false;
+        // The lookup always runs for Brocade and IBM ports, even when they report no status.
+        if (htValues.get(STATE) != null ||  htValues.get(PORTSTATE) != null
+              || isBrocadePort || isIBMPort) {
+            update = updateOperationalStatus(htValues, conn);
+        }        
+        handleStatusInformation(htValues, update);
+
+        if (isBrocadePort) {
+            if (!update) {
+                // When the stored status is kept, the Brocade port number is also left unchanged;
+                // when the status is written, the index is cleared.
+                htValues.remove(PHYSICALPORTNUMBER);
+            } else {
+                // clear the index value
+                htValues.put(INDEX, "");
+            }
+        }
+        
+        if (isCISCOPort) {
+           String ppn = (String)htValues.get(PHYSICALPORTNUMBER); 
+            // More than 8 characters does not fit the column; the whole record fails rather than
+            // being saved in part.
+            if (ppn != null && ppn.length() > 8){// limit is db constraint 
+                logError(myClassname, methodName, "The port with WWPN: " + htValues.get("WWN") +
+                             " has port number: " +  ppn + ". This port number is too large and was not persisted.");
+                throw new RuntimeException ("The port with WWPN: " + htValues.get("WWN") +
+                                            " has port number: " + ppn +
+                                            ". This port number is too large and was not persisted.");
+            }
+        }
+        
+        htValues.put(NAMEFORMAT.toLowerCase(), DBConstants.getValueFromKey("Name_Format", "FC_WWN"));
+
+
+        // If the FC Port Id cannot be parsed into an integer, remove it from
+        // the hashtable and continue.
+        String fcPortId = (String) htValues.get(FCPORTID);
+        if(null!=fcPortId){
+            try{
+                // The FC Port ID arrives in hex and is stored in decimal, so "0A1B00" becomes
+                // "662272".
+                int id = Integer.parseInt(fcPortId,16);
+                htValues.put(FCPORTID, Integer.toString(id));
+            }catch(NumberFormatException e){
+                htValues.remove(FCPORTID); //remove it so all the other data can continue to get persisted.
+                logWarning(myClassname, methodName, "An error occurred when trying to parse the FC_PORT_ID value, "
+                    + fcPortId + ", as a hex integer");
+            }
+        }
+
+        MapperResult mr  = super.persist(conn, htValues, scanID);
+
+        if (update) {
+            Object portNumObj = htValues.get(PHYSICALPORTNUMBER);
+            if (portNumObj != null) {
+                // Only want the WWN and not the technology prepended to it
+                String porWWNStr = uniqueXML;
+                // The WWN is taken from the original uniqueXML value, without the upper-casing or
+                // conversion applied to the table entry.
+                porWWNStr = porWWNStr.substring(porWWNStr.indexOf(":")+1);
+                updatePerformanceSnapshotTable(porWWNStr, "" + portNumObj, conn);
+            }
+        }
+        
+        logExit(myClassname, methodName, mr);
+        return mr;
+    }
+}

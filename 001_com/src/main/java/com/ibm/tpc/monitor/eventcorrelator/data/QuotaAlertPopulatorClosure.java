@@ -1,0 +1,6 @@
+package com.ibm.tpc.monitor.eventcorrelator.data;
+
+/**
+ * Empty package-private class with no members.
+ */
+class QuotaAlertPopulatorClosure {}

@@ -1,0 +1,8 @@
+package com.ibm.tpc.planner.api;
+
+/**
+ * Package-private and has no members.
+ */
+class PlannerUtilClosure
+{
+}

@@ -1,0 +1,6 @@
+package com.ibm.tpc.policy.configurationchecker.pmac.expressionextensions.factory;
+
+/**
+ * Has no members.
+ */
+class InputDataParserClosure {}

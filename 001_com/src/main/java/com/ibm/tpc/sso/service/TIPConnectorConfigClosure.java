@@ -1,0 +1,6 @@
+package com.ibm.tpc.sso.service;
+
+/**
+ * Empty package-private class.
+ */
+class TIPConnectorConfigClosure {}

@@ -1,0 +1,7 @@
+package com.syrerio.itsrm.TStorm.common;
+
+/**
+ * Has no members.
+ */
+class DiskCapacityAdjusterClosure {
+}

@@ -1,0 +1,6 @@
+package com.syrerio.itsrm.TStorm.common;
+
+/**
+ * Empty class with no members.
+ */
+class ExportsAdjusterClosure {}

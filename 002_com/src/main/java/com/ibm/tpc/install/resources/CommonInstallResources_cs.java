@@ -1,0 +1,126 @@
+package com.ibm.tpc.install.resources;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Czech ("cs") strings for the install messages, found by ResourceBundle when the Czech locale is
+ * requested. A key missing here is looked up in the parent bundle for a broader locale, so only
+ * translated keys need to appear. Keys must match the ones the installer code asks for exactly,
+ * including case and the dotted "Panel.key" forms, because a mismatch is not a compile error and
+ * only surfaces as a MissingResourceException at lookup time.
+ */
+public class CommonInstallResources_cs extends ListResourceBundle
+{
+    /**
+     * ListResourceBundle calls this once and builds its own key map from the result, so the
+     * returned array must not hold duplicate keys or null keys or values. For a duplicated key,
+     * whichever entry the map keeps would win with no warning.
+     */
+    public Object[][] getContents() {
+        return contents;
+    }
+
+    private static final Object[][] contents = {
+        { "LP_INVALID_MEDIA", "{0} není platné umístění média pro \"{1} - {2}\"" },
+		{ "LP_INVALID_MEDIA_TITLE", "Neplatné médium" },
+		{ "LP_CHOICE_CAPTION", "Vyberte produkt ze skupiny \"{0}\"." },
+		{ "STARTING", "Spouštění {0}." },
+		{ "STOPPING", "Zastavování {0}." },
+		{ "INST_GUID", "Instalace sady programů Tivoli GUID." },
+		{ "LP_MEDIA_LOCATION_DESC", "Uveďte umístění pro média \"{0}\"." },
+		{ "USER_NOT_ADMIN", "CHYBA: Momentálně přihlášený uživatel nemá schopnosti administrátora (root). Instalace nemůže pokračovat." },
+		{ "SERVICE_RUNNING", "Služba {0} je spuštěná. Instalátor ji potřebuje zastavit, aby mohl pokračovat. Klepnutím na tlačítko Další ji zastavíte." },
+		{ "W2K_ONLY", "{0} je podporováno pouze v systému MS Windows 2000. Instalace nemůže pokračovat." },
+		{ "WNT_ONLY", "{0} je podporováno pouze v systému MS Windows NT a 2000. Instalace nemůže pokračovat." },
+		{ "W2K_AIX_SOL", "{0} je podporováno pouze v systému MS Windows 2000, Sun Solaris a IBM ATX. Instalace nemůže pokračovat." },
+		{ "STILL_RUNNING", "{0} je stále spuštěn. Poslední pokus o zastavení neskončil úspěšně. Použijte tlačítko Další pro nový pokus nebo jej manuálně zastavte a potom použijte tlačítko Další pro pokračování." },
+		{ "ANOTHER_RUNNING", "Jiná kopie instalátoru/odinstalátoru {0} je již na počítači spuštěna!" },
+		{ "CONSOLE_INSTALLED", "Na tomto počítači je již instalována konzole. Před instalací produktu Fabric Manager na tento počítač prosím odinstalujte konzoli." },
+		{ "MANAGER_INSTALLED", "Produkt Fabric Manager, který obsahuje komponentu Console, je již na tomto počítači nainstalován."},
+		{ "UNINSTALLED_LOWER_VERSION", "Nejprve prosím odinstalujte verzi {0} a teprve pak nainstalujte verzi {1}."},
+		{ "ITSRMmanager", "Produkt IBM Tivoli Storage Productivity Center for Fabric - Správce" },
+		{ "ITSRMagent", "Produkt IBM Tivoli Storage Productivity Center for Fabric - Agent" },
+		{ "ITSRMconsole", "Produkt IBM Tivoli Storage Productivity Center for Fabric - Konzola" },
+		{ "ITSRM", "Produkt IBM Tivoli Storage Productivity Center for Fabric" },
+		{ "ITSANMagent", "Produkt IBM Tivoli Storage Productivity Center for Fabric - Agent" },
+        { "ITSANM", "Produkt IBM Tivoli Storage Productivity Center for Fabric" },
+        { "SPACE", " " },
+        { "MQforITSRM", "MQ Series 5.2 for TPC for Fabric"},
+	    { "ComPasswordPanel.description1", 
+	         "Toto heslo bude nastaveno jako instalační heslo produktu Fabric Manager." }, 
+	    { "ComPasswordPanel.description2", 
+	         "Toto heslo musí být stejné jako instalační heslo produktu Fabric Manager, jinak komunikace produktu Fabric Manager selže." },
+    	{ "ComPasswordPanel.topMessage", 
+    		 "Zadejte heslo pro autentizaci hostitele. Všimněte si prosím, že všichni spravovaní hostitelé/vzdálené konzole, které si přejí pracovat s produktem Fabric Manager, budou muset používat stejné heslo." },   
+		{ "WRONG_OS", "Instalace selhala, protože byla zjištěna nepodporovaná platforma nebo úroveň instalace OS. Podrobnosti o podporovaných platformách naleznete v průvodci plánováním a instalací." },
+		{ "SYSTEM_REBOOT_MSG", "Svůj systém jste od poslední odinstalace nerestartovali. Chcete-li na počítač instalovat \"{0}\", je nutné jej restartovat." },
+		{ "STTIME", "    Doba spuštění: " },
+		{ "CMDLABEL", "    PŘÍKAZ      : " },
+		{ "DESLABEL", "    POPIS       : " },
+		{ "OUTLABEL", "    VÝSTUPNÍ SOUBOR: " },
+		{ "ERRLABEL", "    SOUBOR CHYB  : " },
+		{ "CURRTIME", "    Aktuální čas: " },
+		{ "LOOKUPMSG", "Další podrobnosti naleznete v souboru chyb a výstupním souboru. " },
+		{ "FAILMSG", "Následující příkaz selhal: " },
+		{ "DASH_OR_SPACE_IN_SRC_DIR", "Zdrojový adresář \"{0}\" obsahuje ve jménu mezeru nebo pomlčku. Zkopírujte prosím instalační image do adresáře, který ve jménu neobsahuje mezeru nebo pomlčku." },
+		{ "DASH_OR_SPACE_IN_DEST_DIR", "Cílový adresář \"{0}\" obsahuje ve jménu mezeru nebo pomlčku. Pro instalaci použijte prosím adresář, který neobsahuje mezeru nebo pomlčku." },
+		{ "SRC_DIR_NAME_LIMIT_EXCEED", "Délka jména zdrojového adresáře přesahuje limit {0} znaků. " },
+		{ "DEST_DIR_NAME_LIMIT_EXCEED", "Délka jména cílového adresáře přesahuje limit {0} znaků. " },
+		{ "SRC_DEST_DIR_NAME_LIMIT_EXCEED", "Délka jména zdrojového a cílového adresáře přesahuje limit {0} znaků. " },
+		{ "NO_ITSANM", "Žádné komponenty produktu IBM Tivoli Storage Productivity Center pro prostředí Fabric nejsou nainstalovány na tomto počítači. " },
+        { "SINGLE_USER_DESC", "Volba jednotlivého/vícenásobného ID uživatele/hesla"},
+		{ "USE_DB2_ADMIN_ID_FOR", "Použijte ID uživatele/heslo administrátora DB2 pro:"},
+		{ "USE_WAS_ADMIN_ID_FOR", "Použijte ID uživatele/heslo administrátora WebSphere pro:"},
+		{ "DB2_USER_ID_PASS", "ID uživatele/heslo DB2" },
+		{ "WAS_ADMIN_ID_PASS", "ID uživatele/heslo WebSphere" },
+		{ "HOST_AUTH_PASS", "Heslo ověření hostitele" },
+		{ "NV_PASS", "Heslo NetView (pokud se používá)" },
+		{ "INVALID_HOST_NAME", "Neplatný název hostitele \"{0}\", doména chybí.\nZkontrolujte prosím položku svého hostitel v DNS, souboru /etc/hosts nebo souboru HOSTS." },
+		{ "INVALID_HOST_NAME_TITLE", "Neplatný název hostitele" },
+		{ "NO_GUID", "Chyba: Chybějící položka Tivoli GUID. Služby agenta nebudou fungovat. Více podrobností naleznete v instalačních protokolech GUID v adresáři {0}." },        
+        { "SELECT_INSTALL_TYPE", "Vyberte typ instalace, kterou chcete provést:" },
+		{ "SERVER_INSTALL", "Instalace produktu Fabric Manager" },
+        { "RMT_AGT_DEPLOY", "Vzdálená implementace agenta prostředí Fabric" },
+        { "SEL_SRVR_INSTALL", "Vyberte instalaci produktu Fabric Manager, chcete-li na počítač nainstalovat produkt IBM Tivoli Storage Productivity Center for Fabric - Manager. " },
+        { "SEL_RMT_AGT_DEPLOY", "Vyberte Implementace vzdáleného agenta prostředí Fabric, chcete-li implementovat produkt IBM Tivoli Storage Productivity Center for Fabric - Agent na vzdálené počítače. " },
+        { "DESELECT_ALL", "Zrušit výběr"},
+		{ "SELECT_ALL", "Vybrat vše"},
+		{ "ABORT", "Předčasně ukončit"},  
+		{ "REG_SVR_TITLE", "Informace o komponentě Agent Manager. (* povinná pole)"},  		         
+		{ "PRIV_SVR_INFO", "Tato komponenta Agent Manager se použije pro registraci tohoto produktu Fabric Manager."},   
+		{"PRIM_SVR_NAME", "Název nebo adresa IP komponenty Agent Manager *"},  		  
+		{"PRIM_SVR_PORT", "Registrační port komponenty Agent Manager *"},  		   
+		{"SVR_REG_INFO", "Informace o registraci, které jsou uvedeny u komponenty Agent Manager."},  
+		{"AGT_REG_PASSWORD", "Registrační heslo agenta *"},  
+		{"AGT_REG_PASSWORD2", "Potvrďte heslo registrace agenta *"},  
+		{"AGT_REG_CONTEXTROOT", "Kontextový kořen registrace agenta"},  
+		{"RMGR_REG_USERNAME", "ID uživatele registrace správce zdrojů *"},  
+		{"RMGR_REG_PASSWORD", "Heslo registrace správce zdrojů *"},  
+		{"RMGR_REG_PASSWORD2", "Potvrďte heslo registrace správce zdrojů *"},  
+		{"AGENT_REG", "Registrace agenta"},  
+		{"RES_MGR_REG", "Registrace správce zdrojů"},  
+		{"CREATE_CA_PROP_ERROR", "Nelze vytvořit {0}."}, 
+		{"SAVE_CA_PROP_ERROR", "Nelze uložit informace o komponentě Agent Manager do {0}."},
+		{"COMMON_AGENT_DOWN_1", "Nelze komunikovat s obecným agentem; zkontrolujte prosím, že je obecný agent spuštěn, a použijte tlačítko Další pro pokračování."},
+		{"COMMON_AGENT_DOWN_2", "Nelze komunikovat s obecným agentem; zkontrolujte prosím, že je obecný agent spuštěn a případně ho přeinstalujte."},
+		{"AMINFO_CHANGED", "Varování: Změnili jste informace o komponentě správce agentů pro tento produkt Fabric Manager. Jsou-li agenti Fabric stále konfigurovaní pomocí starých informací, nemusí již být schopni komunikovat s tímto produktem Fabric Manager. Chcete pokračovat?"},
+		{"AgtMgrInfoValidator.HostnameError","Zadejte prosím plně kvalifikovaný název hostitele nebo adresu IP."},
+		{"AgtMgrInfoValidator.MandatoryFieldError","Zadejte prosím informace požadované pro registraci s komponentou Agent Manager."},
+		{"AgtMgrInfoValidator.PortError","Číslo portu soketu musí být mezi 1 a 65535 včetně."},
+		{"INS7012E","Vyskytla se chyba při pokusu stáhnout certifikát z veřejného portu nástroje Agent Manager. Zkontrolujte, že název hostitele nástroje Agent Manager \"{0}\" a veřejný port \"{1}\" jsou správné. Zkontrolujte také propojitelnost s nástrojem Agent Manager. Předvoleně je Agent Manager konfigurován s veřejným portem '9513'.<br>Agent Manager vrátil následující chybovou zprávu:  "},
+		{"INS7013E","Selhalo uložení certifikátu Agent Manager. Nelze vytvořit soubor truststore certifikátu v \"{0}\".</p>"},
+		{"INS7014I","Ověřeno heslo registrace agenta."},
+		{"INS7015E","Selhalo ověření hesla a jména uživatele registrace Resource Manager. Nesprávné jméno uživatele, heslo nebo typ autorizace.<br> Jméno uživatele: \"{0}\"<br> Typ autorizace: \"{2}\""},
+		{"INS7016W","Nelze ověřit heslo registrace agenta. Heslo může být správné, ale pokus o ověření byl zablokován duplicitním registračním omezením vyvolaným aktuální konfigurací nástroje Agent Manager. Další podrobnosti naleznete v dokumentaci."},
+		{"INS7017E","Selhalo dešifrování hesla registrace agenta."},
+		{"INS7018E","Vyskytla se chyba při pokusu o autentizaci hesla registrace agenta nástrojem Agent Manager. Ověřte, že uvedený port registrace \"{0}\" odpovídá portu registrace konfigurovanému pro Agent Manager. Zkontrolujte také propojitelnost s nástrojem Agent Manager.<br>Agent Manager vrátil následující chybovou zprávu:  "},
+		{"INS7020E","Vyskytla se chyba při pokusu ověřit informace o nástroji Agent Manager. <br>Agent Manager vrátil následující chybovou zprávu:"},
+		{"INS7022E","Vyskytla se chyba při pokusu ověřit heslo registrace Resource Manager. Ověřte, že uvedený port registrace \"{0}\" odpovídá portu registrace konfigurovanému pro Agent Manager. Zkontrolujte také propojitelnost s nástrojem Agent Manager."},
+		{"INS7023E","Selhalo ověření hesla registrace agenta. Nesprávné heslo."},
+		{"INS7024I","Ověřeno heslo a jméno uživatele registrace Resource Manager."},
+		{"INS7025W","Nelze ověřit heslo registrace Resource Manager. Jméno uživatele a heslo může být správné, ale pokus o ověření byl zablokován duplicitním registračním omezením vyvolaným aktuální konfigurací nástroje Agent Manager."},
+		{"INS7026E","Selhalo provedení dotazu na Agent Manager. Ověřte, že uvedený port registrace \"{0}\" odpovídá portu registrace konfigurovanému pro Agent Manager. Zkontrolujte také propojitelnost s nástrojem Agent Manager. <br>Agent Manager vrátil následující chybovou zprávu:  "},
+		{"AMError", "<p>Chybová zpráva:</p>"},
+		{"PUBLIC_PORT", "Veřejný port komponenty Agent Manager *"}
+	};
+}

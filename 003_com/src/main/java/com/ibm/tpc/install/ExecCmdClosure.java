@@ -1,0 +1,7 @@
+package com.ibm.tpc.install;
+
+/**
+ * Empty class with no members.
+ */
+class ExecCmdClosure {
+}

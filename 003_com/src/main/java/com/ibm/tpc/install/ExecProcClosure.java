@@ -1,0 +1,4 @@
+package com.ibm.tpc.install;
+
+/* package */ class ExecProcClosure {
+}
