@@ -1,6 +1,6 @@
 package SelriTro.date;
 
-import SelriTro.msg.Messages;
+import SelriTro.messages.Messages;
 import SelriTro.util.AgentException;
 
 public class LicenseKey extends PackedDate

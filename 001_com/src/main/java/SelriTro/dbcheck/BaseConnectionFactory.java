@@ -1,6 +1,6 @@
 package SelriTro.dbcheck;
 
-import SelriTro.logging.Messages;
+import SelriTro.messages.Messages;
 import SelriTro.m.b.bh;
 import SelriTro.text.MessageFormatter;
 import SelriTro.util.AgentException;

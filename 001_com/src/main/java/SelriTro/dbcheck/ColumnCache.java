@@ -1,6 +1,6 @@
 package SelriTro.dbcheck;
 
-import SelriTro.model.catalog.ColumnInfo2;
+import SelriTro.cache.model.ColumnInfo2;
 
 import java.util.HashMap;
 

@@ -1,19 +1,19 @@
 package SelriTro.dbcheck;
 
 import SelriTro.agent.svp.Agent;
-import SelriTro.engine.DbContext;
-import SelriTro.engine.ProcessBase;
-import SelriTro.logging.Messages;
+import SelriTro.process.DbContext;
+import SelriTro.process.ProcessBase;
+import SelriTro.messages.Messages;
 import SelriTro.m.b.ConstraintDef;
 import SelriTro.m.b.ColumnDef;
 import SelriTro.m.b.FieldDef;
 import SelriTro.m.b.ForeignKeyDef;
 import SelriTro.m.b.IndexDef;
-import SelriTro.m.b.ProcedureDef;
-import SelriTro.m.b.TableDef;
+import SelriTro.m.model.ProcedureDef;
+import SelriTro.m.model.TableDef;
 import SelriTro.m.b.ViewDef;
 import SelriTro.m.b.bh;
-import SelriTro.model.agent.info.ServerRef;
+import SelriTro.k.f.model.ServerRef;
 import SelriTro.request.PooledEnvelope;
 import SelriTro.request.Request;
 import SelriTro.request.RequestTypes;

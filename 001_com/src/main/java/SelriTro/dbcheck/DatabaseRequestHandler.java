@@ -2,9 +2,9 @@ package SelriTro.dbcheck;
 
 import SelriTro.agent.svp.RequestService;
 import SelriTro.auth.Permissions;
-import SelriTro.engine.DbContext;
-import SelriTro.engine.ExtendedRecord;
-import SelriTro.logging.Messages;
+import SelriTro.process.DbContext;
+import SelriTro.record.ExtendedRecord;
+import SelriTro.messages.Messages;
 import SelriTro.m.a.b.LocalConnectionFactory;
 import SelriTro.m.a.d.Migrator;
 import SelriTro.m.b.bh;

@@ -1,11 +1,11 @@
 package SelriTro.dbcheck;
 
-import SelriTro.m.b.BlockDef;
-import SelriTro.m.b.ProcedureDef;
-import SelriTro.m.b.ProcessContext;
-import SelriTro.m.b.RowDef;
+import SelriTro.m.model.BlockDef;
+import SelriTro.m.model.ProcedureDef;
+import SelriTro.m.model.ProcessContext;
+import SelriTro.m.model.RowDef;
 import SelriTro.m.b.bh;
-import SelriTro.model.catalog.DirEntry;
+import SelriTro.data.catalog.DirEntry;
 
 /**
  * Callback base for walking results. Every visit method defaults to a no-op; subclasses decide

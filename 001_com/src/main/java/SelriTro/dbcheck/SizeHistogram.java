@@ -1,7 +1,7 @@
 package SelriTro.dbcheck;
 
 import SelriTro.data.catalog.DirEntry;
-import SelriTro.data.catalog.StatsBlock;
+import SelriTro.cache.model.StatsBlock;
 import SelriTro.m.model.BlockDef;
 import SelriTro.m.model.BlockEntry;
 import SelriTro.m.model.LinkedNode;

@@ -1,7 +1,7 @@
 package SelriTro.host;
 
-import SelriTro.msg.MessageException;
-import SelriTro.msg.Messages;
+import SelriTro.l.MessageException;
+import SelriTro.messages.Messages;
 
 import java.io.Serializable;
 import java.net.InetAddress;

@@ -4,7 +4,7 @@ import SelriTro.agent.svp.Agent;
 import SelriTro.agent.svp.RequestService;
 import SelriTro.k.discovery.HostDiscovery;
 import SelriTro.k.model.HostNode;
-import SelriTro.messages.MessageException;
+import SelriTro.l.MessageException;
 import SelriTro.messages.Messages;
 import SelriTro.request.PooledEnvelope;
 import SelriTro.request.Request;

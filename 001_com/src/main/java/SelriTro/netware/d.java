@@ -1,6 +1,6 @@
 package SelriTro.netware;
 
-import SelriTro.k.model.FileEntry;
+import SelriTro.cache.model.FileEntry;
 
 public class d {
   public int b   ;

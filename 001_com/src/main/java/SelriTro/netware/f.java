@@ -1,7 +1,7 @@
 package SelriTro.netware;
 
 import SelriTro.agent.svp.Agent;
-import SelriTro.messages.MessageException;
+import SelriTro.l.MessageException;
 
 public class f {
   private static byte state     ;

@@ -1,6 +1,6 @@
 package SelriTro.request;
 
-import SelriTro.log.MessageException;
+import SelriTro.l.MessageException;
 
 import java.io.OutputStream;
 

@@ -1,9 +1,9 @@
 package SelriTro.request;
 
-import SelriTro.log.MessageException;
-import SelriTro.log.Messages;
+import SelriTro.l.MessageException;
+import SelriTro.messages.Messages;
 import SelriTro.report.data.codes.IndexedRequestData;
-import SelriTro.report.data.codes.ReportCode;
+import SelriTro.report.codes.ReportCode;
 import SelriTro.util.CipherInputStream;
 import SelriTro.util.CipherOutputStream;
 import SelriTro.util.Copyable;

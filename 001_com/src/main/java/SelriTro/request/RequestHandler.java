@@ -1,7 +1,7 @@
 package SelriTro.request;
 
-import SelriTro.log.MessageException;
-import SelriTro.log.Messages;
+import SelriTro.l.MessageException;
+import SelriTro.messages.Messages;
 
 public abstract class RequestHandler
 {

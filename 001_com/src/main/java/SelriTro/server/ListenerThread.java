@@ -1,6 +1,6 @@
 package SelriTro.server;
 
-import SelriTro.log.Messages;
+import SelriTro.messages.Messages;
 import SelriTro.net.ListenSocket;
 
 import java.io.IOException;

@@ -6,12 +6,12 @@ import SelriTro.date.LicenseKey;
 import SelriTro.date.PackedDate;
 import SelriTro.db.FlagWriter;
 import SelriTro.db.NodeTableLoader;
-import SelriTro.db.RuleUpdate;
+import SelriTro.db.AgentRecord;
 import SelriTro.db.SqlErrors;
 import SelriTro.events.change.ChangeNotifier;
 import SelriTro.messages.Messages;
 import SelriTro.request.PooledEnvelope;
-import SelriTro.requirements.ExtendedRecord;
+import SelriTro.record.ExtendedRecord;
 import SelriTro.server.pending.PendingRule;
 import SelriTro.util.AgentException;
 import SelriTro.util.ByteRecord;
@@ -453,7 +453,7 @@ public class ModuleTable
 		}
 		catch (AgentException ae)
 		{
-			Messages.error (ae.getMessage());
+			Messages.out().println (ae.getMessage());
 			return false;
 		}
 		
@@ -619,7 +619,7 @@ public class ModuleTable
 	/**
 	 * Build the flag record for a new rule.
 	 */
-	public ByteRecord createRecord (RuleUpdate u, VersionInfo[] lastAgents)
+	public ByteRecord createRecord (AgentRecord u, VersionInfo[] lastAgents)
 	{
 		ByteRecord bs = new ByteRecord();
 		lastAgents = reconcileAgents (null, lastAgents);
@@ -641,23 +641,23 @@ public class ModuleTable
 			}
 			bs.slotFlags[i] |= FLAG_IN_USE;
 		}
-		u.slotFlags = bs.slotFlags;
+		u.flags = bs.slotFlags;
 		return bs;
 	}
 	
-	public synchronized void registerRecord (ByteRecord rs, RuleUpdate u)
+	public synchronized void registerRecord (ByteRecord rs, AgentRecord u)
 	{
-		rs.id = u.rule.id;
+		rs.id = u.info.id;
 		// Any earlier usage held under the same id is released first so the counts are not raised
 		// twice.
 		releaseRecord (rs.id, 0, true);
 		ruleTable.put (rs);
 		
-		PendingRule pe = PendingIndex.lookup (u.rule.key);
+		PendingRule pe = PendingIndex.lookup (u.info.computerName);
 		if (pe == null)
 		{
 			pe = new PendingRule();
-			pe.key = u.rule.key;
+			pe.key = u.info.computerName;
 			// Without a slot-1 licence only slot 5 is requested; with one, every licensed module
 			// except 5 is requested.
 			if (licenses[1] != null)
@@ -698,15 +698,15 @@ public class ModuleTable
 		}
 	}
 	
-	public synchronized void updateRecord (RuleUpdate u, ServerEntry lockServer, VersionInfo[] newAgents)
+	public synchronized void updateRecord (AgentRecord u, ServerEntry lockServer, VersionInfo[] newAgents)
 	{
-		ByteRecord bs = (ByteRecord) ruleTable.get (u.rule.id);
+		ByteRecord bs = (ByteRecord) ruleTable.get (u.info.id);
 		if (bs == null)
 		{
 			// The rule has disappeared, re-add.
 			bs           = new ByteRecord();
-			bs.id        = u.rule.id;
-			bs.slotFlags = u.slotFlags;
+			bs.id        = u.info.id;
+			bs.slotFlags = u.flags;
 			ruleTable.put (bs);
 		}
 		
@@ -749,7 +749,7 @@ public class ModuleTable
 			}
 		}
 		
-		u.slotFlags = bs.slotFlags;
+		u.flags = bs.slotFlags;
 	}
 	
 	public void releaseRecord (int id, int removedFlag, boolean toDb)

@@ -1,6 +1,6 @@
 package SelriTro.server;
 
-import SelriTro.common.BaseNode;
+import SelriTro.util.BaseNode;
 
 /**
  * Packet queue. This is a set of messages to be passed between two threads of

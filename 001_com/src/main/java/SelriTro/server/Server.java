@@ -1,7 +1,7 @@
 package SelriTro.server;
 
 import SelriTro.agent.data.DataRecord;
-import SelriTro.common.AgentException;
+import SelriTro.util.AgentException;
 import SelriTro.common.Codes;
 import SelriTro.database.ConnectionPool;
 import SelriTro.database.DataModelBuilder;
@@ -10,9 +10,9 @@ import SelriTro.database.ServerInfo;
 import SelriTro.host.HostInfo;
 import SelriTro.host.LicenseCheck;
 import SelriTro.host.NativeCounter;
-import SelriTro.log.MessageException;
-import SelriTro.log.Messages;
-import SelriTro.log.RotatingLogWriter;
+import SelriTro.l.MessageException;
+import SelriTro.messages.Messages;
+import SelriTro.l.RotatingLogWriter;
 import SelriTro.net.Ports;
 import SelriTro.request.PooledEnvelope;
 import SelriTro.request.Request;
@@ -158,7 +158,7 @@ public class Server {
       int brokenTasks = 0;
       // The response envelope is only recycled at the end and is never filled here; the scheduler
       // replies come back as separate envelopes.
-      PooledEnvelope response = PooledEnvelope.obtain((short)0, null);
+      PooledEnvelope response = PooledEnvelope.create((short)0, null);
       Request request = new Request();
       // One request object is built once and reused for every entry.
       initRequest(request, (short)4);
@@ -547,7 +547,7 @@ public class Server {
             } catch (NumberFormatException ex) {
             }
             // make sure we can install the counters
-            int code = NativeCounter.install(configFile, 0);
+            int code = NativeCounter.a(configFile, 0);
             // A positive code adds detail text to the error message; a negative code logs the
             // error without detail.
             if (code != 0) {

@@ -7,13 +7,13 @@ import SelriTro.db.AgentInfo;
 import SelriTro.db.AgentRecord;
 import SelriTro.db.ComputerNameQuery;
 import SelriTro.db.TextUtil;
-import SelriTro.records.ExtendedRecord;
-import SelriTro.request.Envelope;
+import SelriTro.record.ExtendedRecord;
+import SelriTro.request.PooledEnvelope;
 import SelriTro.request.Request;
 import SelriTro.request.RequestChannel;
 import SelriTro.request.RequestHandler;
 import SelriTro.server.match.NodeMatch;
-import SelriTro.text.Messages;
+import SelriTro.messages.Messages;
 import SelriTro.util.AgentException;
 import SelriTro.util.IntValue;
 import SelriTro.util.VersionInfo;
@@ -157,7 +157,7 @@ public class ServerManager {
 			ServerEntry e = (ServerEntry) itr.next();
 			// Entries whose id is not positive, including invalidated ones, are skipped.
 			if (e.id > 0) {
-				byte[] flags = e.flags.data;
+				byte[] flags = e.flags.slotFlags;
 				int i;
 				// Filter bytes are used as indexes into the flag array. Bit 0x04 at any reject
 				// index excludes the node.
@@ -265,7 +265,7 @@ public class ServerManager {
 		// поиск описателя агента
 		ServerEntry e = this.find(node);
 		if (e == null) {
-			Envelope r = Envelope.create(
+			PooledEnvelope r = PooledEnvelope.create(
 				(short) 34, null
 			);
 			r.target = Messages.format(
@@ -304,11 +304,11 @@ public class ServerManager {
 						 || LockHelper.releaseLock(e, true);
 				}
 				else if (cf != null 
-						&& !Server.licenseChecker.allowsRecord(e, cf)) {
+						&& !Server.licenseChecker.checkRequirements(e, cf)) {
 					licenseDenied = true;
 				}
 				else if (ce != null 
-						&& !Server.licenseChecker.allowsJob(e, ce)) {
+						&& !Server.licenseChecker.canServe(e, ce)) {
 					licenseDenied = true;
 				}
 				else {
@@ -350,7 +350,7 @@ public class ServerManager {
 		// A null socket covers both "not attempted" and "attempt failed". The reply type and
 		// message follow the reason.
 		if (s == null) {
-			Envelope r = Envelope.create(
+			PooledEnvelope r = PooledEnvelope.create(
 				(short) 12, null
 			);
 			if (isSilent) {
@@ -432,7 +432,7 @@ public class ServerManager {
 				e.info.computerName, e.info.typeInfo.code
 			);
 			r.flags = Server.licenseChecker
-				.getFlags(e.info.id);
+				.getRecord(e.info.id);
 			r.timeZone = this.getTimeZoneById(e.info.timeZoneId);
 			this.table.put(r);
 			// Lock data is not loaded for state 2. Locked entries in state 1 are watched.
@@ -462,7 +462,7 @@ public class ServerManager {
 	}
 	
 	protected boolean addOrUpdate(
-		AgentRecord e, Envelope r,
+		AgentRecord e, PooledEnvelope r,
 		VersionInfo[] versions	
 	) {
 		// составление имени хоста
@@ -540,12 +540,12 @@ public class ServerManager {
 				e.state = 1;
 				if (n != null) {
 					Server
-						.licenseChecker.merge(n, nasEntry, versions);
+						.licenseChecker.updateRecord(n, nasEntry, versions);
 						e.flags = n.flags;
 				}
 				else {
 					nasEntry.flags 
-						= Server.licenseChecker.createFlags(e, versions);
+						= Server.licenseChecker.createRecord(e, versions);
 				}
 				if (LockHelper.loadLock(e, nasEntry)
 					&& (nasEntry.id > 0)
@@ -569,7 +569,7 @@ public class ServerManager {
 					this.table.put(nasEntry);
 					if (n == null) {
 						Server.licenseChecker
-							.register(nasEntry.flags, e);
+							.registerRecord(nasEntry.flags, e);
 					}
 				}
 				else {
@@ -586,13 +586,13 @@ public class ServerManager {
 			ServerEntry e = (ServerEntry) i.next();
 			if (e.id > 0) {
 				e.flags = Server.licenseChecker
-					.getFlags(e.id);
+					.getRecord(e.id);
 			}
 		}		
 	}
 	
 	protected boolean setState(int id, byte state) {
-		Envelope r = Envelope.create(
+		PooledEnvelope r = PooledEnvelope.create(
 			(short) 0, null
 		);
 		boolean rv = this.setStateWith(id, state, r);
@@ -604,7 +604,7 @@ public class ServerManager {
 	}
 	
 	protected boolean setStateWith(
-		int id, byte state, Envelope r	
+		int id, byte state, PooledEnvelope r	
 	) {
 		ServerEntry e = this.find(id);
 		if (e == null) {
@@ -642,7 +642,7 @@ public class ServerManager {
 		return rv;
 	}
 	
-	public Envelope dispatch(Request r, Object out, int nas, boolean mustReturn) {
+	public PooledEnvelope dispatch(Request r, Object out, int nas, boolean mustReturn) {
 		JobRecord registrationObject = null;
 		if (r.requestData 
 			instanceof ExtendedRecord) {
@@ -657,8 +657,8 @@ public class ServerManager {
 		Object o = this.connect(
 			nas, mustReturn, registrationObject
 		);
-		if (o instanceof Envelope) {
-			return (Envelope) o;
+		if (o instanceof PooledEnvelope) {
+			return (PooledEnvelope) o;
 		}
 		RequestHandler h = (RequestHandler) o;
 		if (r.requestData 
@@ -673,7 +673,7 @@ public class ServerManager {
 		o = h.prepare(r, out);
 		h.closeChannel();
 		h.release();
-		Envelope e = (Envelope) o;
+		PooledEnvelope e = (PooledEnvelope) o;
 		// Reply type 16 moves the agent to state 2.
 		if (e != null && e.type == 16) {
 			this.setState(nas, (byte) 2);
@@ -693,7 +693,7 @@ public class ServerManager {
 				e.failureCount = 0;
 			}
 			e.lastChecked = rec.lastChecked;
-			e.flags.data = rec.flags;
+			e.flags.slotFlags = rec.flags;
 			e.displayName = x.computerName;
 			e.type = x.typeInfo.code;
 			// The time zone is replaced only when its id differs.
@@ -718,7 +718,7 @@ public class ServerManager {
 			result = AgentRecord.updateState(
 				e.id, Server.getMaxThreads(),
 				e.port, e.state, e.lastChecked, 
-				e.flags.data, null, c
+				e.flags.slotFlags, null, c
 			);
 		}
 		Server.releaseConnection(c);

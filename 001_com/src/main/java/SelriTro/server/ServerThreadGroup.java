@@ -1,6 +1,6 @@
 package SelriTro.server;
 
-import SelriTro.log.Messages;
+import SelriTro.messages.Messages;
 
 /**
  * Thread group that logs uncaught exceptions.

@@ -1,6 +1,6 @@
 package SelriTro.server;
 
-import SelriTro.log.Messages;
+import SelriTro.messages.Messages;
 import SelriTro.request.PooledEnvelope;
 import SelriTro.request.Request;
 import SelriTro.request.RequestHandler;
@@ -249,7 +249,7 @@ public class ServiceRegistry2 {
     */
    public static boolean failRequestWithCode(Request request,
          RequestHandler response, String text, short errorCode) {
-      PooledEnvelope envelope = PooledEnvelope.obtain(errorCode, null);
+      PooledEnvelope envelope = PooledEnvelope.create(errorCode, null);
       envelope.target = Messages.format(text, (Object[])null);
       // The reply is sent, then the channel is closed and released; after this call the handler
       // must not be used.

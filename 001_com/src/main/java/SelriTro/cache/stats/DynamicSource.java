@@ -3,7 +3,7 @@ package SelriTro.cache.stats;
 import SelriTro.agent.svp.Agent;
 import SelriTro.cache.model.ColumnInfo2;
 import SelriTro.cache.model.ResultInfo;
-import SelriTro.server.core.ServerContext;
+import SelriTro.server.context.ServerContext;
 import SelriTro.util.IntValue;
 import SelriTro.util.StringUtil;
 

@@ -1,6 +1,6 @@
 package SelriTro.cache.stats;
 
-import SelriTro.messages.MessageException;
+import SelriTro.l.MessageException;
 
 /**
  * Wrapper for a native 64-bit handle. Stores the value as a long

@@ -1,6 +1,6 @@
 package SelriTro.cache.stats;
 
-import SelriTro.cache.model.DirEntry;
+import SelriTro.data.catalog.DirEntry;
 import SelriTro.cache.model.EntryBatch;
 import SelriTro.cache.model.EntryLink;
 import SelriTro.cache.model.FileEntry;

@@ -4,7 +4,7 @@ import SelriTro.agent.svp.Agent;
 import SelriTro.cache.model.FileEntry;
 import SelriTro.cache.model.PathBuffer;
 import SelriTro.cache.model.WalkCursor;
-import SelriTro.messages.MessageException;
+import SelriTro.l.MessageException;
 import SelriTro.messages.Messages;
 
 import java.util.Date;

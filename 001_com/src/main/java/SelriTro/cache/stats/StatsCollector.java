@@ -2,14 +2,14 @@ package SelriTro.cache.stats;
 
 import SelriTro.agent.svp.Agent;
 import SelriTro.cache.model.AgeTotals;
-import SelriTro.cache.model.DirEntry;
+import SelriTro.data.catalog.DirEntry;
 import SelriTro.cache.model.FileEntry;
 import SelriTro.cache.model.ShareDetails;
 import SelriTro.cache.model.ShareHandle;
 import SelriTro.cache.model.StatsBlock;
 import SelriTro.cache.model.StatsRecord;
 import SelriTro.cache.model.WalkCursor;
-import SelriTro.logging.Messages;
+import SelriTro.messages.Messages;
 import SelriTro.util.BaseNode;
 
 import java.util.HashMap;

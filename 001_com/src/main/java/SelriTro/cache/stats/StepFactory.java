@@ -1,6 +1,6 @@
 package SelriTro.cache.stats;
 
-import SelriTro.messages.MessageException;
+import SelriTro.l.MessageException;
 
 /**
  * Factory interface for creating RunContext instances during directory traversal.

@@ -4,15 +4,15 @@ import SelriTro.agent.svp.Agent;
 import SelriTro.agent.svp.JobStore;
 import SelriTro.agent.svp.ResultHandler;
 import SelriTro.cache.model.ScanContext;
-import SelriTro.cache.protocol.message.ServerRef;
-import SelriTro.cache.scan.NativeLoader;
-import SelriTro.logging.Messages;
+import SelriTro.k.f.model.ServerRef;
+import SelriTro.netware.NativeLoader;
+import SelriTro.messages.Messages;
 import SelriTro.process.DbContext;
 import SelriTro.process.ProcessBase;
 import SelriTro.request.PooledEnvelope;
 import SelriTro.request.Request;
 import SelriTro.request.RequestTypes;
-import SelriTro.server.core.ServerContext;
+import SelriTro.server.context.ServerContext;
 
 /**
  * Fetches the scan definition from the server, runs the scan locally and
@@ -60,7 +60,7 @@ implements ResultHandler {
         request.typeCode = 4;
         request.subType  = 1;
         request.serviceName  =
-            RequestTypes.SERVICE_NAMES[request.typeCode];
+            RequestTypes.serviceNames[request.typeCode];
         request.machineName      = Agent.machineName;
         request.userName            = null;
 
@@ -144,7 +144,7 @@ implements ResultHandler {
         request = new Request();
         request.typeCode = 4;
         request.serviceName  =
-            RequestTypes.SERVICE_NAMES[request.typeCode];
+            RequestTypes.serviceNames[request.typeCode];
         request.machineName      = Agent.machineName;
         request.subType  = 2;
         request.requestData           = scanStatus;

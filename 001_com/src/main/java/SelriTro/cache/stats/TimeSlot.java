@@ -1,6 +1,6 @@
 package SelriTro.cache.stats;
 
-import SelriTro.cache.model.DirEntry;
+import SelriTro.data.catalog.DirEntry;
 import SelriTro.util.BaseNode;
 
 /**

@@ -4,7 +4,7 @@ import com.ibm.tpc.ServiceUtils;
 import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.CIMOMConnectionStatus;
 import com.ibm.tpc.common.api.InvalidParameterException;
-import com.ibm.tpc.common.api.LogFileHandler;
+import com.syrerio.sanmgmt.logging.LogFileHandler;
 import com.ibm.tpc.common.api.MissingParameterException;
 import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.common.api.TPCRemoteException;

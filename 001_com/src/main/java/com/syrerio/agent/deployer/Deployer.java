@@ -318,7 +318,7 @@ public class Deployer implements DeployerService, CLIProvider {
       tracer.traceEntry(CLASS, GETSERVICES);
     ServiceReference[] sr = null;
     try {
-      sr = context.getServiceReferences(null, null);
+      sr = context.getServiceReferences((String) null, null);
     } catch (Exception e) {
       logger.logException(3, CLASS, GETSERVICES, e);
       if (traceEnabled)

@@ -1,5 +1,7 @@
 package com.syrerio.agent.log;
 
+import com.syrerio.agentmgr.signature.Copyright;
+
 import com.ibm.log.LevelLogger;
 import com.ibm.log.PDLogger;
 import com.ibm.log.mgr.DataStore;

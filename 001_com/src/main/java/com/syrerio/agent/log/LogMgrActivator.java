@@ -1,5 +1,7 @@
 package com.syrerio.agent.log;
 
+import com.syrerio.agentmgr.signature.Copyright;
+
 import com.ibm.log.mgr.LogManager;
 import com.ibm.log.mgr.PropertyFileDataStore;
 import com.syrerio.agent.external.jlog.JLogService;

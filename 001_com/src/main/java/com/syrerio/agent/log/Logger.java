@@ -1,5 +1,7 @@
 package com.syrerio.agent.log;
 
+import com.syrerio.agentmgr.signature.Copyright;
+
 //--------------------------------------------------------------------------------
 public interface Logger {
 

@@ -160,7 +160,7 @@ public class OSGIUtils {
 		try {
 			ServiceReference[] refs =
 				bc.getServiceReferences(
-					null, null);
+					(String) null, null);
 
 			list = new String[refs.length];
 			// Each entry is the reference's toString form, not the interface name.

@@ -199,7 +199,7 @@ public class SigFileCreate {
         // The whole record is built in memory first and then written to disk in one call.
         ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
         DataOutputStream dataOut = new DataOutputStream(byteOut);
-        dataOut.writeBytes( COPYRIGHT );
+        dataOut.writeBytes( Copyright.IBM_COPYRIGHT );
         dataOut.writeInt( info[0].intValue() );
         dataOut.writeInt( info[1].intValue() );
         dataOut.writeInt( info[2].intValue() );

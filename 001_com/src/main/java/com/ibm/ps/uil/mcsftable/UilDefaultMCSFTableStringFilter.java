@@ -397,7 +397,7 @@ public class UilDefaultMCSFTableStringFilter extends UilAbstractMCSFTableFilter
     filterWindow_.setLocation(table.getLocationForFilter(column,
        filterWindow_.getPreferredSize().width));
 
-    filterWindow_.applyResourceBundle(filterResources);
+    filterWindow_.applyComponentOrientation(java.awt.ComponentOrientation.getOrientation(filterResources));
 
     filterWindow_.pack();
 

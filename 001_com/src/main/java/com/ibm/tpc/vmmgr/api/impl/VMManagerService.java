@@ -2,7 +2,7 @@ package com.ibm.tpc.vmmgr.api.impl;
 
 import com.ibm.tpc.ServiceUtils;
 import com.ibm.tpc.common.api.InvalidParameterException;
-import com.ibm.tpc.common.api.LogFileHandler;
+import com.syrerio.sanmgmt.logging.LogFileHandler;
 import com.ibm.tpc.common.api.MissingParameterException;
 import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.common.api.TPCMessage;

@@ -77,7 +77,7 @@ public class HyperLinkDialog
     }
             
     public static void displayErrorMsg(String message, String title, String helpURL) {
-        display(message, title, JOptionPane.INFORMATION_MESSAGE,  helpURL);
+        display(message, title, JOptionPane.ERROR_MESSAGE,  helpURL);
     }
     
     private static void launchHelpUrlInBrowser(URL url)

@@ -27,8 +27,8 @@ public class AddExtensionsTag extends TagSupport {
 		if (jnlpFileNames != null && jnlpFileNames.length() > 0) {
 			int pos;
 			try {
-				// The list is walked by cutting off the text up to each comma in turn. Each name
-				// is inserted into the href unchanged.
+				// The list is walked by cutting off the text up to each comma in turn; the text
+				// after the last comma is the last name. Each name is inserted into the href unchanged.
 				pos = jnlpFileNames.indexOf(',');
 				while (pos != -1) {
 					String tmpStr = jnlpFileNames.substring(0, pos);
@@ -36,6 +36,7 @@ public class AddExtensionsTag extends TagSupport {
 					jnlpFileNames = jnlpFileNames.substring(pos + 1);
 					pos = jnlpFileNames.indexOf(',');
 				}
+				pageContext.getOut().print(MessageFormat.format(EXTENSION_TAG, jnlpFileNames));
 			} catch (IOException ioe) {
 				LicLogger.licLogger.logp(Level.SEVERE,LOG_CLS,"doEndTag",ioe.toString());
 				// A write failure is logged and then rethrown as JspException, which aborts

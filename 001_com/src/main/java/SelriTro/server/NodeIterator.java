@@ -1,0 +1,50 @@
+package SelriTro.server;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * Walks every node of a NodeTable, bucket by bucket, including invalidated ones.
+ */
+class NodeIterator implements Iterator {
+   private final HashBucket[] buckets;
+
+   private int bucket = -1;
+
+   private HashNode node;
+
+   private int left;
+
+   NodeIterator(NodeTable table) {
+      buckets = NodeTable.getBuckets(table);
+      advance();
+   }
+
+   private void advance() {
+      if (left > 0) {
+         node = node.next;
+      }
+      while (left == 0 && ++bucket < buckets.length) {
+         node = HashBucket.getHead(buckets[bucket]);
+         left = HashBucket.getCount(buckets[bucket]);
+      }
+   }
+
+   public boolean hasNext() {
+      return left > 0;
+   }
+
+   public Object next() {
+      if (left <= 0) {
+         throw new NoSuchElementException();
+      }
+      HashNode n = node;
+      --left;
+      advance();
+      return n;
+   }
+
+   public void remove() {
+      throw new UnsupportedOperationException();
+   }
+}

@@ -1,0 +1,4 @@
+package com.ibm.ps.uil.nls;
+
+public interface IUilIcons {
+}

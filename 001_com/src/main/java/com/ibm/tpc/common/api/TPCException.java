@@ -1,0 +1,27 @@
+package com.ibm.tpc.common.api;
+
+/**
+ * A failure of the server's API, described by a TPCMessage.
+ */
+public class TPCException extends Exception
+{
+    private static final long serialVersionUID = 1L;
+
+    private final TPCMessage tpcMessage;
+
+    public TPCException(TPCMessage tpcMessage)
+    {
+        this(tpcMessage, null);
+    }
+
+    public TPCException(TPCMessage tpcMessage, Throwable cause)
+    {
+        super(tpcMessage == null ? null : tpcMessage.toString(), cause);
+        this.tpcMessage = tpcMessage;
+    }
+
+    public TPCMessage getTPCMessage()
+    {
+        return tpcMessage;
+    }
+}

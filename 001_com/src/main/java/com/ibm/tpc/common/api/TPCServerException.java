@@ -1,0 +1,19 @@
+package com.ibm.tpc.common.api;
+
+/**
+ * A failure of a service operation, carrying the TPCMessage that describes it.
+ */
+public class TPCServerException extends TPCException
+{
+    private static final long serialVersionUID = 1L;
+
+    public TPCServerException(TPCMessage tpcMessage)
+    {
+        super(tpcMessage);
+    }
+
+    public TPCServerException(TPCMessage tpcMessage, Throwable cause)
+    {
+        super(tpcMessage, cause);
+    }
+}

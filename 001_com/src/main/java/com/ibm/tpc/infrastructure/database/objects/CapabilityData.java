@@ -1,0 +1,145 @@
+package com.ibm.tpc.infrastructure.database.objects;
+
+import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
+import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
+import com.ibm.tpc.infrastructure.database.DBResultSet;
+import com.ibm.tpc.infrastructure.database.tables.TResCapabilityDataTable;
+
+import java.sql.SQLException;
+import java.util.Hashtable;
+
+/**
+ * Row object for T_RES_CAPABILITY_DATA; key column: CAPABILITY_DATA_ID. Fields holding their unset marker (see clear())
+ * are left out of inserts and updates.
+ */
+public class CapabilityData extends TResCapabilityDataTable {
+
+	public CapabilityData() {
+		clear();
+	}
+
+	// Puts the non-key columns that hold a value into htColsAndValues.
+	private void setNonKeyValues(Hashtable htColsAndValues) {
+		if (m_AccessAssignment != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("ACCESS_ASSIGNMENT"), m_AccessAssignment);
+		if (m_AccessUnassignment != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("ACCESS_UNASSIGNMENT"), m_AccessUnassignment);
+		if (m_ExtentData != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("EXTENT_DATA"), m_ExtentData);
+		if (m_MaxVdiskMirror != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("MAX_VDISK_MIRROR"), m_MaxVdiskMirror);
+		if (m_PortsPerView != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("PORTS_PER_VIEW"), m_PortsPerView);
+		if (m_SeVolumeCreation != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("SE_VOLUME_CREATION"), m_SeVolumeCreation);
+		if (m_SubsystemId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));
+		if (m_VolumeCreation != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("VOLUME_CREATION"), m_VolumeCreation);
+		if (m_VolumeDeletion != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("VOLUME_DELETION"), m_VolumeDeletion);
+		if (m_VolumeExpansion != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("VOLUME_EXPANSION"), m_VolumeExpansion);
+		if (m_VolumeShrinking != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("VOLUME_SHRINKING"), m_VolumeShrinking);
+	}
+
+	public boolean insert(DBConnection con) throws SQLException {
+		htColsAndValues.clear();
+		if (m_CapabilityDataId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key CAPABILITY_DATA_ID not found");
+		htColsAndValues.put(getColumnInfo("CAPABILITY_DATA_ID"), String.valueOf(m_CapabilityDataId));
+		setNonKeyValues(htColsAndValues);
+		return DBQueryAssistant.performInsert("T_RES_CAPABILITY_DATA", con, htColsAndValues);
+	}
+
+	public boolean insert(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		if (htinput.get(getColumnInfo("CAPABILITY_DATA_ID")) == null)
+			throw new SQLException("ERROR: key CAPABILITY_DATA_ID not found");
+		return DBQueryAssistant.performInsert("T_RES_CAPABILITY_DATA", con, htinput);
+	}
+
+	public int update(DBConnection con) throws SQLException {
+		htColsAndValues.clear();
+		htWhereClause.clear();
+		if (m_CapabilityDataId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key CAPABILITY_DATA_ID not found");
+		htWhereClause.put(getColumnInfo("CAPABILITY_DATA_ID"), String.valueOf(m_CapabilityDataId));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		setNonKeyValues(htColsAndValues);
+		return DBQueryAssistant.performUpdate("T_RES_CAPABILITY_DATA", con, htColsAndValues, htWhereClause);
+	}
+
+	public int update(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		htWhereClause.clear();
+		if (htinput.get(getColumnInfo("CAPABILITY_DATA_ID")) == null)
+			throw new SQLException("ERROR: key CAPABILITY_DATA_ID not found");
+		htWhereClause.put(getColumnInfo("CAPABILITY_DATA_ID"), htinput.get(getColumnInfo("CAPABILITY_DATA_ID")));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performUpdate("T_RES_CAPABILITY_DATA", con, htinput, htWhereClause);
+	}
+
+	public int delete(DBConnection con) throws SQLException {
+		htWhereClause.clear();
+		if (m_CapabilityDataId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key CAPABILITY_DATA_ID not found");
+		htWhereClause.put(getColumnInfo("CAPABILITY_DATA_ID"), String.valueOf(m_CapabilityDataId));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performDelete("T_RES_CAPABILITY_DATA", con, htWhereClause);
+	}
+
+	public int delete(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		htWhereClause.clear();
+		if (htinput.get(getColumnInfo("CAPABILITY_DATA_ID")) == null)
+			throw new SQLException("ERROR: key CAPABILITY_DATA_ID not found");
+		htWhereClause.put(getColumnInfo("CAPABILITY_DATA_ID"), htinput.get(getColumnInfo("CAPABILITY_DATA_ID")));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performDelete("T_RES_CAPABILITY_DATA", con, htWhereClause);
+	}
+
+	/** Reads the row with this object's key into its fields; false when there is none. */
+	public boolean retrieve(DBConnection con) throws SQLException {
+		htWhereClause.clear();
+		if (m_CapabilityDataId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key CAPABILITY_DATA_ID not found");
+		htWhereClause.put(getColumnInfo("CAPABILITY_DATA_ID"), String.valueOf(m_CapabilityDataId));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		DBResultSet DBrs = DBQueryAssistant.performRetrieve("T_RES_CAPABILITY_DATA", con, htWhereClause, null);
+		try {
+			if (DBrs.next()) {
+				setFields(con, DBrs);
+				return true;
+			}
+			return false;
+		} finally {
+			DBrs.getStatement().close();
+		}
+	}
+
+	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
+		setCapabilityDataId(DBrs.getInt("CAPABILITY_DATA_ID"));
+		setAccessAssignment(DBrs.getString("ACCESS_ASSIGNMENT"));
+		setAccessUnassignment(DBrs.getString("ACCESS_UNASSIGNMENT"));
+		setExtentData(DBrs.getString("EXTENT_DATA"));
+		setMaxVdiskMirror(DBrs.getString("MAX_VDISK_MIRROR"));
+		setPortsPerView(DBrs.getString("PORTS_PER_VIEW"));
+		setSeVolumeCreation(DBrs.getString("SE_VOLUME_CREATION"));
+		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
+		setVolumeCreation(DBrs.getString("VOLUME_CREATION"));
+		setVolumeDeletion(DBrs.getString("VOLUME_DELETION"));
+		setVolumeExpansion(DBrs.getString("VOLUME_EXPANSION"));
+		setVolumeShrinking(DBrs.getString("VOLUME_SHRINKING"));
+	}
+}

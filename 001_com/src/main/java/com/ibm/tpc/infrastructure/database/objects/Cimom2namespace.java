@@ -1,0 +1,117 @@
+package com.ibm.tpc.infrastructure.database.objects;
+
+import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
+import com.ibm.tpc.infrastructure.database.DBResultSet;
+import com.ibm.tpc.infrastructure.database.tables.TResCimom2namespaceTable;
+
+import java.sql.SQLException;
+import java.util.Hashtable;
+
+/**
+ * Row object for T_RES_CIMOM2NAMESPACE; key column: CIMOM_ID. Fields holding their unset marker (see clear())
+ * are left out of inserts and updates.
+ */
+public class Cimom2namespace extends TResCimom2namespaceTable {
+
+	public Cimom2namespace() {
+		clear();
+	}
+
+	// Puts the non-key columns that hold a value into htColsAndValues.
+	private void setNonKeyValues(Hashtable htColsAndValues) {
+		if (m_CimNamespaceId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("CIM_NAMESPACE_ID"), String.valueOf(m_CimNamespaceId));
+		if (m_Namespace != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("NAMESPACE"), String.valueOf(m_Namespace));
+	}
+
+	public boolean insert(DBConnection con) throws SQLException {
+		htColsAndValues.clear();
+		if (m_CimomId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key CIMOM_ID not found");
+		htColsAndValues.put(getColumnInfo("CIMOM_ID"), String.valueOf(m_CimomId));
+		setNonKeyValues(htColsAndValues);
+		return DBQueryAssistant.performInsert("T_RES_CIMOM2NAMESPACE", con, htColsAndValues);
+	}
+
+	public boolean insert(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		if (htinput.get(getColumnInfo("CIMOM_ID")) == null)
+			throw new SQLException("ERROR: key CIMOM_ID not found");
+		return DBQueryAssistant.performInsert("T_RES_CIMOM2NAMESPACE", con, htinput);
+	}
+
+	public int update(DBConnection con) throws SQLException {
+		htColsAndValues.clear();
+		htWhereClause.clear();
+		if (m_CimomId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key CIMOM_ID not found");
+		htWhereClause.put(getColumnInfo("CIMOM_ID"), String.valueOf(m_CimomId));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		setNonKeyValues(htColsAndValues);
+		return DBQueryAssistant.performUpdate("T_RES_CIMOM2NAMESPACE", con, htColsAndValues, htWhereClause);
+	}
+
+	public int update(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		htWhereClause.clear();
+		if (htinput.get(getColumnInfo("CIMOM_ID")) == null)
+			throw new SQLException("ERROR: key CIMOM_ID not found");
+		htWhereClause.put(getColumnInfo("CIMOM_ID"), htinput.get(getColumnInfo("CIMOM_ID")));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performUpdate("T_RES_CIMOM2NAMESPACE", con, htinput, htWhereClause);
+	}
+
+	public int delete(DBConnection con) throws SQLException {
+		htWhereClause.clear();
+		if (m_CimomId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key CIMOM_ID not found");
+		htWhereClause.put(getColumnInfo("CIMOM_ID"), String.valueOf(m_CimomId));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performDelete("T_RES_CIMOM2NAMESPACE", con, htWhereClause);
+	}
+
+	public int delete(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		htWhereClause.clear();
+		if (htinput.get(getColumnInfo("CIMOM_ID")) == null)
+			throw new SQLException("ERROR: key CIMOM_ID not found");
+		htWhereClause.put(getColumnInfo("CIMOM_ID"), htinput.get(getColumnInfo("CIMOM_ID")));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performDelete("T_RES_CIMOM2NAMESPACE", con, htWhereClause);
+	}
+
+	/** Reads the row with this object's key into its fields; false when there is none. */
+	public boolean retrieve(DBConnection con) throws SQLException {
+		htWhereClause.clear();
+		if (m_CimomId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key CIMOM_ID not found");
+		htWhereClause.put(getColumnInfo("CIMOM_ID"), String.valueOf(m_CimomId));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		DBResultSet DBrs = DBQueryAssistant.performRetrieve("T_RES_CIMOM2NAMESPACE", con, htWhereClause, null);
+		try {
+			if (DBrs.next()) {
+				setFields(con, DBrs);
+				return true;
+			}
+			return false;
+		} finally {
+			DBrs.getStatement().close();
+		}
+	}
+
+	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
+		setCimomId(DBrs.getInt("CIMOM_ID"));
+		setCimNamespaceId(DBrs.getInt("CIM_NAMESPACE_ID"));
+		setNamespace(DBrs.getLong("NAMESPACE"));
+	}
+}

@@ -1,0 +1,120 @@
+package com.ibm.tpc.infrastructure.database.objects;
+
+import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
+import com.ibm.tpc.infrastructure.database.DBResultSet;
+import com.ibm.tpc.infrastructure.database.tables.TResHbaTable;
+
+import java.sql.SQLException;
+import java.util.Hashtable;
+
+/**
+ * Row object for T_RES_HBA; key column: HBA_ID. Fields holding their unset marker (see clear())
+ * are left out of inserts and updates.
+ */
+public class Hba extends TResHbaTable {
+
+	public Hba() {
+		clear();
+	}
+
+	// Puts the non-key columns that hold a value into htColsAndValues.
+	private void setNonKeyValues(Hashtable htColsAndValues) {
+		if (m_Detectable != (short) -32768)
+			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
+	}
+
+	public boolean insert(DBConnection con) throws SQLException {
+		htColsAndValues.clear();
+		if (m_HbaId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key HBA_ID not found");
+		htColsAndValues.put(getColumnInfo("HBA_ID"), String.valueOf(m_HbaId));
+		setNonKeyValues(htColsAndValues);
+		return DBQueryAssistant.performInsert("T_RES_HBA", con, htColsAndValues);
+	}
+
+	public boolean insert(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		if (htinput.get(getColumnInfo("HBA_ID")) == null)
+			throw new SQLException("ERROR: key HBA_ID not found");
+		return DBQueryAssistant.performInsert("T_RES_HBA", con, htinput);
+	}
+
+	public int update(DBConnection con) throws SQLException {
+		htColsAndValues.clear();
+		htWhereClause.clear();
+		if (m_HbaId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key HBA_ID not found");
+		htWhereClause.put(getColumnInfo("HBA_ID"), String.valueOf(m_HbaId));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		setNonKeyValues(htColsAndValues);
+		return DBQueryAssistant.performUpdate("T_RES_HBA", con, htColsAndValues, htWhereClause);
+	}
+
+	public int update(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		htWhereClause.clear();
+		if (htinput.get(getColumnInfo("HBA_ID")) == null)
+			throw new SQLException("ERROR: key HBA_ID not found");
+		htWhereClause.put(getColumnInfo("HBA_ID"), htinput.get(getColumnInfo("HBA_ID")));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performUpdate("T_RES_HBA", con, htinput, htWhereClause);
+	}
+
+	public int delete(DBConnection con) throws SQLException {
+		htWhereClause.clear();
+		if (m_HbaId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key HBA_ID not found");
+		htWhereClause.put(getColumnInfo("HBA_ID"), String.valueOf(m_HbaId));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performDelete("T_RES_HBA", con, htWhereClause);
+	}
+
+	public int delete(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		htWhereClause.clear();
+		if (htinput.get(getColumnInfo("HBA_ID")) == null)
+			throw new SQLException("ERROR: key HBA_ID not found");
+		htWhereClause.put(getColumnInfo("HBA_ID"), htinput.get(getColumnInfo("HBA_ID")));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performDelete("T_RES_HBA", con, htWhereClause);
+	}
+
+	/** Reads the row with this object's key into its fields; false when there is none. */
+	public boolean retrieve(DBConnection con) throws SQLException {
+		htWhereClause.clear();
+		if (m_HbaId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key HBA_ID not found");
+		htWhereClause.put(getColumnInfo("HBA_ID"), String.valueOf(m_HbaId));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		DBResultSet DBrs = DBQueryAssistant.performRetrieve("T_RES_HBA", con, htWhereClause, null);
+		try {
+			if (DBrs.next()) {
+				setFields(con, DBrs);
+				return true;
+			}
+			return false;
+		} finally {
+			DBrs.getStatement().close();
+		}
+	}
+
+	public static int deletes(DBConnection con, Hashtable htWhereClause) throws SQLException {
+		if (con == null || htWhereClause == null)
+			throw new SQLException("ERROR invalid input");
+		return DBQueryAssistant.performDelete("T_RES_HBA", con, htWhereClause);
+	}
+
+	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
+		setHbaId(DBrs.getInt("HBA_ID"));
+		setDetectable(DBrs.getShort("DETECTABLE"));
+	}
+}

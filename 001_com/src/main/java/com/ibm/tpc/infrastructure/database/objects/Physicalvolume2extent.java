@@ -1,0 +1,118 @@
+package com.ibm.tpc.infrastructure.database.objects;
+
+import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
+import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
+import com.ibm.tpc.infrastructure.database.DBResultSet;
+import com.ibm.tpc.infrastructure.database.tables.TResPhysicalvolume2extentTable;
+
+import java.sql.SQLException;
+import java.util.Hashtable;
+
+/**
+ * Row object for T_RES_PHYSICALVOLUME2EXTENT; key column: PHYSICAL_VOLUME_ID. Fields holding their unset marker (see clear())
+ * are left out of inserts and updates.
+ */
+public class Physicalvolume2extent extends TResPhysicalvolume2extentTable {
+
+	public Physicalvolume2extent() {
+		clear();
+	}
+
+	// Puts the non-key columns that hold a value into htColsAndValues.
+	private void setNonKeyValues(Hashtable htColsAndValues) {
+		if (m_StorageExtentId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("STORAGE_EXTENT_ID"), String.valueOf(m_StorageExtentId));
+		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
+			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
+	}
+
+	public boolean insert(DBConnection con) throws SQLException {
+		htColsAndValues.clear();
+		if (m_PhysicalVolumeId == DBConstants.INVALID_STRING_VALUE)
+			throw new SQLException("ERROR: key PHYSICAL_VOLUME_ID not found");
+		htColsAndValues.put(getColumnInfo("PHYSICAL_VOLUME_ID"), m_PhysicalVolumeId);
+		setNonKeyValues(htColsAndValues);
+		return DBQueryAssistant.performInsert("T_RES_PHYSICALVOLUME2EXTENT", con, htColsAndValues);
+	}
+
+	public boolean insert(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		if (htinput.get(getColumnInfo("PHYSICAL_VOLUME_ID")) == null)
+			throw new SQLException("ERROR: key PHYSICAL_VOLUME_ID not found");
+		return DBQueryAssistant.performInsert("T_RES_PHYSICALVOLUME2EXTENT", con, htinput);
+	}
+
+	public int update(DBConnection con) throws SQLException {
+		htColsAndValues.clear();
+		htWhereClause.clear();
+		if (m_PhysicalVolumeId == DBConstants.INVALID_STRING_VALUE)
+			throw new SQLException("ERROR: key PHYSICAL_VOLUME_ID not found");
+		htWhereClause.put(getColumnInfo("PHYSICAL_VOLUME_ID"), m_PhysicalVolumeId);
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		setNonKeyValues(htColsAndValues);
+		return DBQueryAssistant.performUpdate("T_RES_PHYSICALVOLUME2EXTENT", con, htColsAndValues, htWhereClause);
+	}
+
+	public int update(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		htWhereClause.clear();
+		if (htinput.get(getColumnInfo("PHYSICAL_VOLUME_ID")) == null)
+			throw new SQLException("ERROR: key PHYSICAL_VOLUME_ID not found");
+		htWhereClause.put(getColumnInfo("PHYSICAL_VOLUME_ID"), htinput.get(getColumnInfo("PHYSICAL_VOLUME_ID")));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performUpdate("T_RES_PHYSICALVOLUME2EXTENT", con, htinput, htWhereClause);
+	}
+
+	public int delete(DBConnection con) throws SQLException {
+		htWhereClause.clear();
+		if (m_PhysicalVolumeId == DBConstants.INVALID_STRING_VALUE)
+			throw new SQLException("ERROR: key PHYSICAL_VOLUME_ID not found");
+		htWhereClause.put(getColumnInfo("PHYSICAL_VOLUME_ID"), m_PhysicalVolumeId);
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performDelete("T_RES_PHYSICALVOLUME2EXTENT", con, htWhereClause);
+	}
+
+	public int delete(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		htWhereClause.clear();
+		if (htinput.get(getColumnInfo("PHYSICAL_VOLUME_ID")) == null)
+			throw new SQLException("ERROR: key PHYSICAL_VOLUME_ID not found");
+		htWhereClause.put(getColumnInfo("PHYSICAL_VOLUME_ID"), htinput.get(getColumnInfo("PHYSICAL_VOLUME_ID")));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performDelete("T_RES_PHYSICALVOLUME2EXTENT", con, htWhereClause);
+	}
+
+	/** Reads the row with this object's key into its fields; false when there is none. */
+	public boolean retrieve(DBConnection con) throws SQLException {
+		htWhereClause.clear();
+		if (m_PhysicalVolumeId == DBConstants.INVALID_STRING_VALUE)
+			throw new SQLException("ERROR: key PHYSICAL_VOLUME_ID not found");
+		htWhereClause.put(getColumnInfo("PHYSICAL_VOLUME_ID"), m_PhysicalVolumeId);
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		DBResultSet DBrs = DBQueryAssistant.performRetrieve("T_RES_PHYSICALVOLUME2EXTENT", con, htWhereClause, null);
+		try {
+			if (DBrs.next()) {
+				setFields(con, DBrs);
+				return true;
+			}
+			return false;
+		} finally {
+			DBrs.getStatement().close();
+		}
+	}
+
+	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
+		setPhysicalVolumeId(DBrs.getString("PHYSICAL_VOLUME_ID"));
+		setStorageExtentId(DBrs.getInt("STORAGE_EXTENT_ID"));
+		setUpdateTimestamp(DBrs.getTimestamp("UPDATE_TIMESTAMP"));
+	}
+}

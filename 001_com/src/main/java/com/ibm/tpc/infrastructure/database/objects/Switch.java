@@ -1,0 +1,173 @@
+package com.ibm.tpc.infrastructure.database.objects;
+
+import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
+import com.ibm.tpc.infrastructure.database.DBCursor;
+import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
+import com.ibm.tpc.infrastructure.database.DBResultSet;
+import com.ibm.tpc.infrastructure.database.tables.TResSwitchTable;
+
+import java.sql.SQLException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Row object for T_RES_SWITCH; key column: SWITCH_ID. Fields holding their unset marker (see clear())
+ * are left out of inserts and updates.
+ */
+public class Switch extends TResSwitchTable {
+
+	public static class SwitchCursor extends DBCursor {
+
+		/** Reused for every row by getAttributes. */
+		private Switch element = new Switch();
+		private DBConnection con;
+
+		public SwitchCursor(DBConnection con, Hashtable htWhereClause, Vector columns) throws SQLException {
+			super("T_RES_SWITCH", con, htWhereClause, columns);
+			this.con = con;
+		}
+
+		/** A new Switch for the current row, or null when there is no result set. */
+		public Switch getObject() throws SQLException {
+			Switch el = null;
+			if (DBrs != null) {
+				el = new Switch();
+				el.setFields(con, DBrs);
+			}
+			return el;
+		}
+
+		/** Fills and returns the one shared element; copy the values before the cursor moves. */
+		public Switch getAttributes() throws SQLException {
+			if (DBrs != null) {
+				element.setFields(con, DBrs);
+				return element;
+			}
+			return null;
+		}
+	}
+
+	public static SwitchCursor getCursor(DBConnection con, Hashtable htWhereClause, Vector columns) throws SQLException {
+		return new SwitchCursor(con, htWhereClause, columns);
+	}
+
+	public Switch() {
+		clear();
+	}
+
+	// Puts the non-key columns that hold a value into htColsAndValues.
+	private void setNonKeyValues(Hashtable htColsAndValues) {
+		if (m_Detectable != (short) -32768)
+			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
+		if (m_ModelId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("MODEL_ID"), String.valueOf(m_ModelId));
+		if (m_SwitchWwn != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("SWITCH_WWN"), m_SwitchWwn);
+		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
+			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
+		if (m_VendorId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("VENDOR_ID"), String.valueOf(m_VendorId));
+		if (m_Version != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("VERSION"), m_Version);
+	}
+
+	public boolean insert(DBConnection con) throws SQLException {
+		htColsAndValues.clear();
+		if (m_SwitchId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key SWITCH_ID not found");
+		htColsAndValues.put(getColumnInfo("SWITCH_ID"), String.valueOf(m_SwitchId));
+		setNonKeyValues(htColsAndValues);
+		return DBQueryAssistant.performInsert("T_RES_SWITCH", con, htColsAndValues);
+	}
+
+	public boolean insert(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		if (htinput.get(getColumnInfo("SWITCH_ID")) == null)
+			throw new SQLException("ERROR: key SWITCH_ID not found");
+		return DBQueryAssistant.performInsert("T_RES_SWITCH", con, htinput);
+	}
+
+	public int update(DBConnection con) throws SQLException {
+		htColsAndValues.clear();
+		htWhereClause.clear();
+		if (m_SwitchId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key SWITCH_ID not found");
+		htWhereClause.put(getColumnInfo("SWITCH_ID"), String.valueOf(m_SwitchId));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		setNonKeyValues(htColsAndValues);
+		return DBQueryAssistant.performUpdate("T_RES_SWITCH", con, htColsAndValues, htWhereClause);
+	}
+
+	public int update(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		htWhereClause.clear();
+		if (htinput.get(getColumnInfo("SWITCH_ID")) == null)
+			throw new SQLException("ERROR: key SWITCH_ID not found");
+		htWhereClause.put(getColumnInfo("SWITCH_ID"), htinput.get(getColumnInfo("SWITCH_ID")));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performUpdate("T_RES_SWITCH", con, htinput, htWhereClause);
+	}
+
+	public int delete(DBConnection con) throws SQLException {
+		htWhereClause.clear();
+		if (m_SwitchId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key SWITCH_ID not found");
+		htWhereClause.put(getColumnInfo("SWITCH_ID"), String.valueOf(m_SwitchId));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performDelete("T_RES_SWITCH", con, htWhereClause);
+	}
+
+	public int delete(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		htWhereClause.clear();
+		if (htinput.get(getColumnInfo("SWITCH_ID")) == null)
+			throw new SQLException("ERROR: key SWITCH_ID not found");
+		htWhereClause.put(getColumnInfo("SWITCH_ID"), htinput.get(getColumnInfo("SWITCH_ID")));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performDelete("T_RES_SWITCH", con, htWhereClause);
+	}
+
+	/** Reads the row with this object's key into its fields; false when there is none. */
+	public boolean retrieve(DBConnection con) throws SQLException {
+		htWhereClause.clear();
+		if (m_SwitchId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key SWITCH_ID not found");
+		htWhereClause.put(getColumnInfo("SWITCH_ID"), String.valueOf(m_SwitchId));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		DBResultSet DBrs = DBQueryAssistant.performRetrieve("T_RES_SWITCH", con, htWhereClause, null);
+		try {
+			if (DBrs.next()) {
+				setFields(con, DBrs);
+				return true;
+			}
+			return false;
+		} finally {
+			DBrs.getStatement().close();
+		}
+	}
+
+	public static int deletes(DBConnection con, Hashtable htWhereClause) throws SQLException {
+		if (con == null || htWhereClause == null)
+			throw new SQLException("ERROR invalid input");
+		return DBQueryAssistant.performDelete("T_RES_SWITCH", con, htWhereClause);
+	}
+
+	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
+		setSwitchId(DBrs.getInt("SWITCH_ID"));
+		setDetectable(DBrs.getShort("DETECTABLE"));
+		setModelId(DBrs.getInt("MODEL_ID"));
+		setSwitchWwn(DBrs.getString("SWITCH_WWN"));
+		setUpdateTimestamp(DBrs.getTimestamp("UPDATE_TIMESTAMP"));
+		setVendorId(DBrs.getInt("VENDOR_ID"));
+		setVersion(DBrs.getString("VERSION"));
+	}
+}

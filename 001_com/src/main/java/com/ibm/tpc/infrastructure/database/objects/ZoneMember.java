@@ -1,0 +1,117 @@
+package com.ibm.tpc.infrastructure.database.objects;
+
+import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
+import com.ibm.tpc.infrastructure.database.DBResultSet;
+import com.ibm.tpc.infrastructure.database.tables.TResZoneMemberTable;
+
+import java.sql.SQLException;
+import java.util.Hashtable;
+
+/**
+ * Row object for T_RES_ZONE_MEMBER; key column: ZONE_MEMBER_ID. Fields holding their unset marker (see clear())
+ * are left out of inserts and updates.
+ */
+public class ZoneMember extends TResZoneMemberTable {
+
+	public ZoneMember() {
+		clear();
+	}
+
+	// Puts the non-key columns that hold a value into htColsAndValues.
+	private void setNonKeyValues(Hashtable htColsAndValues) {
+	}
+
+	public boolean insert(DBConnection con) throws SQLException {
+		htColsAndValues.clear();
+		if (m_ZoneMemberId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key ZONE_MEMBER_ID not found");
+		htColsAndValues.put(getColumnInfo("ZONE_MEMBER_ID"), String.valueOf(m_ZoneMemberId));
+		setNonKeyValues(htColsAndValues);
+		return DBQueryAssistant.performInsert("T_RES_ZONE_MEMBER", con, htColsAndValues);
+	}
+
+	public boolean insert(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		if (htinput.get(getColumnInfo("ZONE_MEMBER_ID")) == null)
+			throw new SQLException("ERROR: key ZONE_MEMBER_ID not found");
+		return DBQueryAssistant.performInsert("T_RES_ZONE_MEMBER", con, htinput);
+	}
+
+	public int update(DBConnection con) throws SQLException {
+		htColsAndValues.clear();
+		htWhereClause.clear();
+		if (m_ZoneMemberId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key ZONE_MEMBER_ID not found");
+		htWhereClause.put(getColumnInfo("ZONE_MEMBER_ID"), String.valueOf(m_ZoneMemberId));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		setNonKeyValues(htColsAndValues);
+		return DBQueryAssistant.performUpdate("T_RES_ZONE_MEMBER", con, htColsAndValues, htWhereClause);
+	}
+
+	public int update(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		htWhereClause.clear();
+		if (htinput.get(getColumnInfo("ZONE_MEMBER_ID")) == null)
+			throw new SQLException("ERROR: key ZONE_MEMBER_ID not found");
+		htWhereClause.put(getColumnInfo("ZONE_MEMBER_ID"), htinput.get(getColumnInfo("ZONE_MEMBER_ID")));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performUpdate("T_RES_ZONE_MEMBER", con, htinput, htWhereClause);
+	}
+
+	public int delete(DBConnection con) throws SQLException {
+		htWhereClause.clear();
+		if (m_ZoneMemberId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key ZONE_MEMBER_ID not found");
+		htWhereClause.put(getColumnInfo("ZONE_MEMBER_ID"), String.valueOf(m_ZoneMemberId));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performDelete("T_RES_ZONE_MEMBER", con, htWhereClause);
+	}
+
+	public int delete(DBConnection con, Hashtable htinput) throws SQLException {
+		if (con == null || htinput == null)
+			throw new SQLException("ERROR invalid input");
+		htWhereClause.clear();
+		if (htinput.get(getColumnInfo("ZONE_MEMBER_ID")) == null)
+			throw new SQLException("ERROR: key ZONE_MEMBER_ID not found");
+		htWhereClause.put(getColumnInfo("ZONE_MEMBER_ID"), htinput.get(getColumnInfo("ZONE_MEMBER_ID")));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		return DBQueryAssistant.performDelete("T_RES_ZONE_MEMBER", con, htWhereClause);
+	}
+
+	/** Reads the row with this object's key into its fields; false when there is none. */
+	public boolean retrieve(DBConnection con) throws SQLException {
+		htWhereClause.clear();
+		if (m_ZoneMemberId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key ZONE_MEMBER_ID not found");
+		htWhereClause.put(getColumnInfo("ZONE_MEMBER_ID"), String.valueOf(m_ZoneMemberId));
+		if (htWhereClause.size() == 0)
+			throw new SQLException("Method does not work as no primary keys are specified for this table");
+		DBResultSet DBrs = DBQueryAssistant.performRetrieve("T_RES_ZONE_MEMBER", con, htWhereClause, null);
+		try {
+			if (DBrs.next()) {
+				setFields(con, DBrs);
+				return true;
+			}
+			return false;
+		} finally {
+			DBrs.getStatement().close();
+		}
+	}
+
+	public static int deletes(DBConnection con, Hashtable htWhereClause) throws SQLException {
+		if (con == null || htWhereClause == null)
+			throw new SQLException("ERROR invalid input");
+		return DBQueryAssistant.performDelete("T_RES_ZONE_MEMBER", con, htWhereClause);
+	}
+
+	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
+		setZoneMemberId(DBrs.getInt("ZONE_MEMBER_ID"));
+	}
+}

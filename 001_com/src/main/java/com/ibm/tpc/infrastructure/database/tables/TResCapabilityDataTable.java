@@ -1,0 +1,293 @@
+package com.ibm.tpc.infrastructure.database.tables;
+
+import com.ibm.tpc.infrastructure.database.ColumnInfo;
+import com.ibm.tpc.infrastructure.database.DBConstants;
+import com.ibm.tpc.infrastructure.database.DBTable;
+
+import java.util.Hashtable;
+
+/**
+ * Holds one row of T_RES_CAPABILITY_DATA as plain fields, with static column metadata shared by every
+ * instance of every subclass. Only the columns the program uses are listed.
+ */
+public abstract class TResCapabilityDataTable extends DBTable {
+
+    protected static final String TABLE_NM = "T_RES_CAPABILITY_DATA";
+
+    private static Hashtable m_colList = new Hashtable();
+
+    // Attributes
+    protected int m_CapabilityDataId;
+    protected String m_AccessAssignment;
+    protected String m_AccessUnassignment;
+    protected String m_ExtentData;
+    protected String m_MaxVdiskMirror;
+    protected String m_PortsPerView;
+    protected String m_SeVolumeCreation;
+    protected int m_SubsystemId;
+    protected String m_VolumeCreation;
+    protected String m_VolumeDeletion;
+    protected String m_VolumeExpansion;
+    protected String m_VolumeShrinking;
+
+    // Column names
+    public static final String CAPABILITY_DATA_ID = "CAPABILITY_DATA_ID";
+    public static final String ACCESS_ASSIGNMENT = "ACCESS_ASSIGNMENT";
+    public static final String ACCESS_UNASSIGNMENT = "ACCESS_UNASSIGNMENT";
+    public static final String EXTENT_DATA = "EXTENT_DATA";
+    public static final String MAX_VDISK_MIRROR = "MAX_VDISK_MIRROR";
+    public static final String PORTS_PER_VIEW = "PORTS_PER_VIEW";
+    public static final String SE_VOLUME_CREATION = "SE_VOLUME_CREATION";
+    public static final String SUBSYSTEM_ID = "SUBSYSTEM_ID";
+    public static final String VOLUME_CREATION = "VOLUME_CREATION";
+    public static final String VOLUME_DELETION = "VOLUME_DELETION";
+    public static final String VOLUME_EXPANSION = "VOLUME_EXPANSION";
+    public static final String VOLUME_SHRINKING = "VOLUME_SHRINKING";
+
+    // Data accessor methods
+    public int getCapabilityDataId() {
+        return m_CapabilityDataId;
+    }
+
+    public String getAccessAssignment() {
+        return m_AccessAssignment;
+    }
+
+    public String getAccessUnassignment() {
+        return m_AccessUnassignment;
+    }
+
+    public String getExtentData() {
+        return m_ExtentData;
+    }
+
+    public String getMaxVdiskMirror() {
+        return m_MaxVdiskMirror;
+    }
+
+    public String getPortsPerView() {
+        return m_PortsPerView;
+    }
+
+    public String getSeVolumeCreation() {
+        return m_SeVolumeCreation;
+    }
+
+    public int getSubsystemId() {
+        return m_SubsystemId;
+    }
+
+    public String getVolumeCreation() {
+        return m_VolumeCreation;
+    }
+
+    public String getVolumeDeletion() {
+        return m_VolumeDeletion;
+    }
+
+    public String getVolumeExpansion() {
+        return m_VolumeExpansion;
+    }
+
+    public String getVolumeShrinking() {
+        return m_VolumeShrinking;
+    }
+
+    // Data modifier methods
+    public void setCapabilityDataId(int CapabilityDataId) {
+        m_CapabilityDataId = CapabilityDataId;
+    }
+
+    public void setAccessAssignment(String AccessAssignment) {
+        m_AccessAssignment = AccessAssignment;
+    }
+
+    public void setAccessUnassignment(String AccessUnassignment) {
+        m_AccessUnassignment = AccessUnassignment;
+    }
+
+    public void setExtentData(String ExtentData) {
+        m_ExtentData = ExtentData;
+    }
+
+    public void setMaxVdiskMirror(String MaxVdiskMirror) {
+        m_MaxVdiskMirror = MaxVdiskMirror;
+    }
+
+    public void setPortsPerView(String PortsPerView) {
+        m_PortsPerView = PortsPerView;
+    }
+
+    public void setSeVolumeCreation(String SeVolumeCreation) {
+        m_SeVolumeCreation = SeVolumeCreation;
+    }
+
+    public void setSubsystemId(int SubsystemId) {
+        m_SubsystemId = SubsystemId;
+    }
+
+    public void setVolumeCreation(String VolumeCreation) {
+        m_VolumeCreation = VolumeCreation;
+    }
+
+    public void setVolumeDeletion(String VolumeDeletion) {
+        m_VolumeDeletion = VolumeDeletion;
+    }
+
+    public void setVolumeExpansion(String VolumeExpansion) {
+        m_VolumeExpansion = VolumeExpansion;
+    }
+
+    public void setVolumeShrinking(String VolumeShrinking) {
+        m_VolumeShrinking = VolumeShrinking;
+    }
+
+    // DBTable implementations
+    public String toString() {
+        StringBuffer output = new StringBuffer();
+        output.append("CAPABILITY_DATA_ID:\t\t");
+        output.append(getCapabilityDataId());
+        output.append("\n");
+        output.append("ACCESS_ASSIGNMENT:\t\t");
+        output.append(getAccessAssignment());
+        output.append("\n");
+        output.append("ACCESS_UNASSIGNMENT:\t\t");
+        output.append(getAccessUnassignment());
+        output.append("\n");
+        output.append("EXTENT_DATA:\t\t");
+        output.append(getExtentData());
+        output.append("\n");
+        output.append("MAX_VDISK_MIRROR:\t\t");
+        output.append(getMaxVdiskMirror());
+        output.append("\n");
+        output.append("PORTS_PER_VIEW:\t\t");
+        output.append(getPortsPerView());
+        output.append("\n");
+        output.append("SE_VOLUME_CREATION:\t\t");
+        output.append(getSeVolumeCreation());
+        output.append("\n");
+        output.append("SUBSYSTEM_ID:\t\t");
+        output.append(getSubsystemId());
+        output.append("\n");
+        output.append("VOLUME_CREATION:\t\t");
+        output.append(getVolumeCreation());
+        output.append("\n");
+        output.append("VOLUME_DELETION:\t\t");
+        output.append(getVolumeDeletion());
+        output.append("\n");
+        output.append("VOLUME_EXPANSION:\t\t");
+        output.append(getVolumeExpansion());
+        output.append("\n");
+        output.append("VOLUME_SHRINKING:\t\t");
+        output.append(getVolumeShrinking());
+        output.append("\n");
+        return output.toString();
+    }
+
+    /** Resets every field to its unset marker (see DBConstants). */
+    public void clear() {
+        m_CapabilityDataId = Integer.MIN_VALUE;
+        m_AccessAssignment = DBConstants.INVALID_STRING_VALUE;
+        m_AccessUnassignment = DBConstants.INVALID_STRING_VALUE;
+        m_ExtentData = DBConstants.INVALID_STRING_VALUE;
+        m_MaxVdiskMirror = DBConstants.INVALID_STRING_VALUE;
+        m_PortsPerView = DBConstants.INVALID_STRING_VALUE;
+        m_SeVolumeCreation = DBConstants.INVALID_STRING_VALUE;
+        m_SubsystemId = Integer.MIN_VALUE;
+        m_VolumeCreation = DBConstants.INVALID_STRING_VALUE;
+        m_VolumeDeletion = DBConstants.INVALID_STRING_VALUE;
+        m_VolumeExpansion = DBConstants.INVALID_STRING_VALUE;
+        m_VolumeShrinking = DBConstants.INVALID_STRING_VALUE;
+    }
+
+    public static String getTablename() {
+        return TABLE_NM;
+    }
+
+    /** Returns null for a name that is not one of the column constants. */
+    public static ColumnInfo getColumnInfo(String colName) {
+        return (ColumnInfo) m_colList.get(colName);
+    }
+
+    public static Hashtable getColumns() {
+        return (Hashtable) m_colList.clone();
+    }
+
+    // Initialize column information (data types are java.sql.Types codes)
+    static {
+        ColumnInfo colInfo;
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(CAPABILITY_DATA_ID);
+        colInfo.setDataType(4);
+        colInfo.setIsPrimaryKey();
+        m_colList.put(CAPABILITY_DATA_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ACCESS_ASSIGNMENT);
+        colInfo.setDataType(12);
+        m_colList.put(ACCESS_ASSIGNMENT, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ACCESS_UNASSIGNMENT);
+        colInfo.setDataType(12);
+        m_colList.put(ACCESS_UNASSIGNMENT, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(EXTENT_DATA);
+        colInfo.setDataType(12);
+        m_colList.put(EXTENT_DATA, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(MAX_VDISK_MIRROR);
+        colInfo.setDataType(12);
+        m_colList.put(MAX_VDISK_MIRROR, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(PORTS_PER_VIEW);
+        colInfo.setDataType(12);
+        m_colList.put(PORTS_PER_VIEW, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SE_VOLUME_CREATION);
+        colInfo.setDataType(12);
+        m_colList.put(SE_VOLUME_CREATION, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SUBSYSTEM_ID);
+        colInfo.setDataType(4);
+        m_colList.put(SUBSYSTEM_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(VOLUME_CREATION);
+        colInfo.setDataType(12);
+        m_colList.put(VOLUME_CREATION, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(VOLUME_DELETION);
+        colInfo.setDataType(12);
+        m_colList.put(VOLUME_DELETION, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(VOLUME_EXPANSION);
+        colInfo.setDataType(12);
+        m_colList.put(VOLUME_EXPANSION, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(VOLUME_SHRINKING);
+        colInfo.setDataType(12);
+        m_colList.put(VOLUME_SHRINKING, colInfo);
+    }
+}

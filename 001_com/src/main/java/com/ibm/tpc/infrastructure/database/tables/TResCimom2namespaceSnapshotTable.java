@@ -1,0 +1,94 @@
+package com.ibm.tpc.infrastructure.database.tables;
+
+import com.ibm.tpc.infrastructure.database.ColumnInfo;
+import com.ibm.tpc.infrastructure.database.DBConstants;
+import com.ibm.tpc.infrastructure.database.DBTable;
+
+import java.util.Hashtable;
+
+/**
+ * Holds one row of T_RES_CIMOM2NAMESPACE_SNAPSHOT as plain fields, with static column metadata shared by every
+ * instance of every subclass. Only the columns the program uses are listed.
+ */
+public abstract class TResCimom2namespaceSnapshotTable extends DBTable {
+
+    protected static final String TABLE_NM = "T_RES_CIMOM2NAMESPACE_SNAPSHOT";
+
+    private static Hashtable m_colList = new Hashtable();
+
+    // Attributes
+    protected int m_CimomId;
+    protected int m_SnapshotId;
+
+    // Column names
+    public static final String CIMOM_ID = "CIMOM_ID";
+    public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
+
+    // Data accessor methods
+    public int getCimomId() {
+        return m_CimomId;
+    }
+
+    public int getSnapshotId() {
+        return m_SnapshotId;
+    }
+
+    // Data modifier methods
+    public void setCimomId(int CimomId) {
+        m_CimomId = CimomId;
+    }
+
+    public void setSnapshotId(int SnapshotId) {
+        m_SnapshotId = SnapshotId;
+    }
+
+    // DBTable implementations
+    public String toString() {
+        StringBuffer output = new StringBuffer();
+        output.append("CIMOM_ID:\t\t");
+        output.append(getCimomId());
+        output.append("\n");
+        output.append("SNAPSHOT_ID:\t\t");
+        output.append(getSnapshotId());
+        output.append("\n");
+        return output.toString();
+    }
+
+    /** Resets every field to its unset marker (see DBConstants). */
+    public void clear() {
+        m_CimomId = Integer.MIN_VALUE;
+        m_SnapshotId = Integer.MIN_VALUE;
+    }
+
+    public static String getTablename() {
+        return TABLE_NM;
+    }
+
+    /** Returns null for a name that is not one of the column constants. */
+    public static ColumnInfo getColumnInfo(String colName) {
+        return (ColumnInfo) m_colList.get(colName);
+    }
+
+    public static Hashtable getColumns() {
+        return (Hashtable) m_colList.clone();
+    }
+
+    // Initialize column information (data types are java.sql.Types codes)
+    static {
+        ColumnInfo colInfo;
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(CIMOM_ID);
+        colInfo.setDataType(4);
+        colInfo.setIsPrimaryKey();
+        m_colList.put(CIMOM_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SNAPSHOT_ID);
+        colInfo.setDataType(4);
+        colInfo.setIsPrimaryKey();
+        m_colList.put(SNAPSHOT_ID, colInfo);
+    }
+}

@@ -1,0 +1,73 @@
+package com.ibm.tpc.infrastructure.database.tables;
+
+import com.ibm.tpc.infrastructure.database.ColumnInfo;
+import com.ibm.tpc.infrastructure.database.DBConstants;
+import com.ibm.tpc.infrastructure.database.DBTable;
+
+import java.util.Hashtable;
+
+/**
+ * Holds one row of T_RES_DEVICE_AGENT as plain fields, with static column metadata shared by every
+ * instance of every subclass. Only the columns the program uses are listed.
+ */
+public abstract class TResDeviceAgentTable extends DBTable {
+
+    protected static final String TABLE_NM = "T_RES_DEVICE_AGENT";
+
+    private static Hashtable m_colList = new Hashtable();
+
+    // Attributes
+    protected int m_DeviceAgentId;
+
+    // Column names
+    public static final String DEVICE_AGENT_ID = "DEVICE_AGENT_ID";
+
+    // Data accessor methods
+    public int getDeviceAgentId() {
+        return m_DeviceAgentId;
+    }
+
+    // Data modifier methods
+    public void setDeviceAgentId(int DeviceAgentId) {
+        m_DeviceAgentId = DeviceAgentId;
+    }
+
+    // DBTable implementations
+    public String toString() {
+        StringBuffer output = new StringBuffer();
+        output.append("DEVICE_AGENT_ID:\t\t");
+        output.append(getDeviceAgentId());
+        output.append("\n");
+        return output.toString();
+    }
+
+    /** Resets every field to its unset marker (see DBConstants). */
+    public void clear() {
+        m_DeviceAgentId = Integer.MIN_VALUE;
+    }
+
+    public static String getTablename() {
+        return TABLE_NM;
+    }
+
+    /** Returns null for a name that is not one of the column constants. */
+    public static ColumnInfo getColumnInfo(String colName) {
+        return (ColumnInfo) m_colList.get(colName);
+    }
+
+    public static Hashtable getColumns() {
+        return (Hashtable) m_colList.clone();
+    }
+
+    // Initialize column information (data types are java.sql.Types codes)
+    static {
+        ColumnInfo colInfo;
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DEVICE_AGENT_ID);
+        colInfo.setDataType(4);
+        colInfo.setIsPrimaryKey();
+        m_colList.put(DEVICE_AGENT_ID, colInfo);
+    }
+}

@@ -1,0 +1,114 @@
+package com.ibm.tpc.infrastructure.database.tables;
+
+import com.ibm.tpc.infrastructure.database.ColumnInfo;
+import com.ibm.tpc.infrastructure.database.DBConstants;
+import com.ibm.tpc.infrastructure.database.DBTable;
+
+import java.util.Hashtable;
+
+/**
+ * Holds one row of T_RES_TAPE_FRAME_SNAPSHOT as plain fields, with static column metadata shared by every
+ * instance of every subclass. Only the columns the program uses are listed.
+ */
+public abstract class TResTapeFrameSnapshotTable extends DBTable {
+
+    protected static final String TABLE_NM = "T_RES_TAPE_FRAME_SNAPSHOT";
+
+    private static Hashtable m_colList = new Hashtable();
+
+    // Attributes
+    protected int m_SnapshotId;
+    protected int m_TapeLibraryId;
+    protected int m_DeletionSsId;
+
+    // Column names
+    public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
+    public static final String TAPE_LIBRARY_ID = "TAPE_LIBRARY_ID";
+    public static final String DELETION_SS_ID = "DELETION_SS_ID";
+
+    // Data accessor methods
+    public int getSnapshotId() {
+        return m_SnapshotId;
+    }
+
+    public int getTapeLibraryId() {
+        return m_TapeLibraryId;
+    }
+
+    public int getDeletionSsId() {
+        return m_DeletionSsId;
+    }
+
+    // Data modifier methods
+    public void setSnapshotId(int SnapshotId) {
+        m_SnapshotId = SnapshotId;
+    }
+
+    public void setTapeLibraryId(int TapeLibraryId) {
+        m_TapeLibraryId = TapeLibraryId;
+    }
+
+    public void setDeletionSsId(int DeletionSsId) {
+        m_DeletionSsId = DeletionSsId;
+    }
+
+    // DBTable implementations
+    public String toString() {
+        StringBuffer output = new StringBuffer();
+        output.append("SNAPSHOT_ID:\t\t");
+        output.append(getSnapshotId());
+        output.append("\n");
+        output.append("TAPE_LIBRARY_ID:\t\t");
+        output.append(getTapeLibraryId());
+        output.append("\n");
+        output.append("DELETION_SS_ID:\t\t");
+        output.append(getDeletionSsId());
+        output.append("\n");
+        return output.toString();
+    }
+
+    /** Resets every field to its unset marker (see DBConstants). */
+    public void clear() {
+        m_SnapshotId = Integer.MIN_VALUE;
+        m_TapeLibraryId = Integer.MIN_VALUE;
+        m_DeletionSsId = Integer.MIN_VALUE;
+    }
+
+    public static String getTablename() {
+        return TABLE_NM;
+    }
+
+    /** Returns null for a name that is not one of the column constants. */
+    public static ColumnInfo getColumnInfo(String colName) {
+        return (ColumnInfo) m_colList.get(colName);
+    }
+
+    public static Hashtable getColumns() {
+        return (Hashtable) m_colList.clone();
+    }
+
+    // Initialize column information (data types are java.sql.Types codes)
+    static {
+        ColumnInfo colInfo;
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SNAPSHOT_ID);
+        colInfo.setDataType(4);
+        colInfo.setIsPrimaryKey();
+        m_colList.put(SNAPSHOT_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(TAPE_LIBRARY_ID);
+        colInfo.setDataType(4);
+        colInfo.setIsPrimaryKey();
+        m_colList.put(TAPE_LIBRARY_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DELETION_SS_ID);
+        colInfo.setDataType(4);
+        m_colList.put(DELETION_SS_ID, colInfo);
+    }
+}

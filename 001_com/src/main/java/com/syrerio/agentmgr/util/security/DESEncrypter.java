@@ -1,0 +1,63 @@
+package com.syrerio.agentmgr.util.security;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The encoding of the passwords the common agent and the agent manager keep in their
+ * configuration files: DES under the agent's key, written as Base64 text. decrypt(encrypt(s))
+ * gives s back; text that was not made by encrypt() makes decrypt() throw
+ * IllegalArgumentException.
+ */
+public class DESEncrypter
+{
+    private static final String ALGORITHM = "DES/ECB/PKCS5Padding";
+
+    private static final byte[] KEY = "agentmgr".getBytes(StandardCharsets.US_ASCII);
+
+    public DESEncrypter()
+    {
+    }
+
+    public static String encrypt(String clearText)
+    {
+        try
+        {
+            byte[] data = cipher(Cipher.ENCRYPT_MODE).doFinal(clearText.getBytes(StandardCharsets.UTF_8));
+            return Base64.getEncoder().encodeToString(data);
+        }
+        catch (GeneralSecurityException e)
+        {
+            throw new IllegalStateException("Cannot encrypt: " + e, e);
+        }
+    }
+
+    public static String encrypt(char[] clearText)
+    {
+        return encrypt(new String(clearText));
+    }
+
+    public static String decrypt(String encryptedText)
+    {
+        try
+        {
+            byte[] data = cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(encryptedText.trim()));
+            return new String(data, StandardCharsets.UTF_8);
+        }
+        catch (GeneralSecurityException e)
+        {
+            throw new IllegalArgumentException("Not an encrypted password: " + e, e);
+        }
+    }
+
+    private static Cipher cipher(int mode) throws GeneralSecurityException
+    {
+        Cipher c = Cipher.getInstance(ALGORITHM);
+        c.init(mode, new SecretKeySpec(KEY, "DES"));
+        return c;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ibm.csm.client;
+
+public class CSMClientException extends Exception {
+}

@@ -1,0 +1,4 @@
+package com.ibm.csm.common.hw.base.ess;
+
+public class ESSPPRCCandidatePath {
+}

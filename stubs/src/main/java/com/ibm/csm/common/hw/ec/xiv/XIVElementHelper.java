@@ -1,0 +1,4 @@
+package com.ibm.csm.common.hw.ec.xiv;
+
+public class XIVElementHelper {
+}

@@ -1,0 +1,4 @@
+package com.ibm.csm.common.hw.results;
+
+public class ServerMappingResult {
+}

@@ -1,0 +1,4 @@
+package com.ibm.csm.common.iface;
+
+public interface ESSMgrInterface {
+}

@@ -1,0 +1,4 @@
+package com.ibm.csm.common.results.query;
+
+public class SessionAttributes {
+}

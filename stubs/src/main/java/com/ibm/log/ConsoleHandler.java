@@ -1,0 +1,12 @@
+// Stand-in for the outside JLog logging toolkit (com.ibm.log): writes records to standard output.
+package com.ibm.log;
+
+public class ConsoleHandler extends Handler {
+    public ConsoleHandler(String name) {
+        super(name);
+    }
+
+    protected void write(String line) {
+        System.out.println(line);
+    }
+}

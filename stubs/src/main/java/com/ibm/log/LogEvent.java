@@ -1,0 +1,64 @@
+// Stand-in for the outside JLog logging toolkit (com.ibm.log): one log or trace record.
+package com.ibm.log;
+
+public class LogEvent {
+    private final long timeStamp = System.currentTimeMillis();
+    private final String threadName = Thread.currentThread().getName();
+    private final Level level;
+    private final String loggingClass;
+    private final String loggingMethod;
+    private final String text;
+    private final Object[] inserts;
+    private final Throwable exception;
+    private String correlationId;
+
+    public LogEvent(Level level, String loggingClass, String loggingMethod, String text, Object[] inserts,
+            Throwable exception) {
+        this.level = level;
+        this.loggingClass = loggingClass;
+        this.loggingMethod = loggingMethod;
+        this.text = text;
+        this.inserts = inserts;
+        this.exception = exception;
+    }
+
+    public long getTimeStamp() {
+        return timeStamp;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+
+    public String getLoggingClass() {
+        return loggingClass;
+    }
+
+    public String getLoggingMethod() {
+        return loggingMethod;
+    }
+
+    public String getThreadName() {
+        return threadName;
+    }
+
+    public String getCorrelationId() {
+        return correlationId;
+    }
+
+    public void setCorrelationId(String correlationId) {
+        this.correlationId = correlationId;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public Object[] getInserts() {
+        return inserts;
+    }
+
+    public Throwable getException() {
+        return exception;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the outside JLog logging toolkit (com.ibm.log): a receiver of log records.
+package com.ibm.log;
+
+public interface LogEventListener {
+    void handleEvent(LogEvent event);
+}

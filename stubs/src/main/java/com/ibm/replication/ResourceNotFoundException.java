@@ -1,0 +1,4 @@
+package com.ibm.replication;
+
+public class ResourceNotFoundException extends Exception {
+}

@@ -1,0 +1,4 @@
+package com.ibm.replication.hw;
+
+public class StorageSystem {
+}

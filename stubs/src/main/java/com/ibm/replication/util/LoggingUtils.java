@@ -1,0 +1,4 @@
+package com.ibm.replication.util;
+
+public class LoggingUtils {
+}

@@ -1,0 +1,279 @@
+// Stand-in for the installer framework's host (the wizard runner): creates one bean of the install
+// code the way the framework does, gives it its properties and the wizard's variables, runs it, and
+// prints the resulting variables and properties. Logging goes to standard error.
+//
+//   java com.installshield.wizard.WizardLauncher BEAN-CLASS [option ...] [name=value ...]
+//
+// BEAN-CLASS is a wizard action (execute), a wizard or product bean condition (evaluate), a
+// product action (install; --uninstall: uninstall) or a panel event handler (see --dialog, --event).
+//   name=value          a property of the bean when it has a setter for it, else a variable $V(name)
+//   V:name=value        a variable of the wizard's variable store
+//   P:name=value        a property of the product root ($P(name)); P:bean.name=value one of a
+//                       product bean of that id (made when missing)
+//   W:name=value        an option value given to the wizard (response-file entry)
+//   C:control=value     the text of a dialog control; true/false also (un)selects it
+//   --ui=silent|console|swing   the user interface the bean sees (default: silent, none)
+//   --dialog=NAME       panel handler: the dialog's events queryEnterNAME, initializeUINAME,
+//                       enteredNAME, queryExitNAME, exitingNAME, exitedNAME (those it has), in order
+//   --event=METHOD[:CONTROL]    panel handler: one more handler method, after the dialog events;
+//                       a control event gets the named control
+//   --uninstall         product action: uninstall instead of install
+// The exit code is the wizard's when the bean ends the wizard, 1 when the bean fails, else 0.
+package com.installshield.wizard;
+
+import com.installshield.database.runtime.ISVariable;
+import com.installshield.event.ISContext;
+import com.installshield.event.ISOptionsContext;
+import com.installshield.event.ISQueryContext;
+import com.installshield.event.ISSilentContext;
+import com.installshield.event.ui.ISControlContext;
+import com.installshield.event.ui.ISDialogContext;
+import com.installshield.event.ui.ISDialogExitContext;
+import com.installshield.event.ui.ISDialogFrameContext;
+import com.installshield.event.ui.ISDialogQueryContext;
+import com.installshield.event.wizard.WizardActionContext;
+import com.installshield.event.wizard.WizardContext;
+import com.installshield.product.Product;
+import com.installshield.product.ProductAction;
+import com.installshield.product.ProductActionSupport;
+import com.installshield.product.ProductBean;
+import com.installshield.product.ProductBeanCondition;
+import com.installshield.product.ProductException;
+import com.installshield.ui.controls.DialogControl;
+import com.installshield.ui.controls.ISFrame;
+import com.installshield.ui.controls.ISPanel;
+import com.installshield.wizard.console.ConsoleWizardUI;
+import com.installshield.wizard.service.WizardServicesImpl;
+import com.installshield.wizard.swing.SwingWizardUI;
+
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+public class WizardLauncher {
+    private static final String[] DIALOG_EVENTS = {"queryEnter", "initializeUI", "entered", "queryExit", "exiting", "exited"};
+
+    public static void main(String[] args) {
+        System.exit(run(args, System.out));
+    }
+
+    /** Runs one bean as described above, prints the results to out, returns the exit code. */
+    public static int run(String[] args, PrintStream out) {
+        if (args.length == 0) {
+            out.println("usage: WizardLauncher BEAN-CLASS [--ui=silent|console|swing] [--dialog=NAME] [--event=METHOD[:CONTROL]]"
+                + " [--uninstall] [name=value | V:name=value | P:[bean.]name=value | W:name=value | C:control=value ...]");
+            return 2;
+        }
+        Wizard wizard = new Wizard();
+        WizardServicesImpl services = (WizardServicesImpl) wizard.getServices();
+        Product root = new Product();
+        root.setBeanId("product");
+        wizard.getProductTree().add(root, null);
+        ISPanel panel = new ISPanel("panel");
+        ISFrame frame = new ISFrame("");
+        String dialog = null;
+        List<String> events = new ArrayList<String>();
+        boolean uninstall = false;
+        List<String[]> beanProperties = new ArrayList<String[]>();
+        int code = 0;
+        try {
+            Object bean = Class.forName(args[0]).newInstance();
+            for (String a : Arrays.asList(args).subList(1, args.length)) {
+                if (a.startsWith("--ui=")) {
+                    String ui = a.substring(5);
+                    wizard.setUI("console".equals(ui) ? new ConsoleWizardUI() : "swing".equals(ui) ? new SwingWizardUI() : null);
+                } else if (a.startsWith("--dialog=")) {
+                    dialog = a.substring(9);
+                } else if (a.startsWith("--event=")) {
+                    events.add(a.substring(8));
+                } else if (a.equals("--uninstall")) {
+                    uninstall = true;
+                } else if (a.indexOf('=') > 0) {
+                    String name = a.substring(0, a.indexOf('=')), value = a.substring(a.indexOf('=') + 1);
+                    if (name.startsWith("V:")) services.getISDatabase().setVariableValue(name.substring(2), value);
+                    else if (name.startsWith("W:")) services.getValues().put(name.substring(2), value);
+                    else if (name.startsWith("P:")) productProperty(wizard, root, name.substring(2), value);
+                    else if (name.startsWith("C:")) control(panel, name.substring(2), value);
+                    else if (property(bean.getClass(), name) != null) beanProperties.add(new String[] {name, value});
+                    else services.getISDatabase().setVariableValue(name, value);
+                } else {
+                    throw new IllegalArgumentException("not an option or name=value: " + a);
+                }
+            }
+            for (String[] p : beanProperties) setProperty(bean, p[0], p[1]);
+            String result = runBean(wizard, bean, root, panel, frame, dialog, events, uninstall);
+            out.println("result: " + result);
+            if (result.startsWith("failed")) code = 1;
+            printState(out, wizard, bean, root, panel, frame);
+        } catch (Wizard.Exit e) {
+            out.println("result: wizard exit " + e.code);
+            try {
+                printState(out, wizard, null, root, panel, frame);
+            } catch (Exception x) {
+                out.println("cannot print the state: " + x);
+            }
+            code = e.code;
+        } catch (Exception e) {
+            out.println("result: failed: " + e);
+            code = 1;
+        }
+        return code;
+    }
+
+    private static String runBean(Wizard wizard, Object bean, Product root, ISPanel panel, ISFrame frame, String dialog,
+                                  List<String> events, boolean uninstall) throws Exception {
+        String name = bean.getClass().getName();
+        String id = name.substring(name.lastIndexOf('.') + 1);
+        if (bean instanceof WizardBean) {
+            WizardBean wb = (WizardBean) bean;
+            wb.setBeanId(id);
+            wb.setWizard(wizard);
+            wizard.getWizardTree().add(wb);
+        }
+        if (bean instanceof WizardAction) {
+            WizardAction action = (WizardAction) bean;
+            action.getState().setState(1);
+            action.execute(new WizardBeanEvent(wizard, action));
+            if (action.getState().getState() == 1) action.getState().setState(4);
+            return "executed (state " + action.getState().getState() + ")";
+        }
+        if (bean instanceof WizardBeanCondition) {
+            WizardBean owner = new WizardBean();
+            owner.setBeanId("bean");
+            owner.setWizard(wizard);
+            wizard.getWizardTree().add(owner);
+            ((WizardBeanCondition) bean).setWizardBean(owner);
+            return "condition " + ((WizardBeanCondition) bean).evaluate();
+        }
+        if (bean instanceof ProductAction) {
+            ProductAction action = (ProductAction) bean;
+            action.setBeanId(id);
+            wizard.getProductTree().add(action, root);
+            ProductActionSupport support = new ProductActionSupport(wizard.getServices());
+            try {
+                if (uninstall) action.uninstall(support);
+                else action.install(support);
+            } catch (ProductException e) {
+                return "failed: ProductException " + e.getCode() + ": " + e.getMessage();
+            }
+            return uninstall ? "uninstalled" : "installed";
+        }
+        if (bean instanceof ProductBeanCondition) {
+            ((ProductBeanCondition) bean).setProductBean(root);
+            return "condition " + ((ProductBeanCondition) bean).evaluate();
+        }
+        StringBuilder done = new StringBuilder();
+        List<String> calls = new ArrayList<String>();
+        if (dialog != null) for (String e : DIALOG_EVENTS) calls.add(e + dialog);
+        calls.addAll(events);
+        for (String call : calls) {
+            String method = call.indexOf(':') < 0 ? call : call.substring(0, call.indexOf(':'));
+            String control = call.indexOf(':') < 0 ? null : call.substring(call.indexOf(':') + 1);
+            Method m = handlerMethod(bean.getClass(), method);
+            if (m == null) {
+                if (events.contains(call)) throw new NoSuchMethodException(name + "." + method);
+                continue;
+            }
+            ISContext context = context(m.getParameterTypes()[0], wizard, panel, frame, control);
+            try {
+                m.invoke(bean, context);
+            } catch (InvocationTargetException e) {
+                if (e.getCause() instanceof Exception) throw (Exception) e.getCause();
+                throw (Error) e.getCause();
+            }
+            done.append(done.length() == 0 ? "" : ", ").append(method);
+            boolean answer = context instanceof ISQueryContext ? ((ISQueryContext) context).getReturnValue()
+                : context instanceof ISDialogQueryContext ? ((ISDialogQueryContext) context).getReturnValue() : true;
+            if (!answer) return "handled " + done + "; " + method + " answered false";
+        }
+        if (done.length() == 0) throw new IllegalArgumentException(name + " is no bean; give --dialog or --event for a panel handler");
+        return "handled " + done;
+    }
+
+    private static Method handlerMethod(Class<?> c, String name) {
+        for (Method m : c.getMethods())
+            if (m.getName().equals(name) && m.getParameterTypes().length == 1 && ISContext.class.isAssignableFrom(m.getParameterTypes()[0]))
+                return m;
+        return null;
+    }
+
+    private static ISContext context(Class<?> type, Wizard wizard, ISPanel panel, ISFrame frame, String control) {
+        if (type == ISControlContext.class) return new ISControlContext(wizard, panel, frame, control == null ? null : panel.getControl(control));
+        if (type == ISDialogQueryContext.class) return new ISDialogQueryContext(wizard, panel, frame);
+        if (type == ISDialogContext.class) return new ISDialogContext(wizard, panel, frame);
+        if (type == ISDialogExitContext.class) return new ISDialogExitContext(wizard);
+        if (type == ISDialogFrameContext.class) return new ISDialogFrameContext(wizard, frame);
+        if (type == ISQueryContext.class) return new ISQueryContext(wizard);
+        if (type == ISSilentContext.class) return new ISSilentContext(wizard);
+        if (type == ISOptionsContext.class) return new ISOptionsContext(wizard, panel, 0);
+        if (type == WizardContext.class) return new WizardContext(wizard);
+        if (type == WizardActionContext.class) return new WizardActionContext(wizard);
+        return new ISContext(wizard);
+    }
+
+    private static void productProperty(Wizard wizard, Product root, String name, String value) {
+        int dot = name.indexOf('.');
+        ProductBean bean = root;
+        if (dot > 0) {
+            bean = wizard.getProductTree().getBean(name.substring(0, dot));
+            if (bean == null) {
+                bean = new ProductBean();
+                bean.setBeanId(name.substring(0, dot));
+                wizard.getProductTree().add(bean, root);
+            }
+            name = name.substring(dot + 1);
+        }
+        bean.getProperties().put(name, value);
+    }
+
+    private static void control(ISPanel panel, String name, String value) {
+        DialogControl c = (DialogControl) panel.getControl(name);
+        c.setText(value);
+        if ("true".equals(value) || "false".equals(value)) c.setSelected(Boolean.parseBoolean(value));
+    }
+
+    private static PropertyDescriptor property(Class<?> c, String name) throws IntrospectionException {
+        for (PropertyDescriptor p : Introspector.getBeanInfo(c).getPropertyDescriptors())
+            if (p.getName().equals(name) && p.getWriteMethod() != null) return p;
+        return null;
+    }
+
+    private static void setProperty(Object bean, String name, String value) throws Exception {
+        PropertyDescriptor p = property(bean.getClass(), name);
+        Class<?> t = p.getPropertyType();
+        Object v = t == String.class ? value
+            : t == int.class || t == Integer.class ? Integer.valueOf(value.trim())
+            : t == long.class || t == Long.class ? Long.valueOf(value.trim())
+            : t == boolean.class || t == Boolean.class ? Boolean.valueOf(value.trim())
+            : t == String[].class ? (value.length() == 0 ? new String[0] : value.split(","))
+            : null;
+        if (v == null) throw new IllegalArgumentException("property " + name + " of type " + t.getName() + " cannot be given as text");
+        p.getWriteMethod().invoke(bean, v);
+    }
+
+    private static void printState(PrintStream out, Wizard wizard, Object bean, Product root, ISPanel panel, ISFrame frame)
+            throws Exception {
+        for (Map.Entry<String, ISVariable> e : wizard.getISDatabase().getVariables().entrySet())
+            out.println("variable " + e.getKey() + "=" + (e.getValue().getValue() == null ? "" : e.getValue().getValue()));
+        if (bean != null) {
+            for (PropertyDescriptor p : Introspector.getBeanInfo(bean.getClass(), Object.class).getPropertyDescriptors()) {
+                if (p.getReadMethod() == null || p.getWriteMethod() == null) continue;
+                Object v = p.getReadMethod().invoke(bean);
+                if (v != null && !(v instanceof String || v instanceof Number || v instanceof Boolean || v instanceof String[])) continue;
+                out.println("property " + p.getName() + "=" + (v instanceof String[] ? Arrays.toString((String[]) v) : v));
+            }
+        }
+        for (Map.Entry<String, String> e : root.getProperties().entrySet())
+            out.println("product " + e.getKey() + "=" + e.getValue());
+        for (DialogControl c : panel.getControls().values()) out.println("control " + c);
+        for (DialogControl c : frame.getButtons().values()) out.println("button " + c);
+        if (wizard.getUI() != null) out.println("ui " + wizard.getUI());
+    }
+}

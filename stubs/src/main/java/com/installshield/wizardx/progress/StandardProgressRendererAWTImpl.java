@@ -1,0 +1,6 @@
+// Stand-in for the installer framework's StandardProgressRendererAWTImpl: the AWT rendering of the
+// standard progress renderer; the project names it only to pack it into the installer.
+package com.installshield.wizardx.progress;
+
+public class StandardProgressRendererAWTImpl {
+}

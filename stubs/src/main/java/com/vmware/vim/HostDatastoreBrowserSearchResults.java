@@ -1,0 +1,18 @@
+// Stand-in for the older VMware infrastructure SDK (com.vmware.vim, API 2.0), which no registry
+// serves (yavijava serves only its successor com.vmware.vim25):
+// the data object HostDatastoreBrowserSearchResults, as the server sends it.
+package com.vmware.vim;
+
+public class HostDatastoreBrowserSearchResults implements java.io.Serializable {
+
+    private String folderPath;
+    private FileInfo[] file;
+
+    public String getFolderPath() {
+        return folderPath;
+    }
+
+    public FileInfo[] getFile() {
+        return file;
+    }
+}

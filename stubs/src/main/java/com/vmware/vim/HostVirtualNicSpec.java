@@ -1,0 +1,13 @@
+// Stand-in for the older VMware infrastructure SDK (com.vmware.vim, API 2.0), which no registry
+// serves (yavijava serves only its successor com.vmware.vim25):
+// the data object HostVirtualNicSpec, as the server sends it.
+package com.vmware.vim;
+
+public class HostVirtualNicSpec implements java.io.Serializable {
+
+    private HostIpConfig ip;
+
+    public HostIpConfig getIp() {
+        return ip;
+    }
+}

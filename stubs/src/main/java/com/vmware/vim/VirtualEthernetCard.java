@@ -1,0 +1,13 @@
+// Stand-in for the older VMware infrastructure SDK (com.vmware.vim, API 2.0), which no registry
+// serves (yavijava serves only its successor com.vmware.vim25):
+// the data object VirtualEthernetCard, as the server sends it.
+package com.vmware.vim;
+
+public class VirtualEthernetCard extends VirtualDevice implements java.io.Serializable {
+
+    private String macAddress;
+
+    public String getMacAddress() {
+        return macAddress;
+    }
+}

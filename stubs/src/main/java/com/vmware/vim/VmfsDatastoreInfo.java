@@ -1,0 +1,13 @@
+// Stand-in for the older VMware infrastructure SDK (com.vmware.vim, API 2.0), which no registry
+// serves (yavijava serves only its successor com.vmware.vim25):
+// the data object VmfsDatastoreInfo, as the server sends it.
+package com.vmware.vim;
+
+public class VmfsDatastoreInfo extends DatastoreInfo implements java.io.Serializable {
+
+    private HostVmfsVolume vmfs;
+
+    public HostVmfsVolume getVmfs() {
+        return vmfs;
+    }
+}
