@@ -254,7 +254,7 @@ public class CheckTask extends ProcessBase implements TaskRunner {
          req.userName = null;
          req.flags = 0;
          ServerRef data = new ServerRef();
-         data.target = ServerContext.current;
+         data.target = ServerContext.local;
          data.count = rowLimit;
          req.requestData = data;
          PooledEnvelope response = Agent.channel.exchange(req, 
@@ -494,7 +494,7 @@ public class CheckTask extends ProcessBase implements TaskRunner {
             Messages.logWithArgs("DBA0010E", ex, cls);
             throw new AgentException(); 
          }
-         r.server = ServerContext.current.id;
+         r.server = ServerContext.local.id;
          int res = job.check(r, model, arguments);
          // result only grows; the first result above 4 stops the remaining requests.
          if (res > result) {

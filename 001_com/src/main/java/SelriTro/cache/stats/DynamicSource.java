@@ -177,7 +177,7 @@ public class DynamicSource extends Source {
             staging.info = entry.info;
             staging.index = -1;
             if(entry.local)
-                staging.serverId = ServerContext.instance.id;
+                staging.serverId = ServerContext.local.id;
             else
                 staging.serverId = -1;
             staging.kind = matchType;

@@ -66,7 +66,7 @@ implements ResultHandler {
 
         // Payload: ServerRef{target=localTarget, count=serviceId}
         ServerRef env = new ServerRef();
-        env.target  = ServerContext.localTarget;
+        env.target  = ServerContext.local;
         env.count = serviceId;
         request.requestData           = env;
         request.flags   = 0;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.log.Level;
-
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -59,12 +57,13 @@ public class LogManagerFactoryTest
         assertTrue(log, log.contains("NOSUCH0001I x"));
     }
 
+    /** A message logger writes information and above; entry and detail records are dropped. */
     @Test
     public void recordsBelowTheLevelAreDropped() throws Exception
     {
         ILogger logger = LogManagerFactory.getMessageLogger("test.LevelLogger");
-        logger.setLevel(Level.WARN);
-        logger.text(IRecordType.TYPE_INFO, "C", "m", "info {0}", "dropped");
+        logger.entry(IRecordType.TYPE_ENTRY, "C", "m", "dropped");
+        logger.text(IRecordType.TYPE_MISC_DATA, "C", "m", "detail {0}", "dropped");
         logger.text(IRecordType.TYPE_ERROR, "C", "m", "error {0}", "kept");
         assertFalse(logger.isLoggable(IRecordType.TYPE_ENTRY));
 

@@ -2,10 +2,6 @@
 package com.ibm.log;
 
 public class ConsoleHandler extends Handler {
-    public ConsoleHandler(String name) {
-        super(name);
-    }
-
     protected void write(String line) {
         System.out.println(line);
     }

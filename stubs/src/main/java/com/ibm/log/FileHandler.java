@@ -16,7 +16,6 @@ public class FileHandler extends Handler {
 
     /** fileName may hold a directory; it is split into getFileDir() and getFileName(). */
     public FileHandler(String name, String fileName) {
-        super(name);
         File f = new File(fileName);
         this.fileName = f.getName();
         this.fileDir = f.getAbsoluteFile().getParent();
@@ -24,10 +23,6 @@ public class FileHandler extends Handler {
 
     public String getFileDir() {
         return fileDir;
-    }
-
-    public void setFileDir(String fileDir) {
-        this.fileDir = fileDir;
     }
 
     public String getFileName() {

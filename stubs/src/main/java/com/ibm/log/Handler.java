@@ -3,16 +3,7 @@
 package com.ibm.log;
 
 public abstract class Handler implements LogEventListener {
-    private final String name;
     private Formatter formatter = new TraceFormatter();
-
-    protected Handler(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public Formatter getFormatter() {
         return formatter;

@@ -41,8 +41,4 @@ public class Level {
                 return l;
         return null;
     }
-
-    public String toString() {
-        return name;
-    }
 }

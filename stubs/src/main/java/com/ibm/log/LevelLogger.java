@@ -62,10 +62,6 @@ public class LevelLogger {
         return listeners.toArray(new LogEventListener[listeners.size()]);
     }
 
-    public String getMessageFile() {
-        return messageFile;
-    }
-
     public void setMessageFile(String messageFile) {
         this.messageFile = messageFile;
     }
@@ -100,7 +96,7 @@ public class LevelLogger {
     }
 
     /** The text of key in the message file with the inserts put in; the key and inserts if none. */
-    public String getMessage(String key, Object... inserts) {
+    private String getMessage(String key, Object... inserts) {
         String pattern = null;
         if (messageFile != null) {
             try {

@@ -10,7 +10,6 @@ public class LogEvent {
     private final String text;
     private final Object[] inserts;
     private final Throwable exception;
-    private String correlationId;
 
     public LogEvent(Level level, String loggingClass, String loggingMethod, String text, Object[] inserts,
             Throwable exception) {
@@ -42,12 +41,9 @@ public class LogEvent {
         return threadName;
     }
 
+    /** Records of this stand-in belong to no correlated request. */
     public String getCorrelationId() {
-        return correlationId;
-    }
-
-    public void setCorrelationId(String correlationId) {
-        this.correlationId = correlationId;
+        return null;
     }
 
     public String getText() {

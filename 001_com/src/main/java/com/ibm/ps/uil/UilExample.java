@@ -3,6 +3,8 @@ package com.ibm.ps.uil;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.util.Date;
 
@@ -22,12 +24,14 @@ import com.ibm.ps.uil.notebook.IUilNBPage;
 import com.ibm.ps.uil.notebook.UilNotebookBean;
 import com.ibm.ps.uil.plaf.UilTivoliLookAndFeel;
 import com.ibm.ps.uil.util.UilComboBox;
+import com.ibm.ps.uil.util.UilHeaderPanelBean;
 import com.ibm.ps.uil.util.UilIntegerValueComponentBean;
 import com.ibm.ps.uil.util.UilLabelledComponentBean;
 import com.ibm.ps.uil.util.UilTimeFieldBean;
 
 /**
- * Example of the widget library: a frame with a notebook whose first page holds a multi-column
+ * Example of the widget library: a frame with a header panel (close and lock buttons) around a
+ * notebook whose first page holds a multi-column
  * sort/filter table (sorted by pool, then by size; the volume name filter applied) and the input
  * beans; the second tab is marked required.
  * Run: java com.ibm.ps.uil.UilExample
@@ -66,8 +70,19 @@ public class UilExample {
                 volumes.add(inputs(), BorderLayout.SOUTH);
                 notebook.addPage(volumes);
                 notebook.addPage(new Page("Schedule", KeyEvent.VK_S, true));
-                frame.getContentPane().add(notebook);
-                frame.setSize(720, 400);
+                UilHeaderPanelBean header = new UilHeaderPanelBean("Storage volumes");
+                header.getContentPane().add(notebook);
+                header.addActionListener(UilHeaderPanelBean.CLOSE_ACTION, new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        System.exit(0);
+                    }
+                });
+                header.addActionListener(UilHeaderPanelBean.LOCK_ACTION, new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                    }
+                });
+                frame.getContentPane().add(header);
+                frame.setSize(720, 430);
                 frame.setVisible(true);
             }
         });

@@ -14,10 +14,6 @@ public interface ILogger
 
     boolean isLoggable(Level level);
 
-    Level getLevel();
-
-    void setLevel(Level level);
-
     void setMessageFile(String msgFile);
 
     LogEventListener[] getLogEventListeners();

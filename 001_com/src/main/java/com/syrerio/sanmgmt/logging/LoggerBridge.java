@@ -32,16 +32,6 @@ public class LoggerBridge implements ILogger
         return logger.isLoggable(level);
     }
 
-    public Level getLevel()
-    {
-        return logger.getLevel();
-    }
-
-    public void setLevel(Level level)
-    {
-        logger.setLevel(level);
-    }
-
     public void setMessageFile(String msgFile)
     {
         logger.setMessageFile(msgFile);

@@ -110,7 +110,7 @@ public class LogManager {
             return null;
         String cls = c.getProperty("className");
         if (cls != null && cls.trim().equals(ConsoleHandler.class.getName())) {
-            h = new ConsoleHandler(name);
+            h = new ConsoleHandler();
         } else {
             String file = c.getProperty("fileName") == null ? name + ".log" : c.getProperty("fileName").trim();
             String dir = c.getProperty("fileDir");

@@ -40,10 +40,6 @@ public class PropertyFileDataStore extends DataStore {
         }
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     /** Writes all settings back to the file, first copying the old file to name.bak if backup. */
     public synchronized void saveConfig(boolean backup) throws Exception {
         File f = new File(fileName);

@@ -23,7 +23,7 @@ public interface WizardServices {
 
     void logEvent(Object source, String type, Object message);
 
-    void displayUserMessage(String title, String message, int type);
+    void displayUserMessage(String title, String message, int type) throws ServiceException;
 
     Object getUserInput(String title, String message, String[] choices, String defaultChoice) throws ServiceException;
 }

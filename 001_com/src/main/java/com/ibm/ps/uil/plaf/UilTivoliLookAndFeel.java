@@ -2,10 +2,12 @@ package com.ibm.ps.uil.plaf;
 
 import javax.swing.UIDefaults;
 import javax.swing.plaf.ColorUIResource;
+import javax.swing.plaf.metal.DefaultMetalTheme;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 /**
- * The Tivoli look and feel: Metal with the Tivoli colour palette and the Tivoli button and combo
+ * The Tivoli look and feel: Metal (its original "steel" theme, on which the Tivoli combo box draws
+ * its value in the arrow button) with the Tivoli colour palette and the Tivoli button and combo
  * box UIs. The palette colours are numbered 1 to F, from darkest blue to lightest grey.
  */
 public class UilTivoliLookAndFeel extends MetalLookAndFeel {
@@ -51,6 +53,10 @@ public class UilTivoliLookAndFeel extends MetalLookAndFeel {
 
     public String getDescription() {
         return "The Tivoli look and feel";
+    }
+
+    protected void createDefaultTheme() {
+        setCurrentTheme(new DefaultMetalTheme());
     }
 
     protected void initClassDefaults(UIDefaults table) {

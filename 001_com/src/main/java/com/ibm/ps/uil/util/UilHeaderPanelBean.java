@@ -823,7 +823,7 @@ public class UilHeaderPanelBean extends JPanel {
      * It implements <code>IButton</code> so the header panel can manage it
      * like the other buttons.
      */
-    private static class EToggleButton extends JToggleButton implements
+    static class EToggleButton extends JToggleButton implements
             IButton {
         private final Icon focusReleasedIcon_;
         private final Icon focusPressedIcon_;

@@ -7,11 +7,14 @@ import java.io.PrintWriter;
 import java.io.Reader;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.LinkedList;
 import java.util.Properties;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.sql.ConnectionPoolDataSource;
 import javax.sql.PooledConnection;
@@ -28,6 +31,8 @@ import javax.sql.PooledConnection;
 public class DBConnPoolDataSource implements ConnectionPoolDataSource {
 
     public static final String SETTINGS_FILE = "tpcdb.properties";
+
+    private static final Pattern CREATE = Pattern.compile("^CREATE\\s+(TABLE|SCHEMA)\\s+(\\w+)", Pattern.CASE_INSENSITIVE);
 
     private static DBConnPoolDataSource instance;
 
@@ -198,6 +203,9 @@ public class DBConnPoolDataSource implements ConnectionPoolDataSource {
                 if (sql.length() == 0) {
                     continue;
                 }
+                if (exists(c, sql)) {
+                    continue;
+                }
                 try {
                     st.execute(sql);
                 } catch (SQLException e) {
@@ -212,6 +220,22 @@ public class DBConnPoolDataSource implements ConnectionPoolDataSource {
         } finally {
             st.close();
             c.setAutoCommit(autoCommit);
+        }
+    }
+
+    /** True when sql is CREATE SCHEMA or CREATE TABLE of an object that is already there. */
+    private static boolean exists(Connection c, String sql) throws SQLException {
+        Matcher m = CREATE.matcher(sql);
+        if (!m.find()) {
+            return false;
+        }
+        ResultSet rs = m.group(1).equalsIgnoreCase("SCHEMA")
+                ? c.getMetaData().getSchemas(null, m.group(2).toUpperCase())
+                : c.getMetaData().getTables(null, c.getSchema(), m.group(2).toUpperCase(), null);
+        try {
+            return rs.next();
+        } finally {
+            rs.close();
         }
     }
 

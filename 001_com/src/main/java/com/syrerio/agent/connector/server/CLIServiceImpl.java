@@ -65,7 +65,7 @@ public class CLIServiceImpl
             sr =
                 bc
                     .getServiceReferences(
-                        null,
+                        (String) null,
                         "("
                             + "com.syrerio.agent.utils.OSGIUtils.CLIServiceAlias"
                             + "="
@@ -148,7 +148,7 @@ public class CLIServiceImpl
         try
         {
             sr =
-                bc.getServiceReferences(null, "("
+                bc.getServiceReferences((String) null, "("
                     + "com.syrerio.agent.utils.OSGIUtils.CLIServiceAlias" + "=*)");
         }
         catch (Exception e)

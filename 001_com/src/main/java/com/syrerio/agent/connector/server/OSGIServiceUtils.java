@@ -113,7 +113,7 @@ public class OSGIServiceUtils
         try
         {
             // We want it all (null, null)
-            ServiceReference[] allRefs = bc.getServiceReferences(null, null);
+            ServiceReference[] allRefs = bc.getServiceReferences((String) null, null);
             result = new String[allRefs.length];
             for (int i = 0; i < allRefs.length; i++)
             {

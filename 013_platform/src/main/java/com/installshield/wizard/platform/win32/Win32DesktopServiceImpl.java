@@ -1,5 +1,6 @@
 package com.installshield.wizard.platform.win32;
 
+import com.installshield.wizard.platform.legacywin32.LegacyWin32Utils;
 import com.installshield.boot.CoreFileUtils;
 import com.installshield.product.service.desktop.DesktopServiceImplementor;
 import com.installshield.product.service.desktop.PureJavaDesktopServiceImpl;
@@ -123,9 +124,9 @@ public class Win32DesktopServiceImpl extends PureJavaDesktopServiceImpl implemen
         try {
             // The resource path and the file name both come from Win32Utils, so the same arch
             // rules apply to each.
-            Win32Utils.loadDLL(getServiceResource(Win32Utils.getJNIDLLResourceName()), Win32Utils.getJNIDLLName());
+            LegacyWin32Utils.loadDLL(getServiceResource(LegacyWin32Utils.getJNIDLLResourceName()), LegacyWin32Utils.getJNIDLLName());
         } catch (Exception exc) {
-            System.out.println(LocalizedStringResolver.resolve("com.installshield.wizard.platform.win32.i18n.Win32Resources", "serviceCannotLoadJniDll", new String[] {"desktopService", Win32Utils.getJNIDLLName()}));
+            System.out.println(LocalizedStringResolver.resolve("com.installshield.wizard.platform.win32.i18n.Win32Resources", "serviceCannotLoadJniDll", new String[] {"desktopService", LegacyWin32Utils.getJNIDLLName()}));
             exc.printStackTrace();
         }
     }

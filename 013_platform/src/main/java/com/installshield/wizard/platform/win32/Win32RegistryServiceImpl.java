@@ -1,5 +1,6 @@
 package com.installshield.wizard.platform.win32;
 
+import com.installshield.wizard.platform.legacywin32.LegacyWin32Utils;
 import com.installshield.util.LocalizedStringResolver;
 import com.installshield.wizard.service.AbstractServiceImplementor;
 import com.installshield.wizard.service.ServiceException;
@@ -149,14 +150,14 @@ public class Win32RegistryServiceImpl extends AbstractServiceImplementor impleme
     try {
 		// The library is pulled out of the service's own resources and loaded under the name
 		// Win32Utils gives. Several services in this package load the same library name this way.
-		Win32Utils.loadDLL(getServiceResource(Win32Utils.getJNIDLLResourceName()), Win32Utils.getJNIDLLName());
+		LegacyWin32Utils.loadDLL(getServiceResource(LegacyWin32Utils.getJNIDLLResourceName()), LegacyWin32Utils.getJNIDLLName());
     }catch (Exception e) {
 		// A failed load only prints a localized message naming this service and the library, plus
 		// the stack trace. Initialization still completes, and the native methods fail later when
 		// they are called.
 		System.out.println(
 			LocalizedStringResolver.resolve(
-				"com.installshield.wizard.platform.win32.i18n.Win32Resources","serviceCannotLoadJniDll",new String[] { "win32RegistryService",Win32Utils.getJNIDLLName()}
+				"com.installshield.wizard.platform.win32.i18n.Win32Resources","serviceCannotLoadJniDll",new String[] { "win32RegistryService",LegacyWin32Utils.getJNIDLLName()}
 			)
 		);
 		

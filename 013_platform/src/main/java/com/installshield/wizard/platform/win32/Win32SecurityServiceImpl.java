@@ -1,5 +1,6 @@
 package com.installshield.wizard.platform.win32;
 
+import com.installshield.wizard.platform.legacywin32.LegacyWin32Utils;
 import com.installshield.util.LocalizedStringResolver;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.security.GroupSpecification;
@@ -260,13 +261,13 @@ public class Win32SecurityServiceImpl extends PureJavaSecurityServiceImpl implem
 	// load the native code library
     try {
 		// The same library as the other Win32 services is loaded from this service's resources.
-		Win32Utils.loadDLL(getServiceResource(Win32Utils.getJNIDLLResourceName()), Win32Utils.getJNIDLLName());
+		LegacyWin32Utils.loadDLL(getServiceResource(LegacyWin32Utils.getJNIDLLResourceName()), LegacyWin32Utils.getJNIDLLName());
     }catch (Exception e) {
 		// On failure a message naming "securityService" is printed, and the native methods then
 		// fail when they are called.
 		System.out.println(
 			LocalizedStringResolver.resolve(
-				"com.installshield.wizard.platform.win32.i18n.Win32Resources","serviceCannotLoadJniDll",new String[] { "securityService",Win32Utils.getJNIDLLName()}
+				"com.installshield.wizard.platform.win32.i18n.Win32Resources","serviceCannotLoadJniDll",new String[] { "securityService",LegacyWin32Utils.getJNIDLLName()}
 			)
 		);
 		

@@ -1,5 +1,6 @@
 package com.installshield.wizard.platform.win32;
 
+import com.installshield.wizard.platform.legacywin32.LegacyWin32Utils;
 import com.installshield.util.LocalizedStringResolver;
 import com.installshield.wizard.platform.win32.win32service.NTServiceConfig;
 import com.installshield.wizard.platform.win32.win32service.NTServiceStatus;
@@ -125,13 +126,13 @@ public class Win32ServiceImpl extends AbstractServiceImplementor implements Win3
 	// load the native code library
     try {
 	  // If this load fails, every native method here fails when it is called.
-	  Win32Utils.loadDLL(getServiceResource(Win32Utils.getJNIDLLResourceName()), Win32Utils.getJNIDLLName());
+	  LegacyWin32Utils.loadDLL(getServiceResource(LegacyWin32Utils.getJNIDLLResourceName()), LegacyWin32Utils.getJNIDLLName());
     }catch (Exception e) {
       // The message passes "win32RegistryService" as the service name, so this service's failure
       // shows up under that name.
       System.out.println(
 		LocalizedStringResolver.resolve(
-	      "com.installshield.wizard.platform.win32.i18n.Win32Resources","serviceCannotLoadJniDll",new String[] { "win32RegistryService",Win32Utils.getJNIDLLName()}
+	      "com.installshield.wizard.platform.win32.i18n.Win32Resources","serviceCannotLoadJniDll",new String[] { "win32RegistryService",LegacyWin32Utils.getJNIDLLName()}
 		)
       );
 	

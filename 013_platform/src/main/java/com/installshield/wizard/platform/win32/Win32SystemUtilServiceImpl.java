@@ -1,5 +1,6 @@
 package com.installshield.wizard.platform.win32;
 
+import com.installshield.wizard.platform.legacywin32.LegacyWin32Utils;
 import com.installshield.boot.CoreFileUtils;
 import com.installshield.util.FileUtils;
 import com.installshield.util.LocalizedStringResolver;
@@ -478,7 +479,7 @@ public class Win32SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl im
     try {
 		// If the load fails, the cleanup program is not written either, and cleanupEXE stays
 		// empty.
-		Win32Utils.loadDLL(getServiceResource(Win32Utils.getJNIDLLResourceName()), Win32Utils.getJNIDLLName());
+		LegacyWin32Utils.loadDLL(getServiceResource(LegacyWin32Utils.getJNIDLLResourceName()), LegacyWin32Utils.getJNIDLLName());
         
         // The program is written only after the library has loaded.
         cleanupEXE = writeNativeCleanupEXE();
@@ -488,7 +489,7 @@ public class Win32SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl im
 		// The failure message names "systemUtilService".
 		System.out.println(
 			LocalizedStringResolver.resolve(
-				"com.installshield.wizard.platform.win32.i18n.Win32Resources","serviceCannotLoadJniDll",new String[] { "systemUtilService",Win32Utils.getJNIDLLName()}
+				"com.installshield.wizard.platform.win32.i18n.Win32Resources","serviceCannotLoadJniDll",new String[] { "systemUtilService",LegacyWin32Utils.getJNIDLLName()}
 			)
 		);
 		
@@ -675,7 +676,7 @@ public class Win32SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl im
 	} while ( new File( cleanupEXE ).exists() );
 	
     // The resource comes from this service's own resources, the same source as the library.
-    InputStream inStrm = getServiceResource(Win32Utils.getPlatformCleanupResource()).openStream();
+    InputStream inStrm = getServiceResource(LegacyWin32Utils.getPlatformCleanupResource()).openStream();
     // A failed open throws IOException, and inStrm is then left open.
     FileOutputStream outStrm = new FileOutputStream(cleanupEXE);
     

@@ -1,4 +1,14 @@
+// Stand-in for the replication-server client (com.ibm.csm), which no registry serves:
+// the manager of SAN Volume Controller systems on the replication server.
 package com.ibm.csm.common.iface;
 
+import com.ibm.csm.common.CSMException;
+import com.ibm.csm.common.hw.results.GenericPathStateResult;
+import com.ibm.csm.common.hw.results.ServerMappingResult;
+
 public interface SVCMgrInterface {
+
+    ServerMappingResult refreshStorageSystemConfigSynchronous(String device) throws CSMException;
+
+    GenericPathStateResult queryAllGenericPaths() throws CSMException;
 }

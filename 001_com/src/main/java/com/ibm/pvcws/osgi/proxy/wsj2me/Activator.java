@@ -40,7 +40,7 @@ public class Activator implements BundleActivator
         Properties props = new Properties();
         props.put( "author", "developer" );
         props.put( "description","JSR172 Web Services for OSGI Manager" );
-        WSManService = context.registerService( "com.ibm.pvcws.osgi.proxy.WSProxyService", wsManImpl, props );
+        WSManService = context.registerService( "com.ibm.pvcws.osgi.proxy.WSProxyService", wsManImpl, (java.util.Dictionary) props );
 
     	// Default port used when the secure-port property is absent or fails to parse. In those
     	// cases sf stays null.

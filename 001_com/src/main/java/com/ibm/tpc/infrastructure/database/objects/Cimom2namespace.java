@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResCimom2namespaceTable;
@@ -22,8 +23,8 @@ public class Cimom2namespace extends TResCimom2namespaceTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_CimNamespaceId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CIM_NAMESPACE_ID"), String.valueOf(m_CimNamespaceId));
-		if (m_Namespace != Long.MIN_VALUE)
-			htColsAndValues.put(getColumnInfo("NAMESPACE"), String.valueOf(m_Namespace));
+		if (m_Namespace != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("NAMESPACE"), m_Namespace);
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -112,6 +113,6 @@ public class Cimom2namespace extends TResCimom2namespaceTable {
 	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
 		setCimomId(DBrs.getInt("CIMOM_ID"));
 		setCimNamespaceId(DBrs.getInt("CIM_NAMESPACE_ID"));
-		setNamespace(DBrs.getLong("NAMESPACE"));
+		setNamespace(DBrs.getString("NAMESPACE"));
 	}
 }

@@ -62,8 +62,8 @@ public class RegisteredNapi extends TResRegisteredNapiTable {
 			htColsAndValues.put(getColumnInfo("AUTHENTICATION_MECHANISM"), m_AuthenticationMechanism);
 		if (m_Description != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DESCRIPTION"), m_Description);
-		if (m_DeviceType != (short) -32768)
-			htColsAndValues.put(getColumnInfo("DEVICE_TYPE"), String.valueOf(m_DeviceType));
+		if (m_DeviceType != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DEVICE_TYPE"), m_DeviceType);
 		if (m_DisplayName != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DISPLAY_NAME"), m_DisplayName);
 		if (m_IpAddress != DBConstants.INVALID_STRING_VALUE)
@@ -76,8 +76,8 @@ public class RegisteredNapi extends TResRegisteredNapiTable {
 			htColsAndValues.put(getColumnInfo("SECOND_IP_ADDRESS"), m_SecondIpAddress);
 		if (m_SoftwareLevel != (short) -32768)
 			htColsAndValues.put(getColumnInfo("SOFTWARE_LEVEL"), String.valueOf(m_SoftwareLevel));
-		if (m_Status != DBConstants.INVALID_STRING_VALUE)
-			htColsAndValues.put(getColumnInfo("STATUS"), m_Status);
+		if (m_Status != (short) -32768)
+			htColsAndValues.put(getColumnInfo("STATUS"), String.valueOf(m_Status));
 		if (m_StatusTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
 			htColsAndValues.put(getColumnInfo("STATUS_TIMESTAMP"), m_StatusTimestamp);
 		if (m_ThirdIpAddress != DBConstants.INVALID_STRING_VALUE)
@@ -177,14 +177,14 @@ public class RegisteredNapi extends TResRegisteredNapiTable {
 		setNapiId(DBrs.getInt("NAPI_ID"));
 		setAuthenticationMechanism(DBrs.getString("AUTHENTICATION_MECHANISM"));
 		setDescription(DBrs.getString("DESCRIPTION"));
-		setDeviceType(DBrs.getShort("DEVICE_TYPE"));
+		setDeviceType(DBrs.getString("DEVICE_TYPE"));
 		setDisplayName(DBrs.getString("DISPLAY_NAME"));
 		setIpAddress(DBrs.getString("IP_ADDRESS"));
 		setPassword(DBrs.getString("PASSWORD"));
 		setProbingAgentId(DBrs.getInt("PROBING_AGENT_ID"));
 		setSecondIpAddress(DBrs.getString("SECOND_IP_ADDRESS"));
 		setSoftwareLevel(DBrs.getShort("SOFTWARE_LEVEL"));
-		setStatus(DBrs.getString("STATUS"));
+		setStatus(DBrs.getShort("STATUS"));
 		setStatusTimestamp(DBrs.getTimestamp("STATUS_TIMESTAMP"));
 		setThirdIpAddress(DBrs.getString("THIRD_IP_ADDRESS"));
 		setTrustStoreLocation(DBrs.getString("TRUST_STORE_LOCATION"));

@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResScannerTable;
@@ -9,7 +10,7 @@ import java.sql.SQLException;
 import java.util.Hashtable;
 
 /**
- * Row object for T_RES_SCANNER; key column: SCAN_ID. Fields holding their unset marker (see clear())
+ * Row object for T_RES_SCANNER; key column: SCANNER_ID. Fields holding their unset marker (see clear())
  * are left out of inserts and updates.
  */
 public class Scanner extends TResScannerTable {
@@ -20,13 +21,17 @@ public class Scanner extends TResScannerTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
+		if (m_AgentName != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("AGENT_NAME"), m_AgentName);
+		if (m_Enabled != (short) -32768)
+			htColsAndValues.put(getColumnInfo("ENABLED"), String.valueOf(m_Enabled));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
 		htColsAndValues.clear();
-		if (m_ScanId == Integer.MIN_VALUE)
-			throw new SQLException("ERROR: key SCAN_ID not found");
-		htColsAndValues.put(getColumnInfo("SCAN_ID"), String.valueOf(m_ScanId));
+		if (m_ScannerId == DBConstants.INVALID_STRING_VALUE)
+			throw new SQLException("ERROR: key SCANNER_ID not found");
+		htColsAndValues.put(getColumnInfo("SCANNER_ID"), m_ScannerId);
 		setNonKeyValues(htColsAndValues);
 		return DBQueryAssistant.performInsert("T_RES_SCANNER", con, htColsAndValues);
 	}
@@ -34,17 +39,17 @@ public class Scanner extends TResScannerTable {
 	public boolean insert(DBConnection con, Hashtable htinput) throws SQLException {
 		if (con == null || htinput == null)
 			throw new SQLException("ERROR invalid input");
-		if (htinput.get(getColumnInfo("SCAN_ID")) == null)
-			throw new SQLException("ERROR: key SCAN_ID not found");
+		if (htinput.get(getColumnInfo("SCANNER_ID")) == null)
+			throw new SQLException("ERROR: key SCANNER_ID not found");
 		return DBQueryAssistant.performInsert("T_RES_SCANNER", con, htinput);
 	}
 
 	public int update(DBConnection con) throws SQLException {
 		htColsAndValues.clear();
 		htWhereClause.clear();
-		if (m_ScanId == Integer.MIN_VALUE)
-			throw new SQLException("ERROR: key SCAN_ID not found");
-		htWhereClause.put(getColumnInfo("SCAN_ID"), String.valueOf(m_ScanId));
+		if (m_ScannerId == DBConstants.INVALID_STRING_VALUE)
+			throw new SQLException("ERROR: key SCANNER_ID not found");
+		htWhereClause.put(getColumnInfo("SCANNER_ID"), m_ScannerId);
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		setNonKeyValues(htColsAndValues);
@@ -55,9 +60,9 @@ public class Scanner extends TResScannerTable {
 		if (con == null || htinput == null)
 			throw new SQLException("ERROR invalid input");
 		htWhereClause.clear();
-		if (htinput.get(getColumnInfo("SCAN_ID")) == null)
-			throw new SQLException("ERROR: key SCAN_ID not found");
-		htWhereClause.put(getColumnInfo("SCAN_ID"), htinput.get(getColumnInfo("SCAN_ID")));
+		if (htinput.get(getColumnInfo("SCANNER_ID")) == null)
+			throw new SQLException("ERROR: key SCANNER_ID not found");
+		htWhereClause.put(getColumnInfo("SCANNER_ID"), htinput.get(getColumnInfo("SCANNER_ID")));
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		return DBQueryAssistant.performUpdate("T_RES_SCANNER", con, htinput, htWhereClause);
@@ -65,9 +70,9 @@ public class Scanner extends TResScannerTable {
 
 	public int delete(DBConnection con) throws SQLException {
 		htWhereClause.clear();
-		if (m_ScanId == Integer.MIN_VALUE)
-			throw new SQLException("ERROR: key SCAN_ID not found");
-		htWhereClause.put(getColumnInfo("SCAN_ID"), String.valueOf(m_ScanId));
+		if (m_ScannerId == DBConstants.INVALID_STRING_VALUE)
+			throw new SQLException("ERROR: key SCANNER_ID not found");
+		htWhereClause.put(getColumnInfo("SCANNER_ID"), m_ScannerId);
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		return DBQueryAssistant.performDelete("T_RES_SCANNER", con, htWhereClause);
@@ -77,9 +82,9 @@ public class Scanner extends TResScannerTable {
 		if (con == null || htinput == null)
 			throw new SQLException("ERROR invalid input");
 		htWhereClause.clear();
-		if (htinput.get(getColumnInfo("SCAN_ID")) == null)
-			throw new SQLException("ERROR: key SCAN_ID not found");
-		htWhereClause.put(getColumnInfo("SCAN_ID"), htinput.get(getColumnInfo("SCAN_ID")));
+		if (htinput.get(getColumnInfo("SCANNER_ID")) == null)
+			throw new SQLException("ERROR: key SCANNER_ID not found");
+		htWhereClause.put(getColumnInfo("SCANNER_ID"), htinput.get(getColumnInfo("SCANNER_ID")));
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		return DBQueryAssistant.performDelete("T_RES_SCANNER", con, htWhereClause);
@@ -88,9 +93,9 @@ public class Scanner extends TResScannerTable {
 	/** Reads the row with this object's key into its fields; false when there is none. */
 	public boolean retrieve(DBConnection con) throws SQLException {
 		htWhereClause.clear();
-		if (m_ScanId == Integer.MIN_VALUE)
-			throw new SQLException("ERROR: key SCAN_ID not found");
-		htWhereClause.put(getColumnInfo("SCAN_ID"), String.valueOf(m_ScanId));
+		if (m_ScannerId == DBConstants.INVALID_STRING_VALUE)
+			throw new SQLException("ERROR: key SCANNER_ID not found");
+		htWhereClause.put(getColumnInfo("SCANNER_ID"), m_ScannerId);
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		DBResultSet DBrs = DBQueryAssistant.performRetrieve("T_RES_SCANNER", con, htWhereClause, null);
@@ -106,6 +111,8 @@ public class Scanner extends TResScannerTable {
 	}
 
 	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
-		setScanId(DBrs.getInt("SCAN_ID"));
+		setScannerId(DBrs.getString("SCANNER_ID"));
+		setAgentName(DBrs.getString("AGENT_NAME"));
+		setEnabled(DBrs.getShort("ENABLED"));
 	}
 }

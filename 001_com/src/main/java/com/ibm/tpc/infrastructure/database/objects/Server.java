@@ -56,7 +56,7 @@ public class Server extends TResServerTable {
 		clear();
 	}
 
-	public Server(String Name, String Address, short ServerType, int Port) {
+	public Server(String Name, String Address, int ServerType, int Port) {
 		clear();
 		m_Name = Name;
 		m_Address = Address;
@@ -84,7 +84,7 @@ public class Server extends TResServerTable {
 			htColsAndValues.put(getColumnInfo("SERVER_NAME"), m_ServerName);
 		if (m_ServerToken != Double.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SERVER_TOKEN"), String.valueOf(m_ServerToken));
-		if (m_ServerType != (short) -32768)
+		if (m_ServerType != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SERVER_TYPE"), String.valueOf(m_ServerType));
 	}
 
@@ -182,6 +182,6 @@ public class Server extends TResServerTable {
 		setPw(DBrs.getString("PW"));
 		setServerName(DBrs.getString("SERVER_NAME"));
 		setServerToken(DBrs.getDouble("SERVER_TOKEN"));
-		setServerType(DBrs.getShort("SERVER_TYPE"));
+		setServerType(DBrs.getInt("SERVER_TYPE"));
 	}
 }

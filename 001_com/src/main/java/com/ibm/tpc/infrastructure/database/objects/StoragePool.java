@@ -92,8 +92,8 @@ public class StoragePool extends TResStoragePoolTable {
 			htColsAndValues.put(getColumnInfo("FORMAT"), m_Format);
 		if (m_FreeSpace != Long.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("FREE_SPACE"), String.valueOf(m_FreeSpace));
-		if (m_InstanceId != Integer.MIN_VALUE)
-			htColsAndValues.put(getColumnInfo("INSTANCE_ID"), String.valueOf(m_InstanceId));
+		if (m_InstanceId != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("INSTANCE_ID"), m_InstanceId);
 		if (m_IsEncryptable != (short) -32768)
 			htColsAndValues.put(getColumnInfo("IS_ENCRYPTABLE"), String.valueOf(m_IsEncryptable));
 		if (m_IsEncrypted != (short) -32768)
@@ -256,7 +256,7 @@ public class StoragePool extends TResStoragePoolTable {
 		setExtentSize(DBrs.getLong("EXTENT_SIZE"));
 		setFormat(DBrs.getString("FORMAT"));
 		setFreeSpace(DBrs.getLong("FREE_SPACE"));
-		setInstanceId(DBrs.getInt("INSTANCE_ID"));
+		setInstanceId(DBrs.getString("INSTANCE_ID"));
 		setIsEncryptable(DBrs.getShort("IS_ENCRYPTABLE"));
 		setIsEncrypted(DBrs.getShort("IS_ENCRYPTED"));
 		setIsSePool(DBrs.getShort("IS_SE_POOL"));

@@ -140,8 +140,8 @@ public class StorageVolume extends TResStorageVolumeTable {
 			htColsAndValues.put(getColumnInfo("THROTTLE"), m_Throttle);
 		if (m_UnderlyingRedundancy != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("UNDERLYING_REDUNDANCY"), m_UnderlyingRedundancy);
-		if (m_UniqueId != Integer.MIN_VALUE)
-			htColsAndValues.put(getColumnInfo("UNIQUE_ID"), String.valueOf(m_UniqueId));
+		if (m_UniqueId != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("UNIQUE_ID"), m_UniqueId);
 		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
 			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
 		if (m_UsedSpace != Long.MIN_VALUE)
@@ -288,7 +288,7 @@ public class StorageVolume extends TResStorageVolumeTable {
 		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
 		setThrottle(DBrs.getString("THROTTLE"));
 		setUnderlyingRedundancy(DBrs.getString("UNDERLYING_REDUNDANCY"));
-		setUniqueId(DBrs.getInt("UNIQUE_ID"));
+		setUniqueId(DBrs.getString("UNIQUE_ID"));
 		setUpdateTimestamp(DBrs.getTimestamp("UPDATE_TIMESTAMP"));
 		setUsedSpace(DBrs.getLong("USED_SPACE"));
 		setVdiskType(DBrs.getShort("VDISK_TYPE"));

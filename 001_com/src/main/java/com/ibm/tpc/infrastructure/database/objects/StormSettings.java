@@ -57,11 +57,11 @@ public class StormSettings extends TStormSettingsTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
-		if (m_FsDailyHist != Integer.MIN_VALUE)
+		if (m_FsDailyHist != (short) -32768)
 			htColsAndValues.put(getColumnInfo("FS_DAILY_HIST"), String.valueOf(m_FsDailyHist));
-		if (m_FsMonthlyHist != Integer.MIN_VALUE)
+		if (m_FsMonthlyHist != (short) -32768)
 			htColsAndValues.put(getColumnInfo("FS_MONTHLY_HIST"), String.valueOf(m_FsMonthlyHist));
-		if (m_FsWeeklyHist != Integer.MIN_VALUE)
+		if (m_FsWeeklyHist != (short) -32768)
 			htColsAndValues.put(getColumnInfo("FS_WEEKLY_HIST"), String.valueOf(m_FsWeeklyHist));
 		if (m_KeepRemovedDev != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("KEEP_REMOVED_DEV"), String.valueOf(m_KeepRemovedDev));
@@ -79,11 +79,11 @@ public class StormSettings extends TStormSettingsTable {
 			htColsAndValues.put(getColumnInfo("KEEP_REMOVED_TAPE"), String.valueOf(m_KeepRemovedTape));
 		if (m_KeepRemovedVm != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("KEEP_REMOVED_VM"), String.valueOf(m_KeepRemovedVm));
-		if (m_PmDailyHist != Integer.MIN_VALUE)
+		if (m_PmDailyHist != (short) -32768)
 			htColsAndValues.put(getColumnInfo("PM_DAILY_HIST"), String.valueOf(m_PmDailyHist));
-		if (m_PmHourlyHist != Integer.MIN_VALUE)
+		if (m_PmHourlyHist != (short) -32768)
 			htColsAndValues.put(getColumnInfo("PM_HOURLY_HIST"), String.valueOf(m_PmHourlyHist));
-		if (m_PmTaskHist != Integer.MIN_VALUE)
+		if (m_PmTaskHist != (short) -32768)
 			htColsAndValues.put(getColumnInfo("PM_TASK_HIST"), String.valueOf(m_PmTaskHist));
 	}
 
@@ -151,9 +151,9 @@ public class StormSettings extends TStormSettingsTable {
 	}
 
 	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
-		setFsDailyHist(DBrs.getInt("FS_DAILY_HIST"));
-		setFsMonthlyHist(DBrs.getInt("FS_MONTHLY_HIST"));
-		setFsWeeklyHist(DBrs.getInt("FS_WEEKLY_HIST"));
+		setFsDailyHist(DBrs.getShort("FS_DAILY_HIST"));
+		setFsMonthlyHist(DBrs.getShort("FS_MONTHLY_HIST"));
+		setFsWeeklyHist(DBrs.getShort("FS_WEEKLY_HIST"));
 		setKeepRemovedDev(DBrs.getInt("KEEP_REMOVED_DEV"));
 		setKeepRemovedFabric(DBrs.getInt("KEEP_REMOVED_FABRIC"));
 		setKeepRemovedFilers(DBrs.getInt("KEEP_REMOVED_FILERS"));
@@ -162,8 +162,8 @@ public class StormSettings extends TStormSettingsTable {
 		setKeepRemovedSubsystems(DBrs.getInt("KEEP_REMOVED_SUBSYSTEMS"));
 		setKeepRemovedTape(DBrs.getInt("KEEP_REMOVED_TAPE"));
 		setKeepRemovedVm(DBrs.getInt("KEEP_REMOVED_VM"));
-		setPmDailyHist(DBrs.getInt("PM_DAILY_HIST"));
-		setPmHourlyHist(DBrs.getInt("PM_HOURLY_HIST"));
-		setPmTaskHist(DBrs.getInt("PM_TASK_HIST"));
+		setPmDailyHist(DBrs.getShort("PM_DAILY_HIST"));
+		setPmHourlyHist(DBrs.getShort("PM_HOURLY_HIST"));
+		setPmTaskHist(DBrs.getShort("PM_TASK_HIST"));
 	}
 }

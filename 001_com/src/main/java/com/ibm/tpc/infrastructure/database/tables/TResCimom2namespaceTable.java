@@ -19,7 +19,7 @@ public abstract class TResCimom2namespaceTable extends DBTable {
     // Attributes
     protected int m_CimomId;
     protected int m_CimNamespaceId;
-    protected long m_Namespace;
+    protected String m_Namespace;
 
     // Column names
     public static final String CIMOM_ID = "CIMOM_ID";
@@ -35,7 +35,7 @@ public abstract class TResCimom2namespaceTable extends DBTable {
         return m_CimNamespaceId;
     }
 
-    public long getNamespace() {
+    public String getNamespace() {
         return m_Namespace;
     }
 
@@ -48,7 +48,7 @@ public abstract class TResCimom2namespaceTable extends DBTable {
         m_CimNamespaceId = CimNamespaceId;
     }
 
-    public void setNamespace(long Namespace) {
+    public void setNamespace(String Namespace) {
         m_Namespace = Namespace;
     }
 
@@ -71,7 +71,7 @@ public abstract class TResCimom2namespaceTable extends DBTable {
     public void clear() {
         m_CimomId = Integer.MIN_VALUE;
         m_CimNamespaceId = Integer.MIN_VALUE;
-        m_Namespace = Long.MIN_VALUE;
+        m_Namespace = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -107,7 +107,7 @@ public abstract class TResCimom2namespaceTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(NAMESPACE);
-        colInfo.setDataType(-5);
+        colInfo.setDataType(12);
         m_colList.put(NAMESPACE, colInfo);
     }
 }

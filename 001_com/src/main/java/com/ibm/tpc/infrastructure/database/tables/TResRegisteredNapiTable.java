@@ -21,14 +21,14 @@ public abstract class TResRegisteredNapiTable extends DBTable {
     protected int m_NapiId;
     protected String m_AuthenticationMechanism;
     protected String m_Description;
-    protected short m_DeviceType;
+    protected String m_DeviceType;
     protected String m_DisplayName;
     protected String m_IpAddress;
     protected String m_Password;
     protected int m_ProbingAgentId;
     protected String m_SecondIpAddress;
     protected short m_SoftwareLevel;
-    protected String m_Status;
+    protected short m_Status;
     protected Timestamp m_StatusTimestamp;
     protected String m_ThirdIpAddress;
     protected String m_TrustStoreLocation;
@@ -66,7 +66,7 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         return m_Description;
     }
 
-    public short getDeviceType() {
+    public String getDeviceType() {
         return m_DeviceType;
     }
 
@@ -94,7 +94,7 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         return m_SoftwareLevel;
     }
 
-    public String getStatus() {
+    public short getStatus() {
         return m_Status;
     }
 
@@ -131,7 +131,7 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         m_Description = Description;
     }
 
-    public void setDeviceType(short DeviceType) {
+    public void setDeviceType(String DeviceType) {
         m_DeviceType = DeviceType;
     }
 
@@ -159,7 +159,7 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         m_SoftwareLevel = SoftwareLevel;
     }
 
-    public void setStatus(String Status) {
+    public void setStatus(short Status) {
         m_Status = Status;
     }
 
@@ -242,14 +242,14 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         m_NapiId = Integer.MIN_VALUE;
         m_AuthenticationMechanism = DBConstants.INVALID_STRING_VALUE;
         m_Description = DBConstants.INVALID_STRING_VALUE;
-        m_DeviceType = (short) -32768;
+        m_DeviceType = DBConstants.INVALID_STRING_VALUE;
         m_DisplayName = DBConstants.INVALID_STRING_VALUE;
         m_IpAddress = DBConstants.INVALID_STRING_VALUE;
         m_Password = DBConstants.INVALID_STRING_VALUE;
         m_ProbingAgentId = Integer.MIN_VALUE;
         m_SecondIpAddress = DBConstants.INVALID_STRING_VALUE;
         m_SoftwareLevel = (short) -32768;
-        m_Status = DBConstants.INVALID_STRING_VALUE;
+        m_Status = (short) -32768;
         m_StatusTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
         m_ThirdIpAddress = DBConstants.INVALID_STRING_VALUE;
         m_TrustStoreLocation = DBConstants.INVALID_STRING_VALUE;
@@ -296,7 +296,7 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(DEVICE_TYPE);
-        colInfo.setDataType(5);
+        colInfo.setDataType(12);
         m_colList.put(DEVICE_TYPE, colInfo);
 
         colInfo = new ColumnInfo();
@@ -338,7 +338,7 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(STATUS);
-        colInfo.setDataType(12);
+        colInfo.setDataType(5);
         m_colList.put(STATUS, colInfo);
 
         colInfo = new ColumnInfo();

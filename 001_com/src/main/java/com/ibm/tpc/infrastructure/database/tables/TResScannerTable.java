@@ -17,33 +17,61 @@ public abstract class TResScannerTable extends DBTable {
     private static Hashtable m_colList = new Hashtable();
 
     // Attributes
-    protected int m_ScanId;
+    protected String m_ScannerId;
+    protected String m_AgentName;
+    protected short m_Enabled;
 
     // Column names
-    public static final String SCAN_ID = "SCAN_ID";
+    public static final String SCANNER_ID = "SCANNER_ID";
+    public static final String AGENT_NAME = "AGENT_NAME";
+    public static final String ENABLED = "ENABLED";
 
     // Data accessor methods
-    public int getScanId() {
-        return m_ScanId;
+    public String getScannerId() {
+        return m_ScannerId;
+    }
+
+    public String getAgentName() {
+        return m_AgentName;
+    }
+
+    public short getEnabled() {
+        return m_Enabled;
     }
 
     // Data modifier methods
-    public void setScanId(int ScanId) {
-        m_ScanId = ScanId;
+    public void setScannerId(String ScannerId) {
+        m_ScannerId = ScannerId;
+    }
+
+    public void setAgentName(String AgentName) {
+        m_AgentName = AgentName;
+    }
+
+    public void setEnabled(short Enabled) {
+        m_Enabled = Enabled;
     }
 
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
-        output.append("SCAN_ID:\t\t");
-        output.append(getScanId());
+        output.append("SCANNER_ID:\t\t");
+        output.append(getScannerId());
+        output.append("\n");
+        output.append("AGENT_NAME:\t\t");
+        output.append(getAgentName());
+        output.append("\n");
+        output.append("ENABLED:\t\t");
+        output.append(getEnabled());
         output.append("\n");
         return output.toString();
     }
 
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
-        m_ScanId = Integer.MIN_VALUE;
+        m_ScannerId = DBConstants.INVALID_STRING_VALUE;
+        m_AgentName = DBConstants.INVALID_STRING_VALUE;
+        m_Enabled = (short) -32768;
     }
 
     public static String getTablename() {
@@ -65,9 +93,21 @@ public abstract class TResScannerTable extends DBTable {
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
-        colInfo.setName(SCAN_ID);
-        colInfo.setDataType(4);
+        colInfo.setName(SCANNER_ID);
+        colInfo.setDataType(12);
         colInfo.setIsPrimaryKey();
-        m_colList.put(SCAN_ID, colInfo);
+        m_colList.put(SCANNER_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(AGENT_NAME);
+        colInfo.setDataType(12);
+        m_colList.put(AGENT_NAME, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ENABLED);
+        colInfo.setDataType(5);
+        m_colList.put(ENABLED, colInfo);
     }
 }

@@ -27,7 +27,7 @@ public abstract class TResServerTable extends DBTable {
     protected String m_Pw;
     protected String m_ServerName;
     protected double m_ServerToken;
-    protected short m_ServerType;
+    protected int m_ServerType;
 
     // Column names
     public static final String SERVER_ID = "SERVER_ID";
@@ -83,7 +83,7 @@ public abstract class TResServerTable extends DBTable {
         return m_ServerToken;
     }
 
-    public short getServerType() {
+    public int getServerType() {
         return m_ServerType;
     }
 
@@ -128,7 +128,7 @@ public abstract class TResServerTable extends DBTable {
         m_ServerToken = ServerToken;
     }
 
-    public void setServerType(short ServerType) {
+    public void setServerType(int ServerType) {
         m_ServerType = ServerType;
     }
 
@@ -183,7 +183,7 @@ public abstract class TResServerTable extends DBTable {
         m_Pw = DBConstants.INVALID_STRING_VALUE;
         m_ServerName = DBConstants.INVALID_STRING_VALUE;
         m_ServerToken = Double.MIN_VALUE;
-        m_ServerType = (short) -32768;
+        m_ServerType = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -268,7 +268,7 @@ public abstract class TResServerTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SERVER_TYPE);
-        colInfo.setDataType(5);
+        colInfo.setDataType(4);
         m_colList.put(SERVER_TYPE, colInfo);
     }
 }

@@ -36,7 +36,7 @@ public abstract class TResStoragePoolTable extends DBTable {
     protected long m_ExtentSize;
     protected String m_Format;
     protected long m_FreeSpace;
-    protected int m_InstanceId;
+    protected String m_InstanceId;
     protected short m_IsEncryptable;
     protected short m_IsEncrypted;
     protected short m_IsSePool;
@@ -190,7 +190,7 @@ public abstract class TResStoragePoolTable extends DBTable {
         return m_FreeSpace;
     }
 
-    public int getInstanceId() {
+    public String getInstanceId() {
         return m_InstanceId;
     }
 
@@ -383,7 +383,7 @@ public abstract class TResStoragePoolTable extends DBTable {
         m_FreeSpace = FreeSpace;
     }
 
-    public void setInstanceId(int InstanceId) {
+    public void setInstanceId(String InstanceId) {
         m_InstanceId = InstanceId;
     }
 
@@ -673,7 +673,7 @@ public abstract class TResStoragePoolTable extends DBTable {
         m_ExtentSize = Long.MIN_VALUE;
         m_Format = DBConstants.INVALID_STRING_VALUE;
         m_FreeSpace = Long.MIN_VALUE;
-        m_InstanceId = Integer.MIN_VALUE;
+        m_InstanceId = DBConstants.INVALID_STRING_VALUE;
         m_IsEncryptable = (short) -32768;
         m_IsEncrypted = (short) -32768;
         m_IsSePool = (short) -32768;
@@ -835,7 +835,7 @@ public abstract class TResStoragePoolTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(INSTANCE_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(12);
         m_colList.put(INSTANCE_ID, colInfo);
 
         colInfo = new ColumnInfo();

@@ -60,7 +60,7 @@ public abstract class TResStorageVolumeTable extends DBTable {
     protected int m_SubsystemId;
     protected String m_Throttle;
     protected String m_UnderlyingRedundancy;
-    protected int m_UniqueId;
+    protected String m_UniqueId;
     protected Timestamp m_UpdateTimestamp;
     protected long m_UsedSpace;
     protected short m_VdiskType;
@@ -288,7 +288,7 @@ public abstract class TResStorageVolumeTable extends DBTable {
         return m_UnderlyingRedundancy;
     }
 
-    public int getUniqueId() {
+    public String getUniqueId() {
         return m_UniqueId;
     }
 
@@ -485,7 +485,7 @@ public abstract class TResStorageVolumeTable extends DBTable {
         m_UnderlyingRedundancy = UnderlyingRedundancy;
     }
 
-    public void setUniqueId(int UniqueId) {
+    public void setUniqueId(String UniqueId) {
         m_UniqueId = UniqueId;
     }
 
@@ -710,7 +710,7 @@ public abstract class TResStorageVolumeTable extends DBTable {
         m_SubsystemId = Integer.MIN_VALUE;
         m_Throttle = DBConstants.INVALID_STRING_VALUE;
         m_UnderlyingRedundancy = DBConstants.INVALID_STRING_VALUE;
-        m_UniqueId = Integer.MIN_VALUE;
+        m_UniqueId = DBConstants.INVALID_STRING_VALUE;
         m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
         m_UsedSpace = Long.MIN_VALUE;
         m_VdiskType = (short) -32768;
@@ -993,7 +993,7 @@ public abstract class TResStorageVolumeTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(UNIQUE_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(12);
         m_colList.put(UNIQUE_ID, colInfo);
 
         colInfo = new ColumnInfo();

@@ -17,9 +17,9 @@ public abstract class TStormSettingsTable extends DBTable {
     private static Hashtable m_colList = new Hashtable();
 
     // Attributes
-    protected int m_FsDailyHist;
-    protected int m_FsMonthlyHist;
-    protected int m_FsWeeklyHist;
+    protected short m_FsDailyHist;
+    protected short m_FsMonthlyHist;
+    protected short m_FsWeeklyHist;
     protected int m_KeepRemovedDev;
     protected int m_KeepRemovedFabric;
     protected int m_KeepRemovedFilers;
@@ -28,9 +28,9 @@ public abstract class TStormSettingsTable extends DBTable {
     protected int m_KeepRemovedSubsystems;
     protected int m_KeepRemovedTape;
     protected int m_KeepRemovedVm;
-    protected int m_PmDailyHist;
-    protected int m_PmHourlyHist;
-    protected int m_PmTaskHist;
+    protected short m_PmDailyHist;
+    protected short m_PmHourlyHist;
+    protected short m_PmTaskHist;
 
     // Column names
     public static final String FS_DAILY_HIST = "FS_DAILY_HIST";
@@ -49,15 +49,15 @@ public abstract class TStormSettingsTable extends DBTable {
     public static final String PM_TASK_HIST = "PM_TASK_HIST";
 
     // Data accessor methods
-    public int getFsDailyHist() {
+    public short getFsDailyHist() {
         return m_FsDailyHist;
     }
 
-    public int getFsMonthlyHist() {
+    public short getFsMonthlyHist() {
         return m_FsMonthlyHist;
     }
 
-    public int getFsWeeklyHist() {
+    public short getFsWeeklyHist() {
         return m_FsWeeklyHist;
     }
 
@@ -93,28 +93,28 @@ public abstract class TStormSettingsTable extends DBTable {
         return m_KeepRemovedVm;
     }
 
-    public int getPmDailyHist() {
+    public short getPmDailyHist() {
         return m_PmDailyHist;
     }
 
-    public int getPmHourlyHist() {
+    public short getPmHourlyHist() {
         return m_PmHourlyHist;
     }
 
-    public int getPmTaskHist() {
+    public short getPmTaskHist() {
         return m_PmTaskHist;
     }
 
     // Data modifier methods
-    public void setFsDailyHist(int FsDailyHist) {
+    public void setFsDailyHist(short FsDailyHist) {
         m_FsDailyHist = FsDailyHist;
     }
 
-    public void setFsMonthlyHist(int FsMonthlyHist) {
+    public void setFsMonthlyHist(short FsMonthlyHist) {
         m_FsMonthlyHist = FsMonthlyHist;
     }
 
-    public void setFsWeeklyHist(int FsWeeklyHist) {
+    public void setFsWeeklyHist(short FsWeeklyHist) {
         m_FsWeeklyHist = FsWeeklyHist;
     }
 
@@ -150,15 +150,15 @@ public abstract class TStormSettingsTable extends DBTable {
         m_KeepRemovedVm = KeepRemovedVm;
     }
 
-    public void setPmDailyHist(int PmDailyHist) {
+    public void setPmDailyHist(short PmDailyHist) {
         m_PmDailyHist = PmDailyHist;
     }
 
-    public void setPmHourlyHist(int PmHourlyHist) {
+    public void setPmHourlyHist(short PmHourlyHist) {
         m_PmHourlyHist = PmHourlyHist;
     }
 
-    public void setPmTaskHist(int PmTaskHist) {
+    public void setPmTaskHist(short PmTaskHist) {
         m_PmTaskHist = PmTaskHist;
     }
 
@@ -212,9 +212,9 @@ public abstract class TStormSettingsTable extends DBTable {
 
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
-        m_FsDailyHist = Integer.MIN_VALUE;
-        m_FsMonthlyHist = Integer.MIN_VALUE;
-        m_FsWeeklyHist = Integer.MIN_VALUE;
+        m_FsDailyHist = (short) -32768;
+        m_FsMonthlyHist = (short) -32768;
+        m_FsWeeklyHist = (short) -32768;
         m_KeepRemovedDev = Integer.MIN_VALUE;
         m_KeepRemovedFabric = Integer.MIN_VALUE;
         m_KeepRemovedFilers = Integer.MIN_VALUE;
@@ -223,9 +223,9 @@ public abstract class TStormSettingsTable extends DBTable {
         m_KeepRemovedSubsystems = Integer.MIN_VALUE;
         m_KeepRemovedTape = Integer.MIN_VALUE;
         m_KeepRemovedVm = Integer.MIN_VALUE;
-        m_PmDailyHist = Integer.MIN_VALUE;
-        m_PmHourlyHist = Integer.MIN_VALUE;
-        m_PmTaskHist = Integer.MIN_VALUE;
+        m_PmDailyHist = (short) -32768;
+        m_PmHourlyHist = (short) -32768;
+        m_PmTaskHist = (short) -32768;
     }
 
     public static String getTablename() {
@@ -248,19 +248,19 @@ public abstract class TStormSettingsTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(FS_DAILY_HIST);
-        colInfo.setDataType(4);
+        colInfo.setDataType(5);
         m_colList.put(FS_DAILY_HIST, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(FS_MONTHLY_HIST);
-        colInfo.setDataType(4);
+        colInfo.setDataType(5);
         m_colList.put(FS_MONTHLY_HIST, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(FS_WEEKLY_HIST);
-        colInfo.setDataType(4);
+        colInfo.setDataType(5);
         m_colList.put(FS_WEEKLY_HIST, colInfo);
 
         colInfo = new ColumnInfo();
@@ -314,19 +314,19 @@ public abstract class TStormSettingsTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(PM_DAILY_HIST);
-        colInfo.setDataType(4);
+        colInfo.setDataType(5);
         m_colList.put(PM_DAILY_HIST, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(PM_HOURLY_HIST);
-        colInfo.setDataType(4);
+        colInfo.setDataType(5);
         m_colList.put(PM_HOURLY_HIST, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(PM_TASK_HIST);
-        colInfo.setDataType(4);
+        colInfo.setDataType(5);
         m_colList.put(PM_TASK_HIST, colInfo);
     }
 }

@@ -1,0 +1,22 @@
+package SelriTro.k.core;
+
+import SelriTro.util.NodeLists;
+
+import java.io.Serializable;
+
+/**
+ * Element of a chain kept in serialized state as an array; chained through next.
+ */
+public class DeviceKey implements Serializable {
+   static final long serialVersionUID = 1L;
+
+   public DeviceKey next;
+
+   public static DeviceKey[] toArray(DeviceKey head) {
+      return (DeviceKey[]) NodeLists.toArray(head);
+   }
+
+   public static DeviceKey fromArray(DeviceKey[] a) {
+      return (DeviceKey) NodeLists.fromArray(a);
+   }
+}

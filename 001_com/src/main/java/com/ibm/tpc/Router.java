@@ -1,0 +1,133 @@
+package com.ibm.tpc;
+
+import com.ibm.tpc.common.api.TPCMessage;
+import com.ibm.tpc.common.api.TPCResult;
+import com.ibm.tpc.discovery.interfaces.Request;
+import com.syrerio.sanmgmt.logging.ILogger;
+import com.syrerio.sanmgmt.logging.IRecordType;
+import com.syrerio.sanmgmt.logging.LogManagerFactory;
+
+import java.util.Hashtable;
+import java.util.Map;
+
+/**
+ * Runs discovery processes by name. The services add their processes (addProcess); perform starts
+ * one on a new Request, a child of the request it is called for, in its own thread and returns
+ * the ids {run, request}. When the process is done its result goes into ServiceUtils.jobResults
+ * under "run:request", the request gets the return code and status, and a failing return code
+ * is handed on to the parent request.
+ */
+public class Router
+{
+    private static final String className = Router.class.getName();
+    private static final ILogger traceLogger = LogManagerFactory.getTraceLogger("san.DiscoverProcessTraceLogger");
+    private static Router router = null;
+
+    private final Hashtable<String, DiscoverProcess> processes = new Hashtable<String, DiscoverProcess>();
+    private final Hashtable<String, Request> requests = new Hashtable<String, Request>();
+    private final Hashtable<String, Thread> running = new Hashtable<String, Thread>();
+    private int lastId = 0;
+
+    public static synchronized Router getRouter()
+    {
+        if (router == null) {
+            router = new Router();
+        }
+        return router;
+    }
+
+    public void addProcess(String name, DiscoverProcess process)
+    {
+        processes.put(name, process);
+    }
+
+    /** The running or finished request with this id; null when not known. */
+    public Request getRequest(String requestId)
+    {
+        return requestId == null ? null : requests.get(requestId);
+    }
+
+    /** The request of ids {run, request} once it has finished; null before or when not known. */
+    public Request getFinishedRequest(String runId, String requestId)
+    {
+        Request request = getRequest(requestId);
+        return request == null || running.containsKey(runId + ':' + requestId) ? null : request;
+    }
+
+    /**
+     * Starts the named process on the parameters as a child of the given request. Returns the ids
+     * {run, request}, or null when no process has that name.
+     */
+    public String[] perform(String processName, final Map parameters, String parentRequestId)
+    {
+        final DiscoverProcess process = processes.get(processName);
+        if (process == null) {
+            traceLogger.text(IRecordType.TYPE_ERR, className, "perform", "No process named " + processName);
+            return null;
+        }
+        final Request parent = getRequest(parentRequestId);
+        int id;
+        synchronized (this) {
+            id = ++lastId;
+        }
+        String runNumber = parent != null ? parent.getDeviceServerRunNumber() : Integer.toString(id);
+        final Request request = new Request(id, runNumber, parent, null, false, true, false,
+                parent != null ? parent.getScannerId() : null, -1, -1,
+                parent != null ? parent.getJobPrefix() : processName);
+        final String[] ids = new String[] { runNumber, Integer.toString(id) };
+        final String key = ids[0] + ':' + ids[1];
+        requests.put(ids[1], request);
+        Thread thread = new Thread(processName + " " + key) {
+            public void run()
+            {
+                TPCResult result;
+                try {
+                    result = process.process(request, parameters);
+                    if (result == null) {
+                        result = new TPCResult(0);
+                    }
+                } catch (Exception e) {
+                    traceLogger.exception(IRecordType.TYPE_ERR, className, "perform", e);
+                    result = new TPCResult(1, new TPCMessage("HWN021503E", null));
+                    result.setReturnException(e);
+                }
+                request.setReturnCode(result.getRc());
+                request.setStatus(result.getRc() == 0 ? Request.SUCCESS : Request.FAILED);
+                if (parent != null && result.getRc() != 0) {
+                    parent.setReturnCode(result.getRc());
+                }
+                ServiceUtils.jobResults.put(key, result);
+                synchronized (Router.this) {
+                    running.remove(key);
+                    Router.this.notifyAll();
+                }
+            }
+        };
+        running.put(key, thread);
+        thread.start();
+        return ids;
+    }
+
+    /** Waits until the request of ids {run, request} has finished. */
+    public synchronized void waitTilComplete(String[] ids)
+    {
+        if (ids == null || ids.length < 2) {
+            return;
+        }
+        String key = ids[0] + ':' + ids[1];
+        while (running.containsKey(key)) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Waits until the job with this id (a Discover service job) has left the running jobs. */
+    public void waitForJobToComplete(String jobId)
+    {
+        ServiceUtils.waitForJobToComplete(jobId);
+    }
+}
