@@ -2,7 +2,6 @@ package SelriTro.dbcheck;
 
 import SelriTro.messages.Messages;
 import SelriTro.m.b.bh;
-import SelriTro.text.MessageFormatter;
 import SelriTro.util.AgentException;
 import SelriTro.util.StringUtil;
 
@@ -255,7 +254,7 @@ public abstract class BaseConnectionFactory
      */
     protected void logConnectError(SQLException sqlE, String url)
     {
-        String errMsg = MessageFormatter.format("DBA0012E", sqlE, new Object[] {
+        String errMsg = Messages.formatError("DBA0012E", sqlE, new Object[] {
                                             driverClassNames[0],
                                             url,
                                             requestData.name});

@@ -58,17 +58,6 @@ public class CIMDataType {
         return null;
     }
 
-    public boolean equals(Object o) {
-        if (!(o instanceof CIMDataType)) return false;
-        CIMDataType t = (CIMDataType) o;
-        return t.type == type && t.array == array
-                && (referenceClassName == null ? t.referenceClassName == null : referenceClassName.equals(t.referenceClassName));
-    }
-
-    public int hashCode() {
-        return type * 2 + (array ? 1 : 0);
-    }
-
     public String toString() {
         String[] names = { null, "string", "boolean", "uint16", "uint32", "uint64", "ref" };
         return (type == REFERENCE && referenceClassName != null && referenceClassName.length() > 0

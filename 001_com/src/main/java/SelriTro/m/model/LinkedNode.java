@@ -1,8 +1,10 @@
 package SelriTro.m.model;
 
 /**
- * Node of the check model identified by a numeric key.
+ * Node of the check model identified by a numeric key; chained through next.
  */
 public class LinkedNode {
    public int key;
+
+   public LinkedNode next;
 }

@@ -64,7 +64,7 @@ import com.ibm.tpc.server.guireq.topology.views.ViewerSRGL2;
 import com.syrerio.itsrm.TStorm.server.guireq.DeviceRequest;
 import com.syrerio.itsrm.TStorm.server.svp.DeviceRequestHndlr;
 import com.syrerio.itsrm.logging.TraceLogger;
-import com.syrerio.itsrm.server.Server;
+import SelriTro.server.Server;
 import com.syrerio.sanmgmt.logging.ILogger;
 import com.syrerio.sanmgmt.logging.IRecordType;
 import com.syrerio.sanmgmt.logging.LogManagerFactory;

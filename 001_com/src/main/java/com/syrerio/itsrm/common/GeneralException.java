@@ -19,4 +19,11 @@ public class GeneralException extends Exception
     {
         super(MessageLog.getMessage(msgId, (Object[]) inserts));
     }
+
+    /** Writes the message to the thread's log. */
+    public void print()
+    {
+        MessageLog.getThreadLog().println(getMessage());
+        MessageLog.getThreadLog().flush();
+    }
 }

@@ -186,4 +186,31 @@ extends LogFileReader
 
 		return rlr;
 	}
+
+	/**
+	 * Reads a log file of an agent through the scanner that reaches the agents. None is set
+	 * in this process, so the read fails with IllegalStateException.
+	 */
+	public static ReadLogResponse getLog(int agentID, String name, byte direction, LogFilePos position,
+			int linesDesired)
+	{
+		return getScanner(agentID).getLog(agentID, name, direction, position, null, linesDesired);
+	}
+
+	/**
+	 * Searches a log file of an agent through the scanner that reaches the agents; fails as
+	 * the other agent read does when there is none.
+	 */
+	public static ReadLogResponse getLog(int agentID, String name, byte direction, LogFilePos position,
+			String search, int linesDesired)
+	{
+		return getScanner(agentID).getLog(agentID, name, direction, position, search, linesDesired);
+	}
+
+	private static IScanner getScanner(int agentID)
+	{
+		if (scanner == null)
+			throw new IllegalStateException("No scanner to read the logs of agent " + agentID);
+		return scanner;
+	}
 }

@@ -1,5 +1,6 @@
 package com.syrerio.sanmgmt.middleware;
 
+import com.syrerio.sanmgmt.endpoint.manager.AgentManagerData;
 import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
 import com.syrerio.sanmgmt.middleware.data.TPCRoles;
 import com.syrerio.sanmgmt.middleware.interfaces.IService;
@@ -168,6 +169,12 @@ public class TSNMServiceManager implements IServiceManager {
 
     public synchronized String[] getListOfServices() {
         return (String[]) started.toArray(new String[started.size()]);
+    }
+
+    /** The agent manager of the setting tpc.agentManager.host; null when it is empty. */
+    public AgentManagerData getAgentManger() {
+        String host = ServiceRegistry.getSetting("tpc.agentManager.host");
+        return host == null || host.trim().length() == 0 ? null : new AgentManagerData(host.trim());
     }
 
     /** ID, Version and RunStatus (a Status) of a started service; null for an unknown name. */

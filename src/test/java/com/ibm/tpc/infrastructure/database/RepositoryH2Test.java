@@ -117,6 +117,33 @@ public class RepositoryH2Test {
     }
 
     @Test
+    public void whereClauseOperatorsAndNull() throws SQLException {
+        snapshot(201, 8, Timestamp.valueOf("2026-02-01 00:00:00"));
+        snapshot(202, 8, Timestamp.valueOf("2026-03-01 00:00:00"));
+        SnapshotMetadata named = new SnapshotMetadata();
+        named.setSnapshotId(202);
+        named.setName("monthly");
+        assertEquals(1, named.update(con));
+
+        // as SnapshotService selects the snapshots older than a time
+        Hashtable where = new Hashtable();
+        where.put(TResSnapshotMetadataTable.getColumnInfo("SYSTEM_ID"), "8");
+        where.put(TResSnapshotMetadataTable.getColumnInfo("SNAPSHOT_TIME").addOperator("<"),
+                Timestamp.valueOf("2026-03-01 00:00:00"));
+        SnapshotMetadata.SnapshotMetadataCursor cursor = SnapshotMetadata.getCursor(con, where, null);
+        assertTrue(cursor.next());
+        assertEquals(201, cursor.getAttributes().getSnapshotId());
+        assertFalse(cursor.next());
+        cursor.close();
+
+        where.clear();
+        where.put(TResSnapshotMetadataTable.getColumnInfo("SYSTEM_ID"), "8");
+        where.put(TResSnapshotMetadataTable.getColumnInfo("NAME"), new Null());
+        assertEquals(1, SnapshotMetadata.deletes(con, where));
+        con.rollback();
+    }
+
+    @Test
     public void failedQueryIsReportedAsSQLException() throws SQLException {
         Hashtable params = new Hashtable();
         params.put(TResStorageSubsystemTable.getColumnInfo("SUBSYSTEM_ID"), "1");

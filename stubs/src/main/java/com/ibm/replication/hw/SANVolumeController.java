@@ -4,9 +4,7 @@ package com.ibm.replication.hw;
 
 public class SANVolumeController extends StorageSystem {
 
-    private String name;
-
-    public String getName() {
-        return name;
+    public SANVolumeController(String name) {
+        super(StorageSystemType.SVC, name);
     }
 }

@@ -9,7 +9,7 @@ public class StorageSystemType {
 
     private final String type;
 
-    private StorageSystemType(String type) {
+    public StorageSystemType(String type) {
         this.type = type;
     }
 

@@ -4,9 +4,7 @@ package com.ibm.replication.hw;
 
 public class StorwizeV7000 extends StorageSystem {
 
-    private String name;
-
-    public String getName() {
-        return name;
+    public StorwizeV7000(String name) {
+        super(StorageSystemType.STORWIZE_V7000, name);
     }
 }

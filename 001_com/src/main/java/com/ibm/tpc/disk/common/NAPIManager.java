@@ -57,7 +57,7 @@ import com.ibm.tpc.sra.client.CommInterface;
 import com.ibm.tpc.sra.client.RXAAdapter;
 import com.syrerio.itsrm.logging.TraceLogger;
 import com.syrerio.itsrm.repository.SQLUtil;
-import com.syrerio.itsrm.server.Server;
+import SelriTro.server.Server;
 import com.syrerio.itsrm.xmsg.DeviceLogWrapper;
 import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
 import com.syrerio.sanmgmt.middleware.data.TPCLUMInfo;

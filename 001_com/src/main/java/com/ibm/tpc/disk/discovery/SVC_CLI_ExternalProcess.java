@@ -71,14 +71,16 @@ public class SVC_CLI_ExternalProcess extends BasicJavaExternalProcess implements
       }
     }
 
-		// The version check compares strings, not numbers, so "6.4" and later sort on characters:
-		// "6.10" sorts below "6.4", and an empty code level (no row or a query error) also gives
-		// false.
-		if (codeLevel.compareTo("6.4") < 0)
+		// The version check compares the leading major and minor numbers, so "6.10" and "10.1" are
+		// at or above 6.4; an empty or null code level (no row or a query error) gives false.
+		java.util.regex.Matcher mLevel = java.util.regex.Pattern.compile("^\\s*(\\d+)(?:\\.(\\d+))?").matcher(codeLevel == null ? "" : codeLevel);
+		if (!mLevel.find())
 		{
 			return false;
 		}
-		return true;
+		int mMajor = Integer.parseInt(mLevel.group(1));
+		int mMinor = mLevel.group(2) == null ? 0 : Integer.parseInt(mLevel.group(2));
+		return mMajor > 6 || (mMajor == 6 && mMinor >= 4);
 	}
 	
 

@@ -87,8 +87,8 @@ public class DBConnection implements PooledConnection {
     }
 
     /**
-     * Rolls back uncommitted work and returns the physical connection to the pool (or closes
-     * it when it did not come from one). The DBConnection cannot be used afterwards.
+     * Rolls back uncommitted work (and turns auto-commit off again) and returns the physical
+     * connection to the pool, or closes it when it did not come from one. The DBConnection cannot be used afterwards.
      */
     public void close() throws SQLException {
         if (connection == null) {
@@ -97,8 +97,12 @@ public class DBConnection implements PooledConnection {
         Connection c = connection;
         connection = null;
         try {
-            if (!c.isClosed() && !c.getAutoCommit()) {
-                c.rollback();
+            if (!c.isClosed()) {
+                if (c.getAutoCommit()) {
+                    c.setAutoCommit(false);
+                } else {
+                    c.rollback();
+                }
             }
         } finally {
             if (pool != null) {

@@ -27,8 +27,13 @@ public class DBConstants {
 
     private static Properties values;
 
+    /** The trace logger of the repository code, or null when logging is not set up. */
     public static ILogger getLogger() {
-        return LogManagerFactory.getTraceLogger("san.DBTraceLogger");
+        try {
+            return LogManagerFactory.getTraceLogger("san.DBTraceLogger");
+        } catch (IllegalStateException e) {
+            return null;
+        }
     }
 
     /**

@@ -16,4 +16,7 @@ public interface IServiceManager {
 
     /** The names of the services registered. */
     String[] getListOfServices();
+
+    /** The agent manager this server is registered with; null when none is. */
+    com.syrerio.sanmgmt.endpoint.manager.AgentManagerData getAgentManger();
 }

@@ -1,6 +1,8 @@
 package com.ibm.tpc.disk.common.log;
 
 import com.ibm.log.Level;
+import com.ibm.tpc.ServiceUtils;
+import com.ibm.tpc.control.data.Token;
 import com.syrerio.sanmgmt.logging.ILogger;
 import com.syrerio.sanmgmt.logging.IRecordType;
 import com.syrerio.sanmgmt.logging.LogManagerFactory;
@@ -43,7 +45,7 @@ public class LogTraceHelper
     }
 
     /**
-     * @param pContext the request, token or job the call works for, or null
+     * @param pContext the request or token of the job the call works for, or null
      * @param pObject the object, class or class name that calls
      */
     public static LogTraceHelper entry(Object pContext, Object pObject, String pMethod, Object[] pParams)
@@ -144,9 +146,15 @@ public class LogTraceHelper
         return LogManagerFactory.getTraceLogger(TRACE_NAME);
     }
 
-    /** The job logger of the context: the context itself, or what its getJobLogger() returns. */
+    /**
+     * The job logger of the context: the context itself if it is one, else what getJobLogger()
+     * returns of the context (a request) or, for a token, of the running job it names
+     * (ServiceUtils.activeJobs).
+     */
     private static ILogger jobLoggerOf(Object pContext)
     {
+        if (pContext instanceof Token)
+            pContext = ServiceUtils.activeJobs.get(((Token) pContext).getJobId());
         if (pContext == null || pContext instanceof ILogger)
             return (ILogger) pContext;
         try

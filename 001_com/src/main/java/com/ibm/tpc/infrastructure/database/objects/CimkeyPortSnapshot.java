@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResCimkeyPortSnapshotTable;
@@ -20,6 +21,24 @@ public class CimkeyPortSnapshot extends TResCimkeyPortSnapshotTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
+		if (m_Active != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("ACTIVE"), m_Active);
+		if (m_CimkeyPortId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("CIMKEY_PORT_ID"), String.valueOf(m_CimkeyPortId));
+		if (m_CimNamespaceId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("CIM_NAMESPACE_ID"), String.valueOf(m_CimNamespaceId));
+		if (m_CreationClassNameId != (short) -32768)
+			htColsAndValues.put(getColumnInfo("CREATION_CLASS_NAME_ID"), String.valueOf(m_CreationClassNameId));
+		if (m_DeviceId != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DEVICE_ID"), m_DeviceId);
+		if (m_SystemCreationClassNameId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("SYSTEM_CREATION_CLASS_NAME_ID"), String.valueOf(m_SystemCreationClassNameId));
+		if (m_SystemNamesId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("SYSTEM_NAMES_ID"), String.valueOf(m_SystemNamesId));
+		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
+			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
+		if (m_DeletionSsId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -134,5 +153,14 @@ public class CimkeyPortSnapshot extends TResCimkeyPortSnapshotTable {
 	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
 		setPortId(DBrs.getInt("PORT_ID"));
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
+		setActive(DBrs.getString("ACTIVE"));
+		setCimkeyPortId(DBrs.getInt("CIMKEY_PORT_ID"));
+		setCimNamespaceId(DBrs.getInt("CIM_NAMESPACE_ID"));
+		setCreationClassNameId(DBrs.getShort("CREATION_CLASS_NAME_ID"));
+		setDeviceId(DBrs.getString("DEVICE_ID"));
+		setSystemCreationClassNameId(DBrs.getInt("SYSTEM_CREATION_CLASS_NAME_ID"));
+		setSystemNamesId(DBrs.getInt("SYSTEM_NAMES_ID"));
+		setUpdateTimestamp(DBrs.getTimestamp("UPDATE_TIMESTAMP"));
+		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
 	}
 }

@@ -20,6 +20,10 @@ public class CimkeySubsystemSnapshot extends TResCimkeySubsystemSnapshotTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
+		if (m_CimkeySubsystemId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("CIMKEY_SUBSYSTEM_ID"), String.valueOf(m_CimkeySubsystemId));
+		if (m_DeletionSsId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -134,5 +138,7 @@ public class CimkeySubsystemSnapshot extends TResCimkeySubsystemSnapshotTable {
 	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
 		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
+		setCimkeySubsystemId(DBrs.getInt("CIMKEY_SUBSYSTEM_ID"));
+		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
 	}
 }

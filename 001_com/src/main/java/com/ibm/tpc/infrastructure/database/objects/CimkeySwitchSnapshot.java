@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResCimkeySwitchSnapshotTable;
@@ -20,6 +21,10 @@ public class CimkeySwitchSnapshot extends TResCimkeySwitchSnapshotTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
+		if (m_SwitchWwn != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("SWITCH_WWN"), m_SwitchWwn);
+		if (m_DeletionSsId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -134,5 +139,7 @@ public class CimkeySwitchSnapshot extends TResCimkeySwitchSnapshotTable {
 	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
 		setCimkeySwitchId(DBrs.getInt("CIMKEY_SWITCH_ID"));
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
+		setSwitchWwn(DBrs.getString("SWITCH_WWN"));
+		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResCimom2namespaceSnapshotTable;
@@ -20,6 +21,12 @@ public class Cimom2namespaceSnapshot extends TResCimom2namespaceSnapshotTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
+		if (m_CimNamespaceId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("CIM_NAMESPACE_ID"), String.valueOf(m_CimNamespaceId));
+		if (m_Namespace != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("NAMESPACE"), m_Namespace);
+		if (m_DeletionSsId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -134,5 +141,8 @@ public class Cimom2namespaceSnapshot extends TResCimom2namespaceSnapshotTable {
 	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
 		setCimomId(DBrs.getInt("CIMOM_ID"));
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
+		setCimNamespaceId(DBrs.getInt("CIM_NAMESPACE_ID"));
+		setNamespace(DBrs.getString("NAMESPACE"));
+		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResDiskGroupSnapshotTable;
@@ -22,6 +23,28 @@ public class DiskGroupSnapshot extends TResDiskGroupSnapshotTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_DeletionSsId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
+		if (m_Array != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("ARRAY"), m_Array);
+		if (m_Description != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DESCRIPTION"), m_Description);
+		if (m_DiskGroupId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("DISK_GROUP_ID"), String.valueOf(m_DiskGroupId));
+		if (m_DiskGroupNumber != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("DISK_GROUP_NUMBER"), String.valueOf(m_DiskGroupNumber));
+		if (m_Name != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
+		if (m_RaidLevel != (short) -32768)
+			htColsAndValues.put(getColumnInfo("RAID_LEVEL"), String.valueOf(m_RaidLevel));
+		if (m_StorageExtentId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("STORAGE_EXTENT_ID"), String.valueOf(m_StorageExtentId));
+		if (m_SubsystemId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));
+		if (m_Tag != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("TAG"), m_Tag);
+		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
+			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
+		if (m_Width != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("WIDTH"), m_Width);
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -137,5 +160,16 @@ public class DiskGroupSnapshot extends TResDiskGroupSnapshotTable {
 		setCreationClassNameId(DBrs.getShort("CREATION_CLASS_NAME_ID"));
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
 		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
+		setArray(DBrs.getString("ARRAY"));
+		setDescription(DBrs.getString("DESCRIPTION"));
+		setDiskGroupId(DBrs.getInt("DISK_GROUP_ID"));
+		setDiskGroupNumber(DBrs.getInt("DISK_GROUP_NUMBER"));
+		setName(DBrs.getString("NAME"));
+		setRaidLevel(DBrs.getShort("RAID_LEVEL"));
+		setStorageExtentId(DBrs.getInt("STORAGE_EXTENT_ID"));
+		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
+		setTag(DBrs.getString("TAG"));
+		setUpdateTimestamp(DBrs.getTimestamp("UPDATE_TIMESTAMP"));
+		setWidth(DBrs.getString("WIDTH"));
 	}
 }

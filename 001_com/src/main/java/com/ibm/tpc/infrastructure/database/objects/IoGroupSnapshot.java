@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResIoGroupSnapshotTable;
@@ -20,6 +21,26 @@ public class IoGroupSnapshot extends TResIoGroupSnapshotTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
+		if (m_FlashCopyFreeMemory != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("FLASH_COPY_FREE_MEMORY"), m_FlashCopyFreeMemory);
+		if (m_FlashCopyTotalMemory != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("FLASH_COPY_TOTAL_MEMORY"), m_FlashCopyTotalMemory);
+		if (m_IoGroupId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("IO_GROUP_ID"), String.valueOf(m_IoGroupId));
+		if (m_MirroringFreeMemory != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("MIRRORING_FREE_MEMORY"), m_MirroringFreeMemory);
+		if (m_MirroringTotalMemory != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("MIRRORING_TOTAL_MEMORY"), m_MirroringTotalMemory);
+		if (m_Name != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
+		if (m_RemoteCopyFreeMemory != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("REMOTE_COPY_FREE_MEMORY"), m_RemoteCopyFreeMemory);
+		if (m_RemoteCopyTotalMemory != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("REMOTE_COPY_TOTAL_MEMORY"), m_RemoteCopyTotalMemory);
+		if (m_SubsystemId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));
+		if (m_DeletionSsId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -134,5 +155,15 @@ public class IoGroupSnapshot extends TResIoGroupSnapshotTable {
 	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
 		setGroupId(DBrs.getInt("GROUP_ID"));
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
+		setFlashCopyFreeMemory(DBrs.getString("FLASH_COPY_FREE_MEMORY"));
+		setFlashCopyTotalMemory(DBrs.getString("FLASH_COPY_TOTAL_MEMORY"));
+		setIoGroupId(DBrs.getInt("IO_GROUP_ID"));
+		setMirroringFreeMemory(DBrs.getString("MIRRORING_FREE_MEMORY"));
+		setMirroringTotalMemory(DBrs.getString("MIRRORING_TOTAL_MEMORY"));
+		setName(DBrs.getString("NAME"));
+		setRemoteCopyFreeMemory(DBrs.getString("REMOTE_COPY_FREE_MEMORY"));
+		setRemoteCopyTotalMemory(DBrs.getString("REMOTE_COPY_TOTAL_MEMORY"));
+		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
+		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
 	}
 }

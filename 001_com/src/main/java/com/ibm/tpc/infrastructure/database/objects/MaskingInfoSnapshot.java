@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResMaskingInfoSnapshotTable;
@@ -22,6 +23,24 @@ public class MaskingInfoSnapshot extends TResMaskingInfoSnapshotTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_SubsystemId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));
+		if (m_CollectionName != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("COLLECTION_NAME"), m_CollectionName);
+		if (m_ContollerCop != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("CONTOLLER_COP"), m_ContollerCop);
+		if (m_HostCaption != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("HOST_CAPTION"), m_HostCaption);
+		if (m_HostElementName != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("HOST_ELEMENT_NAME"), m_HostElementName);
+		if (m_HostId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("HOST_ID"), String.valueOf(m_HostId));
+		if (m_MaskingInfoId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("MASKING_INFO_ID"), String.valueOf(m_MaskingInfoId));
+		if (m_SettingDataId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("SETTING_DATA_ID"), String.valueOf(m_SettingDataId));
+		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
+			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
+		if (m_DeletionSsId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -137,5 +156,14 @@ public class MaskingInfoSnapshot extends TResMaskingInfoSnapshotTable {
 		setCollectionId(DBrs.getInt("COLLECTION_ID"));
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
 		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
+		setCollectionName(DBrs.getString("COLLECTION_NAME"));
+		setContollerCop(DBrs.getString("CONTOLLER_COP"));
+		setHostCaption(DBrs.getString("HOST_CAPTION"));
+		setHostElementName(DBrs.getString("HOST_ELEMENT_NAME"));
+		setHostId(DBrs.getInt("HOST_ID"));
+		setMaskingInfoId(DBrs.getInt("MASKING_INFO_ID"));
+		setSettingDataId(DBrs.getInt("SETTING_DATA_ID"));
+		setUpdateTimestamp(DBrs.getTimestamp("UPDATE_TIMESTAMP"));
+		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
 	}
 }

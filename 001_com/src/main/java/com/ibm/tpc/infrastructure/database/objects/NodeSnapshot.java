@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResNodeSnapshotTable;
@@ -22,6 +23,16 @@ public class NodeSnapshot extends TResNodeSnapshotTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_DeletionSsId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
+		if (m_Detectable != (short) -32768)
+			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
+		if (m_DocumentNode != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DOCUMENT_NODE"), m_DocumentNode);
+		if (m_ElementNode != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("ELEMENT_NODE"), m_ElementNode);
+		if (m_Name != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
+		if (m_SystemId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("SYSTEM_ID"), String.valueOf(m_SystemId));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -137,5 +148,10 @@ public class NodeSnapshot extends TResNodeSnapshotTable {
 		setNodeId(DBrs.getInt("NODE_ID"));
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
 		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
+		setDetectable(DBrs.getShort("DETECTABLE"));
+		setDocumentNode(DBrs.getString("DOCUMENT_NODE"));
+		setElementNode(DBrs.getString("ELEMENT_NODE"));
+		setName(DBrs.getString("NAME"));
+		setSystemId(DBrs.getInt("SYSTEM_ID"));
 	}
 }

@@ -20,6 +20,8 @@ public class Port2redundancy extends TResPort2redundancyTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
+		if (m_SubsystemId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -128,5 +130,6 @@ public class Port2redundancy extends TResPort2redundancyTable {
 	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
 		setPortId(DBrs.getInt("PORT_ID"));
 		setRedundancyId(DBrs.getInt("REDUNDANCY_ID"));
+		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
 	}
 }

@@ -22,6 +22,8 @@ public class Port2redundancySnapshot extends TResPort2redundancySnapshotTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_SubsystemId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));
+		if (m_DeletionSsId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -158,5 +160,6 @@ public class Port2redundancySnapshot extends TResPort2redundancySnapshotTable {
 		setRedundancyId(DBrs.getInt("REDUNDANCY_ID"));
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
 		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
+		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResPortSnapshotTable;
@@ -22,6 +23,48 @@ public class PortSnapshot extends TResPortSnapshotTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_DeletionSsId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
+		if (m_ConsolidatedStatus != (short) -32768)
+			htColsAndValues.put(getColumnInfo("CONSOLIDATED_STATUS"), String.valueOf(m_ConsolidatedStatus));
+		if (m_Detectable != (short) -32768)
+			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
+		if (m_DeviceId != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DEVICE_ID"), m_DeviceId);
+		if (m_DisplayIconType != (short) -32768)
+			htColsAndValues.put(getColumnInfo("DISPLAY_ICON_TYPE"), String.valueOf(m_DisplayIconType));
+		if (m_DisplayName != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DISPLAY_NAME"), m_DisplayName);
+		if (m_EnabledState != (short) -32768)
+			htColsAndValues.put(getColumnInfo("ENABLED_STATE"), String.valueOf(m_EnabledState));
+		if (m_FcPortId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("FC_PORT_ID"), String.valueOf(m_FcPortId));
+		if (m_HostUrlBySubsystem != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("HOST_URL_BY_SUBSYSTEM"), m_HostUrlBySubsystem);
+		if (m_Index != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("INDEX"), m_Index);
+		if (m_Name != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
+		if (m_NameFormat != (short) -32768)
+			htColsAndValues.put(getColumnInfo("NAME_FORMAT"), String.valueOf(m_NameFormat));
+		if (m_NetworkAddresses != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("NETWORK_ADDRESSES"), m_NetworkAddresses);
+		if (m_NodeId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("NODE_ID"), String.valueOf(m_NodeId));
+		if (m_OperationalStatus != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("OPERATIONAL_STATUS"), String.valueOf(m_OperationalStatus));
+		if (m_PortNumber != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("PORT_NUMBER"), String.valueOf(m_PortNumber));
+		if (m_PortSpeed != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("PORT_SPEED"), m_PortSpeed);
+		if (m_RioLoopId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("RIO_LOOP_ID"), String.valueOf(m_RioLoopId));
+		if (m_SubsystemId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));
+		if (m_Type != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("TYPE"), m_Type);
+		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
+			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
+		if (m_UsageRestriction != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("USAGE_RESTRICTION"), m_UsageRestriction);
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -137,5 +180,26 @@ public class PortSnapshot extends TResPortSnapshotTable {
 		setPortId(DBrs.getInt("PORT_ID"));
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
 		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
+		setConsolidatedStatus(DBrs.getShort("CONSOLIDATED_STATUS"));
+		setDetectable(DBrs.getShort("DETECTABLE"));
+		setDeviceId(DBrs.getString("DEVICE_ID"));
+		setDisplayIconType(DBrs.getShort("DISPLAY_ICON_TYPE"));
+		setDisplayName(DBrs.getString("DISPLAY_NAME"));
+		setEnabledState(DBrs.getShort("ENABLED_STATE"));
+		setFcPortId(DBrs.getInt("FC_PORT_ID"));
+		setHostUrlBySubsystem(DBrs.getString("HOST_URL_BY_SUBSYSTEM"));
+		setIndex(DBrs.getString("INDEX"));
+		setName(DBrs.getString("NAME"));
+		setNameFormat(DBrs.getShort("NAME_FORMAT"));
+		setNetworkAddresses(DBrs.getString("NETWORK_ADDRESSES"));
+		setNodeId(DBrs.getInt("NODE_ID"));
+		setOperationalStatus(DBrs.getInt("OPERATIONAL_STATUS"));
+		setPortNumber(DBrs.getInt("PORT_NUMBER"));
+		setPortSpeed(DBrs.getString("PORT_SPEED"));
+		setRioLoopId(DBrs.getInt("RIO_LOOP_ID"));
+		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
+		setType(DBrs.getString("TYPE"));
+		setUpdateTimestamp(DBrs.getTimestamp("UPDATE_TIMESTAMP"));
+		setUsageRestriction(DBrs.getString("USAGE_RESTRICTION"));
 	}
 }

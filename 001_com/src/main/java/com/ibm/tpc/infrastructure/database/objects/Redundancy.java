@@ -51,6 +51,20 @@ public class Redundancy extends TResRedundancyTable {
 			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
 		if (m_Wwn != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("WWN"), m_Wwn);
+		if (m_ComputerId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("COMPUTER_ID"), String.valueOf(m_ComputerId));
+		if (m_InterfaceNode != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("INTERFACE_NODE"), m_InterfaceNode);
+		if (m_NodeId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("NODE_ID"), String.valueOf(m_NodeId));
+		if (m_PropagatedStatus != (short) -32768)
+			htColsAndValues.put(getColumnInfo("PROPAGATED_STATUS"), String.valueOf(m_PropagatedStatus));
+		if (m_Status != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("STATUS"), m_Status);
+		if (m_StorageNode != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("STORAGE_NODE"), m_StorageNode);
+		if (m_Version != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("VERSION"), m_Version);
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -153,5 +167,12 @@ public class Redundancy extends TResRedundancyTable {
 		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
 		setUpdateTimestamp(DBrs.getTimestamp("UPDATE_TIMESTAMP"));
 		setWwn(DBrs.getString("WWN"));
+		setComputerId(DBrs.getInt("COMPUTER_ID"));
+		setInterfaceNode(DBrs.getString("INTERFACE_NODE"));
+		setNodeId(DBrs.getInt("NODE_ID"));
+		setPropagatedStatus(DBrs.getShort("PROPAGATED_STATUS"));
+		setStatus(DBrs.getString("STATUS"));
+		setStorageNode(DBrs.getString("STORAGE_NODE"));
+		setVersion(DBrs.getString("VERSION"));
 	}
 }

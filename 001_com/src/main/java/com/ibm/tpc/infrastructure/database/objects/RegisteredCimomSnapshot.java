@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResRegisteredCimomSnapshotTable;
@@ -20,6 +21,10 @@ public class RegisteredCimomSnapshot extends TResRegisteredCimomSnapshotTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
+		if (m_ServiceUrl != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("SERVICE_URL"), m_ServiceUrl);
+		if (m_DeletionSsId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -134,5 +139,7 @@ public class RegisteredCimomSnapshot extends TResRegisteredCimomSnapshotTable {
 	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
 		setRegCimomId(DBrs.getInt("REG_CIMOM_ID"));
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
+		setServiceUrl(DBrs.getString("SERVICE_URL"));
+		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
 	}
 }

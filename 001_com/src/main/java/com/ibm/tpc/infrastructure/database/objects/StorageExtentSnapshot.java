@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBCursor;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
@@ -59,6 +60,46 @@ public class StorageExtentSnapshot extends TResStorageExtentSnapshotTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_DeletionSsId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
+		if (m_BlockSize != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("BLOCK_SIZE"), String.valueOf(m_BlockSize));
+		if (m_DeviceId != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DEVICE_ID"), m_DeviceId);
+		if (m_DisplayName != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DISPLAY_NAME"), m_DisplayName);
+		if (m_ElementName != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("ELEMENT_NAME"), m_ElementName);
+		if (m_EncryptionGroupId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("ENCRYPTION_GROUP_ID"), String.valueOf(m_EncryptionGroupId));
+		if (m_ExtentType != (short) -32768)
+			htColsAndValues.put(getColumnInfo("EXTENT_TYPE"), String.valueOf(m_ExtentType));
+		if (m_IsVirtual != (short) -32768)
+			htColsAndValues.put(getColumnInfo("IS_VIRTUAL"), String.valueOf(m_IsVirtual));
+		if (m_Name != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
+		if (m_NumOfBlocks != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("NUM_OF_BLOCKS"), String.valueOf(m_NumOfBlocks));
+		if (m_OperationalStatus != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("OPERATIONAL_STATUS"), String.valueOf(m_OperationalStatus));
+		if (m_PoolId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("POOL_ID"), String.valueOf(m_PoolId));
+		if (m_RankId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("RANK_ID"), String.valueOf(m_RankId));
+		if (m_Redundancy != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("REDUNDANCY"), m_Redundancy);
+		if (m_SerialNumber != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("SERIAL_NUMBER"), m_SerialNumber);
+		if (m_StorageExtentId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("STORAGE_EXTENT_ID"), String.valueOf(m_StorageExtentId));
+		if (m_SubsystemId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));
+		if (m_SystemCreationClassNameId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("SYSTEM_CREATION_CLASS_NAME_ID"), String.valueOf(m_SystemCreationClassNameId));
+		if (m_SystemNamesId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("SYSTEM_NAMES_ID"), String.valueOf(m_SystemNamesId));
+		if (m_TotalCapacity != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("TOTAL_CAPACITY"), String.valueOf(m_TotalCapacity));
+		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
+			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -174,5 +215,25 @@ public class StorageExtentSnapshot extends TResStorageExtentSnapshotTable {
 		setCreationClassNameId(DBrs.getShort("CREATION_CLASS_NAME_ID"));
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
 		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
+		setBlockSize(DBrs.getLong("BLOCK_SIZE"));
+		setDeviceId(DBrs.getString("DEVICE_ID"));
+		setDisplayName(DBrs.getString("DISPLAY_NAME"));
+		setElementName(DBrs.getString("ELEMENT_NAME"));
+		setEncryptionGroupId(DBrs.getInt("ENCRYPTION_GROUP_ID"));
+		setExtentType(DBrs.getShort("EXTENT_TYPE"));
+		setIsVirtual(DBrs.getShort("IS_VIRTUAL"));
+		setName(DBrs.getString("NAME"));
+		setNumOfBlocks(DBrs.getLong("NUM_OF_BLOCKS"));
+		setOperationalStatus(DBrs.getInt("OPERATIONAL_STATUS"));
+		setPoolId(DBrs.getInt("POOL_ID"));
+		setRankId(DBrs.getInt("RANK_ID"));
+		setRedundancy(DBrs.getString("REDUNDANCY"));
+		setSerialNumber(DBrs.getString("SERIAL_NUMBER"));
+		setStorageExtentId(DBrs.getInt("STORAGE_EXTENT_ID"));
+		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
+		setSystemCreationClassNameId(DBrs.getInt("SYSTEM_CREATION_CLASS_NAME_ID"));
+		setSystemNamesId(DBrs.getInt("SYSTEM_NAMES_ID"));
+		setTotalCapacity(DBrs.getLong("TOTAL_CAPACITY"));
+		setUpdateTimestamp(DBrs.getTimestamp("UPDATE_TIMESTAMP"));
 	}
 }

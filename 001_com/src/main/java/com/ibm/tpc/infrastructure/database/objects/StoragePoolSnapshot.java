@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBCursor;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
@@ -59,6 +60,100 @@ public class StoragePoolSnapshot extends TResStoragePoolSnapshotTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_DeletionSsId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
+		if (m_Capacity != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("CAPACITY"), String.valueOf(m_Capacity));
+		if (m_ClassName != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("CLASS_NAME"), m_ClassName);
+		if (m_ClassNameId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("CLASS_NAME_ID"), String.valueOf(m_ClassNameId));
+		if (m_ConfiguredSpace != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("CONFIGURED_SPACE"), String.valueOf(m_ConfiguredSpace));
+		if (m_ConsolidatedStatus != (short) -32768)
+			htColsAndValues.put(getColumnInfo("CONSOLIDATED_STATUS"), String.valueOf(m_ConsolidatedStatus));
+		if (m_DataRedundancyDef != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DATA_REDUNDANCY_DEF"), m_DataRedundancyDef);
+		if (m_DataRedundancyMax != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DATA_REDUNDANCY_MAX"), m_DataRedundancyMax);
+		if (m_DataRedundancyMin != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DATA_REDUNDANCY_MIN"), m_DataRedundancyMin);
+		if (m_DeltaResDef != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DELTA_RES_DEF"), m_DeltaResDef);
+		if (m_DeltaResMax != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DELTA_RES_MAX"), m_DeltaResMax);
+		if (m_DeltaResMin != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DELTA_RES_MIN"), m_DeltaResMin);
+		if (m_Detectable != (short) -32768)
+			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
+		if (m_DisplayName != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DISPLAY_NAME"), m_DisplayName);
+		if (m_EncryptionGroupId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("ENCRYPTION_GROUP_ID"), String.valueOf(m_EncryptionGroupId));
+		if (m_ExtentSize != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("EXTENT_SIZE"), String.valueOf(m_ExtentSize));
+		if (m_Format != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("FORMAT"), m_Format);
+		if (m_FreeSpace != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("FREE_SPACE"), String.valueOf(m_FreeSpace));
+		if (m_InstanceId != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("INSTANCE_ID"), m_InstanceId);
+		if (m_IsEncryptable != (short) -32768)
+			htColsAndValues.put(getColumnInfo("IS_ENCRYPTABLE"), String.valueOf(m_IsEncryptable));
+		if (m_IsEncrypted != (short) -32768)
+			htColsAndValues.put(getColumnInfo("IS_ENCRYPTED"), String.valueOf(m_IsEncrypted));
+		if (m_IsSePool != (short) -32768)
+			htColsAndValues.put(getColumnInfo("IS_SE_POOL"), String.valueOf(m_IsSePool));
+		if (m_LockBehavior != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("LOCK_BEHAVIOR"), m_LockBehavior);
+		if (m_Name != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
+		if (m_NativeStatus != (short) -32768)
+			htColsAndValues.put(getColumnInfo("NATIVE_STATUS"), String.valueOf(m_NativeStatus));
+		if (m_NumberOfBackendVolumes != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("NUMBER_OF_BACKEND_VOLUMES"), m_NumberOfBackendVolumes);
+		if (m_NumberOfStorageVolumes != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("NUMBER_OF_STORAGE_VOLUMES"), m_NumberOfStorageVolumes);
+		if (m_OperationalStatus != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("OPERATIONAL_STATUS"), String.valueOf(m_OperationalStatus));
+		if (m_OverallocationPercentage != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("OVERALLOCATION_PERCENTAGE"), m_OverallocationPercentage);
+		if (m_PckRedundancyDef != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("PCK_REDUNDANCY_DEF"), m_PckRedundancyDef);
+		if (m_PckRedundancyMax != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("PCK_REDUNDANCY_MAX"), m_PckRedundancyMax);
+		if (m_PckRedundancyMin != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("PCK_REDUNDANCY_MIN"), m_PckRedundancyMin);
+		if (m_PoolFormatFb != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("POOL_FORMAT_FB"), m_PoolFormatFb);
+		if (m_Primordial != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("PRIMORDIAL"), m_Primordial);
+		if (m_Raid != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("RAID"), m_Raid);
+		if (m_RaidLevel != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("RAID_LEVEL"), m_RaidLevel);
+		if (m_RankGroup != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("RANK_GROUP"), m_RankGroup);
+		if (m_RealCapacity != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("REAL_CAPACITY"), String.valueOf(m_RealCapacity));
+		if (m_RemainingManagedSpace != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("REMAINING_MANAGED_SPACE"), String.valueOf(m_RemainingManagedSpace));
+		if (m_RepositoryCapacity != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("REPOSITORY_CAPACITY"), String.valueOf(m_RepositoryCapacity));
+		if (m_SubsystemId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));
+		if (m_TotalAvailableSpace != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("TOTAL_AVAILABLE_SPACE"), String.valueOf(m_TotalAvailableSpace));
+		if (m_TotalManagedSpace != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("TOTAL_MANAGED_SPACE"), String.valueOf(m_TotalManagedSpace));
+		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
+			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
+		if (m_UsedCapacity != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("USED_CAPACITY"), String.valueOf(m_UsedCapacity));
+		if (m_UsedRepositoryCap != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("USED_REPOSITORY_CAP"), m_UsedRepositoryCap);
+		if (m_VirtualCapacity != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("VIRTUAL_CAPACITY"), String.valueOf(m_VirtualCapacity));
+		if (m_WarningLevel != (short) -32768)
+			htColsAndValues.put(getColumnInfo("WARNING_LEVEL"), String.valueOf(m_WarningLevel));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -174,5 +269,52 @@ public class StoragePoolSnapshot extends TResStoragePoolSnapshotTable {
 		setPoolId(DBrs.getInt("POOL_ID"));
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
 		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
+		setCapacity(DBrs.getLong("CAPACITY"));
+		setClassName(DBrs.getString("CLASS_NAME"));
+		setClassNameId(DBrs.getInt("CLASS_NAME_ID"));
+		setConfiguredSpace(DBrs.getLong("CONFIGURED_SPACE"));
+		setConsolidatedStatus(DBrs.getShort("CONSOLIDATED_STATUS"));
+		setDataRedundancyDef(DBrs.getString("DATA_REDUNDANCY_DEF"));
+		setDataRedundancyMax(DBrs.getString("DATA_REDUNDANCY_MAX"));
+		setDataRedundancyMin(DBrs.getString("DATA_REDUNDANCY_MIN"));
+		setDeltaResDef(DBrs.getString("DELTA_RES_DEF"));
+		setDeltaResMax(DBrs.getString("DELTA_RES_MAX"));
+		setDeltaResMin(DBrs.getString("DELTA_RES_MIN"));
+		setDetectable(DBrs.getShort("DETECTABLE"));
+		setDisplayName(DBrs.getString("DISPLAY_NAME"));
+		setEncryptionGroupId(DBrs.getInt("ENCRYPTION_GROUP_ID"));
+		setExtentSize(DBrs.getLong("EXTENT_SIZE"));
+		setFormat(DBrs.getString("FORMAT"));
+		setFreeSpace(DBrs.getLong("FREE_SPACE"));
+		setInstanceId(DBrs.getString("INSTANCE_ID"));
+		setIsEncryptable(DBrs.getShort("IS_ENCRYPTABLE"));
+		setIsEncrypted(DBrs.getShort("IS_ENCRYPTED"));
+		setIsSePool(DBrs.getShort("IS_SE_POOL"));
+		setLockBehavior(DBrs.getString("LOCK_BEHAVIOR"));
+		setName(DBrs.getString("NAME"));
+		setNativeStatus(DBrs.getShort("NATIVE_STATUS"));
+		setNumberOfBackendVolumes(DBrs.getString("NUMBER_OF_BACKEND_VOLUMES"));
+		setNumberOfStorageVolumes(DBrs.getString("NUMBER_OF_STORAGE_VOLUMES"));
+		setOperationalStatus(DBrs.getInt("OPERATIONAL_STATUS"));
+		setOverallocationPercentage(DBrs.getString("OVERALLOCATION_PERCENTAGE"));
+		setPckRedundancyDef(DBrs.getString("PCK_REDUNDANCY_DEF"));
+		setPckRedundancyMax(DBrs.getString("PCK_REDUNDANCY_MAX"));
+		setPckRedundancyMin(DBrs.getString("PCK_REDUNDANCY_MIN"));
+		setPoolFormatFb(DBrs.getString("POOL_FORMAT_FB"));
+		setPrimordial(DBrs.getString("PRIMORDIAL"));
+		setRaid(DBrs.getString("RAID"));
+		setRaidLevel(DBrs.getString("RAID_LEVEL"));
+		setRankGroup(DBrs.getString("RANK_GROUP"));
+		setRealCapacity(DBrs.getLong("REAL_CAPACITY"));
+		setRemainingManagedSpace(DBrs.getLong("REMAINING_MANAGED_SPACE"));
+		setRepositoryCapacity(DBrs.getLong("REPOSITORY_CAPACITY"));
+		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
+		setTotalAvailableSpace(DBrs.getLong("TOTAL_AVAILABLE_SPACE"));
+		setTotalManagedSpace(DBrs.getLong("TOTAL_MANAGED_SPACE"));
+		setUpdateTimestamp(DBrs.getTimestamp("UPDATE_TIMESTAMP"));
+		setUsedCapacity(DBrs.getLong("USED_CAPACITY"));
+		setUsedRepositoryCap(DBrs.getString("USED_REPOSITORY_CAP"));
+		setVirtualCapacity(DBrs.getLong("VIRTUAL_CAPACITY"));
+		setWarningLevel(DBrs.getShort("WARNING_LEVEL"));
 	}
 }

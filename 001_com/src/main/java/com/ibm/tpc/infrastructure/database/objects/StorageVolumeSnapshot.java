@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResStorageVolumeSnapshotTable;
@@ -24,6 +25,100 @@ public class StorageVolumeSnapshot extends TResStorageVolumeSnapshotTable {
 			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
 		if (m_PoolId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("POOL_ID"), String.valueOf(m_PoolId));
+		if (m_BlockSize != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("BLOCK_SIZE"), String.valueOf(m_BlockSize));
+		if (m_Capacity != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("CAPACITY"), String.valueOf(m_Capacity));
+		if (m_ConsolidatedStatus != (short) -32768)
+			htColsAndValues.put(getColumnInfo("CONSOLIDATED_STATUS"), String.valueOf(m_ConsolidatedStatus));
+		if (m_ConsumableBlocks != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("CONSUMABLE_BLOCKS"), String.valueOf(m_ConsumableBlocks));
+		if (m_CopyRelationship != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("COPY_RELATIONSHIP"), m_CopyRelationship);
+		if (m_DataRedundancy != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DATA_REDUNDANCY"), m_DataRedundancy);
+		if (m_DeltaReservation != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DELTA_RESERVATION"), m_DeltaReservation);
+		if (m_Detectable != (short) -32768)
+			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
+		if (m_DisplayName != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DISPLAY_NAME"), m_DisplayName);
+		if (m_ElementName != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("ELEMENT_NAME"), m_ElementName);
+		if (m_FastWriteState != (short) -32768)
+			htColsAndValues.put(getColumnInfo("FAST_WRITE_STATE"), String.valueOf(m_FastWriteState));
+		if (m_FlashCopyId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("FLASH_COPY_ID"), String.valueOf(m_FlashCopyId));
+		if (m_FlashCopyName != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("FLASH_COPY_NAME"), m_FlashCopyName);
+		if (m_GrainSize != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("GRAIN_SIZE"), String.valueOf(m_GrainSize));
+		if (m_IoGroupId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("IO_GROUP_ID"), String.valueOf(m_IoGroupId));
+		if (m_IsAssigned != (short) -32768)
+			htColsAndValues.put(getColumnInfo("IS_ASSIGNED"), String.valueOf(m_IsAssigned));
+		if (m_IsAutoexpand != (short) -32768)
+			htColsAndValues.put(getColumnInfo("IS_AUTOEXPAND"), String.valueOf(m_IsAutoexpand));
+		if (m_IsFormatted != (short) -32768)
+			htColsAndValues.put(getColumnInfo("IS_FORMATTED"), String.valueOf(m_IsFormatted));
+		if (m_IsSeVolume != (short) -32768)
+			htColsAndValues.put(getColumnInfo("IS_SE_VOLUME"), String.valueOf(m_IsSeVolume));
+		if (m_LogicalDiskType != (short) -32768)
+			htColsAndValues.put(getColumnInfo("LOGICAL_DISK_TYPE"), String.valueOf(m_LogicalDiskType));
+		if (m_LunIdentity != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("LUN_IDENTITY"), m_LunIdentity);
+		if (m_MdiskId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("MDISK_ID"), String.valueOf(m_MdiskId));
+		if (m_MetroMirrorId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("METRO_MIRROR_ID"), String.valueOf(m_MetroMirrorId));
+		if (m_MetroMirrorName != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("METRO_MIRROR_NAME"), m_MetroMirrorName);
+		if (m_MirrorCount != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("MIRROR_COUNT"), String.valueOf(m_MirrorCount));
+		if (m_Name != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
+		if (m_NameFormat != (short) -32768)
+			htColsAndValues.put(getColumnInfo("NAME_FORMAT"), String.valueOf(m_NameFormat));
+		if (m_NativeStatus != (short) -32768)
+			htColsAndValues.put(getColumnInfo("NATIVE_STATUS"), String.valueOf(m_NativeStatus));
+		if (m_NoSinglePtFailure != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("NO_SINGLE_PT_FAILURE"), m_NoSinglePtFailure);
+		if (m_NumberOfBlocks != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("NUMBER_OF_BLOCKS"), String.valueOf(m_NumberOfBlocks));
+		if (m_OperationalStatus != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("OPERATIONAL_STATUS"), String.valueOf(m_OperationalStatus));
+		if (m_Overhead != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("OVERHEAD"), m_Overhead);
+		if (m_PackageRedundancy != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("PACKAGE_REDUNDANCY"), m_PackageRedundancy);
+		if (m_PreferredNode != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("PREFERRED_NODE"), m_PreferredNode);
+		if (m_Redundancy != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("REDUNDANCY"), m_Redundancy);
+		if (m_Reserved != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("RESERVED"), m_Reserved);
+		if (m_SerialNumber != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("SERIAL_NUMBER"), m_SerialNumber);
+		if (m_SubsystemId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));
+		if (m_Throttle != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("THROTTLE"), m_Throttle);
+		if (m_UnderlyingRedundancy != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("UNDERLYING_REDUNDANCY"), m_UnderlyingRedundancy);
+		if (m_UniqueId != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("UNIQUE_ID"), m_UniqueId);
+		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
+			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
+		if (m_UsedSpace != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("USED_SPACE"), String.valueOf(m_UsedSpace));
+		if (m_VdiskType != (short) -32768)
+			htColsAndValues.put(getColumnInfo("VDISK_TYPE"), String.valueOf(m_VdiskType));
+		if (m_VolumeId != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("VOLUME_ID"), m_VolumeId);
+		if (m_VpdPage83Data != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("VPD_PAGE83_DATA"), m_VpdPage83Data);
+		if (m_WarningLevel != (short) -32768)
+			htColsAndValues.put(getColumnInfo("WARNING_LEVEL"), String.valueOf(m_WarningLevel));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -140,5 +235,52 @@ public class StorageVolumeSnapshot extends TResStorageVolumeSnapshotTable {
 		setSvid(DBrs.getInt("SVID"));
 		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
 		setPoolId(DBrs.getInt("POOL_ID"));
+		setBlockSize(DBrs.getLong("BLOCK_SIZE"));
+		setCapacity(DBrs.getLong("CAPACITY"));
+		setConsolidatedStatus(DBrs.getShort("CONSOLIDATED_STATUS"));
+		setConsumableBlocks(DBrs.getLong("CONSUMABLE_BLOCKS"));
+		setCopyRelationship(DBrs.getString("COPY_RELATIONSHIP"));
+		setDataRedundancy(DBrs.getString("DATA_REDUNDANCY"));
+		setDeltaReservation(DBrs.getString("DELTA_RESERVATION"));
+		setDetectable(DBrs.getShort("DETECTABLE"));
+		setDisplayName(DBrs.getString("DISPLAY_NAME"));
+		setElementName(DBrs.getString("ELEMENT_NAME"));
+		setFastWriteState(DBrs.getShort("FAST_WRITE_STATE"));
+		setFlashCopyId(DBrs.getInt("FLASH_COPY_ID"));
+		setFlashCopyName(DBrs.getString("FLASH_COPY_NAME"));
+		setGrainSize(DBrs.getInt("GRAIN_SIZE"));
+		setIoGroupId(DBrs.getInt("IO_GROUP_ID"));
+		setIsAssigned(DBrs.getShort("IS_ASSIGNED"));
+		setIsAutoexpand(DBrs.getShort("IS_AUTOEXPAND"));
+		setIsFormatted(DBrs.getShort("IS_FORMATTED"));
+		setIsSeVolume(DBrs.getShort("IS_SE_VOLUME"));
+		setLogicalDiskType(DBrs.getShort("LOGICAL_DISK_TYPE"));
+		setLunIdentity(DBrs.getString("LUN_IDENTITY"));
+		setMdiskId(DBrs.getInt("MDISK_ID"));
+		setMetroMirrorId(DBrs.getInt("METRO_MIRROR_ID"));
+		setMetroMirrorName(DBrs.getString("METRO_MIRROR_NAME"));
+		setMirrorCount(DBrs.getInt("MIRROR_COUNT"));
+		setName(DBrs.getString("NAME"));
+		setNameFormat(DBrs.getShort("NAME_FORMAT"));
+		setNativeStatus(DBrs.getShort("NATIVE_STATUS"));
+		setNoSinglePtFailure(DBrs.getString("NO_SINGLE_PT_FAILURE"));
+		setNumberOfBlocks(DBrs.getLong("NUMBER_OF_BLOCKS"));
+		setOperationalStatus(DBrs.getInt("OPERATIONAL_STATUS"));
+		setOverhead(DBrs.getString("OVERHEAD"));
+		setPackageRedundancy(DBrs.getString("PACKAGE_REDUNDANCY"));
+		setPreferredNode(DBrs.getString("PREFERRED_NODE"));
+		setRedundancy(DBrs.getString("REDUNDANCY"));
+		setReserved(DBrs.getString("RESERVED"));
+		setSerialNumber(DBrs.getString("SERIAL_NUMBER"));
+		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
+		setThrottle(DBrs.getString("THROTTLE"));
+		setUnderlyingRedundancy(DBrs.getString("UNDERLYING_REDUNDANCY"));
+		setUniqueId(DBrs.getString("UNIQUE_ID"));
+		setUpdateTimestamp(DBrs.getTimestamp("UPDATE_TIMESTAMP"));
+		setUsedSpace(DBrs.getLong("USED_SPACE"));
+		setVdiskType(DBrs.getShort("VDISK_TYPE"));
+		setVolumeId(DBrs.getString("VOLUME_ID"));
+		setVpdPage83Data(DBrs.getString("VPD_PAGE83_DATA"));
+		setWarningLevel(DBrs.getShort("WARNING_LEVEL"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResSwitch2portSnapshotTable;
@@ -22,6 +23,14 @@ public class Switch2portSnapshot extends TResSwitch2portSnapshotTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_DeletionSsId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
+		if (m_Detectable != (short) -32768)
+			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
+		if (m_PortId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("PORT_ID"), String.valueOf(m_PortId));
+		if (m_SwitchWwn != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("SWITCH_WWN"), m_SwitchWwn);
+		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
+			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -137,5 +146,9 @@ public class Switch2portSnapshot extends TResSwitch2portSnapshotTable {
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
 		setSwitch2portId(DBrs.getInt("SWITCH2PORT_ID"));
 		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
+		setDetectable(DBrs.getShort("DETECTABLE"));
+		setPortId(DBrs.getInt("PORT_ID"));
+		setSwitchWwn(DBrs.getString("SWITCH_WWN"));
+		setUpdateTimestamp(DBrs.getTimestamp("UPDATE_TIMESTAMP"));
 	}
 }

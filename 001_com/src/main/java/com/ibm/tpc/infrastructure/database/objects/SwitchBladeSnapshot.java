@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResSwitchBladeSnapshotTable;
@@ -22,6 +23,10 @@ public class SwitchBladeSnapshot extends TResSwitchBladeSnapshotTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_DeletionSsId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
+		if (m_Detectable != (short) -32768)
+			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
+		if (m_SwitchWwn != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("SWITCH_WWN"), m_SwitchWwn);
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -137,5 +142,7 @@ public class SwitchBladeSnapshot extends TResSwitchBladeSnapshotTable {
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
 		setSwitchBladeId(DBrs.getInt("SWITCH_BLADE_ID"));
 		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
+		setDetectable(DBrs.getShort("DETECTABLE"));
+		setSwitchWwn(DBrs.getString("SWITCH_WWN"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResSwitchSnapshotTable;
@@ -22,6 +23,18 @@ public class SwitchSnapshot extends TResSwitchSnapshotTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_DeletionSsId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
+		if (m_Detectable != (short) -32768)
+			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
+		if (m_ModelId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("MODEL_ID"), String.valueOf(m_ModelId));
+		if (m_SwitchWwn != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("SWITCH_WWN"), m_SwitchWwn);
+		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
+			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
+		if (m_VendorId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("VENDOR_ID"), String.valueOf(m_VendorId));
+		if (m_Version != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("VERSION"), m_Version);
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -137,5 +150,11 @@ public class SwitchSnapshot extends TResSwitchSnapshotTable {
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
 		setSwitchId(DBrs.getInt("SWITCH_ID"));
 		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
+		setDetectable(DBrs.getShort("DETECTABLE"));
+		setModelId(DBrs.getInt("MODEL_ID"));
+		setSwitchWwn(DBrs.getString("SWITCH_WWN"));
+		setUpdateTimestamp(DBrs.getTimestamp("UPDATE_TIMESTAMP"));
+		setVendorId(DBrs.getInt("VENDOR_ID"));
+		setVersion(DBrs.getString("VERSION"));
 	}
 }

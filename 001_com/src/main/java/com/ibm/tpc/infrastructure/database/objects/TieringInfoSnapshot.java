@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResTieringInfoSnapshotTable;
@@ -24,6 +25,20 @@ public class TieringInfoSnapshot extends TResTieringInfoSnapshotTable {
 			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
 		if (m_SubsystemId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));
+		if (m_EasyTier != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("EASY_TIER"), m_EasyTier);
+		if (m_EasyTierStatus != (short) -32768)
+			htColsAndValues.put(getColumnInfo("EASY_TIER_STATUS"), String.valueOf(m_EasyTierStatus));
+		if (m_Tier != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("TIER"), m_Tier);
+		if (m_TieringInfoId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("TIERING_INFO_ID"), String.valueOf(m_TieringInfoId));
+		if (m_TierCapacity != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("TIER_CAPACITY"), String.valueOf(m_TierCapacity));
+		if (m_TierFreeCapacity != Long.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("TIER_FREE_CAPACITY"), String.valueOf(m_TierFreeCapacity));
+		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
+			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -140,5 +155,12 @@ public class TieringInfoSnapshot extends TResTieringInfoSnapshotTable {
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
 		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
 		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
+		setEasyTier(DBrs.getString("EASY_TIER"));
+		setEasyTierStatus(DBrs.getShort("EASY_TIER_STATUS"));
+		setTier(DBrs.getString("TIER"));
+		setTieringInfoId(DBrs.getInt("TIERING_INFO_ID"));
+		setTierCapacity(DBrs.getLong("TIER_CAPACITY"));
+		setTierFreeCapacity(DBrs.getLong("TIER_FREE_CAPACITY"));
+		setUpdateTimestamp(DBrs.getTimestamp("UPDATE_TIMESTAMP"));
 	}
 }

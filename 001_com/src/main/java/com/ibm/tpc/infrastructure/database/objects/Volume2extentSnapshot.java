@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database.objects;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBQueryAssistant;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.tables.TResVolume2extentSnapshotTable;
@@ -22,6 +23,8 @@ public class Volume2extentSnapshot extends TResVolume2extentSnapshotTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_DeletionSsId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
+		if (m_VolumeId != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("VOLUME_ID"), m_VolumeId);
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -137,5 +140,6 @@ public class Volume2extentSnapshot extends TResVolume2extentSnapshotTable {
 		setSnapshotId(DBrs.getInt("SNAPSHOT_ID"));
 		setStorageExtentId(DBrs.getInt("STORAGE_EXTENT_ID"));
 		setDeletionSsId(DBrs.getInt("DELETION_SS_ID"));
+		setVolumeId(DBrs.getString("VOLUME_ID"));
 	}
 }

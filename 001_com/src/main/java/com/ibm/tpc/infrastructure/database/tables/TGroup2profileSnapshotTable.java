@@ -20,11 +20,15 @@ public abstract class TGroup2profileSnapshotTable extends DBTable {
     protected int m_GroupId;
     protected int m_SnapshotId;
     protected int m_DeletionSsId;
+    protected int m_ProfileId;
+    protected short m_ProfileType;
 
     // Column names
     public static final String GROUP_ID = "GROUP_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String PROFILE_ID = "PROFILE_ID";
+    public static final String PROFILE_TYPE = "PROFILE_TYPE";
 
     // Data accessor methods
     public int getGroupId() {
@@ -37,6 +41,14 @@ public abstract class TGroup2profileSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public int getProfileId() {
+        return m_ProfileId;
+    }
+
+    public short getProfileType() {
+        return m_ProfileType;
     }
 
     // Data modifier methods
@@ -52,6 +64,14 @@ public abstract class TGroup2profileSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setProfileId(int ProfileId) {
+        m_ProfileId = ProfileId;
+    }
+
+    public void setProfileType(short ProfileType) {
+        m_ProfileType = ProfileType;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +84,12 @@ public abstract class TGroup2profileSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("PROFILE_ID:\t\t");
+        output.append(getProfileId());
+        output.append("\n");
+        output.append("PROFILE_TYPE:\t\t");
+        output.append(getProfileType());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +98,8 @@ public abstract class TGroup2profileSnapshotTable extends DBTable {
         m_GroupId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_ProfileId = Integer.MIN_VALUE;
+        m_ProfileType = (short) -32768;
     }
 
     public static String getTablename() {
@@ -110,5 +138,17 @@ public abstract class TGroup2profileSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(PROFILE_ID);
+        colInfo.setDataType(4);
+        m_colList.put(PROFILE_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(PROFILE_TYPE);
+        colInfo.setDataType(5);
+        m_colList.put(PROFILE_TYPE, colInfo);
     }
 }

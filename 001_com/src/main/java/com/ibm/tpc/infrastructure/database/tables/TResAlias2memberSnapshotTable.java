@@ -20,11 +20,13 @@ public abstract class TResAlias2memberSnapshotTable extends DBTable {
     protected int m_Alias2memberId;
     protected int m_SnapshotId;
     protected int m_DeletionSsId;
+    protected int m_AliasId;
 
     // Column names
     public static final String ALIAS2MEMBER_ID = "ALIAS2MEMBER_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String ALIAS_ID = "ALIAS_ID";
 
     // Data accessor methods
     public int getAlias2memberId() {
@@ -37,6 +39,10 @@ public abstract class TResAlias2memberSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public int getAliasId() {
+        return m_AliasId;
     }
 
     // Data modifier methods
@@ -52,6 +58,10 @@ public abstract class TResAlias2memberSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setAliasId(int AliasId) {
+        m_AliasId = AliasId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +74,9 @@ public abstract class TResAlias2memberSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("ALIAS_ID:\t\t");
+        output.append(getAliasId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +85,7 @@ public abstract class TResAlias2memberSnapshotTable extends DBTable {
         m_Alias2memberId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_AliasId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +124,11 @@ public abstract class TResAlias2memberSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ALIAS_ID);
+        colInfo.setDataType(4);
+        m_colList.put(ALIAS_ID, colInfo);
     }
 }

@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Timestamp;
 import java.util.Hashtable;
 
 /**
@@ -20,11 +21,29 @@ public abstract class TResChunkSnapshotTable extends DBTable {
     protected int m_CollectionId;
     protected int m_SnapshotId;
     protected int m_DeletionSsId;
+    protected long m_ChunkSize;
+    protected int m_DiskId;
+    protected String m_HasDb;
+    protected int m_HypervisorId;
+    protected int m_LogicalDiskId;
+    protected String m_Offset;
+    protected String m_Seqno;
+    protected long m_UnitSize;
+    protected Timestamp m_UpdateTimestamp;
 
     // Column names
     public static final String COLLECTION_ID = "COLLECTION_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String CHUNK_SIZE = "CHUNK_SIZE";
+    public static final String DISK_ID = "DISK_ID";
+    public static final String HAS_DB = "HAS_DB";
+    public static final String HYPERVISOR_ID = "HYPERVISOR_ID";
+    public static final String LOGICAL_DISK_ID = "LOGICAL_DISK_ID";
+    public static final String OFFSET = "OFFSET";
+    public static final String SEQNO = "SEQNO";
+    public static final String UNIT_SIZE = "UNIT_SIZE";
+    public static final String UPDATE_TIMESTAMP = "UPDATE_TIMESTAMP";
 
     // Data accessor methods
     public int getCollectionId() {
@@ -37,6 +56,42 @@ public abstract class TResChunkSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public long getChunkSize() {
+        return m_ChunkSize;
+    }
+
+    public int getDiskId() {
+        return m_DiskId;
+    }
+
+    public String getHasDb() {
+        return m_HasDb;
+    }
+
+    public int getHypervisorId() {
+        return m_HypervisorId;
+    }
+
+    public int getLogicalDiskId() {
+        return m_LogicalDiskId;
+    }
+
+    public String getOffset() {
+        return m_Offset;
+    }
+
+    public String getSeqno() {
+        return m_Seqno;
+    }
+
+    public long getUnitSize() {
+        return m_UnitSize;
+    }
+
+    public Timestamp getUpdateTimestamp() {
+        return m_UpdateTimestamp;
     }
 
     // Data modifier methods
@@ -52,6 +107,42 @@ public abstract class TResChunkSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setChunkSize(long ChunkSize) {
+        m_ChunkSize = ChunkSize;
+    }
+
+    public void setDiskId(int DiskId) {
+        m_DiskId = DiskId;
+    }
+
+    public void setHasDb(String HasDb) {
+        m_HasDb = HasDb;
+    }
+
+    public void setHypervisorId(int HypervisorId) {
+        m_HypervisorId = HypervisorId;
+    }
+
+    public void setLogicalDiskId(int LogicalDiskId) {
+        m_LogicalDiskId = LogicalDiskId;
+    }
+
+    public void setOffset(String Offset) {
+        m_Offset = Offset;
+    }
+
+    public void setSeqno(String Seqno) {
+        m_Seqno = Seqno;
+    }
+
+    public void setUnitSize(long UnitSize) {
+        m_UnitSize = UnitSize;
+    }
+
+    public void setUpdateTimestamp(Timestamp UpdateTimestamp) {
+        m_UpdateTimestamp = UpdateTimestamp;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +155,33 @@ public abstract class TResChunkSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("CHUNK_SIZE:\t\t");
+        output.append(getChunkSize());
+        output.append("\n");
+        output.append("DISK_ID:\t\t");
+        output.append(getDiskId());
+        output.append("\n");
+        output.append("HAS_DB:\t\t");
+        output.append(getHasDb());
+        output.append("\n");
+        output.append("HYPERVISOR_ID:\t\t");
+        output.append(getHypervisorId());
+        output.append("\n");
+        output.append("LOGICAL_DISK_ID:\t\t");
+        output.append(getLogicalDiskId());
+        output.append("\n");
+        output.append("OFFSET:\t\t");
+        output.append(getOffset());
+        output.append("\n");
+        output.append("SEQNO:\t\t");
+        output.append(getSeqno());
+        output.append("\n");
+        output.append("UNIT_SIZE:\t\t");
+        output.append(getUnitSize());
+        output.append("\n");
+        output.append("UPDATE_TIMESTAMP:\t\t");
+        output.append(getUpdateTimestamp());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +190,15 @@ public abstract class TResChunkSnapshotTable extends DBTable {
         m_CollectionId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_ChunkSize = Long.MIN_VALUE;
+        m_DiskId = Integer.MIN_VALUE;
+        m_HasDb = DBConstants.INVALID_STRING_VALUE;
+        m_HypervisorId = Integer.MIN_VALUE;
+        m_LogicalDiskId = Integer.MIN_VALUE;
+        m_Offset = DBConstants.INVALID_STRING_VALUE;
+        m_Seqno = DBConstants.INVALID_STRING_VALUE;
+        m_UnitSize = Long.MIN_VALUE;
+        m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +237,59 @@ public abstract class TResChunkSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(CHUNK_SIZE);
+        colInfo.setDataType(-5);
+        m_colList.put(CHUNK_SIZE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DISK_ID);
+        colInfo.setDataType(4);
+        m_colList.put(DISK_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(HAS_DB);
+        colInfo.setDataType(12);
+        m_colList.put(HAS_DB, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(HYPERVISOR_ID);
+        colInfo.setDataType(4);
+        m_colList.put(HYPERVISOR_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(LOGICAL_DISK_ID);
+        colInfo.setDataType(4);
+        m_colList.put(LOGICAL_DISK_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(OFFSET);
+        colInfo.setDataType(12);
+        m_colList.put(OFFSET, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SEQNO);
+        colInfo.setDataType(12);
+        m_colList.put(SEQNO, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(UNIT_SIZE);
+        colInfo.setDataType(-5);
+        m_colList.put(UNIT_SIZE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(UPDATE_TIMESTAMP);
+        colInfo.setDataType(93);
+        m_colList.put(UPDATE_TIMESTAMP, colInfo);
     }
 }

@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Timestamp;
 import java.util.Hashtable;
 
 /**
@@ -19,10 +20,28 @@ public abstract class TResCimkeyPortSnapshotTable extends DBTable {
     // Attributes
     protected int m_PortId;
     protected int m_SnapshotId;
+    protected String m_Active;
+    protected int m_CimkeyPortId;
+    protected int m_CimNamespaceId;
+    protected short m_CreationClassNameId;
+    protected String m_DeviceId;
+    protected int m_SystemCreationClassNameId;
+    protected int m_SystemNamesId;
+    protected Timestamp m_UpdateTimestamp;
+    protected int m_DeletionSsId;
 
     // Column names
     public static final String PORT_ID = "PORT_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
+    public static final String ACTIVE = "ACTIVE";
+    public static final String CIMKEY_PORT_ID = "CIMKEY_PORT_ID";
+    public static final String CIM_NAMESPACE_ID = "CIM_NAMESPACE_ID";
+    public static final String CREATION_CLASS_NAME_ID = "CREATION_CLASS_NAME_ID";
+    public static final String DEVICE_ID = "DEVICE_ID";
+    public static final String SYSTEM_CREATION_CLASS_NAME_ID = "SYSTEM_CREATION_CLASS_NAME_ID";
+    public static final String SYSTEM_NAMES_ID = "SYSTEM_NAMES_ID";
+    public static final String UPDATE_TIMESTAMP = "UPDATE_TIMESTAMP";
+    public static final String DELETION_SS_ID = "DELETION_SS_ID";
 
     // Data accessor methods
     public int getPortId() {
@@ -31,6 +50,42 @@ public abstract class TResCimkeyPortSnapshotTable extends DBTable {
 
     public int getSnapshotId() {
         return m_SnapshotId;
+    }
+
+    public String getActive() {
+        return m_Active;
+    }
+
+    public int getCimkeyPortId() {
+        return m_CimkeyPortId;
+    }
+
+    public int getCimNamespaceId() {
+        return m_CimNamespaceId;
+    }
+
+    public short getCreationClassNameId() {
+        return m_CreationClassNameId;
+    }
+
+    public String getDeviceId() {
+        return m_DeviceId;
+    }
+
+    public int getSystemCreationClassNameId() {
+        return m_SystemCreationClassNameId;
+    }
+
+    public int getSystemNamesId() {
+        return m_SystemNamesId;
+    }
+
+    public Timestamp getUpdateTimestamp() {
+        return m_UpdateTimestamp;
+    }
+
+    public int getDeletionSsId() {
+        return m_DeletionSsId;
     }
 
     // Data modifier methods
@@ -42,6 +97,42 @@ public abstract class TResCimkeyPortSnapshotTable extends DBTable {
         m_SnapshotId = SnapshotId;
     }
 
+    public void setActive(String Active) {
+        m_Active = Active;
+    }
+
+    public void setCimkeyPortId(int CimkeyPortId) {
+        m_CimkeyPortId = CimkeyPortId;
+    }
+
+    public void setCimNamespaceId(int CimNamespaceId) {
+        m_CimNamespaceId = CimNamespaceId;
+    }
+
+    public void setCreationClassNameId(short CreationClassNameId) {
+        m_CreationClassNameId = CreationClassNameId;
+    }
+
+    public void setDeviceId(String DeviceId) {
+        m_DeviceId = DeviceId;
+    }
+
+    public void setSystemCreationClassNameId(int SystemCreationClassNameId) {
+        m_SystemCreationClassNameId = SystemCreationClassNameId;
+    }
+
+    public void setSystemNamesId(int SystemNamesId) {
+        m_SystemNamesId = SystemNamesId;
+    }
+
+    public void setUpdateTimestamp(Timestamp UpdateTimestamp) {
+        m_UpdateTimestamp = UpdateTimestamp;
+    }
+
+    public void setDeletionSsId(int DeletionSsId) {
+        m_DeletionSsId = DeletionSsId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +142,33 @@ public abstract class TResCimkeyPortSnapshotTable extends DBTable {
         output.append("SNAPSHOT_ID:\t\t");
         output.append(getSnapshotId());
         output.append("\n");
+        output.append("ACTIVE:\t\t");
+        output.append(getActive());
+        output.append("\n");
+        output.append("CIMKEY_PORT_ID:\t\t");
+        output.append(getCimkeyPortId());
+        output.append("\n");
+        output.append("CIM_NAMESPACE_ID:\t\t");
+        output.append(getCimNamespaceId());
+        output.append("\n");
+        output.append("CREATION_CLASS_NAME_ID:\t\t");
+        output.append(getCreationClassNameId());
+        output.append("\n");
+        output.append("DEVICE_ID:\t\t");
+        output.append(getDeviceId());
+        output.append("\n");
+        output.append("SYSTEM_CREATION_CLASS_NAME_ID:\t\t");
+        output.append(getSystemCreationClassNameId());
+        output.append("\n");
+        output.append("SYSTEM_NAMES_ID:\t\t");
+        output.append(getSystemNamesId());
+        output.append("\n");
+        output.append("UPDATE_TIMESTAMP:\t\t");
+        output.append(getUpdateTimestamp());
+        output.append("\n");
+        output.append("DELETION_SS_ID:\t\t");
+        output.append(getDeletionSsId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +176,15 @@ public abstract class TResCimkeyPortSnapshotTable extends DBTable {
     public void clear() {
         m_PortId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
+        m_Active = DBConstants.INVALID_STRING_VALUE;
+        m_CimkeyPortId = Integer.MIN_VALUE;
+        m_CimNamespaceId = Integer.MIN_VALUE;
+        m_CreationClassNameId = (short) -32768;
+        m_DeviceId = DBConstants.INVALID_STRING_VALUE;
+        m_SystemCreationClassNameId = Integer.MIN_VALUE;
+        m_SystemNamesId = Integer.MIN_VALUE;
+        m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
+        m_DeletionSsId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +217,59 @@ public abstract class TResCimkeyPortSnapshotTable extends DBTable {
         colInfo.setDataType(4);
         colInfo.setIsPrimaryKey();
         m_colList.put(SNAPSHOT_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ACTIVE);
+        colInfo.setDataType(12);
+        m_colList.put(ACTIVE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(CIMKEY_PORT_ID);
+        colInfo.setDataType(4);
+        m_colList.put(CIMKEY_PORT_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(CIM_NAMESPACE_ID);
+        colInfo.setDataType(4);
+        m_colList.put(CIM_NAMESPACE_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(CREATION_CLASS_NAME_ID);
+        colInfo.setDataType(5);
+        m_colList.put(CREATION_CLASS_NAME_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DEVICE_ID);
+        colInfo.setDataType(12);
+        m_colList.put(DEVICE_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SYSTEM_CREATION_CLASS_NAME_ID);
+        colInfo.setDataType(4);
+        m_colList.put(SYSTEM_CREATION_CLASS_NAME_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SYSTEM_NAMES_ID);
+        colInfo.setDataType(4);
+        m_colList.put(SYSTEM_NAMES_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(UPDATE_TIMESTAMP);
+        colInfo.setDataType(93);
+        m_colList.put(UPDATE_TIMESTAMP, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DELETION_SS_ID);
+        colInfo.setDataType(4);
+        m_colList.put(DELETION_SS_ID, colInfo);
     }
 }

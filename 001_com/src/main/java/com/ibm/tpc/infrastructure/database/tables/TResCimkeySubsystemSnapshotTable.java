@@ -19,10 +19,14 @@ public abstract class TResCimkeySubsystemSnapshotTable extends DBTable {
     // Attributes
     protected int m_SnapshotId;
     protected int m_SubsystemId;
+    protected int m_CimkeySubsystemId;
+    protected int m_DeletionSsId;
 
     // Column names
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String SUBSYSTEM_ID = "SUBSYSTEM_ID";
+    public static final String CIMKEY_SUBSYSTEM_ID = "CIMKEY_SUBSYSTEM_ID";
+    public static final String DELETION_SS_ID = "DELETION_SS_ID";
 
     // Data accessor methods
     public int getSnapshotId() {
@@ -31,6 +35,14 @@ public abstract class TResCimkeySubsystemSnapshotTable extends DBTable {
 
     public int getSubsystemId() {
         return m_SubsystemId;
+    }
+
+    public int getCimkeySubsystemId() {
+        return m_CimkeySubsystemId;
+    }
+
+    public int getDeletionSsId() {
+        return m_DeletionSsId;
     }
 
     // Data modifier methods
@@ -42,6 +54,14 @@ public abstract class TResCimkeySubsystemSnapshotTable extends DBTable {
         m_SubsystemId = SubsystemId;
     }
 
+    public void setCimkeySubsystemId(int CimkeySubsystemId) {
+        m_CimkeySubsystemId = CimkeySubsystemId;
+    }
+
+    public void setDeletionSsId(int DeletionSsId) {
+        m_DeletionSsId = DeletionSsId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +71,12 @@ public abstract class TResCimkeySubsystemSnapshotTable extends DBTable {
         output.append("SUBSYSTEM_ID:\t\t");
         output.append(getSubsystemId());
         output.append("\n");
+        output.append("CIMKEY_SUBSYSTEM_ID:\t\t");
+        output.append(getCimkeySubsystemId());
+        output.append("\n");
+        output.append("DELETION_SS_ID:\t\t");
+        output.append(getDeletionSsId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +84,8 @@ public abstract class TResCimkeySubsystemSnapshotTable extends DBTable {
     public void clear() {
         m_SnapshotId = Integer.MIN_VALUE;
         m_SubsystemId = Integer.MIN_VALUE;
+        m_CimkeySubsystemId = Integer.MIN_VALUE;
+        m_DeletionSsId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +118,17 @@ public abstract class TResCimkeySubsystemSnapshotTable extends DBTable {
         colInfo.setDataType(4);
         colInfo.setIsPrimaryKey();
         m_colList.put(SUBSYSTEM_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(CIMKEY_SUBSYSTEM_ID);
+        colInfo.setDataType(4);
+        m_colList.put(CIMKEY_SUBSYSTEM_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DELETION_SS_ID);
+        colInfo.setDataType(4);
+        m_colList.put(DELETION_SS_ID, colInfo);
     }
 }

@@ -19,10 +19,14 @@ public abstract class TResCimkeySwitchSnapshotTable extends DBTable {
     // Attributes
     protected int m_CimkeySwitchId;
     protected int m_SnapshotId;
+    protected String m_SwitchWwn;
+    protected int m_DeletionSsId;
 
     // Column names
     public static final String CIMKEY_SWITCH_ID = "CIMKEY_SWITCH_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
+    public static final String SWITCH_WWN = "SWITCH_WWN";
+    public static final String DELETION_SS_ID = "DELETION_SS_ID";
 
     // Data accessor methods
     public int getCimkeySwitchId() {
@@ -31,6 +35,14 @@ public abstract class TResCimkeySwitchSnapshotTable extends DBTable {
 
     public int getSnapshotId() {
         return m_SnapshotId;
+    }
+
+    public String getSwitchWwn() {
+        return m_SwitchWwn;
+    }
+
+    public int getDeletionSsId() {
+        return m_DeletionSsId;
     }
 
     // Data modifier methods
@@ -42,6 +54,14 @@ public abstract class TResCimkeySwitchSnapshotTable extends DBTable {
         m_SnapshotId = SnapshotId;
     }
 
+    public void setSwitchWwn(String SwitchWwn) {
+        m_SwitchWwn = SwitchWwn;
+    }
+
+    public void setDeletionSsId(int DeletionSsId) {
+        m_DeletionSsId = DeletionSsId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +71,12 @@ public abstract class TResCimkeySwitchSnapshotTable extends DBTable {
         output.append("SNAPSHOT_ID:\t\t");
         output.append(getSnapshotId());
         output.append("\n");
+        output.append("SWITCH_WWN:\t\t");
+        output.append(getSwitchWwn());
+        output.append("\n");
+        output.append("DELETION_SS_ID:\t\t");
+        output.append(getDeletionSsId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +84,8 @@ public abstract class TResCimkeySwitchSnapshotTable extends DBTable {
     public void clear() {
         m_CimkeySwitchId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
+        m_SwitchWwn = DBConstants.INVALID_STRING_VALUE;
+        m_DeletionSsId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +118,17 @@ public abstract class TResCimkeySwitchSnapshotTable extends DBTable {
         colInfo.setDataType(4);
         colInfo.setIsPrimaryKey();
         m_colList.put(SNAPSHOT_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SWITCH_WWN);
+        colInfo.setDataType(12);
+        m_colList.put(SWITCH_WWN, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DELETION_SS_ID);
+        colInfo.setDataType(4);
+        m_colList.put(DELETION_SS_ID, colInfo);
     }
 }

@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Timestamp;
 import java.util.Hashtable;
 
 /**
@@ -19,10 +20,20 @@ public abstract class TResCimkeyVolumeSnapshotTable extends DBTable {
     // Attributes
     protected int m_SnapshotId;
     protected int m_VolumeId;
+    protected int m_CimNamespaceId;
+    protected String m_DeviceId;
+    protected int m_SystemNamesId;
+    protected Timestamp m_UpdateTimestamp;
+    protected int m_DeletionSsId;
 
     // Column names
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String VOLUME_ID = "VOLUME_ID";
+    public static final String CIM_NAMESPACE_ID = "CIM_NAMESPACE_ID";
+    public static final String DEVICE_ID = "DEVICE_ID";
+    public static final String SYSTEM_NAMES_ID = "SYSTEM_NAMES_ID";
+    public static final String UPDATE_TIMESTAMP = "UPDATE_TIMESTAMP";
+    public static final String DELETION_SS_ID = "DELETION_SS_ID";
 
     // Data accessor methods
     public int getSnapshotId() {
@@ -31,6 +42,26 @@ public abstract class TResCimkeyVolumeSnapshotTable extends DBTable {
 
     public int getVolumeId() {
         return m_VolumeId;
+    }
+
+    public int getCimNamespaceId() {
+        return m_CimNamespaceId;
+    }
+
+    public String getDeviceId() {
+        return m_DeviceId;
+    }
+
+    public int getSystemNamesId() {
+        return m_SystemNamesId;
+    }
+
+    public Timestamp getUpdateTimestamp() {
+        return m_UpdateTimestamp;
+    }
+
+    public int getDeletionSsId() {
+        return m_DeletionSsId;
     }
 
     // Data modifier methods
@@ -42,6 +73,26 @@ public abstract class TResCimkeyVolumeSnapshotTable extends DBTable {
         m_VolumeId = VolumeId;
     }
 
+    public void setCimNamespaceId(int CimNamespaceId) {
+        m_CimNamespaceId = CimNamespaceId;
+    }
+
+    public void setDeviceId(String DeviceId) {
+        m_DeviceId = DeviceId;
+    }
+
+    public void setSystemNamesId(int SystemNamesId) {
+        m_SystemNamesId = SystemNamesId;
+    }
+
+    public void setUpdateTimestamp(Timestamp UpdateTimestamp) {
+        m_UpdateTimestamp = UpdateTimestamp;
+    }
+
+    public void setDeletionSsId(int DeletionSsId) {
+        m_DeletionSsId = DeletionSsId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +102,21 @@ public abstract class TResCimkeyVolumeSnapshotTable extends DBTable {
         output.append("VOLUME_ID:\t\t");
         output.append(getVolumeId());
         output.append("\n");
+        output.append("CIM_NAMESPACE_ID:\t\t");
+        output.append(getCimNamespaceId());
+        output.append("\n");
+        output.append("DEVICE_ID:\t\t");
+        output.append(getDeviceId());
+        output.append("\n");
+        output.append("SYSTEM_NAMES_ID:\t\t");
+        output.append(getSystemNamesId());
+        output.append("\n");
+        output.append("UPDATE_TIMESTAMP:\t\t");
+        output.append(getUpdateTimestamp());
+        output.append("\n");
+        output.append("DELETION_SS_ID:\t\t");
+        output.append(getDeletionSsId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +124,11 @@ public abstract class TResCimkeyVolumeSnapshotTable extends DBTable {
     public void clear() {
         m_SnapshotId = Integer.MIN_VALUE;
         m_VolumeId = Integer.MIN_VALUE;
+        m_CimNamespaceId = Integer.MIN_VALUE;
+        m_DeviceId = DBConstants.INVALID_STRING_VALUE;
+        m_SystemNamesId = Integer.MIN_VALUE;
+        m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
+        m_DeletionSsId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +161,35 @@ public abstract class TResCimkeyVolumeSnapshotTable extends DBTable {
         colInfo.setDataType(4);
         colInfo.setIsPrimaryKey();
         m_colList.put(VOLUME_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(CIM_NAMESPACE_ID);
+        colInfo.setDataType(4);
+        m_colList.put(CIM_NAMESPACE_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DEVICE_ID);
+        colInfo.setDataType(12);
+        m_colList.put(DEVICE_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SYSTEM_NAMES_ID);
+        colInfo.setDataType(4);
+        m_colList.put(SYSTEM_NAMES_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(UPDATE_TIMESTAMP);
+        colInfo.setDataType(93);
+        m_colList.put(UPDATE_TIMESTAMP, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DELETION_SS_ID);
+        colInfo.setDataType(4);
+        m_colList.put(DELETION_SS_ID, colInfo);
     }
 }

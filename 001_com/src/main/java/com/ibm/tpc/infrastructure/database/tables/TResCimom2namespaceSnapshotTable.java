@@ -19,10 +19,16 @@ public abstract class TResCimom2namespaceSnapshotTable extends DBTable {
     // Attributes
     protected int m_CimomId;
     protected int m_SnapshotId;
+    protected int m_CimNamespaceId;
+    protected String m_Namespace;
+    protected int m_DeletionSsId;
 
     // Column names
     public static final String CIMOM_ID = "CIMOM_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
+    public static final String CIM_NAMESPACE_ID = "CIM_NAMESPACE_ID";
+    public static final String NAMESPACE = "NAMESPACE";
+    public static final String DELETION_SS_ID = "DELETION_SS_ID";
 
     // Data accessor methods
     public int getCimomId() {
@@ -31,6 +37,18 @@ public abstract class TResCimom2namespaceSnapshotTable extends DBTable {
 
     public int getSnapshotId() {
         return m_SnapshotId;
+    }
+
+    public int getCimNamespaceId() {
+        return m_CimNamespaceId;
+    }
+
+    public String getNamespace() {
+        return m_Namespace;
+    }
+
+    public int getDeletionSsId() {
+        return m_DeletionSsId;
     }
 
     // Data modifier methods
@@ -42,6 +60,18 @@ public abstract class TResCimom2namespaceSnapshotTable extends DBTable {
         m_SnapshotId = SnapshotId;
     }
 
+    public void setCimNamespaceId(int CimNamespaceId) {
+        m_CimNamespaceId = CimNamespaceId;
+    }
+
+    public void setNamespace(String Namespace) {
+        m_Namespace = Namespace;
+    }
+
+    public void setDeletionSsId(int DeletionSsId) {
+        m_DeletionSsId = DeletionSsId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +81,15 @@ public abstract class TResCimom2namespaceSnapshotTable extends DBTable {
         output.append("SNAPSHOT_ID:\t\t");
         output.append(getSnapshotId());
         output.append("\n");
+        output.append("CIM_NAMESPACE_ID:\t\t");
+        output.append(getCimNamespaceId());
+        output.append("\n");
+        output.append("NAMESPACE:\t\t");
+        output.append(getNamespace());
+        output.append("\n");
+        output.append("DELETION_SS_ID:\t\t");
+        output.append(getDeletionSsId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +97,9 @@ public abstract class TResCimom2namespaceSnapshotTable extends DBTable {
     public void clear() {
         m_CimomId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
+        m_CimNamespaceId = Integer.MIN_VALUE;
+        m_Namespace = DBConstants.INVALID_STRING_VALUE;
+        m_DeletionSsId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +132,23 @@ public abstract class TResCimom2namespaceSnapshotTable extends DBTable {
         colInfo.setDataType(4);
         colInfo.setIsPrimaryKey();
         m_colList.put(SNAPSHOT_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(CIM_NAMESPACE_ID);
+        colInfo.setDataType(4);
+        m_colList.put(CIM_NAMESPACE_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(NAMESPACE);
+        colInfo.setDataType(12);
+        m_colList.put(NAMESPACE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DELETION_SS_ID);
+        colInfo.setDataType(4);
+        m_colList.put(DELETION_SS_ID, colInfo);
     }
 }

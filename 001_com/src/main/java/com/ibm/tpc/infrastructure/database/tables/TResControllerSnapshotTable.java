@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Timestamp;
 import java.util.Hashtable;
 
 /**
@@ -20,11 +21,37 @@ public abstract class TResControllerSnapshotTable extends DBTable {
     protected int m_ControllerId;
     protected int m_SnapshotId;
     protected int m_DeletionSsId;
+    protected String m_AdapterPair;
+    protected String m_Array;
+    protected int m_BusNumber;
+    protected int m_ComputerId;
+    protected short m_ControllerType;
+    protected String m_DriverDescription;
+    protected String m_DriverName;
+    protected int m_InstanceNumber;
+    protected String m_Loop;
+    protected String m_Target;
+    protected Timestamp m_UpdateTimestamp;
+    protected String m_Wwn;
+    protected String m_WwnStr;
 
     // Column names
     public static final String CONTROLLER_ID = "CONTROLLER_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String ADAPTER_PAIR = "ADAPTER_PAIR";
+    public static final String ARRAY = "ARRAY";
+    public static final String BUS_NUMBER = "BUS_NUMBER";
+    public static final String COMPUTER_ID = "COMPUTER_ID";
+    public static final String CONTROLLER_TYPE = "CONTROLLER_TYPE";
+    public static final String DRIVER_DESCRIPTION = "DRIVER_DESCRIPTION";
+    public static final String DRIVER_NAME = "DRIVER_NAME";
+    public static final String INSTANCE_NUMBER = "INSTANCE_NUMBER";
+    public static final String LOOP = "LOOP";
+    public static final String TARGET = "TARGET";
+    public static final String UPDATE_TIMESTAMP = "UPDATE_TIMESTAMP";
+    public static final String WWN = "WWN";
+    public static final String WWN_STR = "WWN_STR";
 
     // Data accessor methods
     public int getControllerId() {
@@ -37,6 +64,58 @@ public abstract class TResControllerSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public String getAdapterPair() {
+        return m_AdapterPair;
+    }
+
+    public String getArray() {
+        return m_Array;
+    }
+
+    public int getBusNumber() {
+        return m_BusNumber;
+    }
+
+    public int getComputerId() {
+        return m_ComputerId;
+    }
+
+    public short getControllerType() {
+        return m_ControllerType;
+    }
+
+    public String getDriverDescription() {
+        return m_DriverDescription;
+    }
+
+    public String getDriverName() {
+        return m_DriverName;
+    }
+
+    public int getInstanceNumber() {
+        return m_InstanceNumber;
+    }
+
+    public String getLoop() {
+        return m_Loop;
+    }
+
+    public String getTarget() {
+        return m_Target;
+    }
+
+    public Timestamp getUpdateTimestamp() {
+        return m_UpdateTimestamp;
+    }
+
+    public String getWwn() {
+        return m_Wwn;
+    }
+
+    public String getWwnStr() {
+        return m_WwnStr;
     }
 
     // Data modifier methods
@@ -52,6 +131,58 @@ public abstract class TResControllerSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setAdapterPair(String AdapterPair) {
+        m_AdapterPair = AdapterPair;
+    }
+
+    public void setArray(String Array) {
+        m_Array = Array;
+    }
+
+    public void setBusNumber(int BusNumber) {
+        m_BusNumber = BusNumber;
+    }
+
+    public void setComputerId(int ComputerId) {
+        m_ComputerId = ComputerId;
+    }
+
+    public void setControllerType(short ControllerType) {
+        m_ControllerType = ControllerType;
+    }
+
+    public void setDriverDescription(String DriverDescription) {
+        m_DriverDescription = DriverDescription;
+    }
+
+    public void setDriverName(String DriverName) {
+        m_DriverName = DriverName;
+    }
+
+    public void setInstanceNumber(int InstanceNumber) {
+        m_InstanceNumber = InstanceNumber;
+    }
+
+    public void setLoop(String Loop) {
+        m_Loop = Loop;
+    }
+
+    public void setTarget(String Target) {
+        m_Target = Target;
+    }
+
+    public void setUpdateTimestamp(Timestamp UpdateTimestamp) {
+        m_UpdateTimestamp = UpdateTimestamp;
+    }
+
+    public void setWwn(String Wwn) {
+        m_Wwn = Wwn;
+    }
+
+    public void setWwnStr(String WwnStr) {
+        m_WwnStr = WwnStr;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +195,45 @@ public abstract class TResControllerSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("ADAPTER_PAIR:\t\t");
+        output.append(getAdapterPair());
+        output.append("\n");
+        output.append("ARRAY:\t\t");
+        output.append(getArray());
+        output.append("\n");
+        output.append("BUS_NUMBER:\t\t");
+        output.append(getBusNumber());
+        output.append("\n");
+        output.append("COMPUTER_ID:\t\t");
+        output.append(getComputerId());
+        output.append("\n");
+        output.append("CONTROLLER_TYPE:\t\t");
+        output.append(getControllerType());
+        output.append("\n");
+        output.append("DRIVER_DESCRIPTION:\t\t");
+        output.append(getDriverDescription());
+        output.append("\n");
+        output.append("DRIVER_NAME:\t\t");
+        output.append(getDriverName());
+        output.append("\n");
+        output.append("INSTANCE_NUMBER:\t\t");
+        output.append(getInstanceNumber());
+        output.append("\n");
+        output.append("LOOP:\t\t");
+        output.append(getLoop());
+        output.append("\n");
+        output.append("TARGET:\t\t");
+        output.append(getTarget());
+        output.append("\n");
+        output.append("UPDATE_TIMESTAMP:\t\t");
+        output.append(getUpdateTimestamp());
+        output.append("\n");
+        output.append("WWN:\t\t");
+        output.append(getWwn());
+        output.append("\n");
+        output.append("WWN_STR:\t\t");
+        output.append(getWwnStr());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +242,19 @@ public abstract class TResControllerSnapshotTable extends DBTable {
         m_ControllerId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_AdapterPair = DBConstants.INVALID_STRING_VALUE;
+        m_Array = DBConstants.INVALID_STRING_VALUE;
+        m_BusNumber = Integer.MIN_VALUE;
+        m_ComputerId = Integer.MIN_VALUE;
+        m_ControllerType = (short) -32768;
+        m_DriverDescription = DBConstants.INVALID_STRING_VALUE;
+        m_DriverName = DBConstants.INVALID_STRING_VALUE;
+        m_InstanceNumber = Integer.MIN_VALUE;
+        m_Loop = DBConstants.INVALID_STRING_VALUE;
+        m_Target = DBConstants.INVALID_STRING_VALUE;
+        m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
+        m_Wwn = DBConstants.INVALID_STRING_VALUE;
+        m_WwnStr = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +293,83 @@ public abstract class TResControllerSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ADAPTER_PAIR);
+        colInfo.setDataType(12);
+        m_colList.put(ADAPTER_PAIR, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ARRAY);
+        colInfo.setDataType(12);
+        m_colList.put(ARRAY, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(BUS_NUMBER);
+        colInfo.setDataType(4);
+        m_colList.put(BUS_NUMBER, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(COMPUTER_ID);
+        colInfo.setDataType(4);
+        m_colList.put(COMPUTER_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(CONTROLLER_TYPE);
+        colInfo.setDataType(5);
+        m_colList.put(CONTROLLER_TYPE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DRIVER_DESCRIPTION);
+        colInfo.setDataType(12);
+        m_colList.put(DRIVER_DESCRIPTION, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DRIVER_NAME);
+        colInfo.setDataType(12);
+        m_colList.put(DRIVER_NAME, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(INSTANCE_NUMBER);
+        colInfo.setDataType(4);
+        m_colList.put(INSTANCE_NUMBER, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(LOOP);
+        colInfo.setDataType(12);
+        m_colList.put(LOOP, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(TARGET);
+        colInfo.setDataType(12);
+        m_colList.put(TARGET, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(UPDATE_TIMESTAMP);
+        colInfo.setDataType(93);
+        m_colList.put(UPDATE_TIMESTAMP, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(WWN);
+        colInfo.setDataType(12);
+        m_colList.put(WWN, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(WWN_STR);
+        colInfo.setDataType(12);
+        m_colList.put(WWN_STR, colInfo);
     }
 }

@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Timestamp;
 import java.util.Hashtable;
 
 /**
@@ -20,11 +21,27 @@ public abstract class TResDataPathSnapshotTable extends DBTable {
     protected int m_DataPathId;
     protected int m_SnapshotId;
     protected int m_DeletionSsId;
+    protected int m_DeviceLunId;
+    protected int m_InitiatorPortId;
+    protected int m_MaskingInfoId;
+    protected int m_SubsystemId;
+    protected int m_TargetPortId;
+    protected String m_UnknownHostName;
+    protected Timestamp m_UpdateTimestamp;
+    protected String m_VolumeId;
 
     // Column names
     public static final String DATA_PATH_ID = "DATA_PATH_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String DEVICE_LUN_ID = "DEVICE_LUN_ID";
+    public static final String INITIATOR_PORT_ID = "INITIATOR_PORT_ID";
+    public static final String MASKING_INFO_ID = "MASKING_INFO_ID";
+    public static final String SUBSYSTEM_ID = "SUBSYSTEM_ID";
+    public static final String TARGET_PORT_ID = "TARGET_PORT_ID";
+    public static final String UNKNOWN_HOST_NAME = "UNKNOWN_HOST_NAME";
+    public static final String UPDATE_TIMESTAMP = "UPDATE_TIMESTAMP";
+    public static final String VOLUME_ID = "VOLUME_ID";
 
     // Data accessor methods
     public int getDataPathId() {
@@ -37,6 +54,38 @@ public abstract class TResDataPathSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public int getDeviceLunId() {
+        return m_DeviceLunId;
+    }
+
+    public int getInitiatorPortId() {
+        return m_InitiatorPortId;
+    }
+
+    public int getMaskingInfoId() {
+        return m_MaskingInfoId;
+    }
+
+    public int getSubsystemId() {
+        return m_SubsystemId;
+    }
+
+    public int getTargetPortId() {
+        return m_TargetPortId;
+    }
+
+    public String getUnknownHostName() {
+        return m_UnknownHostName;
+    }
+
+    public Timestamp getUpdateTimestamp() {
+        return m_UpdateTimestamp;
+    }
+
+    public String getVolumeId() {
+        return m_VolumeId;
     }
 
     // Data modifier methods
@@ -52,6 +101,38 @@ public abstract class TResDataPathSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setDeviceLunId(int DeviceLunId) {
+        m_DeviceLunId = DeviceLunId;
+    }
+
+    public void setInitiatorPortId(int InitiatorPortId) {
+        m_InitiatorPortId = InitiatorPortId;
+    }
+
+    public void setMaskingInfoId(int MaskingInfoId) {
+        m_MaskingInfoId = MaskingInfoId;
+    }
+
+    public void setSubsystemId(int SubsystemId) {
+        m_SubsystemId = SubsystemId;
+    }
+
+    public void setTargetPortId(int TargetPortId) {
+        m_TargetPortId = TargetPortId;
+    }
+
+    public void setUnknownHostName(String UnknownHostName) {
+        m_UnknownHostName = UnknownHostName;
+    }
+
+    public void setUpdateTimestamp(Timestamp UpdateTimestamp) {
+        m_UpdateTimestamp = UpdateTimestamp;
+    }
+
+    public void setVolumeId(String VolumeId) {
+        m_VolumeId = VolumeId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +145,30 @@ public abstract class TResDataPathSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("DEVICE_LUN_ID:\t\t");
+        output.append(getDeviceLunId());
+        output.append("\n");
+        output.append("INITIATOR_PORT_ID:\t\t");
+        output.append(getInitiatorPortId());
+        output.append("\n");
+        output.append("MASKING_INFO_ID:\t\t");
+        output.append(getMaskingInfoId());
+        output.append("\n");
+        output.append("SUBSYSTEM_ID:\t\t");
+        output.append(getSubsystemId());
+        output.append("\n");
+        output.append("TARGET_PORT_ID:\t\t");
+        output.append(getTargetPortId());
+        output.append("\n");
+        output.append("UNKNOWN_HOST_NAME:\t\t");
+        output.append(getUnknownHostName());
+        output.append("\n");
+        output.append("UPDATE_TIMESTAMP:\t\t");
+        output.append(getUpdateTimestamp());
+        output.append("\n");
+        output.append("VOLUME_ID:\t\t");
+        output.append(getVolumeId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +177,14 @@ public abstract class TResDataPathSnapshotTable extends DBTable {
         m_DataPathId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_DeviceLunId = Integer.MIN_VALUE;
+        m_InitiatorPortId = Integer.MIN_VALUE;
+        m_MaskingInfoId = Integer.MIN_VALUE;
+        m_SubsystemId = Integer.MIN_VALUE;
+        m_TargetPortId = Integer.MIN_VALUE;
+        m_UnknownHostName = DBConstants.INVALID_STRING_VALUE;
+        m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
+        m_VolumeId = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +223,53 @@ public abstract class TResDataPathSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DEVICE_LUN_ID);
+        colInfo.setDataType(4);
+        m_colList.put(DEVICE_LUN_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(INITIATOR_PORT_ID);
+        colInfo.setDataType(4);
+        m_colList.put(INITIATOR_PORT_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(MASKING_INFO_ID);
+        colInfo.setDataType(4);
+        m_colList.put(MASKING_INFO_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SUBSYSTEM_ID);
+        colInfo.setDataType(4);
+        m_colList.put(SUBSYSTEM_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(TARGET_PORT_ID);
+        colInfo.setDataType(4);
+        m_colList.put(TARGET_PORT_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(UNKNOWN_HOST_NAME);
+        colInfo.setDataType(12);
+        m_colList.put(UNKNOWN_HOST_NAME, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(UPDATE_TIMESTAMP);
+        colInfo.setDataType(93);
+        m_colList.put(UPDATE_TIMESTAMP, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(VOLUME_ID);
+        colInfo.setDataType(12);
+        m_colList.put(VOLUME_ID, colInfo);
     }
 }

@@ -20,11 +20,17 @@ public abstract class TResDevAccessSnapshotTable extends DBTable {
     protected int m_ControllerId;
     protected int m_SnapshotId;
     protected int m_DeletionSsId;
+    protected String m_DeviceId;
+    protected int m_Lun;
+    protected String m_Target;
 
     // Column names
     public static final String CONTROLLER_ID = "CONTROLLER_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String DEVICE_ID = "DEVICE_ID";
+    public static final String LUN = "LUN";
+    public static final String TARGET = "TARGET";
 
     // Data accessor methods
     public int getControllerId() {
@@ -37,6 +43,18 @@ public abstract class TResDevAccessSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public String getDeviceId() {
+        return m_DeviceId;
+    }
+
+    public int getLun() {
+        return m_Lun;
+    }
+
+    public String getTarget() {
+        return m_Target;
     }
 
     // Data modifier methods
@@ -52,6 +70,18 @@ public abstract class TResDevAccessSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setDeviceId(String DeviceId) {
+        m_DeviceId = DeviceId;
+    }
+
+    public void setLun(int Lun) {
+        m_Lun = Lun;
+    }
+
+    public void setTarget(String Target) {
+        m_Target = Target;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +94,15 @@ public abstract class TResDevAccessSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("DEVICE_ID:\t\t");
+        output.append(getDeviceId());
+        output.append("\n");
+        output.append("LUN:\t\t");
+        output.append(getLun());
+        output.append("\n");
+        output.append("TARGET:\t\t");
+        output.append(getTarget());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +111,9 @@ public abstract class TResDevAccessSnapshotTable extends DBTable {
         m_ControllerId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_DeviceId = DBConstants.INVALID_STRING_VALUE;
+        m_Lun = Integer.MIN_VALUE;
+        m_Target = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +152,23 @@ public abstract class TResDevAccessSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DEVICE_ID);
+        colInfo.setDataType(12);
+        m_colList.put(DEVICE_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(LUN);
+        colInfo.setDataType(4);
+        m_colList.put(LUN, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(TARGET);
+        colInfo.setDataType(12);
+        m_colList.put(TARGET, colInfo);
     }
 }

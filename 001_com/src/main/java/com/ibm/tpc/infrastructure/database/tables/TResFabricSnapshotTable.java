@@ -20,11 +20,19 @@ public abstract class TResFabricSnapshotTable extends DBTable {
     protected int m_FabricId;
     protected int m_SnapshotId;
     protected int m_DeletionSsId;
+    protected short m_Detectable;
+    protected String m_DisplayName;
+    protected String m_FabricWwn;
+    protected String m_SanWwn;
 
     // Column names
     public static final String FABRIC_ID = "FABRIC_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String DETECTABLE = "DETECTABLE";
+    public static final String DISPLAY_NAME = "DISPLAY_NAME";
+    public static final String FABRIC_WWN = "FABRIC_WWN";
+    public static final String SAN_WWN = "SAN_WWN";
 
     // Data accessor methods
     public int getFabricId() {
@@ -37,6 +45,22 @@ public abstract class TResFabricSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public short getDetectable() {
+        return m_Detectable;
+    }
+
+    public String getDisplayName() {
+        return m_DisplayName;
+    }
+
+    public String getFabricWwn() {
+        return m_FabricWwn;
+    }
+
+    public String getSanWwn() {
+        return m_SanWwn;
     }
 
     // Data modifier methods
@@ -52,6 +76,22 @@ public abstract class TResFabricSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setDetectable(short Detectable) {
+        m_Detectable = Detectable;
+    }
+
+    public void setDisplayName(String DisplayName) {
+        m_DisplayName = DisplayName;
+    }
+
+    public void setFabricWwn(String FabricWwn) {
+        m_FabricWwn = FabricWwn;
+    }
+
+    public void setSanWwn(String SanWwn) {
+        m_SanWwn = SanWwn;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +104,18 @@ public abstract class TResFabricSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("DETECTABLE:\t\t");
+        output.append(getDetectable());
+        output.append("\n");
+        output.append("DISPLAY_NAME:\t\t");
+        output.append(getDisplayName());
+        output.append("\n");
+        output.append("FABRIC_WWN:\t\t");
+        output.append(getFabricWwn());
+        output.append("\n");
+        output.append("SAN_WWN:\t\t");
+        output.append(getSanWwn());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +124,10 @@ public abstract class TResFabricSnapshotTable extends DBTable {
         m_FabricId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_Detectable = (short) -32768;
+        m_DisplayName = DBConstants.INVALID_STRING_VALUE;
+        m_FabricWwn = DBConstants.INVALID_STRING_VALUE;
+        m_SanWwn = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +166,29 @@ public abstract class TResFabricSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DETECTABLE);
+        colInfo.setDataType(5);
+        m_colList.put(DETECTABLE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DISPLAY_NAME);
+        colInfo.setDataType(12);
+        m_colList.put(DISPLAY_NAME, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(FABRIC_WWN);
+        colInfo.setDataType(12);
+        m_colList.put(FABRIC_WWN, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SAN_WWN);
+        colInfo.setDataType(12);
+        m_colList.put(SAN_WWN, colInfo);
     }
 }

@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Timestamp;
 import java.util.Hashtable;
 
 /**
@@ -20,11 +21,29 @@ public abstract class TResMaskingInfoSnapshotTable extends DBTable {
     protected int m_CollectionId;
     protected int m_SnapshotId;
     protected int m_SubsystemId;
+    protected String m_CollectionName;
+    protected String m_ContollerCop;
+    protected String m_HostCaption;
+    protected String m_HostElementName;
+    protected int m_HostId;
+    protected int m_MaskingInfoId;
+    protected int m_SettingDataId;
+    protected Timestamp m_UpdateTimestamp;
+    protected int m_DeletionSsId;
 
     // Column names
     public static final String COLLECTION_ID = "COLLECTION_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String SUBSYSTEM_ID = "SUBSYSTEM_ID";
+    public static final String COLLECTION_NAME = "COLLECTION_NAME";
+    public static final String CONTOLLER_COP = "CONTOLLER_COP";
+    public static final String HOST_CAPTION = "HOST_CAPTION";
+    public static final String HOST_ELEMENT_NAME = "HOST_ELEMENT_NAME";
+    public static final String HOST_ID = "HOST_ID";
+    public static final String MASKING_INFO_ID = "MASKING_INFO_ID";
+    public static final String SETTING_DATA_ID = "SETTING_DATA_ID";
+    public static final String UPDATE_TIMESTAMP = "UPDATE_TIMESTAMP";
+    public static final String DELETION_SS_ID = "DELETION_SS_ID";
 
     // Data accessor methods
     public int getCollectionId() {
@@ -37,6 +56,42 @@ public abstract class TResMaskingInfoSnapshotTable extends DBTable {
 
     public int getSubsystemId() {
         return m_SubsystemId;
+    }
+
+    public String getCollectionName() {
+        return m_CollectionName;
+    }
+
+    public String getContollerCop() {
+        return m_ContollerCop;
+    }
+
+    public String getHostCaption() {
+        return m_HostCaption;
+    }
+
+    public String getHostElementName() {
+        return m_HostElementName;
+    }
+
+    public int getHostId() {
+        return m_HostId;
+    }
+
+    public int getMaskingInfoId() {
+        return m_MaskingInfoId;
+    }
+
+    public int getSettingDataId() {
+        return m_SettingDataId;
+    }
+
+    public Timestamp getUpdateTimestamp() {
+        return m_UpdateTimestamp;
+    }
+
+    public int getDeletionSsId() {
+        return m_DeletionSsId;
     }
 
     // Data modifier methods
@@ -52,6 +107,42 @@ public abstract class TResMaskingInfoSnapshotTable extends DBTable {
         m_SubsystemId = SubsystemId;
     }
 
+    public void setCollectionName(String CollectionName) {
+        m_CollectionName = CollectionName;
+    }
+
+    public void setContollerCop(String ContollerCop) {
+        m_ContollerCop = ContollerCop;
+    }
+
+    public void setHostCaption(String HostCaption) {
+        m_HostCaption = HostCaption;
+    }
+
+    public void setHostElementName(String HostElementName) {
+        m_HostElementName = HostElementName;
+    }
+
+    public void setHostId(int HostId) {
+        m_HostId = HostId;
+    }
+
+    public void setMaskingInfoId(int MaskingInfoId) {
+        m_MaskingInfoId = MaskingInfoId;
+    }
+
+    public void setSettingDataId(int SettingDataId) {
+        m_SettingDataId = SettingDataId;
+    }
+
+    public void setUpdateTimestamp(Timestamp UpdateTimestamp) {
+        m_UpdateTimestamp = UpdateTimestamp;
+    }
+
+    public void setDeletionSsId(int DeletionSsId) {
+        m_DeletionSsId = DeletionSsId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +155,33 @@ public abstract class TResMaskingInfoSnapshotTable extends DBTable {
         output.append("SUBSYSTEM_ID:\t\t");
         output.append(getSubsystemId());
         output.append("\n");
+        output.append("COLLECTION_NAME:\t\t");
+        output.append(getCollectionName());
+        output.append("\n");
+        output.append("CONTOLLER_COP:\t\t");
+        output.append(getContollerCop());
+        output.append("\n");
+        output.append("HOST_CAPTION:\t\t");
+        output.append(getHostCaption());
+        output.append("\n");
+        output.append("HOST_ELEMENT_NAME:\t\t");
+        output.append(getHostElementName());
+        output.append("\n");
+        output.append("HOST_ID:\t\t");
+        output.append(getHostId());
+        output.append("\n");
+        output.append("MASKING_INFO_ID:\t\t");
+        output.append(getMaskingInfoId());
+        output.append("\n");
+        output.append("SETTING_DATA_ID:\t\t");
+        output.append(getSettingDataId());
+        output.append("\n");
+        output.append("UPDATE_TIMESTAMP:\t\t");
+        output.append(getUpdateTimestamp());
+        output.append("\n");
+        output.append("DELETION_SS_ID:\t\t");
+        output.append(getDeletionSsId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +190,15 @@ public abstract class TResMaskingInfoSnapshotTable extends DBTable {
         m_CollectionId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_SubsystemId = Integer.MIN_VALUE;
+        m_CollectionName = DBConstants.INVALID_STRING_VALUE;
+        m_ContollerCop = DBConstants.INVALID_STRING_VALUE;
+        m_HostCaption = DBConstants.INVALID_STRING_VALUE;
+        m_HostElementName = DBConstants.INVALID_STRING_VALUE;
+        m_HostId = Integer.MIN_VALUE;
+        m_MaskingInfoId = Integer.MIN_VALUE;
+        m_SettingDataId = Integer.MIN_VALUE;
+        m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
+        m_DeletionSsId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +237,59 @@ public abstract class TResMaskingInfoSnapshotTable extends DBTable {
         colInfo.setName(SUBSYSTEM_ID);
         colInfo.setDataType(4);
         m_colList.put(SUBSYSTEM_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(COLLECTION_NAME);
+        colInfo.setDataType(12);
+        m_colList.put(COLLECTION_NAME, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(CONTOLLER_COP);
+        colInfo.setDataType(12);
+        m_colList.put(CONTOLLER_COP, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(HOST_CAPTION);
+        colInfo.setDataType(12);
+        m_colList.put(HOST_CAPTION, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(HOST_ELEMENT_NAME);
+        colInfo.setDataType(12);
+        m_colList.put(HOST_ELEMENT_NAME, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(HOST_ID);
+        colInfo.setDataType(4);
+        m_colList.put(HOST_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(MASKING_INFO_ID);
+        colInfo.setDataType(4);
+        m_colList.put(MASKING_INFO_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SETTING_DATA_ID);
+        colInfo.setDataType(4);
+        m_colList.put(SETTING_DATA_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(UPDATE_TIMESTAMP);
+        colInfo.setDataType(93);
+        m_colList.put(UPDATE_TIMESTAMP, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DELETION_SS_ID);
+        colInfo.setDataType(4);
+        m_colList.put(DELETION_SS_ID, colInfo);
     }
 }

@@ -20,11 +20,21 @@ public abstract class TResNodeSnapshotTable extends DBTable {
     protected int m_NodeId;
     protected int m_SnapshotId;
     protected int m_DeletionSsId;
+    protected short m_Detectable;
+    protected String m_DocumentNode;
+    protected String m_ElementNode;
+    protected String m_Name;
+    protected int m_SystemId;
 
     // Column names
     public static final String NODE_ID = "NODE_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String DETECTABLE = "DETECTABLE";
+    public static final String DOCUMENT_NODE = "DOCUMENT_NODE";
+    public static final String ELEMENT_NODE = "ELEMENT_NODE";
+    public static final String NAME = "NAME";
+    public static final String SYSTEM_ID = "SYSTEM_ID";
 
     // Data accessor methods
     public int getNodeId() {
@@ -37,6 +47,26 @@ public abstract class TResNodeSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public short getDetectable() {
+        return m_Detectable;
+    }
+
+    public String getDocumentNode() {
+        return m_DocumentNode;
+    }
+
+    public String getElementNode() {
+        return m_ElementNode;
+    }
+
+    public String getName() {
+        return m_Name;
+    }
+
+    public int getSystemId() {
+        return m_SystemId;
     }
 
     // Data modifier methods
@@ -52,6 +82,26 @@ public abstract class TResNodeSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setDetectable(short Detectable) {
+        m_Detectable = Detectable;
+    }
+
+    public void setDocumentNode(String DocumentNode) {
+        m_DocumentNode = DocumentNode;
+    }
+
+    public void setElementNode(String ElementNode) {
+        m_ElementNode = ElementNode;
+    }
+
+    public void setName(String Name) {
+        m_Name = Name;
+    }
+
+    public void setSystemId(int SystemId) {
+        m_SystemId = SystemId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +114,21 @@ public abstract class TResNodeSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("DETECTABLE:\t\t");
+        output.append(getDetectable());
+        output.append("\n");
+        output.append("DOCUMENT_NODE:\t\t");
+        output.append(getDocumentNode());
+        output.append("\n");
+        output.append("ELEMENT_NODE:\t\t");
+        output.append(getElementNode());
+        output.append("\n");
+        output.append("NAME:\t\t");
+        output.append(getName());
+        output.append("\n");
+        output.append("SYSTEM_ID:\t\t");
+        output.append(getSystemId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +137,11 @@ public abstract class TResNodeSnapshotTable extends DBTable {
         m_NodeId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_Detectable = (short) -32768;
+        m_DocumentNode = DBConstants.INVALID_STRING_VALUE;
+        m_ElementNode = DBConstants.INVALID_STRING_VALUE;
+        m_Name = DBConstants.INVALID_STRING_VALUE;
+        m_SystemId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +180,35 @@ public abstract class TResNodeSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DETECTABLE);
+        colInfo.setDataType(5);
+        m_colList.put(DETECTABLE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DOCUMENT_NODE);
+        colInfo.setDataType(12);
+        m_colList.put(DOCUMENT_NODE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ELEMENT_NODE);
+        colInfo.setDataType(12);
+        m_colList.put(ELEMENT_NODE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(NAME);
+        colInfo.setDataType(12);
+        m_colList.put(NAME, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SYSTEM_ID);
+        colInfo.setDataType(4);
+        m_colList.put(SYSTEM_ID, colInfo);
     }
 }

@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Timestamp;
 import java.util.Hashtable;
 
 /**
@@ -20,11 +21,15 @@ public abstract class TResPhysicalvolume2extentSnapshotTable extends DBTable {
     protected String m_PhysicalVolumeId;
     protected int m_SnapshotId;
     protected int m_DeletionSsId;
+    protected int m_StorageExtentId;
+    protected Timestamp m_UpdateTimestamp;
 
     // Column names
     public static final String PHYSICAL_VOLUME_ID = "PHYSICAL_VOLUME_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String STORAGE_EXTENT_ID = "STORAGE_EXTENT_ID";
+    public static final String UPDATE_TIMESTAMP = "UPDATE_TIMESTAMP";
 
     // Data accessor methods
     public String getPhysicalVolumeId() {
@@ -37,6 +42,14 @@ public abstract class TResPhysicalvolume2extentSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public int getStorageExtentId() {
+        return m_StorageExtentId;
+    }
+
+    public Timestamp getUpdateTimestamp() {
+        return m_UpdateTimestamp;
     }
 
     // Data modifier methods
@@ -52,6 +65,14 @@ public abstract class TResPhysicalvolume2extentSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setStorageExtentId(int StorageExtentId) {
+        m_StorageExtentId = StorageExtentId;
+    }
+
+    public void setUpdateTimestamp(Timestamp UpdateTimestamp) {
+        m_UpdateTimestamp = UpdateTimestamp;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +85,12 @@ public abstract class TResPhysicalvolume2extentSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("STORAGE_EXTENT_ID:\t\t");
+        output.append(getStorageExtentId());
+        output.append("\n");
+        output.append("UPDATE_TIMESTAMP:\t\t");
+        output.append(getUpdateTimestamp());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +99,8 @@ public abstract class TResPhysicalvolume2extentSnapshotTable extends DBTable {
         m_PhysicalVolumeId = DBConstants.INVALID_STRING_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_StorageExtentId = Integer.MIN_VALUE;
+        m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +139,17 @@ public abstract class TResPhysicalvolume2extentSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(STORAGE_EXTENT_ID);
+        colInfo.setDataType(4);
+        m_colList.put(STORAGE_EXTENT_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(UPDATE_TIMESTAMP);
+        colInfo.setDataType(93);
+        m_colList.put(UPDATE_TIMESTAMP, colInfo);
     }
 }

@@ -21,12 +21,14 @@ public abstract class TResPort2redundancySnapshotTable extends DBTable {
     protected int m_RedundancyId;
     protected int m_SnapshotId;
     protected int m_SubsystemId;
+    protected int m_DeletionSsId;
 
     // Column names
     public static final String PORT_ID = "PORT_ID";
     public static final String REDUNDANCY_ID = "REDUNDANCY_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String SUBSYSTEM_ID = "SUBSYSTEM_ID";
+    public static final String DELETION_SS_ID = "DELETION_SS_ID";
 
     // Data accessor methods
     public int getPortId() {
@@ -43,6 +45,10 @@ public abstract class TResPort2redundancySnapshotTable extends DBTable {
 
     public int getSubsystemId() {
         return m_SubsystemId;
+    }
+
+    public int getDeletionSsId() {
+        return m_DeletionSsId;
     }
 
     // Data modifier methods
@@ -62,6 +68,10 @@ public abstract class TResPort2redundancySnapshotTable extends DBTable {
         m_SubsystemId = SubsystemId;
     }
 
+    public void setDeletionSsId(int DeletionSsId) {
+        m_DeletionSsId = DeletionSsId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -77,6 +87,9 @@ public abstract class TResPort2redundancySnapshotTable extends DBTable {
         output.append("SUBSYSTEM_ID:\t\t");
         output.append(getSubsystemId());
         output.append("\n");
+        output.append("DELETION_SS_ID:\t\t");
+        output.append(getDeletionSsId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -86,6 +99,7 @@ public abstract class TResPort2redundancySnapshotTable extends DBTable {
         m_RedundancyId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_SubsystemId = Integer.MIN_VALUE;
+        m_DeletionSsId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -131,5 +145,11 @@ public abstract class TResPort2redundancySnapshotTable extends DBTable {
         colInfo.setName(SUBSYSTEM_ID);
         colInfo.setDataType(4);
         m_colList.put(SUBSYSTEM_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DELETION_SS_ID);
+        colInfo.setDataType(4);
+        m_colList.put(DELETION_SS_ID, colInfo);
     }
 }

@@ -19,10 +19,12 @@ public abstract class TResPort2redundancyTable extends DBTable {
     // Attributes
     protected int m_PortId;
     protected int m_RedundancyId;
+    protected int m_SubsystemId;
 
     // Column names
     public static final String PORT_ID = "PORT_ID";
     public static final String REDUNDANCY_ID = "REDUNDANCY_ID";
+    public static final String SUBSYSTEM_ID = "SUBSYSTEM_ID";
 
     // Data accessor methods
     public int getPortId() {
@@ -31,6 +33,10 @@ public abstract class TResPort2redundancyTable extends DBTable {
 
     public int getRedundancyId() {
         return m_RedundancyId;
+    }
+
+    public int getSubsystemId() {
+        return m_SubsystemId;
     }
 
     // Data modifier methods
@@ -42,6 +48,10 @@ public abstract class TResPort2redundancyTable extends DBTable {
         m_RedundancyId = RedundancyId;
     }
 
+    public void setSubsystemId(int SubsystemId) {
+        m_SubsystemId = SubsystemId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +61,9 @@ public abstract class TResPort2redundancyTable extends DBTable {
         output.append("REDUNDANCY_ID:\t\t");
         output.append(getRedundancyId());
         output.append("\n");
+        output.append("SUBSYSTEM_ID:\t\t");
+        output.append(getSubsystemId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +71,7 @@ public abstract class TResPort2redundancyTable extends DBTable {
     public void clear() {
         m_PortId = Integer.MIN_VALUE;
         m_RedundancyId = Integer.MIN_VALUE;
+        m_SubsystemId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +104,11 @@ public abstract class TResPort2redundancyTable extends DBTable {
         colInfo.setDataType(4);
         colInfo.setIsPrimaryKey();
         m_colList.put(REDUNDANCY_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SUBSYSTEM_ID);
+        colInfo.setDataType(4);
+        m_colList.put(SUBSYSTEM_ID, colInfo);
     }
 }

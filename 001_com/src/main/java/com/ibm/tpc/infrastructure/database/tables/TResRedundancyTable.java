@@ -34,6 +34,13 @@ public abstract class TResRedundancyTable extends DBTable {
     protected int m_SubsystemId;
     protected Timestamp m_UpdateTimestamp;
     protected String m_Wwn;
+    protected int m_ComputerId;
+    protected String m_InterfaceNode;
+    protected int m_NodeId;
+    protected short m_PropagatedStatus;
+    protected String m_Status;
+    protected String m_StorageNode;
+    protected String m_Version;
 
     // Column names
     public static final String REDUNDANCY_ID = "REDUNDANCY_ID";
@@ -52,6 +59,13 @@ public abstract class TResRedundancyTable extends DBTable {
     public static final String SUBSYSTEM_ID = "SUBSYSTEM_ID";
     public static final String UPDATE_TIMESTAMP = "UPDATE_TIMESTAMP";
     public static final String WWN = "WWN";
+    public static final String COMPUTER_ID = "COMPUTER_ID";
+    public static final String INTERFACE_NODE = "INTERFACE_NODE";
+    public static final String NODE_ID = "NODE_ID";
+    public static final String PROPAGATED_STATUS = "PROPAGATED_STATUS";
+    public static final String STATUS = "STATUS";
+    public static final String STORAGE_NODE = "STORAGE_NODE";
+    public static final String VERSION = "VERSION";
 
     // Data accessor methods
     public int getRedundancyId() {
@@ -116,6 +130,34 @@ public abstract class TResRedundancyTable extends DBTable {
 
     public String getWwn() {
         return m_Wwn;
+    }
+
+    public int getComputerId() {
+        return m_ComputerId;
+    }
+
+    public String getInterfaceNode() {
+        return m_InterfaceNode;
+    }
+
+    public int getNodeId() {
+        return m_NodeId;
+    }
+
+    public short getPropagatedStatus() {
+        return m_PropagatedStatus;
+    }
+
+    public String getStatus() {
+        return m_Status;
+    }
+
+    public String getStorageNode() {
+        return m_StorageNode;
+    }
+
+    public String getVersion() {
+        return m_Version;
     }
 
     // Data modifier methods
@@ -183,6 +225,34 @@ public abstract class TResRedundancyTable extends DBTable {
         m_Wwn = Wwn;
     }
 
+    public void setComputerId(int ComputerId) {
+        m_ComputerId = ComputerId;
+    }
+
+    public void setInterfaceNode(String InterfaceNode) {
+        m_InterfaceNode = InterfaceNode;
+    }
+
+    public void setNodeId(int NodeId) {
+        m_NodeId = NodeId;
+    }
+
+    public void setPropagatedStatus(short PropagatedStatus) {
+        m_PropagatedStatus = PropagatedStatus;
+    }
+
+    public void setStatus(String Status) {
+        m_Status = Status;
+    }
+
+    public void setStorageNode(String StorageNode) {
+        m_StorageNode = StorageNode;
+    }
+
+    public void setVersion(String Version) {
+        m_Version = Version;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -234,6 +304,27 @@ public abstract class TResRedundancyTable extends DBTable {
         output.append("WWN:\t\t");
         output.append(getWwn());
         output.append("\n");
+        output.append("COMPUTER_ID:\t\t");
+        output.append(getComputerId());
+        output.append("\n");
+        output.append("INTERFACE_NODE:\t\t");
+        output.append(getInterfaceNode());
+        output.append("\n");
+        output.append("NODE_ID:\t\t");
+        output.append(getNodeId());
+        output.append("\n");
+        output.append("PROPAGATED_STATUS:\t\t");
+        output.append(getPropagatedStatus());
+        output.append("\n");
+        output.append("STATUS:\t\t");
+        output.append(getStatus());
+        output.append("\n");
+        output.append("STORAGE_NODE:\t\t");
+        output.append(getStorageNode());
+        output.append("\n");
+        output.append("VERSION:\t\t");
+        output.append(getVersion());
+        output.append("\n");
         return output.toString();
     }
 
@@ -255,6 +346,13 @@ public abstract class TResRedundancyTable extends DBTable {
         m_SubsystemId = Integer.MIN_VALUE;
         m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
         m_Wwn = DBConstants.INVALID_STRING_VALUE;
+        m_ComputerId = Integer.MIN_VALUE;
+        m_InterfaceNode = DBConstants.INVALID_STRING_VALUE;
+        m_NodeId = Integer.MIN_VALUE;
+        m_PropagatedStatus = (short) -32768;
+        m_Status = DBConstants.INVALID_STRING_VALUE;
+        m_StorageNode = DBConstants.INVALID_STRING_VALUE;
+        m_Version = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -371,5 +469,47 @@ public abstract class TResRedundancyTable extends DBTable {
         colInfo.setName(WWN);
         colInfo.setDataType(12);
         m_colList.put(WWN, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(COMPUTER_ID);
+        colInfo.setDataType(4);
+        m_colList.put(COMPUTER_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(INTERFACE_NODE);
+        colInfo.setDataType(12);
+        m_colList.put(INTERFACE_NODE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(NODE_ID);
+        colInfo.setDataType(4);
+        m_colList.put(NODE_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(PROPAGATED_STATUS);
+        colInfo.setDataType(5);
+        m_colList.put(PROPAGATED_STATUS, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(STATUS);
+        colInfo.setDataType(12);
+        m_colList.put(STATUS, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(STORAGE_NODE);
+        colInfo.setDataType(12);
+        m_colList.put(STORAGE_NODE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(VERSION);
+        colInfo.setDataType(12);
+        m_colList.put(VERSION, colInfo);
     }
 }

@@ -19,10 +19,14 @@ public abstract class TResRegisteredCimomSnapshotTable extends DBTable {
     // Attributes
     protected int m_RegCimomId;
     protected int m_SnapshotId;
+    protected String m_ServiceUrl;
+    protected int m_DeletionSsId;
 
     // Column names
     public static final String REG_CIMOM_ID = "REG_CIMOM_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
+    public static final String SERVICE_URL = "SERVICE_URL";
+    public static final String DELETION_SS_ID = "DELETION_SS_ID";
 
     // Data accessor methods
     public int getRegCimomId() {
@@ -31,6 +35,14 @@ public abstract class TResRegisteredCimomSnapshotTable extends DBTable {
 
     public int getSnapshotId() {
         return m_SnapshotId;
+    }
+
+    public String getServiceUrl() {
+        return m_ServiceUrl;
+    }
+
+    public int getDeletionSsId() {
+        return m_DeletionSsId;
     }
 
     // Data modifier methods
@@ -42,6 +54,14 @@ public abstract class TResRegisteredCimomSnapshotTable extends DBTable {
         m_SnapshotId = SnapshotId;
     }
 
+    public void setServiceUrl(String ServiceUrl) {
+        m_ServiceUrl = ServiceUrl;
+    }
+
+    public void setDeletionSsId(int DeletionSsId) {
+        m_DeletionSsId = DeletionSsId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +71,12 @@ public abstract class TResRegisteredCimomSnapshotTable extends DBTable {
         output.append("SNAPSHOT_ID:\t\t");
         output.append(getSnapshotId());
         output.append("\n");
+        output.append("SERVICE_URL:\t\t");
+        output.append(getServiceUrl());
+        output.append("\n");
+        output.append("DELETION_SS_ID:\t\t");
+        output.append(getDeletionSsId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +84,8 @@ public abstract class TResRegisteredCimomSnapshotTable extends DBTable {
     public void clear() {
         m_RegCimomId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
+        m_ServiceUrl = DBConstants.INVALID_STRING_VALUE;
+        m_DeletionSsId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +118,17 @@ public abstract class TResRegisteredCimomSnapshotTable extends DBTable {
         colInfo.setDataType(4);
         colInfo.setIsPrimaryKey();
         m_colList.put(SNAPSHOT_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SERVICE_URL);
+        colInfo.setDataType(12);
+        m_colList.put(SERVICE_URL, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DELETION_SS_ID);
+        colInfo.setDataType(4);
+        m_colList.put(DELETION_SS_ID, colInfo);
     }
 }

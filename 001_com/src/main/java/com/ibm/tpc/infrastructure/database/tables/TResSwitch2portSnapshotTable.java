@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Timestamp;
 import java.util.Hashtable;
 
 /**
@@ -20,11 +21,19 @@ public abstract class TResSwitch2portSnapshotTable extends DBTable {
     protected int m_SnapshotId;
     protected int m_Switch2portId;
     protected int m_DeletionSsId;
+    protected short m_Detectable;
+    protected int m_PortId;
+    protected String m_SwitchWwn;
+    protected Timestamp m_UpdateTimestamp;
 
     // Column names
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String SWITCH2PORT_ID = "SWITCH2PORT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String DETECTABLE = "DETECTABLE";
+    public static final String PORT_ID = "PORT_ID";
+    public static final String SWITCH_WWN = "SWITCH_WWN";
+    public static final String UPDATE_TIMESTAMP = "UPDATE_TIMESTAMP";
 
     // Data accessor methods
     public int getSnapshotId() {
@@ -37,6 +46,22 @@ public abstract class TResSwitch2portSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public short getDetectable() {
+        return m_Detectable;
+    }
+
+    public int getPortId() {
+        return m_PortId;
+    }
+
+    public String getSwitchWwn() {
+        return m_SwitchWwn;
+    }
+
+    public Timestamp getUpdateTimestamp() {
+        return m_UpdateTimestamp;
     }
 
     // Data modifier methods
@@ -52,6 +77,22 @@ public abstract class TResSwitch2portSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setDetectable(short Detectable) {
+        m_Detectable = Detectable;
+    }
+
+    public void setPortId(int PortId) {
+        m_PortId = PortId;
+    }
+
+    public void setSwitchWwn(String SwitchWwn) {
+        m_SwitchWwn = SwitchWwn;
+    }
+
+    public void setUpdateTimestamp(Timestamp UpdateTimestamp) {
+        m_UpdateTimestamp = UpdateTimestamp;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +105,18 @@ public abstract class TResSwitch2portSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("DETECTABLE:\t\t");
+        output.append(getDetectable());
+        output.append("\n");
+        output.append("PORT_ID:\t\t");
+        output.append(getPortId());
+        output.append("\n");
+        output.append("SWITCH_WWN:\t\t");
+        output.append(getSwitchWwn());
+        output.append("\n");
+        output.append("UPDATE_TIMESTAMP:\t\t");
+        output.append(getUpdateTimestamp());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +125,10 @@ public abstract class TResSwitch2portSnapshotTable extends DBTable {
         m_SnapshotId = Integer.MIN_VALUE;
         m_Switch2portId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_Detectable = (short) -32768;
+        m_PortId = Integer.MIN_VALUE;
+        m_SwitchWwn = DBConstants.INVALID_STRING_VALUE;
+        m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +167,29 @@ public abstract class TResSwitch2portSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DETECTABLE);
+        colInfo.setDataType(5);
+        m_colList.put(DETECTABLE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(PORT_ID);
+        colInfo.setDataType(4);
+        m_colList.put(PORT_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SWITCH_WWN);
+        colInfo.setDataType(12);
+        m_colList.put(SWITCH_WWN, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(UPDATE_TIMESTAMP);
+        colInfo.setDataType(93);
+        m_colList.put(UPDATE_TIMESTAMP, colInfo);
     }
 }

@@ -20,11 +20,15 @@ public abstract class TResSwitchBladeSnapshotTable extends DBTable {
     protected int m_SnapshotId;
     protected int m_SwitchBladeId;
     protected int m_DeletionSsId;
+    protected short m_Detectable;
+    protected String m_SwitchWwn;
 
     // Column names
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String SWITCH_BLADE_ID = "SWITCH_BLADE_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String DETECTABLE = "DETECTABLE";
+    public static final String SWITCH_WWN = "SWITCH_WWN";
 
     // Data accessor methods
     public int getSnapshotId() {
@@ -37,6 +41,14 @@ public abstract class TResSwitchBladeSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public short getDetectable() {
+        return m_Detectable;
+    }
+
+    public String getSwitchWwn() {
+        return m_SwitchWwn;
     }
 
     // Data modifier methods
@@ -52,6 +64,14 @@ public abstract class TResSwitchBladeSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setDetectable(short Detectable) {
+        m_Detectable = Detectable;
+    }
+
+    public void setSwitchWwn(String SwitchWwn) {
+        m_SwitchWwn = SwitchWwn;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +84,12 @@ public abstract class TResSwitchBladeSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("DETECTABLE:\t\t");
+        output.append(getDetectable());
+        output.append("\n");
+        output.append("SWITCH_WWN:\t\t");
+        output.append(getSwitchWwn());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +98,8 @@ public abstract class TResSwitchBladeSnapshotTable extends DBTable {
         m_SnapshotId = Integer.MIN_VALUE;
         m_SwitchBladeId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_Detectable = (short) -32768;
+        m_SwitchWwn = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +138,17 @@ public abstract class TResSwitchBladeSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DETECTABLE);
+        colInfo.setDataType(5);
+        m_colList.put(DETECTABLE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SWITCH_WWN);
+        colInfo.setDataType(12);
+        m_colList.put(SWITCH_WWN, colInfo);
     }
 }

@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Timestamp;
 import java.util.Hashtable;
 
 /**
@@ -20,11 +21,23 @@ public abstract class TResSwitchSnapshotTable extends DBTable {
     protected int m_SnapshotId;
     protected int m_SwitchId;
     protected int m_DeletionSsId;
+    protected short m_Detectable;
+    protected int m_ModelId;
+    protected String m_SwitchWwn;
+    protected Timestamp m_UpdateTimestamp;
+    protected int m_VendorId;
+    protected String m_Version;
 
     // Column names
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String SWITCH_ID = "SWITCH_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String DETECTABLE = "DETECTABLE";
+    public static final String MODEL_ID = "MODEL_ID";
+    public static final String SWITCH_WWN = "SWITCH_WWN";
+    public static final String UPDATE_TIMESTAMP = "UPDATE_TIMESTAMP";
+    public static final String VENDOR_ID = "VENDOR_ID";
+    public static final String VERSION = "VERSION";
 
     // Data accessor methods
     public int getSnapshotId() {
@@ -37,6 +50,30 @@ public abstract class TResSwitchSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public short getDetectable() {
+        return m_Detectable;
+    }
+
+    public int getModelId() {
+        return m_ModelId;
+    }
+
+    public String getSwitchWwn() {
+        return m_SwitchWwn;
+    }
+
+    public Timestamp getUpdateTimestamp() {
+        return m_UpdateTimestamp;
+    }
+
+    public int getVendorId() {
+        return m_VendorId;
+    }
+
+    public String getVersion() {
+        return m_Version;
     }
 
     // Data modifier methods
@@ -52,6 +89,30 @@ public abstract class TResSwitchSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setDetectable(short Detectable) {
+        m_Detectable = Detectable;
+    }
+
+    public void setModelId(int ModelId) {
+        m_ModelId = ModelId;
+    }
+
+    public void setSwitchWwn(String SwitchWwn) {
+        m_SwitchWwn = SwitchWwn;
+    }
+
+    public void setUpdateTimestamp(Timestamp UpdateTimestamp) {
+        m_UpdateTimestamp = UpdateTimestamp;
+    }
+
+    public void setVendorId(int VendorId) {
+        m_VendorId = VendorId;
+    }
+
+    public void setVersion(String Version) {
+        m_Version = Version;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +125,24 @@ public abstract class TResSwitchSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("DETECTABLE:\t\t");
+        output.append(getDetectable());
+        output.append("\n");
+        output.append("MODEL_ID:\t\t");
+        output.append(getModelId());
+        output.append("\n");
+        output.append("SWITCH_WWN:\t\t");
+        output.append(getSwitchWwn());
+        output.append("\n");
+        output.append("UPDATE_TIMESTAMP:\t\t");
+        output.append(getUpdateTimestamp());
+        output.append("\n");
+        output.append("VENDOR_ID:\t\t");
+        output.append(getVendorId());
+        output.append("\n");
+        output.append("VERSION:\t\t");
+        output.append(getVersion());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +151,12 @@ public abstract class TResSwitchSnapshotTable extends DBTable {
         m_SnapshotId = Integer.MIN_VALUE;
         m_SwitchId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_Detectable = (short) -32768;
+        m_ModelId = Integer.MIN_VALUE;
+        m_SwitchWwn = DBConstants.INVALID_STRING_VALUE;
+        m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
+        m_VendorId = Integer.MIN_VALUE;
+        m_Version = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +195,41 @@ public abstract class TResSwitchSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DETECTABLE);
+        colInfo.setDataType(5);
+        m_colList.put(DETECTABLE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(MODEL_ID);
+        colInfo.setDataType(4);
+        m_colList.put(MODEL_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SWITCH_WWN);
+        colInfo.setDataType(12);
+        m_colList.put(SWITCH_WWN, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(UPDATE_TIMESTAMP);
+        colInfo.setDataType(93);
+        m_colList.put(UPDATE_TIMESTAMP, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(VENDOR_ID);
+        colInfo.setDataType(4);
+        m_colList.put(VENDOR_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(VERSION);
+        colInfo.setDataType(12);
+        m_colList.put(VERSION, colInfo);
     }
 }

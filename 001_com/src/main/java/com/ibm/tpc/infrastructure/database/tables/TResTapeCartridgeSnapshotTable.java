@@ -20,11 +20,13 @@ public abstract class TResTapeCartridgeSnapshotTable extends DBTable {
     protected int m_SnapshotId;
     protected int m_TapeLibraryId;
     protected int m_DeletionSsId;
+    protected String m_Tag;
 
     // Column names
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String TAPE_LIBRARY_ID = "TAPE_LIBRARY_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String TAG = "TAG";
 
     // Data accessor methods
     public int getSnapshotId() {
@@ -37,6 +39,10 @@ public abstract class TResTapeCartridgeSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public String getTag() {
+        return m_Tag;
     }
 
     // Data modifier methods
@@ -52,6 +58,10 @@ public abstract class TResTapeCartridgeSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setTag(String Tag) {
+        m_Tag = Tag;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +74,9 @@ public abstract class TResTapeCartridgeSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("TAG:\t\t");
+        output.append(getTag());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +85,7 @@ public abstract class TResTapeCartridgeSnapshotTable extends DBTable {
         m_SnapshotId = Integer.MIN_VALUE;
         m_TapeLibraryId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_Tag = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +124,11 @@ public abstract class TResTapeCartridgeSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(TAG);
+        colInfo.setDataType(12);
+        m_colList.put(TAG, colInfo);
     }
 }

@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Timestamp;
 import java.util.Hashtable;
 
 /**
@@ -20,11 +21,25 @@ public abstract class TResTapeLibrarySnapshotTable extends DBTable {
     protected int m_ModelId;
     protected int m_SnapshotId;
     protected int m_DeletionSsId;
+    protected short m_Detectable;
+    protected String m_FirmwareVersion;
+    protected String m_Name;
+    protected short m_NameFormat;
+    protected int m_TapeLibraryId;
+    protected Timestamp m_UpdateTimestamp;
+    protected int m_VendorId;
 
     // Column names
     public static final String MODEL_ID = "MODEL_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String DETECTABLE = "DETECTABLE";
+    public static final String FIRMWARE_VERSION = "FIRMWARE_VERSION";
+    public static final String NAME = "NAME";
+    public static final String NAME_FORMAT = "NAME_FORMAT";
+    public static final String TAPE_LIBRARY_ID = "TAPE_LIBRARY_ID";
+    public static final String UPDATE_TIMESTAMP = "UPDATE_TIMESTAMP";
+    public static final String VENDOR_ID = "VENDOR_ID";
 
     // Data accessor methods
     public int getModelId() {
@@ -37,6 +52,34 @@ public abstract class TResTapeLibrarySnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public short getDetectable() {
+        return m_Detectable;
+    }
+
+    public String getFirmwareVersion() {
+        return m_FirmwareVersion;
+    }
+
+    public String getName() {
+        return m_Name;
+    }
+
+    public short getNameFormat() {
+        return m_NameFormat;
+    }
+
+    public int getTapeLibraryId() {
+        return m_TapeLibraryId;
+    }
+
+    public Timestamp getUpdateTimestamp() {
+        return m_UpdateTimestamp;
+    }
+
+    public int getVendorId() {
+        return m_VendorId;
     }
 
     // Data modifier methods
@@ -52,6 +95,34 @@ public abstract class TResTapeLibrarySnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setDetectable(short Detectable) {
+        m_Detectable = Detectable;
+    }
+
+    public void setFirmwareVersion(String FirmwareVersion) {
+        m_FirmwareVersion = FirmwareVersion;
+    }
+
+    public void setName(String Name) {
+        m_Name = Name;
+    }
+
+    public void setNameFormat(short NameFormat) {
+        m_NameFormat = NameFormat;
+    }
+
+    public void setTapeLibraryId(int TapeLibraryId) {
+        m_TapeLibraryId = TapeLibraryId;
+    }
+
+    public void setUpdateTimestamp(Timestamp UpdateTimestamp) {
+        m_UpdateTimestamp = UpdateTimestamp;
+    }
+
+    public void setVendorId(int VendorId) {
+        m_VendorId = VendorId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +135,27 @@ public abstract class TResTapeLibrarySnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("DETECTABLE:\t\t");
+        output.append(getDetectable());
+        output.append("\n");
+        output.append("FIRMWARE_VERSION:\t\t");
+        output.append(getFirmwareVersion());
+        output.append("\n");
+        output.append("NAME:\t\t");
+        output.append(getName());
+        output.append("\n");
+        output.append("NAME_FORMAT:\t\t");
+        output.append(getNameFormat());
+        output.append("\n");
+        output.append("TAPE_LIBRARY_ID:\t\t");
+        output.append(getTapeLibraryId());
+        output.append("\n");
+        output.append("UPDATE_TIMESTAMP:\t\t");
+        output.append(getUpdateTimestamp());
+        output.append("\n");
+        output.append("VENDOR_ID:\t\t");
+        output.append(getVendorId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +164,13 @@ public abstract class TResTapeLibrarySnapshotTable extends DBTable {
         m_ModelId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_Detectable = (short) -32768;
+        m_FirmwareVersion = DBConstants.INVALID_STRING_VALUE;
+        m_Name = DBConstants.INVALID_STRING_VALUE;
+        m_NameFormat = (short) -32768;
+        m_TapeLibraryId = Integer.MIN_VALUE;
+        m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
+        m_VendorId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +209,47 @@ public abstract class TResTapeLibrarySnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DETECTABLE);
+        colInfo.setDataType(5);
+        m_colList.put(DETECTABLE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(FIRMWARE_VERSION);
+        colInfo.setDataType(12);
+        m_colList.put(FIRMWARE_VERSION, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(NAME);
+        colInfo.setDataType(12);
+        m_colList.put(NAME, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(NAME_FORMAT);
+        colInfo.setDataType(5);
+        m_colList.put(NAME_FORMAT, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(TAPE_LIBRARY_ID);
+        colInfo.setDataType(4);
+        m_colList.put(TAPE_LIBRARY_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(UPDATE_TIMESTAMP);
+        colInfo.setDataType(93);
+        m_colList.put(UPDATE_TIMESTAMP, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(VENDOR_ID);
+        colInfo.setDataType(4);
+        m_colList.put(VENDOR_ID, colInfo);
     }
 }

@@ -20,11 +20,17 @@ public abstract class TResTapeMediaChangerSnapshotTable extends DBTable {
     protected String m_DeviceId;
     protected int m_SnapshotId;
     protected int m_DeletionSsId;
+    protected int m_LocationId;
+    protected int m_TapeLibraryId;
+    protected int m_TapeMediaChangerId;
 
     // Column names
     public static final String DEVICE_ID = "DEVICE_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String LOCATION_ID = "LOCATION_ID";
+    public static final String TAPE_LIBRARY_ID = "TAPE_LIBRARY_ID";
+    public static final String TAPE_MEDIA_CHANGER_ID = "TAPE_MEDIA_CHANGER_ID";
 
     // Data accessor methods
     public String getDeviceId() {
@@ -37,6 +43,18 @@ public abstract class TResTapeMediaChangerSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public int getLocationId() {
+        return m_LocationId;
+    }
+
+    public int getTapeLibraryId() {
+        return m_TapeLibraryId;
+    }
+
+    public int getTapeMediaChangerId() {
+        return m_TapeMediaChangerId;
     }
 
     // Data modifier methods
@@ -52,6 +70,18 @@ public abstract class TResTapeMediaChangerSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setLocationId(int LocationId) {
+        m_LocationId = LocationId;
+    }
+
+    public void setTapeLibraryId(int TapeLibraryId) {
+        m_TapeLibraryId = TapeLibraryId;
+    }
+
+    public void setTapeMediaChangerId(int TapeMediaChangerId) {
+        m_TapeMediaChangerId = TapeMediaChangerId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +94,15 @@ public abstract class TResTapeMediaChangerSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("LOCATION_ID:\t\t");
+        output.append(getLocationId());
+        output.append("\n");
+        output.append("TAPE_LIBRARY_ID:\t\t");
+        output.append(getTapeLibraryId());
+        output.append("\n");
+        output.append("TAPE_MEDIA_CHANGER_ID:\t\t");
+        output.append(getTapeMediaChangerId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +111,9 @@ public abstract class TResTapeMediaChangerSnapshotTable extends DBTable {
         m_DeviceId = DBConstants.INVALID_STRING_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_LocationId = Integer.MIN_VALUE;
+        m_TapeLibraryId = Integer.MIN_VALUE;
+        m_TapeMediaChangerId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +152,23 @@ public abstract class TResTapeMediaChangerSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(LOCATION_ID);
+        colInfo.setDataType(4);
+        m_colList.put(LOCATION_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(TAPE_LIBRARY_ID);
+        colInfo.setDataType(4);
+        m_colList.put(TAPE_LIBRARY_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(TAPE_MEDIA_CHANGER_ID);
+        colInfo.setDataType(4);
+        m_colList.put(TAPE_MEDIA_CHANGER_ID, colInfo);
     }
 }

@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Timestamp;
 import java.util.Hashtable;
 
 /**
@@ -21,12 +22,26 @@ public abstract class TResTieringInfoSnapshotTable extends DBTable {
     protected int m_SnapshotId;
     protected int m_DeletionSsId;
     protected int m_SubsystemId;
+    protected String m_EasyTier;
+    protected short m_EasyTierStatus;
+    protected String m_Tier;
+    protected int m_TieringInfoId;
+    protected long m_TierCapacity;
+    protected long m_TierFreeCapacity;
+    protected Timestamp m_UpdateTimestamp;
 
     // Column names
     public static final String ENTITY_ID = "ENTITY_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
     public static final String SUBSYSTEM_ID = "SUBSYSTEM_ID";
+    public static final String EASY_TIER = "EASY_TIER";
+    public static final String EASY_TIER_STATUS = "EASY_TIER_STATUS";
+    public static final String TIER = "TIER";
+    public static final String TIERING_INFO_ID = "TIERING_INFO_ID";
+    public static final String TIER_CAPACITY = "TIER_CAPACITY";
+    public static final String TIER_FREE_CAPACITY = "TIER_FREE_CAPACITY";
+    public static final String UPDATE_TIMESTAMP = "UPDATE_TIMESTAMP";
 
     // Data accessor methods
     public int getEntityId() {
@@ -43,6 +58,34 @@ public abstract class TResTieringInfoSnapshotTable extends DBTable {
 
     public int getSubsystemId() {
         return m_SubsystemId;
+    }
+
+    public String getEasyTier() {
+        return m_EasyTier;
+    }
+
+    public short getEasyTierStatus() {
+        return m_EasyTierStatus;
+    }
+
+    public String getTier() {
+        return m_Tier;
+    }
+
+    public int getTieringInfoId() {
+        return m_TieringInfoId;
+    }
+
+    public long getTierCapacity() {
+        return m_TierCapacity;
+    }
+
+    public long getTierFreeCapacity() {
+        return m_TierFreeCapacity;
+    }
+
+    public Timestamp getUpdateTimestamp() {
+        return m_UpdateTimestamp;
     }
 
     // Data modifier methods
@@ -62,6 +105,34 @@ public abstract class TResTieringInfoSnapshotTable extends DBTable {
         m_SubsystemId = SubsystemId;
     }
 
+    public void setEasyTier(String EasyTier) {
+        m_EasyTier = EasyTier;
+    }
+
+    public void setEasyTierStatus(short EasyTierStatus) {
+        m_EasyTierStatus = EasyTierStatus;
+    }
+
+    public void setTier(String Tier) {
+        m_Tier = Tier;
+    }
+
+    public void setTieringInfoId(int TieringInfoId) {
+        m_TieringInfoId = TieringInfoId;
+    }
+
+    public void setTierCapacity(long TierCapacity) {
+        m_TierCapacity = TierCapacity;
+    }
+
+    public void setTierFreeCapacity(long TierFreeCapacity) {
+        m_TierFreeCapacity = TierFreeCapacity;
+    }
+
+    public void setUpdateTimestamp(Timestamp UpdateTimestamp) {
+        m_UpdateTimestamp = UpdateTimestamp;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -77,6 +148,27 @@ public abstract class TResTieringInfoSnapshotTable extends DBTable {
         output.append("SUBSYSTEM_ID:\t\t");
         output.append(getSubsystemId());
         output.append("\n");
+        output.append("EASY_TIER:\t\t");
+        output.append(getEasyTier());
+        output.append("\n");
+        output.append("EASY_TIER_STATUS:\t\t");
+        output.append(getEasyTierStatus());
+        output.append("\n");
+        output.append("TIER:\t\t");
+        output.append(getTier());
+        output.append("\n");
+        output.append("TIERING_INFO_ID:\t\t");
+        output.append(getTieringInfoId());
+        output.append("\n");
+        output.append("TIER_CAPACITY:\t\t");
+        output.append(getTierCapacity());
+        output.append("\n");
+        output.append("TIER_FREE_CAPACITY:\t\t");
+        output.append(getTierFreeCapacity());
+        output.append("\n");
+        output.append("UPDATE_TIMESTAMP:\t\t");
+        output.append(getUpdateTimestamp());
+        output.append("\n");
         return output.toString();
     }
 
@@ -86,6 +178,13 @@ public abstract class TResTieringInfoSnapshotTable extends DBTable {
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
         m_SubsystemId = Integer.MIN_VALUE;
+        m_EasyTier = DBConstants.INVALID_STRING_VALUE;
+        m_EasyTierStatus = (short) -32768;
+        m_Tier = DBConstants.INVALID_STRING_VALUE;
+        m_TieringInfoId = Integer.MIN_VALUE;
+        m_TierCapacity = Long.MIN_VALUE;
+        m_TierFreeCapacity = Long.MIN_VALUE;
+        m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
     }
 
     public static String getTablename() {
@@ -130,5 +229,47 @@ public abstract class TResTieringInfoSnapshotTable extends DBTable {
         colInfo.setName(SUBSYSTEM_ID);
         colInfo.setDataType(4);
         m_colList.put(SUBSYSTEM_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(EASY_TIER);
+        colInfo.setDataType(12);
+        m_colList.put(EASY_TIER, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(EASY_TIER_STATUS);
+        colInfo.setDataType(5);
+        m_colList.put(EASY_TIER_STATUS, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(TIER);
+        colInfo.setDataType(12);
+        m_colList.put(TIER, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(TIERING_INFO_ID);
+        colInfo.setDataType(4);
+        m_colList.put(TIERING_INFO_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(TIER_CAPACITY);
+        colInfo.setDataType(-5);
+        m_colList.put(TIER_CAPACITY, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(TIER_FREE_CAPACITY);
+        colInfo.setDataType(-5);
+        m_colList.put(TIER_FREE_CAPACITY, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(UPDATE_TIMESTAMP);
+        colInfo.setDataType(93);
+        m_colList.put(UPDATE_TIMESTAMP, colInfo);
     }
 }

@@ -20,11 +20,15 @@ public abstract class TResVmwareFileSnapshotTable extends DBTable {
     protected int m_FilesystemId;
     protected int m_SnapshotId;
     protected int m_DeletionSsId;
+    protected int m_HypervisorId;
+    protected int m_VmwareFileId;
 
     // Column names
     public static final String FILESYSTEM_ID = "FILESYSTEM_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String HYPERVISOR_ID = "HYPERVISOR_ID";
+    public static final String VMWARE_FILE_ID = "VMWARE_FILE_ID";
 
     // Data accessor methods
     public int getFilesystemId() {
@@ -37,6 +41,14 @@ public abstract class TResVmwareFileSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public int getHypervisorId() {
+        return m_HypervisorId;
+    }
+
+    public int getVmwareFileId() {
+        return m_VmwareFileId;
     }
 
     // Data modifier methods
@@ -52,6 +64,14 @@ public abstract class TResVmwareFileSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setHypervisorId(int HypervisorId) {
+        m_HypervisorId = HypervisorId;
+    }
+
+    public void setVmwareFileId(int VmwareFileId) {
+        m_VmwareFileId = VmwareFileId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +84,12 @@ public abstract class TResVmwareFileSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("HYPERVISOR_ID:\t\t");
+        output.append(getHypervisorId());
+        output.append("\n");
+        output.append("VMWARE_FILE_ID:\t\t");
+        output.append(getVmwareFileId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +98,8 @@ public abstract class TResVmwareFileSnapshotTable extends DBTable {
         m_FilesystemId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_HypervisorId = Integer.MIN_VALUE;
+        m_VmwareFileId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +138,17 @@ public abstract class TResVmwareFileSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(HYPERVISOR_ID);
+        colInfo.setDataType(4);
+        m_colList.put(HYPERVISOR_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(VMWARE_FILE_ID);
+        colInfo.setDataType(4);
+        m_colList.put(VMWARE_FILE_ID, colInfo);
     }
 }

@@ -20,11 +20,13 @@ public abstract class TResVmwareVmSnapshotTable extends DBTable {
     protected int m_SnapshotId;
     protected int m_VmId;
     protected int m_DeletionSsId;
+    protected short m_Detectable;
 
     // Column names
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String VM_ID = "VM_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String DETECTABLE = "DETECTABLE";
 
     // Data accessor methods
     public int getSnapshotId() {
@@ -37,6 +39,10 @@ public abstract class TResVmwareVmSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public short getDetectable() {
+        return m_Detectable;
     }
 
     // Data modifier methods
@@ -52,6 +58,10 @@ public abstract class TResVmwareVmSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setDetectable(short Detectable) {
+        m_Detectable = Detectable;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +74,9 @@ public abstract class TResVmwareVmSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("DETECTABLE:\t\t");
+        output.append(getDetectable());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +85,7 @@ public abstract class TResVmwareVmSnapshotTable extends DBTable {
         m_SnapshotId = Integer.MIN_VALUE;
         m_VmId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_Detectable = (short) -32768;
     }
 
     public static String getTablename() {
@@ -110,5 +124,11 @@ public abstract class TResVmwareVmSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DETECTABLE);
+        colInfo.setDataType(5);
+        m_colList.put(DETECTABLE, colInfo);
     }
 }

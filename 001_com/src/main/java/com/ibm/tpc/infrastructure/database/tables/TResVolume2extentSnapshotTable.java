@@ -20,11 +20,13 @@ public abstract class TResVolume2extentSnapshotTable extends DBTable {
     protected int m_SnapshotId;
     protected int m_StorageExtentId;
     protected int m_DeletionSsId;
+    protected String m_VolumeId;
 
     // Column names
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String STORAGE_EXTENT_ID = "STORAGE_EXTENT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String VOLUME_ID = "VOLUME_ID";
 
     // Data accessor methods
     public int getSnapshotId() {
@@ -37,6 +39,10 @@ public abstract class TResVolume2extentSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public String getVolumeId() {
+        return m_VolumeId;
     }
 
     // Data modifier methods
@@ -52,6 +58,10 @@ public abstract class TResVolume2extentSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setVolumeId(String VolumeId) {
+        m_VolumeId = VolumeId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +74,9 @@ public abstract class TResVolume2extentSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("VOLUME_ID:\t\t");
+        output.append(getVolumeId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +85,7 @@ public abstract class TResVolume2extentSnapshotTable extends DBTable {
         m_SnapshotId = Integer.MIN_VALUE;
         m_StorageExtentId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_VolumeId = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +124,11 @@ public abstract class TResVolume2extentSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(VOLUME_ID);
+        colInfo.setDataType(12);
+        m_colList.put(VOLUME_ID, colInfo);
     }
 }

@@ -20,11 +20,13 @@ public abstract class TResZone2aliasSnapshotTable extends DBTable {
     protected int m_SnapshotId;
     protected int m_Zone2aliasId;
     protected int m_DeletionSsId;
+    protected int m_ZoneId;
 
     // Column names
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String ZONE2ALIAS_ID = "ZONE2ALIAS_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String ZONE_ID = "ZONE_ID";
 
     // Data accessor methods
     public int getSnapshotId() {
@@ -37,6 +39,10 @@ public abstract class TResZone2aliasSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public int getZoneId() {
+        return m_ZoneId;
     }
 
     // Data modifier methods
@@ -52,6 +58,10 @@ public abstract class TResZone2aliasSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setZoneId(int ZoneId) {
+        m_ZoneId = ZoneId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +74,9 @@ public abstract class TResZone2aliasSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("ZONE_ID:\t\t");
+        output.append(getZoneId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +85,7 @@ public abstract class TResZone2aliasSnapshotTable extends DBTable {
         m_SnapshotId = Integer.MIN_VALUE;
         m_Zone2aliasId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_ZoneId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +124,11 @@ public abstract class TResZone2aliasSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ZONE_ID);
+        colInfo.setDataType(4);
+        m_colList.put(ZONE_ID, colInfo);
     }
 }

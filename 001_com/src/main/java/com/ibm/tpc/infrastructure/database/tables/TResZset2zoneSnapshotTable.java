@@ -20,11 +20,13 @@ public abstract class TResZset2zoneSnapshotTable extends DBTable {
     protected int m_SnapshotId;
     protected int m_Zset2zoneId;
     protected int m_DeletionSsId;
+    protected int m_ZsetId;
 
     // Column names
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String ZSET2ZONE_ID = "ZSET2ZONE_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String ZSET_ID = "ZSET_ID";
 
     // Data accessor methods
     public int getSnapshotId() {
@@ -37,6 +39,10 @@ public abstract class TResZset2zoneSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public int getZsetId() {
+        return m_ZsetId;
     }
 
     // Data modifier methods
@@ -52,6 +58,10 @@ public abstract class TResZset2zoneSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setZsetId(int ZsetId) {
+        m_ZsetId = ZsetId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +74,9 @@ public abstract class TResZset2zoneSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("ZSET_ID:\t\t");
+        output.append(getZsetId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +85,7 @@ public abstract class TResZset2zoneSnapshotTable extends DBTable {
         m_SnapshotId = Integer.MIN_VALUE;
         m_Zset2zoneId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_ZsetId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +124,11 @@ public abstract class TResZset2zoneSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ZSET_ID);
+        colInfo.setDataType(4);
+        m_colList.put(ZSET_ID, colInfo);
     }
 }

@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Timestamp;
 import java.util.Hashtable;
 
 /**
@@ -20,11 +21,19 @@ public abstract class TStatDiskHistSnapshotTable extends DBTable {
     protected int m_DiskId;
     protected int m_SnapshotId;
     protected int m_DeletionSsId;
+    protected long m_Capacity;
+    protected long m_FreeSpace;
+    protected Timestamp m_StatisticTime;
+    protected short m_StatisticType;
 
     // Column names
     public static final String DISK_ID = "DISK_ID";
     public static final String SNAPSHOT_ID = "SNAPSHOT_ID";
     public static final String DELETION_SS_ID = "DELETION_SS_ID";
+    public static final String CAPACITY = "CAPACITY";
+    public static final String FREE_SPACE = "FREE_SPACE";
+    public static final String STATISTIC_TIME = "STATISTIC_TIME";
+    public static final String STATISTIC_TYPE = "STATISTIC_TYPE";
 
     // Data accessor methods
     public int getDiskId() {
@@ -37,6 +46,22 @@ public abstract class TStatDiskHistSnapshotTable extends DBTable {
 
     public int getDeletionSsId() {
         return m_DeletionSsId;
+    }
+
+    public long getCapacity() {
+        return m_Capacity;
+    }
+
+    public long getFreeSpace() {
+        return m_FreeSpace;
+    }
+
+    public Timestamp getStatisticTime() {
+        return m_StatisticTime;
+    }
+
+    public short getStatisticType() {
+        return m_StatisticType;
     }
 
     // Data modifier methods
@@ -52,6 +77,22 @@ public abstract class TStatDiskHistSnapshotTable extends DBTable {
         m_DeletionSsId = DeletionSsId;
     }
 
+    public void setCapacity(long Capacity) {
+        m_Capacity = Capacity;
+    }
+
+    public void setFreeSpace(long FreeSpace) {
+        m_FreeSpace = FreeSpace;
+    }
+
+    public void setStatisticTime(Timestamp StatisticTime) {
+        m_StatisticTime = StatisticTime;
+    }
+
+    public void setStatisticType(short StatisticType) {
+        m_StatisticType = StatisticType;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +105,18 @@ public abstract class TStatDiskHistSnapshotTable extends DBTable {
         output.append("DELETION_SS_ID:\t\t");
         output.append(getDeletionSsId());
         output.append("\n");
+        output.append("CAPACITY:\t\t");
+        output.append(getCapacity());
+        output.append("\n");
+        output.append("FREE_SPACE:\t\t");
+        output.append(getFreeSpace());
+        output.append("\n");
+        output.append("STATISTIC_TIME:\t\t");
+        output.append(getStatisticTime());
+        output.append("\n");
+        output.append("STATISTIC_TYPE:\t\t");
+        output.append(getStatisticType());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +125,10 @@ public abstract class TStatDiskHistSnapshotTable extends DBTable {
         m_DiskId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
+        m_Capacity = Long.MIN_VALUE;
+        m_FreeSpace = Long.MIN_VALUE;
+        m_StatisticTime = DBConstants.INVALID_TIMESTAMP_VALUE;
+        m_StatisticType = (short) -32768;
     }
 
     public static String getTablename() {
@@ -110,5 +167,29 @@ public abstract class TStatDiskHistSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(CAPACITY);
+        colInfo.setDataType(-5);
+        m_colList.put(CAPACITY, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(FREE_SPACE);
+        colInfo.setDataType(-5);
+        m_colList.put(FREE_SPACE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(STATISTIC_TIME);
+        colInfo.setDataType(93);
+        m_colList.put(STATISTIC_TIME, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(STATISTIC_TYPE);
+        colInfo.setDataType(5);
+        m_colList.put(STATISTIC_TYPE, colInfo);
     }
 }

@@ -5,22 +5,14 @@ package org.sblim.cimclient.internal.wbem.indications;
 
 import java.net.InetAddress;
 
-import javax.cim.CIMInstance;
-
 public class CIMEvent {
 
-    private final CIMInstance indication;
     private final String id;
     private final InetAddress address;
 
-    public CIMEvent(CIMInstance indication, String id, InetAddress address) {
-        this.indication = indication;
+    public CIMEvent(String id, InetAddress address) {
         this.id = id;
         this.address = address;
-    }
-
-    public CIMInstance getIndication() {
-        return indication;
     }
 
     public String getID() {

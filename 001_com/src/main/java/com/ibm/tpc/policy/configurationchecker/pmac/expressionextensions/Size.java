@@ -19,7 +19,7 @@ public class Size extends OneSubargumentAbstractExpression {
   public Object evaluate(SensorLookup arguments) throws EvaluationException {
       // The single subargument must evaluate to a Collection; the result is its element count, 0
       // for an empty collection.
-      Collection col = (Collection)arg0.evaluate(arguments);
+      Collection col = (Collection)operand.evaluate(arguments);
     return new Integer(col.size());
   }
 

@@ -1,0 +1,38 @@
+package SelriTro.agent.svp;
+
+import SelriTro.request.Request;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+/**
+ * Settings of the running agent process. The server it reports to is set by the system
+ * properties agent.server.host (default localhost) and agent.server.port (default 3123).
+ */
+public class Agent {
+   /** true when the agent serves NetWare hosts */
+   public static boolean netwareMode = false;
+
+   /** true when the agent runs inside the server */
+   public static boolean serverMode = false;
+
+   /** this host's name, put into requests */
+   public static String machineName = localName();
+
+   /** the link to the server */
+   public static ServerConnection connection = new ServerConnection(
+         System.getProperty("agent.server.host", "localhost"),
+         Integer.getInteger("agent.server.port", 3123).intValue());
+
+   private static String localName() {
+      try {
+         return InetAddress.getLocalHost().getHostName();
+      } catch (UnknownHostException ex) {
+         return "localhost";
+      }
+   }
+
+   public static Request createRequest() {
+      return new Request();
+   }
+}

@@ -1,0 +1,6 @@
+package com.ibm.tpc.disk;
+
+/** Names of the CIM model the disk manager's CIM steps share. */
+public interface CIMNames
+{
+}

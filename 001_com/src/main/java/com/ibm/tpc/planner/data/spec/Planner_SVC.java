@@ -1,0 +1,31 @@
+package com.ibm.tpc.planner.data.spec;
+
+import java.io.Serializable;
+
+/**
+ * A SAN volume controller in the planner's data.
+ */
+public class Planner_SVC extends Planner_Component implements Serializable
+{
+	public Planner_SVC(int id) {
+		super(id);
+	}
+
+	private String displayName;
+	public String getDisplayName() {
+		return displayName;
+	}
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	private short inputRole;
+	public short getInputRole() {
+		return inputRole;
+	}
+
+	private String type;
+	public void setType(String type) {
+		this.type = type;
+	}
+}

@@ -1,0 +1,34 @@
+package com.ibm.tpc.planner.data.spec;
+
+import java.io.Serializable;
+
+/**
+ * The workload profile a plan is made for: I/O demand per GB, transfer size, the shares of
+ * random/sequential reads and writes and of cache hits, in percent.
+ */
+public class Planner_WorkloadProfile implements Serializable
+{
+	private String description;
+	private double ioDemand;
+	private int averageTransferSize;
+	private short randomReadPerc;
+	private short randomWritePerc;
+	private short sequentialReadPerc;
+	private short sequentialWritePerc;
+	private short readCacheHitPerc;
+	private short writeDestagePerc;
+	private int averageCacheHoldTime;
+	private boolean custom;
+
+	public String getDescription() { return description; }
+	public double getIoDemand() { return ioDemand; }
+	public int getAverageTransferSize() { return averageTransferSize; }
+	public short getRandomReadPerc() { return randomReadPerc; }
+	public short getRandomWritePerc() { return randomWritePerc; }
+	public short getSequentialReadPerc() { return sequentialReadPerc; }
+	public short getSequentialWritePerc() { return sequentialWritePerc; }
+	public short getReadCacheHitPerc() { return readCacheHitPerc; }
+	public short getWriteDestagePerc() { return writeDestagePerc; }
+	public int getAverageCacheHoldTime() { return averageCacheHoldTime; }
+	public boolean isCustom() { return custom; }
+}
