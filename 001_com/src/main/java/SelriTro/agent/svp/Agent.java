@@ -13,6 +13,12 @@ public class Agent {
    /** true when the agent serves NetWare hosts */
    public static boolean netwareMode = false;
 
+   /** true on Windows hosts */
+   public static boolean isWindows = System.getProperty("os.name", "").startsWith("Windows");
+
+   /** true when the agent may read last-modified times and owner data of all entries */
+   public static boolean restrictMode = false;
+
    /** true when the agent runs inside the server */
    public static boolean serverMode = false;
 

@@ -1,12 +1,32 @@
 package SelriTro.cache.model;
 
 /**
- * A named column or id with its short name, kind and position.
+ * A named column, or a user or group id with its name: raw and display name, kind (1 user, 2
+ * group; 10/11 for columns) and position. prepare sets the name and the key equal objects share.
  */
 public class ColumnInfo2 {
+   public int id;
    public String fullName;
    public String name;
+   public String rawName;
+   public String displayName;
+   public boolean unresolved;
    public int tableIndex;
    public int position;
+   public int index;
+   public int serverId;
    public byte kind;
+   public String key;
+
+   /** Sets name (display name, else raw name, else the id) and key (kind and name). */
+   public void prepare() {
+      if (name == null) {
+         name = (displayName != null) ? displayName : (rawName != null) ? rawName : Integer.toString(id);
+      }
+      key = kind + ":" + name;
+   }
+
+   public String getName() {
+      return name;
+   }
 }

@@ -5,7 +5,11 @@ package SelriTro.cache.model;
  */
 public class StatsBlock {
    public int key;
+   public int volumeId;
+   public String name;
    public int dirId;
    public int[] counts;
    public long[] sums;
+   public long[] bucketSizes;
+   public int[] bucketCounts;
 }

@@ -1001,7 +1001,7 @@ public class FileScanner implements StepFactory {
 
         while (pat != null) {
             if (pat.handle != 0L) {
-                BufferDumper.release(pat.handle);
+                BufferDumper.releaseHandle(pat.handle);
             }
 
             pat = pat.next;
@@ -1099,7 +1099,7 @@ public class FileScanner implements StepFactory {
      */
     private static void releaseAll (TimeSlot group) {
         while (group != null) {
-            BufferDumper.release(group.handle);
+            BufferDumper.releaseHandle(group.handle);
             group = (TimeSlot) group.next;
         }
     }

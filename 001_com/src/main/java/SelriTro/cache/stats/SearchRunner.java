@@ -149,7 +149,7 @@ public class SearchRunner {
 
         l = listeners;
         for(int i = 0; i < l.length; i++)
-            l[i].push(current);
+            l[i].begin(current);
     }
 
     private final void dispatchVisit() {
@@ -235,7 +235,7 @@ public class SearchRunner {
             }
             // Signal the end of figures
             for(int i = 0; i < listeners.length; i++)
-                listeners[i].pop();
+                listeners[i].end();
 
             // Prepare the next request
             depth--;

@@ -29,7 +29,7 @@ implements ResultHandler {
 
     static {
         // The native library must load before any instance exists.
-        NativeLoader.init();
+        NativeLoader.loadNativeLibrary();
     }
 
     /**
@@ -99,7 +99,7 @@ implements ResultHandler {
             // Scan failed: results are not sent
             Messages.log("STA0028I");
             if (resultCode > 8) resultCode = 8;
-            else FileScanner.unregister(scanStatus);
+            else FileScanner.unregisterAll(scanStatus);
             return resultCode;
         }
 
@@ -112,7 +112,7 @@ implements ResultHandler {
 
         resultCode = processResponse(scanStatus, store);
 
-        FileScanner.unregister(scanStatus);
+        FileScanner.unregisterAll(scanStatus);
 
         return resultCode;
     }
@@ -125,12 +125,12 @@ implements ResultHandler {
         state.lock();
         // A register result of 0 means this call registered the state, so only then does it
         // unregister afterwards.
-        boolean detached = FileScanner.register(state) == 0;
+        boolean detached = FileScanner.checkPatterns(state) == 0;
         state.unlock();
 
         resultCode   = processResponse(state, store);
         if (detached)
-            FileScanner.unregister(state);
+            FileScanner.unregisterAll(state);
 
         return resultCode;
     }

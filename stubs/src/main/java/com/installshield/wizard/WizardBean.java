@@ -54,7 +54,7 @@ public class WizardBean {
         return getServices().resolveString(s);
     }
 
-    public URL getResource(String name) {
+    public URL getResource(String name) throws java.io.IOException {
         return getServices().getResource(name);
     }
 

@@ -18,6 +18,8 @@
 //   --event=METHOD[:CONTROL]    panel handler: one more handler method, after the dialog events;
 //                       a control event gets the named control
 //   --uninstall         product action: uninstall instead of install
+//   --first=CLASS       a wizard action run before the bean, as an earlier bean of the same wizard
+//                       (e.g. one that sets up what the bean uses); may be given more than once
 // The exit code is the wizard's when the bean ends the wizard, 1 when the bean fails, else 0.
 package com.installshield.wizard;
 
@@ -81,6 +83,7 @@ public class WizardLauncher {
         String dialog = null;
         List<String> events = new ArrayList<String>();
         boolean uninstall = false;
+        List<String> first = new ArrayList<String>();
         List<String[]> beanProperties = new ArrayList<String[]>();
         int code = 0;
         try {
@@ -95,6 +98,8 @@ public class WizardLauncher {
                     events.add(a.substring(8));
                 } else if (a.equals("--uninstall")) {
                     uninstall = true;
+                } else if (a.startsWith("--first=")) {
+                    first.add(a.substring(8));
                 } else if (a.indexOf('=') > 0) {
                     String name = a.substring(0, a.indexOf('=')), value = a.substring(a.indexOf('=') + 1);
                     if (name.startsWith("V:")) services.getISDatabase().setVariableValue(name.substring(2), value);
@@ -108,6 +113,7 @@ public class WizardLauncher {
                 }
             }
             for (String[] p : beanProperties) setProperty(bean, p[0], p[1]);
+            for (String f : first) runBean(wizard, Class.forName(f).newInstance(), root, panel, frame, null, new ArrayList<String>(), false);
             String result = runBean(wizard, bean, root, panel, frame, dialog, events, uninstall);
             out.println("result: " + result);
             if (result.startsWith("failed")) code = 1;

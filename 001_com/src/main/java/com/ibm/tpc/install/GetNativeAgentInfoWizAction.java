@@ -22,7 +22,7 @@ public class GetNativeAgentInfoWizAction extends WizardAction {
 		String serverPort = null; // TPC data server port 
 		TPCUtility tpcUtil = new TPCUtility();
 		
-		// The Platform OS codes 1 to 7 pick the miniprobe binary below; any other code leaves the
+		// The Platform OS codes 1 to 8 pick the miniprobe binary below; any other code leaves the
 		// name null, and the command then holds the text "null".
 		short os = Platform.getOSType(); 
 		bindir =  resolveString("$N($J(is.external.home)/data/remote)");
@@ -60,6 +60,7 @@ public class GetNativeAgentInfoWizAction extends WizardAction {
 	    		miniprobe = "miniprobe.exe";
 	    		break;
 	    	case 2:
+	    	case 8:
 	    		miniprobe = "miniprobe.linux_i386";    		
 	    		break;
 	    	case 3:

@@ -163,8 +163,7 @@ public class InstalledProduct {
 	    	{
 				SoftwareVersion sov = softObj.getKey().getVersion();
 								
-				// Every operand here is an int or a char, so this adds numbers instead of joining
-				// text; 5, 1, 0 gives 5+46+1+46+0 = 98, stored as "98".
+				// The version parts are Strings, so the '.' chars are joined as text: "5.1.0".
 				installedVersion = sov.getMajor()+'.'+sov.getMinor()+'.'+sov.getMaintenance();
 		    	
 		    	location = softObj.getInstallLocation();

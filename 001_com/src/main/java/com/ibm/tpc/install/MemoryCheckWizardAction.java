@@ -50,7 +50,7 @@ public class MemoryCheckWizardAction extends WizardAction {
 				libraryFile = dir + File.separator + "util" +File.separator +"w32-ix86"+ File.separator +"MemoryCheck.dll";
 	            logEvent( this, Log.DBG, "OS WINDOWS Lib-Directory: " +libraryFile);
 			}
-            else if(Platform.getOSType() == 2)	
+            else if(Platform.getOSType() == 2 || Platform.getOSType() == 8)	
             {	// Linux
 				libraryFile = dir + File.separator + "util" +File.separator +"linux-ix86"+ File.separator +"libMemoryCheck.so";
 				logEvent( this, Log.DBG, "OS LINUX_X86 Lib-Directory: " +libraryFile);

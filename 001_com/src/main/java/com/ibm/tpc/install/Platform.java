@@ -134,7 +134,7 @@ public class Platform {
 				platformDirectory = "linux-ix86";
 				dataPlatformDirectory = "linux-i386";
 				getLinuxKernelMode();
-			} else if (arch.equalsIgnoreCase("x86_64")) {
+			} else if (arch.equalsIgnoreCase("x86_64") || arch.equalsIgnoreCase("amd64")) {
 				// x86_64 shares the x86 directories; only osType, osName and the kernel mode tell
 				// the two apart.
 				osType = LINUX_X86_64;

@@ -206,7 +206,7 @@ public class TapeManagerService implements ITapeManagerService,IService, ICliDis
 
 	public TPCAsyncResult getJobStatus(String pJobId) 
 	{
-	      return ServiceUtils.cancelJob(pJobId);
+	      return ServiceUtils.getJobStatus(pJobId);
 	}
 
 	public TPCAsyncResult waitForJobToComplete(String pJobId) 

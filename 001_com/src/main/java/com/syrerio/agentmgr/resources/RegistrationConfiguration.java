@@ -18,6 +18,9 @@ public class RegistrationConfiguration
     public static final String REGISTRATION_SERVER_PORT = "Registration.Server.Port";
     public static final String REGISTRATION_SERVER_PW = "Registration.Server.PW";
     public static final String REGISTRATION_URI = "Registration.URI";
+    public static final String REGISTRATION_RETRIES = "Registration.Retries";
+    public static final String REGISTRATION_RETRY_INTERVAL = "Registration.Retry.Interval";
+    public static final String REGISTRATION_WAIT = "Registration.MaxWaitSeconds";
     public static final String AGENT_MGR_QUERY_HOST = "AgentManagerQuery.Host";
     public static final String AGENT_MGR_QUERY_PORT = "AgentManagerQuery.Port";
     public static final String AGENT_MGR_QUERY_URI = "AgentManagerQuery.URI";
@@ -66,6 +69,24 @@ public class RegistrationConfiguration
     public String getRegistrationURI()
     {
         return props.getProperty(REGISTRATION_URI, "");
+    }
+
+    /** How many more times a failed registration is tried. */
+    public int getRegistrationRetries()
+    {
+        return getInt(REGISTRATION_RETRIES, 0);
+    }
+
+    /** Seconds between registration attempts. */
+    public int getRegistrationRetryInterval()
+    {
+        return getInt(REGISTRATION_RETRY_INTERVAL, 60);
+    }
+
+    /** The most seconds an agent waits, at random, before it registers. */
+    public int getRegistrationWait()
+    {
+        return getInt(REGISTRATION_WAIT, 0);
     }
 
     /** The registration password, stored DES-encrypted. */
@@ -149,7 +170,8 @@ public class RegistrationConfiguration
 
     public String getCrlFilename()
     {
-        return props.getProperty(CA_CRL_FILENAME);
+        return props.getProperty(CA_CRL_FILENAME, ConfigurationConstants.getBaseDirectory()
+                + java.io.File.separator + "cert" + java.io.File.separator + "agent.crl");
     }
 
     public String getPkiClassName()

@@ -3306,7 +3306,9 @@ private void setInstallData()
 		// to.
 		if (!m_sMode.equals("uninstall")) {
 			// in case of uninstall we cannot connect to db, if we drop the db
-			DBConnPoolDataSource.initialize(m_sJdbcDriver, InstallData.repositoryDriver, InstallData.repositoryURL, m_sSchema, m_sDbUser, m_sDbPassWord, 2);
+			// A repository named by the setting tpc.db.url (tpcdb.properties) replaces the DB2 server.
+			if (System.getProperty("tpc.db.url") == null)
+			DBConnPoolDataSource.initialize(InstallData.repositoryDriver, InstallData.repositoryURL, m_sSchema, m_sDbUser, m_sDbPassWord, 2);
 		}
 		
 		trace("DEBUG SDI doUdbSelection 4");
@@ -6763,6 +6765,8 @@ setSelfTuningMemOnLinuxDB2_91();
 		}
 
 		// Initialize the DataSource and get the DataSource instance
+		// A repository named by the setting tpc.db.url (tpcdb.properties) replaces the DB2 server.
+		if (System.getProperty("tpc.db.url") == null)
 		DBConnPoolDataSource.initialize (m_sJdbcDriver, m_sUrl,
 				m_sSchema, m_sDbUser, m_sDbPassWord, iPoolCount);
 
@@ -8413,16 +8417,16 @@ setSelfTuningMemOnLinuxDB2_91();
 		switch (HardwareID.getOSType()) {
 			case 3: //fall through
 			case 7: {
-				sNativeServices = "libNativeSvcs.sl";
+				sNativeServices = "NativeSvcs";
 				break;
 			}
 			case 4: //fall through
 			case 5: {
-				sNativeServices = "NativeSvcs.dll";
+				sNativeServices = "NativeSvcs";
 				break;
 			}
 			default: {
-				sNativeServices = "libNativeSvcs.so";
+				sNativeServices = "NativeSvcs";
 				break;
 			}
 		}

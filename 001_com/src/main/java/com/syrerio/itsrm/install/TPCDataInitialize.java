@@ -45,9 +45,9 @@ public class TPCDataInitialize extends WizardAction
     
     String strWinUDBLibName	 = "w32_ix86/db2util.dll";
     String strAixUDBLibName	 = "aix/libdb2util.so";
-    String strSolUDBLibName	 = "solaris/libdb2util..so";
-    String strLinUDBLibName	 = "linux_i386/libdb2util..so";
-    String strHPUDBLibName	 = "hp-ux/libdb2util..sl";
+    String strSolUDBLibName	 = "solaris/libdb2util.so";
+    String strLinUDBLibName	 = "linux_i386/libdb2util.so";
+    String strHPUDBLibName	 = "hp-ux/libdb2util.sl";
 
     String strWinInsLibName	 = "w32_ix86/TSRMins.dll";
     String strAixInsLibName	 = "aix/libTSRMins.so";

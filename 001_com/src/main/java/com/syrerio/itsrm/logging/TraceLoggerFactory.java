@@ -7,7 +7,7 @@ import com.ibm.log.mgr.DataStoreConfig;
 import com.ibm.log.mgr.LogManager;
 import com.ibm.log.mgr.PropertyFileDataStore;
 import com.syrerio.itsrm.common.TSThread;
-import SelriTro.request.RequestTypes;
+import com.syrerio.itsrm.request.RequestCode;
 import com.syrerio.itsrm.xmsg.LocalizableException;
 import com.syrerio.itsrm.xmsg.MessageLog;
 
@@ -533,7 +533,7 @@ public class TraceLoggerFactory
             sb.append("  --");
             // The service name is added so that lines from different services can be told apart in
             // the shared file.
-            sb.append(RequestTypes.serviceNames[serviceID]);
+            sb.append(RequestCode.serviceNames[serviceID]);
             
             if (loggers[serviceID] != null)
                 loggers[serviceID].entry(Level.DEBUG_MAX, className, sb.toString());
@@ -553,7 +553,7 @@ public class TraceLoggerFactory
             sb.append(" ");
             sb.append(method);
             sb.append("  --");
-            sb.append(RequestTypes.serviceNames[serviceID]);
+            sb.append(RequestCode.serviceNames[serviceID]);
 
             if (loggers[serviceID] != null)
                 loggers[serviceID].exit(Level.DEBUG_MAX, className, sb.toString());
@@ -577,7 +577,7 @@ public class TraceLoggerFactory
             sb.append(SEP3);
             sb.append(returnVal);
             sb.append("  --");
-            sb.append(RequestTypes.serviceNames[serviceID]);
+            sb.append(RequestCode.serviceNames[serviceID]);
 
             if (loggers[serviceID] != null)
                 loggers[serviceID].exit(Level.DEBUG_MAX, className, sb.toString());
@@ -666,7 +666,7 @@ public class TraceLoggerFactory
                 StringBuffer requestCode = new StringBuffer();
                 requestCode.append(method);
                 requestCode.append("  --");
-                requestCode.append(RequestTypes.serviceNames[serviceID]);
+                requestCode.append(RequestCode.serviceNames[serviceID]);
 
                 pdlogger.text(levelValue, className, requestCode.toString(), msg);
             }

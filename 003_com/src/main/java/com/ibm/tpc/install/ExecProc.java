@@ -264,7 +264,10 @@ public static void main(String[] in) throws IOException {
 	    arg[1]= "set";
 	    String[] env = new String[1];
 	    env[0] = "WINTEST=worked";
-	    ExecProc execProc = new ExecProc("cmd",arg,env,"c:/temp/atestout.txt","c:/temp/atesterr.txt",null,-1,true);
+	    // Arguments, when given, replace the Windows test: COMMAND STDOUT-FILE STDERR-FILE [ARG ...]
+	    boolean given = in.length >= 3;
+	    if (given) arg = java.util.Arrays.copyOfRange(in, 3, in.length);
+	    ExecProc execProc = new ExecProc(given ? in[0] : "cmd",arg,env,given ? in[1] : "c:/temp/atestout.txt",given ? in[2] : "c:/temp/atesterr.txt",null,-1,true);
 	    int[] status = execProc.getStatus();
 	    for (int i=0; i < status.length; i++) {
 		System.out.println("status [" + i + "] =" + status[i]);

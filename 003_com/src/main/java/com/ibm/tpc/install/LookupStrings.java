@@ -158,7 +158,8 @@ public class LookupStrings {
 	lookupStrings[0] = "SKIP";
 	lookupStrings[1] = "XXXX";
 	lookupStrings[2] = "PRINT";
-	LookupStrings filelookupStrings = new LookupStrings("C:\\temp\\x.c", null, lookupStrings); 
+	// A file given as the argument replaces the Windows test file.
+	LookupStrings filelookupStrings = new LookupStrings(args.length > 0 ? args[0] : "C:\\temp\\x.c", null, lookupStrings); 
 	ret = filelookupStrings.findStrings(); 
 	for (int i = 0; i < ret.length; i++)
 	{

@@ -38,7 +38,7 @@ import com.ibm.tpc.install.db2.DB2Instance;
 import com.ibm.tpc.install.db2.DB2Schema;
 import com.installshield.util.LocalizedStringResolver;
 import com.syrerio.agentmgr.resources.AgentManagerException;
-import com.syrerio.itsrm.request.Request;
+import SelriTro.request.Request;
 import com.syrerio.itsrm.request.RequestCode;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.request.SocketTransceiver;
@@ -783,7 +783,8 @@ public class TPCUtility {
               miniprobe = "miniprobe.exe";
               break;
           }
-          case 2: {
+          case 2:
+          case 8: {
               miniprobe = "miniprobe.linux_i386";
               break;
           }

@@ -81,12 +81,13 @@ public class UpdateUserPropProdAction extends ProductAction{
         	// something went wrong. Don't override default miniprobe service
         }
         
-		// An OS type outside 1 to 7 leaves the binary name null, and the command then ends in
+		// An OS type outside 1 to 8 leaves the binary name null, and the command then ends in
 		// "null".
 		switch (os) {
 			case 1 : miniprobe = "miniprobe.exe";
 					                break;
-			case 2 : miniprobe = "miniprobe.linux_i386";
+			case 2 :
+			case 8 : miniprobe = "miniprobe.linux_i386";
 					                break;
 			case 3  : miniprobe = "miniprobe.linux_power";
 									break;

@@ -8,7 +8,7 @@ import com.syrerio.itsrm.common.ReqHandler;
 import com.syrerio.itsrm.install.ServerInfo;
 import com.syrerio.itsrm.install.SilentInstallException;
 import com.syrerio.itsrm.install.TPCUtility;
-import com.syrerio.itsrm.request.Request;
+import SelriTro.request.Request;
 import com.syrerio.itsrm.request.RequestCode;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.request.SocketRegistry;

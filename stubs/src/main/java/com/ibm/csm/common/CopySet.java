@@ -16,4 +16,11 @@ public class CopySet {
     public List<Element> getElements() {
         return elements;
     }
+
+    public void addElement(Element element) {
+        if (elements == null) {
+            elements = new java.util.ArrayList<Element>();
+        }
+        elements.add(element);
+    }
 }

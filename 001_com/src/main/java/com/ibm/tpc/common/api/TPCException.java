@@ -1,7 +1,7 @@
 package com.ibm.tpc.common.api;
 
 /**
- * A failure of the server's API, described by a TPCMessage.
+ * A declared failure of the server's API, described by a TPCMessage.
  */
 public class TPCException extends Exception
 {
@@ -11,12 +11,7 @@ public class TPCException extends Exception
 
     public TPCException(TPCMessage tpcMessage)
     {
-        this(tpcMessage, null);
-    }
-
-    public TPCException(TPCMessage tpcMessage, Throwable cause)
-    {
-        super(tpcMessage == null ? null : tpcMessage.toString(), cause);
+        super(tpcMessage == null ? null : tpcMessage.toString());
         this.tpcMessage = tpcMessage;
     }
 

@@ -1,8 +1,9 @@
 package com.ibm.tpc.common.api;
 
 /**
- * A failure of a service operation that is not declared, carrying the TPCMessage that describes
- * it.
+ * A failure of a service operation, carrying the TPCMessage that describes it. It is unchecked:
+ * the service code throws its server and parameter exceptions (subclasses) from methods that do
+ * not declare them.
  */
 public class TPCRuntimeException extends RuntimeException
 {
@@ -12,7 +13,12 @@ public class TPCRuntimeException extends RuntimeException
 
     public TPCRuntimeException(TPCMessage tpcMessage)
     {
-        super(tpcMessage == null ? null : tpcMessage.toString());
+        this(tpcMessage, null);
+    }
+
+    public TPCRuntimeException(TPCMessage tpcMessage, Throwable cause)
+    {
+        super(tpcMessage == null ? null : tpcMessage.toString(), cause);
         this.tpcMessage = tpcMessage;
     }
 

@@ -3,7 +3,7 @@ package com.ibm.tpc.common.api;
 /**
  * A failure of a service operation, carrying the TPCMessage that describes it.
  */
-public class TPCServerException extends TPCException
+public class TPCServerException extends TPCRuntimeException
 {
     private static final long serialVersionUID = 1L;
 

@@ -224,7 +224,7 @@ public class SMISCIM_StorageCapabilitiesToDBMapper extends DBAttributeMapper
 		{
 			// The numeric id is replaced by the class name before persisting; a non-numeric or
 			// out-of-range value throws NumberFormatException from parseShort.
-			classID = Normalizer.ClassNameGetName(
+			classID = Normalizer.CreationClassNameGetName(
 				pConn,
 				Short.parseShort(classID));
 			pParams.put("ref_storagepool_class_id", classID);

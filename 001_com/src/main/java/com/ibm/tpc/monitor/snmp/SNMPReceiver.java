@@ -2,7 +2,7 @@ package com.ibm.tpc.monitor.snmp;
 
 import com.ibm.tpc.monitor.eventcorrelator.EventCorrelatorFactory;
 import com.ibm.tpc.monitor.outbandchangeagent.OutbandChangeAgentProperty;
-import com.ibm.tpc.util.IntlMessageFormat;
+import com.syrerio.itsrm.xmsg.IntlMessageFormat;
 import com.syrerio.sanmgmt.logging.ILogger;
 import com.syrerio.sanmgmt.logging.IRecordType;
 import com.syrerio.snmp.TrapReceiver;

@@ -190,7 +190,7 @@ public class SnmpMonitor implements TrapFilter, TrapListener {
 
 		String filteredBy = EventFilter.filterTrap(trap);
 
-		if(filteredBy == null)
+		if(filteredBy != null)
 			snmpMessagesFiltered++;
 		
 		

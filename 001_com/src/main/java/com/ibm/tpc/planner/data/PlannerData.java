@@ -179,6 +179,10 @@ public class PlannerData implements Serializable
 	public Planner_Volume2Subsystem getVolume2Subsystem(Planner_Volume2Subsystem l) { return findLink(l); }
 
 	public void setAdviseZoningArgs(Planner_AdviseZoningArgs args) { adviseZoningArgs = args; }
+	public Planner_AdviseZoningArgs getAdviseZoningArgs() { return adviseZoningArgs; }
+	public Planner_Host[] getAssociatedHosts(Planner_HBA h) { return associated(Planner_HBA2Host.class, h, Planner_Host.class); }
+	public Planner_HBA[] getAssociatedHBAs(Planner_Host h) { return associated(Planner_HBA2Host.class, h, Planner_HBA.class); }
+	public Planner_HBA[] getAssociatedHBAs(Planner_Port p) { return associated(Planner_Port2HBA.class, p, Planner_HBA.class); }
 	public boolean isVolumeNameLengthExceeded() { return volumeNameLengthExceeded; }
 	public void setVolumeNameLengthExceeded(boolean b) { volumeNameLengthExceeded = b; }
 	public int getMaxPrefixLengthAllowed() { return maxPrefixLengthAllowed; }

@@ -3621,12 +3621,15 @@ public class SVCAdvisor {
 			if(cacheMiss){
 				break;
 			}
-			// The cluster's own entry is checked after its backends. On a miss here the loop keeps
-			// going, and cacheMiss still triggers the refresh below unless a later cluster hits.
+			// The cluster's own entry is checked after its backends. A miss here also stops the
+			// cluster loop, so a later cluster's hit cannot hide it and the refresh below runs.
 			PerformanceDataCacheObject cacheO = new PerformanceDataCacheObject(
 					svcSubsystemIDs[k], 
 					inputs.startTimeForPerfAnalysis, inputs.endTimeForPerfAnalysis);
 			cacheMiss = !havePerformanceDataForSubsystems.containsKey(cacheO);
+			if(cacheMiss){
+				break;
+			}
 			if(!cacheMiss){
 				hasPerfData = havePerformanceDataForSubsystems.get(cacheO).booleanValue();
 			}

@@ -20,6 +20,7 @@ import com.ibm.tpc.disk.api.HostType;
 import com.ibm.tpc.disk.api.IDiskCollectionService;
 import com.ibm.tpc.disk.api.IDiskConfigurationService;
 import com.ibm.tpc.disk.api.IDiskManagamentService;
+import com.ibm.tpc.disk.api.IDiskManagerService;
 import com.ibm.tpc.disk.api.IDiskReportingService;
 import com.ibm.tpc.disk.api.IDiskSVCConfigurationService;
 import com.ibm.tpc.disk.api.INASReportingService;
@@ -51,6 +52,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.cim.CIMObjectPath;
@@ -64,7 +66,7 @@ public class DiskManager
  implements IDiskReportingService, IDiskConfigurationService, 
             IDiskSVCConfigurationService, IDiskCollectionService,
             IDiskManagamentService, ICIMOMMgmtService,
-            IJobMgmtService, INAPIMgmtService, INASReportingService
+            IJobMgmtService, INAPIMgmtService, INASReportingService, IDiskManagerService
 {
    /** Singleton instance of disk manager */
    private static DiskManager stSingletongInstance = null;
@@ -1180,6 +1182,16 @@ public class DiskManager
    public String  getName()
      {
        return "DiskManagerService";
+   }
+
+   public String  getLocalizedName(Locale pLocale)
+     {
+       return getName();
+   }
+
+   public String  getLocalizedDescription(Locale pLocale)
+     {
+       return getDescription();
    }
 
    public String  getStats()

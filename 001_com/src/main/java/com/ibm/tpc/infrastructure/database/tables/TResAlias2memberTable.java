@@ -19,10 +19,12 @@ public abstract class TResAlias2memberTable extends DBTable {
     // Attributes
     protected int m_Alias2memberId;
     protected int m_AliasId;
+    protected int m_ZoneMemberId;
 
     // Column names
     public static final String ALIAS2MEMBER_ID = "ALIAS2MEMBER_ID";
     public static final String ALIAS_ID = "ALIAS_ID";
+    public static final String ZONE_MEMBER_ID = "ZONE_MEMBER_ID";
 
     // Data accessor methods
     public int getAlias2memberId() {
@@ -31,6 +33,10 @@ public abstract class TResAlias2memberTable extends DBTable {
 
     public int getAliasId() {
         return m_AliasId;
+    }
+
+    public int getZoneMemberId() {
+        return m_ZoneMemberId;
     }
 
     // Data modifier methods
@@ -42,6 +48,10 @@ public abstract class TResAlias2memberTable extends DBTable {
         m_AliasId = AliasId;
     }
 
+    public void setZoneMemberId(int ZoneMemberId) {
+        m_ZoneMemberId = ZoneMemberId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +61,9 @@ public abstract class TResAlias2memberTable extends DBTable {
         output.append("ALIAS_ID:\t\t");
         output.append(getAliasId());
         output.append("\n");
+        output.append("ZONE_MEMBER_ID:\t\t");
+        output.append(getZoneMemberId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +71,7 @@ public abstract class TResAlias2memberTable extends DBTable {
     public void clear() {
         m_Alias2memberId = Integer.MIN_VALUE;
         m_AliasId = Integer.MIN_VALUE;
+        m_ZoneMemberId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +104,11 @@ public abstract class TResAlias2memberTable extends DBTable {
         colInfo.setName(ALIAS_ID);
         colInfo.setDataType(4);
         m_colList.put(ALIAS_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ZONE_MEMBER_ID);
+        colInfo.setDataType(4);
+        m_colList.put(ZONE_MEMBER_ID, colInfo);
     }
 }

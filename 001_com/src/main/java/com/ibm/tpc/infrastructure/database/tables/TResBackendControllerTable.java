@@ -20,11 +20,15 @@ public abstract class TResBackendControllerTable extends DBTable {
     protected int m_BackendControllerId;
     protected String m_PortWwns;
     protected int m_ReferencedSubsystemId;
+    protected String m_Name;
+    protected int m_SubsystemId;
 
     // Column names
     public static final String BACKEND_CONTROLLER_ID = "BACKEND_CONTROLLER_ID";
     public static final String PORT_WWNS = "PORT_WWNS";
     public static final String REFERENCED_SUBSYSTEM_ID = "REFERENCED_SUBSYSTEM_ID";
+    public static final String NAME = "NAME";
+    public static final String SUBSYSTEM_ID = "SUBSYSTEM_ID";
 
     // Data accessor methods
     public int getBackendControllerId() {
@@ -37,6 +41,14 @@ public abstract class TResBackendControllerTable extends DBTable {
 
     public int getReferencedSubsystemId() {
         return m_ReferencedSubsystemId;
+    }
+
+    public String getName() {
+        return m_Name;
+    }
+
+    public int getSubsystemId() {
+        return m_SubsystemId;
     }
 
     // Data modifier methods
@@ -52,6 +64,14 @@ public abstract class TResBackendControllerTable extends DBTable {
         m_ReferencedSubsystemId = ReferencedSubsystemId;
     }
 
+    public void setName(String Name) {
+        m_Name = Name;
+    }
+
+    public void setSubsystemId(int SubsystemId) {
+        m_SubsystemId = SubsystemId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +84,12 @@ public abstract class TResBackendControllerTable extends DBTable {
         output.append("REFERENCED_SUBSYSTEM_ID:\t\t");
         output.append(getReferencedSubsystemId());
         output.append("\n");
+        output.append("NAME:\t\t");
+        output.append(getName());
+        output.append("\n");
+        output.append("SUBSYSTEM_ID:\t\t");
+        output.append(getSubsystemId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +98,8 @@ public abstract class TResBackendControllerTable extends DBTable {
         m_BackendControllerId = Integer.MIN_VALUE;
         m_PortWwns = DBConstants.INVALID_STRING_VALUE;
         m_ReferencedSubsystemId = Integer.MIN_VALUE;
+        m_Name = DBConstants.INVALID_STRING_VALUE;
+        m_SubsystemId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -109,5 +137,17 @@ public abstract class TResBackendControllerTable extends DBTable {
         colInfo.setName(REFERENCED_SUBSYSTEM_ID);
         colInfo.setDataType(4);
         m_colList.put(REFERENCED_SUBSYSTEM_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(NAME);
+        colInfo.setDataType(12);
+        m_colList.put(NAME, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SUBSYSTEM_ID);
+        colInfo.setDataType(4);
+        m_colList.put(SUBSYSTEM_ID, colInfo);
     }
 }

@@ -27,6 +27,9 @@ public abstract class TResDataPathTable extends DBTable {
     protected String m_UnknownHostName;
     protected Timestamp m_UpdateTimestamp;
     protected String m_VolumeId;
+    protected int m_HostLunId;
+    protected short m_Offline;
+    protected short m_Vpath;
 
     // Column names
     public static final String DATA_PATH_ID = "DATA_PATH_ID";
@@ -38,6 +41,9 @@ public abstract class TResDataPathTable extends DBTable {
     public static final String UNKNOWN_HOST_NAME = "UNKNOWN_HOST_NAME";
     public static final String UPDATE_TIMESTAMP = "UPDATE_TIMESTAMP";
     public static final String VOLUME_ID = "VOLUME_ID";
+    public static final String HOST_LUN_ID = "HOST_LUN_ID";
+    public static final String OFFLINE = "OFFLINE";
+    public static final String VPATH = "VPATH";
 
     // Data accessor methods
     public int getDataPathId() {
@@ -74,6 +80,18 @@ public abstract class TResDataPathTable extends DBTable {
 
     public String getVolumeId() {
         return m_VolumeId;
+    }
+
+    public int getHostLunId() {
+        return m_HostLunId;
+    }
+
+    public short getOffline() {
+        return m_Offline;
+    }
+
+    public short getVpath() {
+        return m_Vpath;
     }
 
     // Data modifier methods
@@ -113,6 +131,18 @@ public abstract class TResDataPathTable extends DBTable {
         m_VolumeId = VolumeId;
     }
 
+    public void setHostLunId(int HostLunId) {
+        m_HostLunId = HostLunId;
+    }
+
+    public void setOffline(short Offline) {
+        m_Offline = Offline;
+    }
+
+    public void setVpath(short Vpath) {
+        m_Vpath = Vpath;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -143,6 +173,15 @@ public abstract class TResDataPathTable extends DBTable {
         output.append("VOLUME_ID:\t\t");
         output.append(getVolumeId());
         output.append("\n");
+        output.append("HOST_LUN_ID:\t\t");
+        output.append(getHostLunId());
+        output.append("\n");
+        output.append("OFFLINE:\t\t");
+        output.append(getOffline());
+        output.append("\n");
+        output.append("VPATH:\t\t");
+        output.append(getVpath());
+        output.append("\n");
         return output.toString();
     }
 
@@ -157,6 +196,9 @@ public abstract class TResDataPathTable extends DBTable {
         m_UnknownHostName = DBConstants.INVALID_STRING_VALUE;
         m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
         m_VolumeId = DBConstants.INVALID_STRING_VALUE;
+        m_HostLunId = Integer.MIN_VALUE;
+        m_Offline = (short) -32768;
+        m_Vpath = (short) -32768;
     }
 
     public static String getTablename() {
@@ -231,5 +273,23 @@ public abstract class TResDataPathTable extends DBTable {
         colInfo.setName(VOLUME_ID);
         colInfo.setDataType(12);
         m_colList.put(VOLUME_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(HOST_LUN_ID);
+        colInfo.setDataType(4);
+        m_colList.put(HOST_LUN_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(OFFLINE);
+        colInfo.setDataType(5);
+        m_colList.put(OFFLINE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(VPATH);
+        colInfo.setDataType(5);
+        m_colList.put(VPATH, colInfo);
     }
 }

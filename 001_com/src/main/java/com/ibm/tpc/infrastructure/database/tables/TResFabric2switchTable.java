@@ -19,10 +19,14 @@ public abstract class TResFabric2switchTable extends DBTable {
     // Attributes
     protected int m_Fabric2switchId;
     protected short m_Detectable;
+    protected int m_FabricId;
+    protected int m_SwitchId;
 
     // Column names
     public static final String FABRIC2SWITCH_ID = "FABRIC2SWITCH_ID";
     public static final String DETECTABLE = "DETECTABLE";
+    public static final String FABRIC_ID = "FABRIC_ID";
+    public static final String SWITCH_ID = "SWITCH_ID";
 
     // Data accessor methods
     public int getFabric2switchId() {
@@ -31,6 +35,14 @@ public abstract class TResFabric2switchTable extends DBTable {
 
     public short getDetectable() {
         return m_Detectable;
+    }
+
+    public int getFabricId() {
+        return m_FabricId;
+    }
+
+    public int getSwitchId() {
+        return m_SwitchId;
     }
 
     // Data modifier methods
@@ -42,6 +54,14 @@ public abstract class TResFabric2switchTable extends DBTable {
         m_Detectable = Detectable;
     }
 
+    public void setFabricId(int FabricId) {
+        m_FabricId = FabricId;
+    }
+
+    public void setSwitchId(int SwitchId) {
+        m_SwitchId = SwitchId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +71,12 @@ public abstract class TResFabric2switchTable extends DBTable {
         output.append("DETECTABLE:\t\t");
         output.append(getDetectable());
         output.append("\n");
+        output.append("FABRIC_ID:\t\t");
+        output.append(getFabricId());
+        output.append("\n");
+        output.append("SWITCH_ID:\t\t");
+        output.append(getSwitchId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +84,8 @@ public abstract class TResFabric2switchTable extends DBTable {
     public void clear() {
         m_Fabric2switchId = Integer.MIN_VALUE;
         m_Detectable = (short) -32768;
+        m_FabricId = Integer.MIN_VALUE;
+        m_SwitchId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +118,17 @@ public abstract class TResFabric2switchTable extends DBTable {
         colInfo.setName(DETECTABLE);
         colInfo.setDataType(5);
         m_colList.put(DETECTABLE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(FABRIC_ID);
+        colInfo.setDataType(4);
+        m_colList.put(FABRIC_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SWITCH_ID);
+        colInfo.setDataType(4);
+        m_colList.put(SWITCH_ID, colInfo);
     }
 }

@@ -19,10 +19,14 @@ public abstract class TResHbaTable extends DBTable {
     // Attributes
     protected int m_HbaId;
     protected short m_Detectable;
+    protected int m_ComputerId;
+    protected String m_Name;
 
     // Column names
     public static final String HBA_ID = "HBA_ID";
     public static final String DETECTABLE = "DETECTABLE";
+    public static final String COMPUTER_ID = "COMPUTER_ID";
+    public static final String NAME = "NAME";
 
     // Data accessor methods
     public int getHbaId() {
@@ -31,6 +35,14 @@ public abstract class TResHbaTable extends DBTable {
 
     public short getDetectable() {
         return m_Detectable;
+    }
+
+    public int getComputerId() {
+        return m_ComputerId;
+    }
+
+    public String getName() {
+        return m_Name;
     }
 
     // Data modifier methods
@@ -42,6 +54,14 @@ public abstract class TResHbaTable extends DBTable {
         m_Detectable = Detectable;
     }
 
+    public void setComputerId(int ComputerId) {
+        m_ComputerId = ComputerId;
+    }
+
+    public void setName(String Name) {
+        m_Name = Name;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +71,12 @@ public abstract class TResHbaTable extends DBTable {
         output.append("DETECTABLE:\t\t");
         output.append(getDetectable());
         output.append("\n");
+        output.append("COMPUTER_ID:\t\t");
+        output.append(getComputerId());
+        output.append("\n");
+        output.append("NAME:\t\t");
+        output.append(getName());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +84,8 @@ public abstract class TResHbaTable extends DBTable {
     public void clear() {
         m_HbaId = Integer.MIN_VALUE;
         m_Detectable = (short) -32768;
+        m_ComputerId = Integer.MIN_VALUE;
+        m_Name = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +118,17 @@ public abstract class TResHbaTable extends DBTable {
         colInfo.setName(DETECTABLE);
         colInfo.setDataType(5);
         m_colList.put(DETECTABLE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(COMPUTER_ID);
+        colInfo.setDataType(4);
+        m_colList.put(COMPUTER_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(NAME);
+        colInfo.setDataType(12);
+        m_colList.put(NAME, colInfo);
     }
 }

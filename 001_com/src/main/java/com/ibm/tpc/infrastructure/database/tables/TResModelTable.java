@@ -18,18 +18,28 @@ public abstract class TResModelTable extends DBTable {
 
     // Attributes
     protected int m_ModelId;
+    protected String m_Name;
 
     // Column names
     public static final String MODEL_ID = "MODEL_ID";
+    public static final String NAME = "NAME";
 
     // Data accessor methods
     public int getModelId() {
         return m_ModelId;
     }
 
+    public String getName() {
+        return m_Name;
+    }
+
     // Data modifier methods
     public void setModelId(int ModelId) {
         m_ModelId = ModelId;
+    }
+
+    public void setName(String Name) {
+        m_Name = Name;
     }
 
     // DBTable implementations
@@ -38,12 +48,16 @@ public abstract class TResModelTable extends DBTable {
         output.append("MODEL_ID:\t\t");
         output.append(getModelId());
         output.append("\n");
+        output.append("NAME:\t\t");
+        output.append(getName());
+        output.append("\n");
         return output.toString();
     }
 
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_ModelId = Integer.MIN_VALUE;
+        m_Name = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -69,5 +83,11 @@ public abstract class TResModelTable extends DBTable {
         colInfo.setDataType(4);
         colInfo.setIsPrimaryKey();
         m_colList.put(MODEL_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(NAME);
+        colInfo.setDataType(12);
+        m_colList.put(NAME, colInfo);
     }
 }

@@ -19,10 +19,14 @@ public abstract class TResNode2hbaTable extends DBTable {
     // Attributes
     protected int m_Node2hbaId;
     protected short m_Detectable;
+    protected int m_HbaId;
+    protected int m_NodeId;
 
     // Column names
     public static final String NODE2HBA_ID = "NODE2HBA_ID";
     public static final String DETECTABLE = "DETECTABLE";
+    public static final String HBA_ID = "HBA_ID";
+    public static final String NODE_ID = "NODE_ID";
 
     // Data accessor methods
     public int getNode2hbaId() {
@@ -31,6 +35,14 @@ public abstract class TResNode2hbaTable extends DBTable {
 
     public short getDetectable() {
         return m_Detectable;
+    }
+
+    public int getHbaId() {
+        return m_HbaId;
+    }
+
+    public int getNodeId() {
+        return m_NodeId;
     }
 
     // Data modifier methods
@@ -42,6 +54,14 @@ public abstract class TResNode2hbaTable extends DBTable {
         m_Detectable = Detectable;
     }
 
+    public void setHbaId(int HbaId) {
+        m_HbaId = HbaId;
+    }
+
+    public void setNodeId(int NodeId) {
+        m_NodeId = NodeId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +71,12 @@ public abstract class TResNode2hbaTable extends DBTable {
         output.append("DETECTABLE:\t\t");
         output.append(getDetectable());
         output.append("\n");
+        output.append("HBA_ID:\t\t");
+        output.append(getHbaId());
+        output.append("\n");
+        output.append("NODE_ID:\t\t");
+        output.append(getNodeId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +84,8 @@ public abstract class TResNode2hbaTable extends DBTable {
     public void clear() {
         m_Node2hbaId = Integer.MIN_VALUE;
         m_Detectable = (short) -32768;
+        m_HbaId = Integer.MIN_VALUE;
+        m_NodeId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +118,17 @@ public abstract class TResNode2hbaTable extends DBTable {
         colInfo.setName(DETECTABLE);
         colInfo.setDataType(5);
         m_colList.put(DETECTABLE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(HBA_ID);
+        colInfo.setDataType(4);
+        m_colList.put(HBA_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(NODE_ID);
+        colInfo.setDataType(4);
+        m_colList.put(NODE_ID, colInfo);
     }
 }

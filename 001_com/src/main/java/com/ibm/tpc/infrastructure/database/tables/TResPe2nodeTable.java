@@ -19,10 +19,14 @@ public abstract class TResPe2nodeTable extends DBTable {
     // Attributes
     protected int m_Pe2nodeId;
     protected short m_Detectable;
+    protected int m_NodeId;
+    protected int m_PhyPeId;
 
     // Column names
     public static final String PE2NODE_ID = "PE2NODE_ID";
     public static final String DETECTABLE = "DETECTABLE";
+    public static final String NODE_ID = "NODE_ID";
+    public static final String PHY_PE_ID = "PHY_PE_ID";
 
     // Data accessor methods
     public int getPe2nodeId() {
@@ -31,6 +35,14 @@ public abstract class TResPe2nodeTable extends DBTable {
 
     public short getDetectable() {
         return m_Detectable;
+    }
+
+    public int getNodeId() {
+        return m_NodeId;
+    }
+
+    public int getPhyPeId() {
+        return m_PhyPeId;
     }
 
     // Data modifier methods
@@ -42,6 +54,14 @@ public abstract class TResPe2nodeTable extends DBTable {
         m_Detectable = Detectable;
     }
 
+    public void setNodeId(int NodeId) {
+        m_NodeId = NodeId;
+    }
+
+    public void setPhyPeId(int PhyPeId) {
+        m_PhyPeId = PhyPeId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +71,12 @@ public abstract class TResPe2nodeTable extends DBTable {
         output.append("DETECTABLE:\t\t");
         output.append(getDetectable());
         output.append("\n");
+        output.append("NODE_ID:\t\t");
+        output.append(getNodeId());
+        output.append("\n");
+        output.append("PHY_PE_ID:\t\t");
+        output.append(getPhyPeId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +84,8 @@ public abstract class TResPe2nodeTable extends DBTable {
     public void clear() {
         m_Pe2nodeId = Integer.MIN_VALUE;
         m_Detectable = (short) -32768;
+        m_NodeId = Integer.MIN_VALUE;
+        m_PhyPeId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +118,17 @@ public abstract class TResPe2nodeTable extends DBTable {
         colInfo.setName(DETECTABLE);
         colInfo.setDataType(5);
         m_colList.put(DETECTABLE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(NODE_ID);
+        colInfo.setDataType(4);
+        m_colList.put(NODE_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(PHY_PE_ID);
+        colInfo.setDataType(4);
+        m_colList.put(PHY_PE_ID, colInfo);
     }
 }

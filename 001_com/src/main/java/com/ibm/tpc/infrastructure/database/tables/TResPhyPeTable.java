@@ -19,10 +19,14 @@ public abstract class TResPhyPeTable extends DBTable {
     // Attributes
     protected int m_PhyPeId;
     protected short m_Detectable;
+    protected String m_DisplayName;
+    protected String m_Name;
 
     // Column names
     public static final String PHY_PE_ID = "PHY_PE_ID";
     public static final String DETECTABLE = "DETECTABLE";
+    public static final String DISPLAY_NAME = "DISPLAY_NAME";
+    public static final String NAME = "NAME";
 
     // Data accessor methods
     public int getPhyPeId() {
@@ -31,6 +35,14 @@ public abstract class TResPhyPeTable extends DBTable {
 
     public short getDetectable() {
         return m_Detectable;
+    }
+
+    public String getDisplayName() {
+        return m_DisplayName;
+    }
+
+    public String getName() {
+        return m_Name;
     }
 
     // Data modifier methods
@@ -42,6 +54,14 @@ public abstract class TResPhyPeTable extends DBTable {
         m_Detectable = Detectable;
     }
 
+    public void setDisplayName(String DisplayName) {
+        m_DisplayName = DisplayName;
+    }
+
+    public void setName(String Name) {
+        m_Name = Name;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +71,12 @@ public abstract class TResPhyPeTable extends DBTable {
         output.append("DETECTABLE:\t\t");
         output.append(getDetectable());
         output.append("\n");
+        output.append("DISPLAY_NAME:\t\t");
+        output.append(getDisplayName());
+        output.append("\n");
+        output.append("NAME:\t\t");
+        output.append(getName());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +84,8 @@ public abstract class TResPhyPeTable extends DBTable {
     public void clear() {
         m_PhyPeId = Integer.MIN_VALUE;
         m_Detectable = (short) -32768;
+        m_DisplayName = DBConstants.INVALID_STRING_VALUE;
+        m_Name = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +118,17 @@ public abstract class TResPhyPeTable extends DBTable {
         colInfo.setName(DETECTABLE);
         colInfo.setDataType(5);
         m_colList.put(DETECTABLE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DISPLAY_NAME);
+        colInfo.setDataType(12);
+        m_colList.put(DISPLAY_NAME, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(NAME);
+        colInfo.setDataType(12);
+        m_colList.put(NAME, colInfo);
     }
 }

@@ -19,10 +19,14 @@ public abstract class TResPort2portTable extends DBTable {
     // Attributes
     protected int m_Port2portId;
     protected short m_Detectable;
+    protected String m_PortId1;
+    protected String m_PortId2;
 
     // Column names
     public static final String PORT2PORT_ID = "PORT2PORT_ID";
     public static final String DETECTABLE = "DETECTABLE";
+    public static final String PORT_ID1 = "PORT_ID1";
+    public static final String PORT_ID2 = "PORT_ID2";
 
     // Data accessor methods
     public int getPort2portId() {
@@ -31,6 +35,14 @@ public abstract class TResPort2portTable extends DBTable {
 
     public short getDetectable() {
         return m_Detectable;
+    }
+
+    public String getPortId1() {
+        return m_PortId1;
+    }
+
+    public String getPortId2() {
+        return m_PortId2;
     }
 
     // Data modifier methods
@@ -42,6 +54,14 @@ public abstract class TResPort2portTable extends DBTable {
         m_Detectable = Detectable;
     }
 
+    public void setPortId1(String PortId1) {
+        m_PortId1 = PortId1;
+    }
+
+    public void setPortId2(String PortId2) {
+        m_PortId2 = PortId2;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +71,12 @@ public abstract class TResPort2portTable extends DBTable {
         output.append("DETECTABLE:\t\t");
         output.append(getDetectable());
         output.append("\n");
+        output.append("PORT_ID1:\t\t");
+        output.append(getPortId1());
+        output.append("\n");
+        output.append("PORT_ID2:\t\t");
+        output.append(getPortId2());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +84,8 @@ public abstract class TResPort2portTable extends DBTable {
     public void clear() {
         m_Port2portId = Integer.MIN_VALUE;
         m_Detectable = (short) -32768;
+        m_PortId1 = DBConstants.INVALID_STRING_VALUE;
+        m_PortId2 = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +118,17 @@ public abstract class TResPort2portTable extends DBTable {
         colInfo.setName(DETECTABLE);
         colInfo.setDataType(5);
         m_colList.put(DETECTABLE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(PORT_ID1);
+        colInfo.setDataType(12);
+        m_colList.put(PORT_ID1, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(PORT_ID2);
+        colInfo.setDataType(12);
+        m_colList.put(PORT_ID2, colInfo);
     }
 }

@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Timestamp;
 import java.util.Hashtable;
 
 /**
@@ -20,11 +21,13 @@ public abstract class TResPort2redundancyTable extends DBTable {
     protected int m_PortId;
     protected int m_RedundancyId;
     protected int m_SubsystemId;
+    protected Timestamp m_UpdateTimestamp;
 
     // Column names
     public static final String PORT_ID = "PORT_ID";
     public static final String REDUNDANCY_ID = "REDUNDANCY_ID";
     public static final String SUBSYSTEM_ID = "SUBSYSTEM_ID";
+    public static final String UPDATE_TIMESTAMP = "UPDATE_TIMESTAMP";
 
     // Data accessor methods
     public int getPortId() {
@@ -37,6 +40,10 @@ public abstract class TResPort2redundancyTable extends DBTable {
 
     public int getSubsystemId() {
         return m_SubsystemId;
+    }
+
+    public Timestamp getUpdateTimestamp() {
+        return m_UpdateTimestamp;
     }
 
     // Data modifier methods
@@ -52,6 +59,10 @@ public abstract class TResPort2redundancyTable extends DBTable {
         m_SubsystemId = SubsystemId;
     }
 
+    public void setUpdateTimestamp(Timestamp UpdateTimestamp) {
+        m_UpdateTimestamp = UpdateTimestamp;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +75,9 @@ public abstract class TResPort2redundancyTable extends DBTable {
         output.append("SUBSYSTEM_ID:\t\t");
         output.append(getSubsystemId());
         output.append("\n");
+        output.append("UPDATE_TIMESTAMP:\t\t");
+        output.append(getUpdateTimestamp());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +86,7 @@ public abstract class TResPort2redundancyTable extends DBTable {
         m_PortId = Integer.MIN_VALUE;
         m_RedundancyId = Integer.MIN_VALUE;
         m_SubsystemId = Integer.MIN_VALUE;
+        m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +125,11 @@ public abstract class TResPort2redundancyTable extends DBTable {
         colInfo.setName(SUBSYSTEM_ID);
         colInfo.setDataType(4);
         m_colList.put(SUBSYSTEM_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(UPDATE_TIMESTAMP);
+        colInfo.setDataType(93);
+        m_colList.put(UPDATE_TIMESTAMP, colInfo);
     }
 }

@@ -20,11 +20,15 @@ public abstract class TResShareTable extends DBTable {
     protected int m_ComputerId;
     protected int m_ResourceId;
     protected int m_ResourceType;
+    protected String m_ResourcePath;
+    protected int m_ShareId;
 
     // Column names
     public static final String COMPUTER_ID = "COMPUTER_ID";
     public static final String RESOURCE_ID = "RESOURCE_ID";
     public static final String RESOURCE_TYPE = "RESOURCE_TYPE";
+    public static final String RESOURCE_PATH = "RESOURCE_PATH";
+    public static final String SHARE_ID = "SHARE_ID";
 
     // Data accessor methods
     public int getComputerId() {
@@ -37,6 +41,14 @@ public abstract class TResShareTable extends DBTable {
 
     public int getResourceType() {
         return m_ResourceType;
+    }
+
+    public String getResourcePath() {
+        return m_ResourcePath;
+    }
+
+    public int getShareId() {
+        return m_ShareId;
     }
 
     // Data modifier methods
@@ -52,6 +64,14 @@ public abstract class TResShareTable extends DBTable {
         m_ResourceType = ResourceType;
     }
 
+    public void setResourcePath(String ResourcePath) {
+        m_ResourcePath = ResourcePath;
+    }
+
+    public void setShareId(int ShareId) {
+        m_ShareId = ShareId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +84,12 @@ public abstract class TResShareTable extends DBTable {
         output.append("RESOURCE_TYPE:\t\t");
         output.append(getResourceType());
         output.append("\n");
+        output.append("RESOURCE_PATH:\t\t");
+        output.append(getResourcePath());
+        output.append("\n");
+        output.append("SHARE_ID:\t\t");
+        output.append(getShareId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +98,8 @@ public abstract class TResShareTable extends DBTable {
         m_ComputerId = Integer.MIN_VALUE;
         m_ResourceId = Integer.MIN_VALUE;
         m_ResourceType = Integer.MIN_VALUE;
+        m_ResourcePath = DBConstants.INVALID_STRING_VALUE;
+        m_ShareId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -109,5 +137,17 @@ public abstract class TResShareTable extends DBTable {
         colInfo.setName(RESOURCE_TYPE);
         colInfo.setDataType(4);
         m_colList.put(RESOURCE_TYPE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(RESOURCE_PATH);
+        colInfo.setDataType(12);
+        m_colList.put(RESOURCE_PATH, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SHARE_ID);
+        colInfo.setDataType(4);
+        m_colList.put(SHARE_ID, colInfo);
     }
 }

@@ -20,11 +20,13 @@ public abstract class TResSwitchBladeTable extends DBTable {
     protected int m_SwitchBladeId;
     protected short m_Detectable;
     protected String m_SwitchWwn;
+    protected String m_Name;
 
     // Column names
     public static final String SWITCH_BLADE_ID = "SWITCH_BLADE_ID";
     public static final String DETECTABLE = "DETECTABLE";
     public static final String SWITCH_WWN = "SWITCH_WWN";
+    public static final String NAME = "NAME";
 
     // Data accessor methods
     public int getSwitchBladeId() {
@@ -37,6 +39,10 @@ public abstract class TResSwitchBladeTable extends DBTable {
 
     public String getSwitchWwn() {
         return m_SwitchWwn;
+    }
+
+    public String getName() {
+        return m_Name;
     }
 
     // Data modifier methods
@@ -52,6 +58,10 @@ public abstract class TResSwitchBladeTable extends DBTable {
         m_SwitchWwn = SwitchWwn;
     }
 
+    public void setName(String Name) {
+        m_Name = Name;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +74,9 @@ public abstract class TResSwitchBladeTable extends DBTable {
         output.append("SWITCH_WWN:\t\t");
         output.append(getSwitchWwn());
         output.append("\n");
+        output.append("NAME:\t\t");
+        output.append(getName());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +85,7 @@ public abstract class TResSwitchBladeTable extends DBTable {
         m_SwitchBladeId = Integer.MIN_VALUE;
         m_Detectable = (short) -32768;
         m_SwitchWwn = DBConstants.INVALID_STRING_VALUE;
+        m_Name = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -110,5 +124,11 @@ public abstract class TResSwitchBladeTable extends DBTable {
         colInfo.setName(SWITCH_WWN);
         colInfo.setDataType(12);
         m_colList.put(SWITCH_WWN, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(NAME);
+        colInfo.setDataType(12);
+        m_colList.put(NAME, colInfo);
     }
 }

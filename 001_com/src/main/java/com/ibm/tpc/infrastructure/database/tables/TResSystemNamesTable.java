@@ -17,19 +17,47 @@ public abstract class TResSystemNamesTable extends DBTable {
     private static Hashtable m_colList = new Hashtable();
 
     // Attributes
+    protected int m_SystemNamesId;
+    protected String m_SystemName;
 
     // Column names
+    public static final String SYSTEM_NAMES_ID = "SYSTEM_NAMES_ID";
+    public static final String SYSTEM_NAME = "SYSTEM_NAME";
 
     // Data accessor methods
+    public int getSystemNamesId() {
+        return m_SystemNamesId;
+    }
+
+    public String getSystemName() {
+        return m_SystemName;
+    }
+
     // Data modifier methods
+    public void setSystemNamesId(int SystemNamesId) {
+        m_SystemNamesId = SystemNamesId;
+    }
+
+    public void setSystemName(String SystemName) {
+        m_SystemName = SystemName;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
+        output.append("SYSTEM_NAMES_ID:\t\t");
+        output.append(getSystemNamesId());
+        output.append("\n");
+        output.append("SYSTEM_NAME:\t\t");
+        output.append(getSystemName());
+        output.append("\n");
         return output.toString();
     }
 
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
+        m_SystemNamesId = Integer.MIN_VALUE;
+        m_SystemName = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -48,5 +76,17 @@ public abstract class TResSystemNamesTable extends DBTable {
     // Initialize column information (data types are java.sql.Types codes)
     static {
         ColumnInfo colInfo;
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SYSTEM_NAMES_ID);
+        colInfo.setDataType(4);
+        m_colList.put(SYSTEM_NAMES_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SYSTEM_NAME);
+        colInfo.setDataType(12);
+        m_colList.put(SYSTEM_NAME, colInfo);
     }
 }

@@ -19,10 +19,14 @@ public abstract class TResTapeCartridgeTable extends DBTable {
     // Attributes
     protected int m_TapeLibraryId;
     protected String m_Tag;
+    protected short m_MediaType;
+    protected int m_TapeCartridgeId;
 
     // Column names
     public static final String TAPE_LIBRARY_ID = "TAPE_LIBRARY_ID";
     public static final String TAG = "TAG";
+    public static final String MEDIA_TYPE = "MEDIA_TYPE";
+    public static final String TAPE_CARTRIDGE_ID = "TAPE_CARTRIDGE_ID";
 
     // Data accessor methods
     public int getTapeLibraryId() {
@@ -31,6 +35,14 @@ public abstract class TResTapeCartridgeTable extends DBTable {
 
     public String getTag() {
         return m_Tag;
+    }
+
+    public short getMediaType() {
+        return m_MediaType;
+    }
+
+    public int getTapeCartridgeId() {
+        return m_TapeCartridgeId;
     }
 
     // Data modifier methods
@@ -42,6 +54,14 @@ public abstract class TResTapeCartridgeTable extends DBTable {
         m_Tag = Tag;
     }
 
+    public void setMediaType(short MediaType) {
+        m_MediaType = MediaType;
+    }
+
+    public void setTapeCartridgeId(int TapeCartridgeId) {
+        m_TapeCartridgeId = TapeCartridgeId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +71,12 @@ public abstract class TResTapeCartridgeTable extends DBTable {
         output.append("TAG:\t\t");
         output.append(getTag());
         output.append("\n");
+        output.append("MEDIA_TYPE:\t\t");
+        output.append(getMediaType());
+        output.append("\n");
+        output.append("TAPE_CARTRIDGE_ID:\t\t");
+        output.append(getTapeCartridgeId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +84,8 @@ public abstract class TResTapeCartridgeTable extends DBTable {
     public void clear() {
         m_TapeLibraryId = Integer.MIN_VALUE;
         m_Tag = DBConstants.INVALID_STRING_VALUE;
+        m_MediaType = (short) -32768;
+        m_TapeCartridgeId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -89,5 +117,17 @@ public abstract class TResTapeCartridgeTable extends DBTable {
         colInfo.setName(TAG);
         colInfo.setDataType(12);
         m_colList.put(TAG, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(MEDIA_TYPE);
+        colInfo.setDataType(5);
+        m_colList.put(MEDIA_TYPE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(TAPE_CARTRIDGE_ID);
+        colInfo.setDataType(4);
+        m_colList.put(TAPE_CARTRIDGE_ID, colInfo);
     }
 }

@@ -21,12 +21,14 @@ public abstract class TResTapeDriveTable extends DBTable {
     protected String m_DeviceId;
     protected int m_LocationId;
     protected int m_TapeLibraryId;
+    protected String m_FirmwareVersion;
 
     // Column names
     public static final String TAPE_DRIVE_ID = "TAPE_DRIVE_ID";
     public static final String DEVICE_ID = "DEVICE_ID";
     public static final String LOCATION_ID = "LOCATION_ID";
     public static final String TAPE_LIBRARY_ID = "TAPE_LIBRARY_ID";
+    public static final String FIRMWARE_VERSION = "FIRMWARE_VERSION";
 
     // Data accessor methods
     public int getTapeDriveId() {
@@ -43,6 +45,10 @@ public abstract class TResTapeDriveTable extends DBTable {
 
     public int getTapeLibraryId() {
         return m_TapeLibraryId;
+    }
+
+    public String getFirmwareVersion() {
+        return m_FirmwareVersion;
     }
 
     // Data modifier methods
@@ -62,6 +68,10 @@ public abstract class TResTapeDriveTable extends DBTable {
         m_TapeLibraryId = TapeLibraryId;
     }
 
+    public void setFirmwareVersion(String FirmwareVersion) {
+        m_FirmwareVersion = FirmwareVersion;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -77,6 +87,9 @@ public abstract class TResTapeDriveTable extends DBTable {
         output.append("TAPE_LIBRARY_ID:\t\t");
         output.append(getTapeLibraryId());
         output.append("\n");
+        output.append("FIRMWARE_VERSION:\t\t");
+        output.append(getFirmwareVersion());
+        output.append("\n");
         return output.toString();
     }
 
@@ -86,6 +99,7 @@ public abstract class TResTapeDriveTable extends DBTable {
         m_DeviceId = DBConstants.INVALID_STRING_VALUE;
         m_LocationId = Integer.MIN_VALUE;
         m_TapeLibraryId = Integer.MIN_VALUE;
+        m_FirmwareVersion = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -130,5 +144,11 @@ public abstract class TResTapeDriveTable extends DBTable {
         colInfo.setName(TAPE_LIBRARY_ID);
         colInfo.setDataType(4);
         m_colList.put(TAPE_LIBRARY_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(FIRMWARE_VERSION);
+        colInfo.setDataType(12);
+        m_colList.put(FIRMWARE_VERSION, colInfo);
     }
 }

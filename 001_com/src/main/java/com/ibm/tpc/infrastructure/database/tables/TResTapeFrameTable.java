@@ -19,10 +19,12 @@ public abstract class TResTapeFrameTable extends DBTable {
     // Attributes
     protected int m_TapeLibraryId;
     protected String m_Tag;
+    protected int m_TapeFrameId;
 
     // Column names
     public static final String TAPE_LIBRARY_ID = "TAPE_LIBRARY_ID";
     public static final String TAG = "TAG";
+    public static final String TAPE_FRAME_ID = "TAPE_FRAME_ID";
 
     // Data accessor methods
     public int getTapeLibraryId() {
@@ -31,6 +33,10 @@ public abstract class TResTapeFrameTable extends DBTable {
 
     public String getTag() {
         return m_Tag;
+    }
+
+    public int getTapeFrameId() {
+        return m_TapeFrameId;
     }
 
     // Data modifier methods
@@ -42,6 +48,10 @@ public abstract class TResTapeFrameTable extends DBTable {
         m_Tag = Tag;
     }
 
+    public void setTapeFrameId(int TapeFrameId) {
+        m_TapeFrameId = TapeFrameId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +61,9 @@ public abstract class TResTapeFrameTable extends DBTable {
         output.append("TAG:\t\t");
         output.append(getTag());
         output.append("\n");
+        output.append("TAPE_FRAME_ID:\t\t");
+        output.append(getTapeFrameId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +71,7 @@ public abstract class TResTapeFrameTable extends DBTable {
     public void clear() {
         m_TapeLibraryId = Integer.MIN_VALUE;
         m_Tag = DBConstants.INVALID_STRING_VALUE;
+        m_TapeFrameId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -89,5 +103,11 @@ public abstract class TResTapeFrameTable extends DBTable {
         colInfo.setName(TAG);
         colInfo.setDataType(12);
         m_colList.put(TAG, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(TAPE_FRAME_ID);
+        colInfo.setDataType(4);
+        m_colList.put(TAPE_FRAME_ID, colInfo);
     }
 }

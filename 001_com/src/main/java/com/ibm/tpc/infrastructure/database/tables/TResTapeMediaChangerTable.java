@@ -21,12 +21,14 @@ public abstract class TResTapeMediaChangerTable extends DBTable {
     protected int m_LocationId;
     protected int m_TapeLibraryId;
     protected int m_TapeMediaChangerId;
+    protected String m_FirmwareVersion;
 
     // Column names
     public static final String DEVICE_ID = "DEVICE_ID";
     public static final String LOCATION_ID = "LOCATION_ID";
     public static final String TAPE_LIBRARY_ID = "TAPE_LIBRARY_ID";
     public static final String TAPE_MEDIA_CHANGER_ID = "TAPE_MEDIA_CHANGER_ID";
+    public static final String FIRMWARE_VERSION = "FIRMWARE_VERSION";
 
     // Data accessor methods
     public String getDeviceId() {
@@ -43,6 +45,10 @@ public abstract class TResTapeMediaChangerTable extends DBTable {
 
     public int getTapeMediaChangerId() {
         return m_TapeMediaChangerId;
+    }
+
+    public String getFirmwareVersion() {
+        return m_FirmwareVersion;
     }
 
     // Data modifier methods
@@ -62,6 +68,10 @@ public abstract class TResTapeMediaChangerTable extends DBTable {
         m_TapeMediaChangerId = TapeMediaChangerId;
     }
 
+    public void setFirmwareVersion(String FirmwareVersion) {
+        m_FirmwareVersion = FirmwareVersion;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -77,6 +87,9 @@ public abstract class TResTapeMediaChangerTable extends DBTable {
         output.append("TAPE_MEDIA_CHANGER_ID:\t\t");
         output.append(getTapeMediaChangerId());
         output.append("\n");
+        output.append("FIRMWARE_VERSION:\t\t");
+        output.append(getFirmwareVersion());
+        output.append("\n");
         return output.toString();
     }
 
@@ -86,6 +99,7 @@ public abstract class TResTapeMediaChangerTable extends DBTable {
         m_LocationId = Integer.MIN_VALUE;
         m_TapeLibraryId = Integer.MIN_VALUE;
         m_TapeMediaChangerId = Integer.MIN_VALUE;
+        m_FirmwareVersion = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -129,5 +143,11 @@ public abstract class TResTapeMediaChangerTable extends DBTable {
         colInfo.setName(TAPE_MEDIA_CHANGER_ID);
         colInfo.setDataType(4);
         m_colList.put(TAPE_MEDIA_CHANGER_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(FIRMWARE_VERSION);
+        colInfo.setDataType(12);
+        m_colList.put(FIRMWARE_VERSION, colInfo);
     }
 }

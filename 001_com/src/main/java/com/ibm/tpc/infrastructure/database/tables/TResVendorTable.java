@@ -18,18 +18,28 @@ public abstract class TResVendorTable extends DBTable {
 
     // Attributes
     protected int m_VendorId;
+    protected String m_Name;
 
     // Column names
     public static final String VENDOR_ID = "VENDOR_ID";
+    public static final String NAME = "NAME";
 
     // Data accessor methods
     public int getVendorId() {
         return m_VendorId;
     }
 
+    public String getName() {
+        return m_Name;
+    }
+
     // Data modifier methods
     public void setVendorId(int VendorId) {
         m_VendorId = VendorId;
+    }
+
+    public void setName(String Name) {
+        m_Name = Name;
     }
 
     // DBTable implementations
@@ -38,12 +48,16 @@ public abstract class TResVendorTable extends DBTable {
         output.append("VENDOR_ID:\t\t");
         output.append(getVendorId());
         output.append("\n");
+        output.append("NAME:\t\t");
+        output.append(getName());
+        output.append("\n");
         return output.toString();
     }
 
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_VendorId = Integer.MIN_VALUE;
+        m_Name = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -69,5 +83,11 @@ public abstract class TResVendorTable extends DBTable {
         colInfo.setDataType(4);
         colInfo.setIsPrimaryKey();
         m_colList.put(VENDOR_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(NAME);
+        colInfo.setDataType(12);
+        m_colList.put(NAME, colInfo);
     }
 }

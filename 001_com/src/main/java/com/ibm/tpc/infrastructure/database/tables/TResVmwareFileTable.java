@@ -20,11 +20,17 @@ public abstract class TResVmwareFileTable extends DBTable {
     protected int m_FilesystemId;
     protected int m_HypervisorId;
     protected int m_VmwareFileId;
+    protected int m_FileId;
+    protected long m_FileSize;
+    protected String m_Path;
 
     // Column names
     public static final String FILESYSTEM_ID = "FILESYSTEM_ID";
     public static final String HYPERVISOR_ID = "HYPERVISOR_ID";
     public static final String VMWARE_FILE_ID = "VMWARE_FILE_ID";
+    public static final String FILE_ID = "FILE_ID";
+    public static final String FILE_SIZE = "FILE_SIZE";
+    public static final String PATH = "PATH";
 
     // Data accessor methods
     public int getFilesystemId() {
@@ -37,6 +43,18 @@ public abstract class TResVmwareFileTable extends DBTable {
 
     public int getVmwareFileId() {
         return m_VmwareFileId;
+    }
+
+    public int getFileId() {
+        return m_FileId;
+    }
+
+    public long getFileSize() {
+        return m_FileSize;
+    }
+
+    public String getPath() {
+        return m_Path;
     }
 
     // Data modifier methods
@@ -52,6 +70,18 @@ public abstract class TResVmwareFileTable extends DBTable {
         m_VmwareFileId = VmwareFileId;
     }
 
+    public void setFileId(int FileId) {
+        m_FileId = FileId;
+    }
+
+    public void setFileSize(long FileSize) {
+        m_FileSize = FileSize;
+    }
+
+    public void setPath(String Path) {
+        m_Path = Path;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -64,6 +94,15 @@ public abstract class TResVmwareFileTable extends DBTable {
         output.append("VMWARE_FILE_ID:\t\t");
         output.append(getVmwareFileId());
         output.append("\n");
+        output.append("FILE_ID:\t\t");
+        output.append(getFileId());
+        output.append("\n");
+        output.append("FILE_SIZE:\t\t");
+        output.append(getFileSize());
+        output.append("\n");
+        output.append("PATH:\t\t");
+        output.append(getPath());
+        output.append("\n");
         return output.toString();
     }
 
@@ -72,6 +111,9 @@ public abstract class TResVmwareFileTable extends DBTable {
         m_FilesystemId = Integer.MIN_VALUE;
         m_HypervisorId = Integer.MIN_VALUE;
         m_VmwareFileId = Integer.MIN_VALUE;
+        m_FileId = Integer.MIN_VALUE;
+        m_FileSize = Long.MIN_VALUE;
+        m_Path = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -109,5 +151,23 @@ public abstract class TResVmwareFileTable extends DBTable {
         colInfo.setName(VMWARE_FILE_ID);
         colInfo.setDataType(4);
         m_colList.put(VMWARE_FILE_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(FILE_ID);
+        colInfo.setDataType(4);
+        m_colList.put(FILE_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(FILE_SIZE);
+        colInfo.setDataType(-5);
+        m_colList.put(FILE_SIZE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(PATH);
+        colInfo.setDataType(12);
+        m_colList.put(PATH, colInfo);
     }
 }

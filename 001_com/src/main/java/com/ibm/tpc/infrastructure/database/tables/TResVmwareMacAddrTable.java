@@ -17,19 +17,47 @@ public abstract class TResVmwareMacAddrTable extends DBTable {
     private static Hashtable m_colList = new Hashtable();
 
     // Attributes
+    protected String m_MacAddress;
+    protected int m_VmId;
 
     // Column names
+    public static final String MAC_ADDRESS = "MAC_ADDRESS";
+    public static final String VM_ID = "VM_ID";
 
     // Data accessor methods
+    public String getMacAddress() {
+        return m_MacAddress;
+    }
+
+    public int getVmId() {
+        return m_VmId;
+    }
+
     // Data modifier methods
+    public void setMacAddress(String MacAddress) {
+        m_MacAddress = MacAddress;
+    }
+
+    public void setVmId(int VmId) {
+        m_VmId = VmId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
+        output.append("MAC_ADDRESS:\t\t");
+        output.append(getMacAddress());
+        output.append("\n");
+        output.append("VM_ID:\t\t");
+        output.append(getVmId());
+        output.append("\n");
         return output.toString();
     }
 
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
+        m_MacAddress = DBConstants.INVALID_STRING_VALUE;
+        m_VmId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -48,5 +76,17 @@ public abstract class TResVmwareMacAddrTable extends DBTable {
     // Initialize column information (data types are java.sql.Types codes)
     static {
         ColumnInfo colInfo;
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(MAC_ADDRESS);
+        colInfo.setDataType(12);
+        m_colList.put(MAC_ADDRESS, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(VM_ID);
+        colInfo.setDataType(4);
+        m_colList.put(VM_ID, colInfo);
     }
 }

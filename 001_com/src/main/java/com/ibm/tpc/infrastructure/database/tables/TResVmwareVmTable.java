@@ -19,10 +19,16 @@ public abstract class TResVmwareVmTable extends DBTable {
     // Attributes
     protected int m_VmId;
     protected short m_Detectable;
+    protected int m_HypervisorId;
+    protected String m_Name;
+    protected String m_Uuid;
 
     // Column names
     public static final String VM_ID = "VM_ID";
     public static final String DETECTABLE = "DETECTABLE";
+    public static final String HYPERVISOR_ID = "HYPERVISOR_ID";
+    public static final String NAME = "NAME";
+    public static final String UUID = "UUID";
 
     // Data accessor methods
     public int getVmId() {
@@ -31,6 +37,18 @@ public abstract class TResVmwareVmTable extends DBTable {
 
     public short getDetectable() {
         return m_Detectable;
+    }
+
+    public int getHypervisorId() {
+        return m_HypervisorId;
+    }
+
+    public String getName() {
+        return m_Name;
+    }
+
+    public String getUuid() {
+        return m_Uuid;
     }
 
     // Data modifier methods
@@ -42,6 +60,18 @@ public abstract class TResVmwareVmTable extends DBTable {
         m_Detectable = Detectable;
     }
 
+    public void setHypervisorId(int HypervisorId) {
+        m_HypervisorId = HypervisorId;
+    }
+
+    public void setName(String Name) {
+        m_Name = Name;
+    }
+
+    public void setUuid(String Uuid) {
+        m_Uuid = Uuid;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +81,15 @@ public abstract class TResVmwareVmTable extends DBTable {
         output.append("DETECTABLE:\t\t");
         output.append(getDetectable());
         output.append("\n");
+        output.append("HYPERVISOR_ID:\t\t");
+        output.append(getHypervisorId());
+        output.append("\n");
+        output.append("NAME:\t\t");
+        output.append(getName());
+        output.append("\n");
+        output.append("UUID:\t\t");
+        output.append(getUuid());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +97,9 @@ public abstract class TResVmwareVmTable extends DBTable {
     public void clear() {
         m_VmId = Integer.MIN_VALUE;
         m_Detectable = (short) -32768;
+        m_HypervisorId = Integer.MIN_VALUE;
+        m_Name = DBConstants.INVALID_STRING_VALUE;
+        m_Uuid = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -89,5 +131,23 @@ public abstract class TResVmwareVmTable extends DBTable {
         colInfo.setName(DETECTABLE);
         colInfo.setDataType(5);
         m_colList.put(DETECTABLE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(HYPERVISOR_ID);
+        colInfo.setDataType(4);
+        m_colList.put(HYPERVISOR_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(NAME);
+        colInfo.setDataType(12);
+        m_colList.put(NAME, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(UUID);
+        colInfo.setDataType(12);
+        m_colList.put(UUID, colInfo);
     }
 }

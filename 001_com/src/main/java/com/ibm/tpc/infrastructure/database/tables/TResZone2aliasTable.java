@@ -19,10 +19,12 @@ public abstract class TResZone2aliasTable extends DBTable {
     // Attributes
     protected int m_Zone2aliasId;
     protected int m_ZoneId;
+    protected int m_AliasId;
 
     // Column names
     public static final String ZONE2ALIAS_ID = "ZONE2ALIAS_ID";
     public static final String ZONE_ID = "ZONE_ID";
+    public static final String ALIAS_ID = "ALIAS_ID";
 
     // Data accessor methods
     public int getZone2aliasId() {
@@ -31,6 +33,10 @@ public abstract class TResZone2aliasTable extends DBTable {
 
     public int getZoneId() {
         return m_ZoneId;
+    }
+
+    public int getAliasId() {
+        return m_AliasId;
     }
 
     // Data modifier methods
@@ -42,6 +48,10 @@ public abstract class TResZone2aliasTable extends DBTable {
         m_ZoneId = ZoneId;
     }
 
+    public void setAliasId(int AliasId) {
+        m_AliasId = AliasId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +61,9 @@ public abstract class TResZone2aliasTable extends DBTable {
         output.append("ZONE_ID:\t\t");
         output.append(getZoneId());
         output.append("\n");
+        output.append("ALIAS_ID:\t\t");
+        output.append(getAliasId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +71,7 @@ public abstract class TResZone2aliasTable extends DBTable {
     public void clear() {
         m_Zone2aliasId = Integer.MIN_VALUE;
         m_ZoneId = Integer.MIN_VALUE;
+        m_AliasId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +104,11 @@ public abstract class TResZone2aliasTable extends DBTable {
         colInfo.setName(ZONE_ID);
         colInfo.setDataType(4);
         m_colList.put(ZONE_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ALIAS_ID);
+        colInfo.setDataType(4);
+        m_colList.put(ALIAS_ID, colInfo);
     }
 }

@@ -19,10 +19,12 @@ public abstract class TResZone2memberTable extends DBTable {
     // Attributes
     protected int m_Zone2memberId;
     protected int m_ZoneId;
+    protected int m_ZoneMemberId;
 
     // Column names
     public static final String ZONE2MEMBER_ID = "ZONE2MEMBER_ID";
     public static final String ZONE_ID = "ZONE_ID";
+    public static final String ZONE_MEMBER_ID = "ZONE_MEMBER_ID";
 
     // Data accessor methods
     public int getZone2memberId() {
@@ -31,6 +33,10 @@ public abstract class TResZone2memberTable extends DBTable {
 
     public int getZoneId() {
         return m_ZoneId;
+    }
+
+    public int getZoneMemberId() {
+        return m_ZoneMemberId;
     }
 
     // Data modifier methods
@@ -42,6 +48,10 @@ public abstract class TResZone2memberTable extends DBTable {
         m_ZoneId = ZoneId;
     }
 
+    public void setZoneMemberId(int ZoneMemberId) {
+        m_ZoneMemberId = ZoneMemberId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +61,9 @@ public abstract class TResZone2memberTable extends DBTable {
         output.append("ZONE_ID:\t\t");
         output.append(getZoneId());
         output.append("\n");
+        output.append("ZONE_MEMBER_ID:\t\t");
+        output.append(getZoneMemberId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +71,7 @@ public abstract class TResZone2memberTable extends DBTable {
     public void clear() {
         m_Zone2memberId = Integer.MIN_VALUE;
         m_ZoneId = Integer.MIN_VALUE;
+        m_ZoneMemberId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +104,11 @@ public abstract class TResZone2memberTable extends DBTable {
         colInfo.setName(ZONE_ID);
         colInfo.setDataType(4);
         m_colList.put(ZONE_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ZONE_MEMBER_ID);
+        colInfo.setDataType(4);
+        m_colList.put(ZONE_MEMBER_ID, colInfo);
     }
 }

@@ -19,10 +19,12 @@ public abstract class TResZset2zoneTable extends DBTable {
     // Attributes
     protected int m_Zset2zoneId;
     protected int m_ZsetId;
+    protected int m_ZoneId;
 
     // Column names
     public static final String ZSET2ZONE_ID = "ZSET2ZONE_ID";
     public static final String ZSET_ID = "ZSET_ID";
+    public static final String ZONE_ID = "ZONE_ID";
 
     // Data accessor methods
     public int getZset2zoneId() {
@@ -31,6 +33,10 @@ public abstract class TResZset2zoneTable extends DBTable {
 
     public int getZsetId() {
         return m_ZsetId;
+    }
+
+    public int getZoneId() {
+        return m_ZoneId;
     }
 
     // Data modifier methods
@@ -42,6 +48,10 @@ public abstract class TResZset2zoneTable extends DBTable {
         m_ZsetId = ZsetId;
     }
 
+    public void setZoneId(int ZoneId) {
+        m_ZoneId = ZoneId;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -51,6 +61,9 @@ public abstract class TResZset2zoneTable extends DBTable {
         output.append("ZSET_ID:\t\t");
         output.append(getZsetId());
         output.append("\n");
+        output.append("ZONE_ID:\t\t");
+        output.append(getZoneId());
+        output.append("\n");
         return output.toString();
     }
 
@@ -58,6 +71,7 @@ public abstract class TResZset2zoneTable extends DBTable {
     public void clear() {
         m_Zset2zoneId = Integer.MIN_VALUE;
         m_ZsetId = Integer.MIN_VALUE;
+        m_ZoneId = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -90,5 +104,11 @@ public abstract class TResZset2zoneTable extends DBTable {
         colInfo.setName(ZSET_ID);
         colInfo.setDataType(4);
         m_colList.put(ZSET_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ZONE_ID);
+        colInfo.setDataType(4);
+        m_colList.put(ZONE_ID, colInfo);
     }
 }

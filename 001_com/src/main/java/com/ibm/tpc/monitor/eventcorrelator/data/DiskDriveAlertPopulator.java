@@ -21,8 +21,8 @@ public class DiskDriveAlertPopulator implements IPopulator
 {
 
     private static final short DISKDRIVE_USE_COUNT_CHANGE = (short)291;
-    private static final short DISKDRIVE_STATUS_CHANGE_OFFLINE = (short)291;
-    private static final short DISKDRIVE_STATUS_CHANGE_ONLINE = (short)291;
+    private static final short DISKDRIVE_STATUS_CHANGE_OFFLINE = (short)292;
+    private static final short DISKDRIVE_STATUS_CHANGE_ONLINE = (short)293;
 
    	/**
    	 * {@inheritDoc}

@@ -22,4 +22,8 @@ public class Planner_Association implements Serializable
 		this.left = left;
 		this.right = right;
 	}
+
+	public String toString() {
+		return getClass().getName().substring(getClass().getName().lastIndexOf('_') + 1) + " [" + left + "] -> [" + right + "]";
+	}
 }

@@ -37,4 +37,9 @@ public class Planner_DataPath implements Serializable
 	public Planner_StorageVolume getVolume() {
 		return volume;
 	}
+
+	/** The WWNs of the fabrics the path runs through. */
+	public Vector getFabrics() {
+		return fabrics;
+	}
 }

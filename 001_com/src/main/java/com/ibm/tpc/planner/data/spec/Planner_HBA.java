@@ -20,4 +20,8 @@ public class Planner_HBA extends Planner_Component implements Serializable
 	public void setWWN(String wwn) {
 		this.wwn = wwn;
 	}
+
+	public int getVendorID() {
+		return vendorID;
+	}
 }

@@ -18,4 +18,8 @@ public class Planner_Port extends Planner_Component implements Serializable
 	public void setWWN(String wwn) {
 		this.wwn = wwn;
 	}
+
+	public String toString() {
+		return "Port " + getId() + " " + wwn;
+	}
 }

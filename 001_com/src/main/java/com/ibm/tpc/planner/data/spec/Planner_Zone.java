@@ -10,4 +10,8 @@ public class Planner_Zone extends Planner_Component implements Serializable
 	public Planner_Zone(int id) {
 		super(id);
 	}
+
+	public String toString() {
+		return "Zone " + getId() + " " + getName();
+	}
 }

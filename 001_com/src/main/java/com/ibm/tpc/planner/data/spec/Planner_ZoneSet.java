@@ -20,4 +20,16 @@ public class Planner_ZoneSet extends Planner_Component implements Serializable
 	public String getFabricWWN() {
 		return fabricWWN;
 	}
+
+	public void setAction(int action) {
+		this.action = action;
+	}
+
+	public void setFabricWWN(String fabricWWN) {
+		this.fabricWWN = fabricWWN;
+	}
+
+	public String toString() {
+		return "ZoneSet " + getId() + " " + getName() + " fabric " + fabricWWN + " action " + action;
+	}
 }

@@ -4175,11 +4175,12 @@ public class VolumeAdvisor
 
                 boolean hasPerfData = false;
                 PerformanceDataCacheObject cacheO = new PerformanceDataCacheObject(subsystemIDs[k],inputs.startTimeForPerfAnalysis,inputs.endTimeForPerfAnalysis);
-                // cacheMiss is overwritten on every pass, so after the loop it holds the result
-                // for the last acceptable subsystem only.
+                // Any subsystem without an entry for this interval is a miss; a later hit must not
+                // hide it, so the check stops at the first miss.
                 cacheMiss = !havePerformanceDataForSubsystems.containsKey(cacheO);
-               if (!cacheMiss)
-                    hasPerfData = ((Boolean)havePerformanceDataForSubsystems.get(cacheO)).booleanValue();
+                if (cacheMiss)
+                    break;
+                hasPerfData = ((Boolean)havePerformanceDataForSubsystems.get(cacheO)).booleanValue();
             }
 
 

@@ -68,8 +68,6 @@ public class Starter
             QueryServiceAttributeGroupLoader qs = new QueryServiceAttributeGroupLoader("sql_queries.properties", c.getConfiguration(), c.getLogger());
             // register attribute groups with ITM
             c.registerAttributeGroups(qs.getAttributeGroups());
-            // start listening
-            c.acceptRequests();
         } catch (Exception e)
         {
             PDLogger log = c.getLogger();

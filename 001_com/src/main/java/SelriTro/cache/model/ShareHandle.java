@@ -1,0 +1,10 @@
+package SelriTro.cache.model;
+
+/**
+ * Share totals as a scan fills them, with the number of directories.
+ */
+public class ShareHandle extends ShareDetails {
+   static final long serialVersionUID = 1L;
+
+   public long dirCount;
+}

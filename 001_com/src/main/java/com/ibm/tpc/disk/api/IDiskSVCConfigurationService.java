@@ -1,0 +1,6 @@
+package com.ibm.tpc.disk.api;
+
+/** Configuration operations only SAN Volume Controllers have (volume copies, ...). */
+public interface IDiskSVCConfigurationService
+{
+}

@@ -1,0 +1,40 @@
+package com.ibm.tpc.infrastructure.mapping;
+
+import com.ibm.tpc.infrastructure.database.ColumnInfo;
+import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.tables.TResTapeCartridgeTable;
+import java.sql.SQLException;
+import java.util.Hashtable;
+
+/**
+ * Maps the attributes of one CIM_PhysicalTape record onto T_RES_TAPE_CARTRIDGE.
+ */
+public class SMIS11CIM_PhysicalTapeToDBMapper extends DBAttributeMapper {
+    public static RegistrationData[] getRegistrationData() {
+        return new RegistrationData[] {
+            new RegistrationData("CIM_PhysicalTape", "1.1", "GENERIC_TAPE_LIBRARY", null) };
+    }
+
+    public SMIS11CIM_PhysicalTapeToDBMapper() {
+        mapperVersion = 2;
+        ColumnInfo cTapeLibraryId = TResTapeCartridgeTable.getColumnInfo("TAPE_LIBRARY_ID");
+        cTapeLibraryId.setIsPrimaryKey();
+        m_htAttribToMapperInfo.put("ref_tape_library_id", new MapperInfo(cTapeLibraryId));
+        ColumnInfo cTag = TResTapeCartridgeTable.getColumnInfo("TAG");
+        cTag.setIsPrimaryKey();
+        m_htAttribToMapperInfo.put("tag", new MapperInfo(cTag));
+        m_htAttribToMapperInfo.put("mediatype", new MapperInfo(TResTapeCartridgeTable.getColumnInfo("MEDIA_TYPE")));
+        addSpecializedMapping(TResTapeCartridgeTable.getColumnInfo("TAPE_CARTRIDGE_ID"), 3);
+    }
+
+    public MapperResult persist(DBConnection pConn, Hashtable pParams, String pScanID) throws SQLException {
+        logEntry(myClassname, "persist", new Object[] { pParams, pScanID });
+        if (pParams.get("ref_tape_library_id") == null) {
+            // written by the mapper of the parent record earlier in this collection
+            pParams.put("ref_tape_library_id", MapperUtilities.retrieveKey("ref_tape_library_id", getThreadLocalCache()));
+        }
+        MapperResult mr = super.persist(pConn, pParams, pScanID);
+        logExit(myClassname, "persist", mr);
+        return mr;
+    }
+}

@@ -1,0 +1,43 @@
+package com.ibm.tpc.infrastructure.mapping;
+
+import com.ibm.tpc.infrastructure.database.ColumnInfo;
+import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.tables.TResAliasTable;
+import java.sql.SQLException;
+import java.util.Hashtable;
+
+/**
+ * Maps the attributes of one CIM_NamedAddressCollection record onto T_RES_ALIAS.
+ */
+public class SMISCIM_NamedAddressCollectionToDBMapper extends DBAttributeMapper {
+    public static RegistrationData[] getRegistrationData() {
+        return new RegistrationData[] {
+            new RegistrationData("CIM_NamedAddressCollection", null, null, null) };
+    }
+
+    public SMISCIM_NamedAddressCollectionToDBMapper() {
+        mapperVersion = 2;
+        ColumnInfo cFabricId = TResAliasTable.getColumnInfo("FABRIC_ID");
+        cFabricId.setIsPrimaryKey();
+        m_htAttribToMapperInfo.put("ref_fabric_id", new MapperInfo(cFabricId));
+        ColumnInfo cName = TResAliasTable.getColumnInfo("NAME");
+        cName.setIsPrimaryKey();
+        m_htAttribToMapperInfo.put("collectionalias", new MapperInfo(cName));
+        addSpecializedMapping(TResAliasTable.getColumnInfo("ALIAS_ID"), 3);
+    }
+
+    public MapperResult persist(DBConnection pConn, Hashtable pParams, String pScanID) throws SQLException {
+        logEntry(myClassname, "persist", new Object[] { pParams, pScanID });
+        if (pParams.get("ref_fabric_id") == null) {
+            // written by the mapper of the parent record earlier in this collection
+            pParams.put("ref_fabric_id", MapperUtilities.retrieveKey("ref_fabric_id", getThreadLocalCache()));
+        }
+        MapperResult mr = super.persist(pConn, pParams, pScanID);
+        Object id = mr.getKeyReferences().get("alias_id");
+        if (id != null) {
+            getThreadLocalCache().put("ref_alias_id", id);
+        }
+        logExit(myClassname, "persist", mr);
+        return mr;
+    }
+}

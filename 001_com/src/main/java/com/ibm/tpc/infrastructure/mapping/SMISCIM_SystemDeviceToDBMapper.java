@@ -1,0 +1,12 @@
+package com.ibm.tpc.infrastructure.mapping;
+
+
+/**
+ * Registered for its record, but maps nothing: no table for CIM_SystemDevice (the name names none and no file says what it maps).
+ */
+public class SMISCIM_SystemDeviceToDBMapper extends DBAttributeMapper {
+    public static RegistrationData[] getRegistrationData() {
+        return new RegistrationData[] {
+            new RegistrationData("CIM_SystemDevice", null, null, null) };
+    }
+}

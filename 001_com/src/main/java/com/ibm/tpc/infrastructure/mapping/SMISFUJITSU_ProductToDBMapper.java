@@ -1,0 +1,12 @@
+package com.ibm.tpc.infrastructure.mapping;
+
+
+/**
+ * Maps the record named by its registration like SMISCIM_ProductToDBMapper does.
+ */
+public class SMISFUJITSU_ProductToDBMapper extends SMISCIM_ProductToDBMapper {
+    public static RegistrationData[] getRegistrationData() {
+        return new RegistrationData[] {
+            new RegistrationData("FUJITSU_Product", null, null, null) };
+    }
+}

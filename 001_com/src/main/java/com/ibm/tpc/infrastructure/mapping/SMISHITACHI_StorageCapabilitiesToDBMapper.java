@@ -1,0 +1,12 @@
+package com.ibm.tpc.infrastructure.mapping;
+
+
+/**
+ * Maps the record named by its registration like SMISCIM_StorageCapabilitiesToDBMapper does.
+ */
+public class SMISHITACHI_StorageCapabilitiesToDBMapper extends SMISCIM_StorageCapabilitiesToDBMapper {
+    public static RegistrationData[] getRegistrationData() {
+        return new RegistrationData[] {
+            new RegistrationData("HITACHI_StorageCapabilities", null, null, null) };
+    }
+}

@@ -1,0 +1,12 @@
+package com.ibm.tpc.infrastructure.mapping;
+
+
+/**
+ * Maps the record named by its registration like SMISCIM_DiskDriveToDBMapper does.
+ */
+public class SMISIBMTSDS_DiskDriveToDBMapper extends SMISCIM_DiskDriveToDBMapper {
+    public static RegistrationData[] getRegistrationData() {
+        return new RegistrationData[] {
+            new RegistrationData("IBMTSDS_DiskDrive", null, null, null) };
+    }
+}

@@ -1,0 +1,12 @@
+package com.ibm.tpc.infrastructure.mapping;
+
+
+/**
+ * Maps the record named by its registration like SMISCIM_SoftwareIdentityToDBMapper does.
+ */
+public class SMISIBMTSESS_SoftwareIdentityToDBMapper extends SMISCIM_SoftwareIdentityToDBMapper {
+    public static RegistrationData[] getRegistrationData() {
+        return new RegistrationData[] {
+            new RegistrationData("IBMTSESS_SoftwareIdentity", null, null, null) };
+    }
+}

@@ -1,0 +1,12 @@
+package com.ibm.tpc.infrastructure.mapping;
+
+
+/**
+ * Maps the record named by its registration like SMISCIM_ComputerSystem_TopLevelToDBMapper does.
+ */
+public class SMISLSISSI_StorageSystemToDBMapper extends SMISCIM_ComputerSystem_TopLevelToDBMapper {
+    public static RegistrationData[] getRegistrationData() {
+        return new RegistrationData[] {
+            new RegistrationData("LSISSI_StorageSystem", null, null, null) };
+    }
+}

@@ -1,0 +1,45 @@
+package com.ibm.tpc.infrastructure.mapping;
+
+import com.ibm.tpc.infrastructure.database.ColumnInfo;
+import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.tables.TResFabric2switchTable;
+import com.ibm.tpc.infrastructure.database.tables.TResFabricTable;
+import com.ibm.tpc.infrastructure.database.tables.TResSwitchTable;
+import java.sql.SQLException;
+import java.util.Hashtable;
+
+/**
+ * Links the record of a San to the record of a InterconnectElement in T_RES_FABRIC2SWITCH: both records are persisted by
+ * their own mappers first (parent from "FromUniqueIdXml", child from "ToUniqueIdXml"), then the
+ * link columns take the ids of their rows.
+ */
+public class SanXml2InterconnectElementIdXmlToDBMapper extends DBAttributeMapper {
+    public static RegistrationData[] getRegistrationData() {
+        return new RegistrationData[] {
+            new RegistrationData("SanXml2InterconnectElementIdXml", null, null, null) };
+    }
+
+    public SanXml2InterconnectElementIdXmlToDBMapper() {
+        mapperVersion = 2;
+        ColumnInfo cFabricId = TResFabric2switchTable.getColumnInfo("FABRIC_ID");
+        cFabricId.setIsPrimaryKey();
+        cFabricId.setReferencedColumn(TResFabricTable.getColumnInfo("FABRIC_ID"));
+        m_htAttribToMapperInfo.put("fabric_id", new MapperInfo(cFabricId));
+        ColumnInfo cSwitchId = TResFabric2switchTable.getColumnInfo("SWITCH_ID");
+        cSwitchId.setIsPrimaryKey();
+        cSwitchId.setReferencedColumn(TResSwitchTable.getColumnInfo("SWITCH_ID"));
+        m_htAttribToMapperInfo.put("switch_id", new MapperInfo(cSwitchId));
+        addSpecializedMapping(TResFabric2switchTable.getColumnInfo("FABRIC2SWITCH_ID"), 3);
+    }
+
+    public MapperResult persist(DBConnection conn, Hashtable htValues, String scanID) throws SQLException {
+        logEntry(myClassname, "persist", new Object[] { htValues, scanID });
+        Hashtable parent = new Hashtable();
+        parent.put("UniqueIdXml", htValues.get("FromUniqueIdXml"));
+        Hashtable child = new Hashtable();
+        child.put("UniqueIdXml", htValues.get("ToUniqueIdXml"));
+        MapperResult mr = persist(conn, new SanXmlToDBMapper(), parent, new InterconnectElementXmlToDBMapper(), child, scanID);
+        logExit(myClassname, "persist", mr);
+        return mr;
+    }
+}

@@ -1,0 +1,163 @@
+package com.ibm.tpc.install;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.installshield.wizard.WizardLauncher;
+import com.syrerio.itsrm.install.ServerInfo;
+import com.syrerio.itsrm.install.TPCUtility;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.PrintStream;
+import java.util.Properties;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Installer actions (jobs E7.1-E7.3) run as the installer runs them, through the launcher. */
+public class InstallActionJobsTest {
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    private static final String[] DB = { "V:varDBHost=localhost", "V:varDBPort=50000", "V:varDBName=TPCDB",
+        "V:varDBSchm=TPC", "V:varDBUsrID=tpc", "V:varDBUsrPW=tpc" };
+
+    @BeforeClass
+    public static void repositoryOnH2() throws Exception {
+        // the setting that points the repository install at the H2 replacement
+        System.setProperty("tpc.db.url", "jdbc:h2:" + tmp.newFolder("h2") + "/TPCDB;MODE=DB2;NON_KEYWORDS=ARRAY,OFFSET,VALUE");
+    }
+
+    /** Runs the launcher; gives what it printed and the beans' log (standard error). */
+    private static String run(int expected, String... args) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(out, true));
+        int rc;
+        try {
+            rc = WizardLauncher.run(args, new PrintStream(out, true));
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals(out.toString(), expected, rc);
+        return out.toString();
+    }
+
+    private static String[] with(String[] a, String... b) {
+        String[] r = new String[a.length + b.length];
+        System.arraycopy(b, 0, r, 0, b.length);
+        System.arraycopy(a, 0, r, b.length, a.length);
+        return r;
+    }
+
+    @Test
+    public void silentValidatorStopsOnABadPort() {
+        String out = run(-2, SilentInstallValidatorWizAction.class.getName(), "--first=" + ISMPInterface.class.getName(),
+            "V:varInstallDataSrv=false", "V:varInstallDevSrv=false", "V:varInstallTIP=false", "V:varInstallTPCE=false",
+            "V:varTPCeLDAPAuth=false", "V:varDevSrvPort=9550", "V:varCAPort=95x1", "V:varDataSrvPort=9549", "V:varNALoc=");
+        assertTrue(out, out.contains("CE license not found"));
+        assertTrue(out, out.contains("varCAPort"));
+        assertTrue(out, out.contains("result: wizard exit -2"));
+    }
+
+    @Test
+    public void licenceReadRegistersNothingWithoutANodelockFile() throws Exception {
+        File keys = tmp.newFolder("key");
+        String out = run(0, with(DB, AddLicenseWizAction.class.getName(), "--first=" + ISMPInterface.class.getName(),
+            "licenseLocation=" + keys));
+        assertTrue(out, out.contains("Connect Database"));
+        assertTrue(out, !out.contains("getLicenseFile()"));
+    }
+
+    @Test
+    public void serverRegistrationAndSecurityRolesGoIntoTheRepository() throws Exception {
+        String out = run(0, with(DB, "com.ibm.tpc.install.UpdateServRegistration", "--first=" + ISMPInterface.class.getName(),
+            "serverType=1", "V:varDevSrvName=devhost", "V:varDevSrvPort=9550", "V:varHostAuthUsrPW=secret"));
+        assertTrue(out, out.contains("result: installed"));
+        out = run(0, with(DB, "com.ibm.tpc.install.UpdateSecurityRoles", "--first=" + ISMPInterface.class.getName(),
+            "V:varUpdateTPCSUGrp=true", "V:varTPCSUGrp=tpcsuper"));
+        assertTrue(out, out.contains("property okStatus=true"));
+
+        TPCUtility util = new TPCUtility();
+        util.setDBConnection((byte) 5, "localhost", "50000", null, "TPCDB", "TPC", "tpc", "tpc");
+        try {
+            ServerInfo info = TPCUtility.getServerInfo((short) 1);
+            assertEquals("devhost", info.getServerName());
+            assertEquals(9550, info.getPortNumber());
+            String[][] roles = util.getSecRoles();
+            boolean found = false;
+            for (int i = 0; i < roles.length; i++) {
+                found |= "tpcsuper".equals(roles[i][1]);
+            }
+            assertTrue(found);
+        } finally {
+            util.terminateDBConnection();
+        }
+    }
+
+    @Test
+    public void execCmdReportsATimeoutAndAFailedCommand() throws Exception {
+        String err = new File(tmp.getRoot(), "err.txt").getPath();
+        String out = run(0, ExecCmdProductAction.class.getName(), "--first=" + ISMPInterface.class.getName(),
+            "command=/bin/sleep", "arguments=20", "timeout=1", "runTime=0", "stderrFile=" + err);
+        assertTrue(out, out.contains("TIMED_OUT"));
+        out = run(0, ExecCmdProductAction.class.getName(), "--first=" + ISMPInterface.class.getName(),
+            "command=/bin/sh", "arguments=-c,exit 4", "runTime=0", "successCriteria=1", "stderrFile=" + err);
+        assertTrue(out, out.contains("The following command failed"));
+    }
+
+    @Test
+    public void propertyFileEditKeepsTheOtherKeys() throws Exception {
+        File f = new File(tmp.getRoot(), "endpoint.properties");
+        FileWriter w = new FileWriter(f);
+        w.write("ep.port=9510\nep.host=localhost\n");
+        w.close();
+        run(0, "com.ibm.tpc.install.AddPropProdAct", "fileName=$V(varDir)/endpoint.properties", "key=ep.port",
+            "value=9520", "varDir=" + f.getParent());
+        Properties p = new Properties();
+        FileInputStream in = new FileInputStream(f);
+        p.load(in);
+        in.close();
+        assertEquals("9520", p.getProperty("ep.port"));
+        assertEquals("localhost", p.getProperty("ep.host"));
+    }
+
+    @Test
+    public void hostNameOfAnAgentInstallMayBeShort() {
+        String out = run(0, GetHostNameWizAction.class.getName(), "isLocalHost=false", "hostAddress=$V(varHost)",
+            "varHost=localhost", "installType=agent");
+        assertTrue(out, out.contains("property hostShortName=localhost"));
+    }
+
+    @Test
+    public void lookupStringsAndExecProcWorkOnGivenFiles() throws Exception {
+        File f = tmp.newFile("x.c");
+        FileWriter w = new FileWriter(f);
+        w.write("a\nSKIP me\nPRINT me\nPRINT again\n");
+        w.close();
+        int[] found = new LookupStrings(f.getPath(), null, new String[] { "SKIP", "XXXX", "PRINT" }).findStrings();
+        assertEquals(1, found[0]);
+        assertEquals(0, found[1]);
+        assertEquals(1, found[2]);
+        File out = new File(tmp.getRoot(), "o.txt");
+        ExecProc p = new ExecProc("/bin/sh", new String[] { "-c", "echo $WINTEST; exit 3" }, new String[] { "WINTEST=worked" },
+            out.getPath(), new File(tmp.getRoot(), "e.txt").getPath(), null, -1, true);
+        assertEquals(3, p.getStatus()[0]);
+    }
+
+    @Test
+    public void platformKnowsLinuxX8664UnderBothArchNames() {
+        assertEquals(8, Platform.LINUX_X86_64);
+        // the JVM on x86_64 Linux says "amd64"; the platform directory of x86_64 is the x86 one
+        String arch = System.getProperty("os.arch");
+        if (System.getProperty("os.name").equals("Linux") && (arch.equals("amd64") || arch.equals("x86_64"))) {
+            assertEquals(8, Platform.getOSType());
+            assertEquals("linux-ix86", Platform.getPlatformDirectory());
+        }
+    }
+}
