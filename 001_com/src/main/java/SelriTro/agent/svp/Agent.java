@@ -16,7 +16,7 @@ public class Agent {
    /** true on Windows hosts */
    public static boolean isWindows = System.getProperty("os.name", "").startsWith("Windows");
 
-   /** true when the agent may read last-modified times and owner data of all entries */
+   /** restricted mode: no owner statistics for entry kinds 0 and 1; last-modified ages only here */
    public static boolean restrictMode = false;
 
    /** true when the agent runs inside the server */

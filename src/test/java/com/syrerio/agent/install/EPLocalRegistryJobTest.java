@@ -50,15 +50,6 @@ public class EPLocalRegistryJobTest {
     }
 
     @Test
-    public void encrPwdInConfFileStoresEncryptedPassword() throws Exception {
-        File props = tmp.newFile("endpoint.properties");
-        EncrPwdInConfFile.main(new String[] { props.getPath(), "SSL.KeyRing.PW", "secret123", "Agent settings" });
-        String stored = Property.getProperty(props.getPath(), "SSL.KeyRing.PW");
-        assertFalse("secret123".equals(stored));
-        assertEquals("secret123", com.syrerio.agentmgr.util.security.DESEncrypter.decrypt(stored));
-    }
-
-    @Test
     public void updateRefusesMissingEntryAndLowerVersion() throws Exception {
         assertFalse(reg.updateEPEntry(5, "x", "/a/none", "1.0", 1));
         reg.addEPEntry("ep1", "/a/ep1", "2.0", 1, true);

@@ -584,7 +584,7 @@ public class BundleProductAction extends ProductAction {
 				if (count == (maxCount-1)){
 
 					String resolveErrMsg=LocalizedStringResolver.resolve(
-							"com.syrerio.sanmgmt.install.resources.AgentResources",
+							"com.ibm.tpc.install.resources.AgentResources",
 							"CAProxyErrorMsg");
 													
 					StringBuffer sErrMsgBuf=new StringBuffer();

@@ -381,7 +381,7 @@ public class CheckActiveCA extends ProductAction {
                 // On the last attempt, either throw an exception so that installshield errors out, or report the error.
                 if (count == CheckActiveCA.maxCount-1) {
 					String resolveErrMsg = LocalizedStringResolver
-							.resolve("com.syrerio.sanmgmt.install.resources.AgentResources",
+							.resolve("com.ibm.tpc.install.resources.AgentResources",
 									"CAProxyErrorMsg");
 
 					// fillInStackTrace resets the exception's stack to this point before it is

@@ -282,9 +282,8 @@ public class PropertyCollectionEntity {
           mResult.add(mCont);
 
           for (int j = 0; j < pContentVIM25[i].getPropSet().length; j++) {
-            pContentVIM25[i].getPropSet(j);
-            String mName = pContentVIM25[i].getPropSet(j).getName();
-            Object mVal = pContentVIM25[i].getPropSet(j).getVal();
+            String mName = pContentVIM25[i].getPropSet()[j].getName();
+            Object mVal = pContentVIM25[i].getPropSet()[j].getVal();
             mCont.addProperty(mName, mVal);
           }
 
