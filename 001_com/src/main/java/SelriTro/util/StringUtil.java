@@ -8,6 +8,11 @@ public class StringUtil {
       return s == null || s.length() == 0;
    }
 
+   /** true when both are null or both hold the same text */
+   public static boolean equal(String a, String b) {
+      return (a == null) ? b == null : a.equals(b);
+   }
+
    /**
     * Legacy substitution: each {n} in the pattern is replaced by args[n] as it stands, without the
     * quoting rules of MessageFormat.

@@ -99,15 +99,15 @@ public class CollectorsTest {
    public void resultCacheSharesEqualNames() {
       ResultCache cache = new ResultCache();
       ColumnInfo2 a = new ColumnInfo2();
-      a.rawName = "Staff";
+      a.rawName = "Staff".getBytes();
       a.kind = 2;
       ColumnInfo2 b = new ColumnInfo2();
-      b.rawName = "staff";
+      b.rawName = "staff".getBytes();
       b.kind = 2;
       assertSame(a, cache.resolveCaseInsensitive(a, true));
       assertSame(a, cache.resolveCaseInsensitive(b, true));
       ColumnInfo2 c = new ColumnInfo2();
-      c.rawName = "staff";
+      c.rawName = "staff".getBytes();
       c.kind = 2;
       assertSame(c, cache.resolve(c, false));
    }

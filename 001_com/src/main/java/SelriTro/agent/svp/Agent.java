@@ -19,6 +19,12 @@ public class Agent {
    /** restricted mode: no owner statistics for entry kinds 0 and 1; last-modified ages only here */
    public static boolean restrictMode = false;
 
+   /** true when all names are looked up under the agent's own account */
+   public static boolean singleUser = false;
+
+   /** the account the agent runs under */
+   public static String accountName = System.getProperty("user.name");
+
    /** true when the agent runs inside the server */
    public static boolean serverMode = false;
 

@@ -8,20 +8,23 @@ public class ColumnInfo2 {
    public int id;
    public String fullName;
    public String name;
-   public String rawName;
+   /** name as the system gives it, in its own encoding */
+   public byte[] rawName;
    public String displayName;
    public boolean unresolved;
    public int tableIndex;
    public int position;
    public int index;
    public int serverId;
-   public byte kind;
+   public short kind;
+   /** account the name was looked up under, if any */
+   public ResultInfo info;
    public String key;
 
    /** Sets name (display name, else raw name, else the id) and key (kind and name). */
    public void prepare() {
       if (name == null) {
-         name = (displayName != null) ? displayName : (rawName != null) ? rawName : Integer.toString(id);
+         name = (displayName != null) ? displayName : (rawName != null) ? new String(rawName) : Integer.toString(id);
       }
       key = kind + ":" + name;
    }

@@ -3,8 +3,12 @@ package SelriTro.cache.model;
 import java.io.Serializable;
 
 /**
- * Link of a scan entry to the directory it reports on.
+ * Statistics of one root of a scan entry and the matched patterns; chained through next.
  */
 public class EntryLink implements Serializable {
    static final long serialVersionUID = 1L;
+
+   public StatsRecord record;
+   public EntryBatch batch;
+   public EntryLink next;
 }

@@ -3,8 +3,12 @@ package SelriTro.cache.model;
 import java.io.Serializable;
 
 /**
- * Name lookup results of a scanned host.
+ * The account under which names were looked up: its type and name.
  */
 public class ResultInfo implements Serializable {
    static final long serialVersionUID = 1L;
+
+   public int type;
+
+   public String name;
 }

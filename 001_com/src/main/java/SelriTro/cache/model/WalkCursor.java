@@ -13,6 +13,12 @@ public class WalkCursor {
    public int linkCount;
    public long identity;
    public long fileId;
+   /** patterns matched under this directory */
+   public EntryBatch batch;
+
+   public void attach(EntryBatch batch) {
+      this.batch = batch;
+   }
    public byte type;
    public int flags;
    public long size;

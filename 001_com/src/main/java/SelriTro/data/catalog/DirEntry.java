@@ -28,4 +28,6 @@ public class DirEntry {
    public boolean creationAgeEnabled;
    public boolean lastModifiedEnabled;
    public boolean flaggedEnabled;
+   /** results of the roots scanned for this entry (EntryLink chain) */
+   public Object links;
 }

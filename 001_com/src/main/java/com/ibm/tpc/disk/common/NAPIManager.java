@@ -17,7 +17,6 @@ import com.ibm.tpc.common.api.napi.NAPIConnectionException;
 import com.ibm.tpc.common.api.napi.NAPISVCConnection;
 import com.ibm.tpc.common.api.napi.SSConnectionInfoStatus;
 import com.ibm.tpc.common.api.napi.SSHKey;
-import com.ibm.tpc.common.api.napi.SVCKeyUploadUtil;
 import com.ibm.tpc.common.api.napi.SoNASKeyUploadUtil;
 import com.ibm.tpc.common.api.napi.UploadSshKeysInfo;
 import com.ibm.tpc.common.api.napi.UploadSshKeysType;
@@ -1113,7 +1112,7 @@ public final class NAPIManager implements INAPIMgmtService {
             if (bnapi.getTrustStoreLocation() != null) {
 
             	mResult.put(RegisteredNapi.getColumnInfo( "TRUST_STORE_LOCATION" ), 
-						SVCKeyUploadUtil.resolvePath(bnapi.getTrustStoreLocation()) );
+						SoNASKeyUploadUtil.resolvePath(bnapi.getTrustStoreLocation()) );
             }
             String passphrase = bnapi.getTrustStorePassphrase();
             if (passphrase != null) {
@@ -1973,7 +1972,7 @@ public final class NAPIManager implements INAPIMgmtService {
 		SSConnectionInfoStatus status = SSConnectionInfoStatus.SUCCESS;
 
 		String ipAddress = napi.getNapiIP();
-		String privateKey = SVCKeyUploadUtil.resolvePath(napi.getTrustStoreLocation());
+		String privateKey = SoNASKeyUploadUtil.resolvePath(napi.getTrustStoreLocation());
 
 		String userName = napi.getUserId();
 		String passphrase = napi.getTrustStorePassphrase();
@@ -2612,7 +2611,7 @@ public final class NAPIManager implements INAPIMgmtService {
 		int sshKeysOption = info.getUploadSshKeysType();
 
 		if (sshKeysOption == UploadSshKeysType.DEFAULT_KEYS.value()) {
-			String privateKeyLocation = SVCKeyUploadUtil.getDefaultPrivateKeyFileLocation();
+			String privateKeyLocation = SoNASKeyUploadUtil.getDefaultPrivateKeyFileLocation();
 			napi.setTrustStoreLocation(privateKeyLocation);
 			info.setPrivateKeyLocation(privateKeyLocation);
 		} else if (sshKeysOption == UploadSshKeysType.NEW_KEYS.value()){
@@ -2624,7 +2623,7 @@ public final class NAPIManager implements INAPIMgmtService {
 		final StorageSubsystemType deviceType =  napi.getDeviceType();
 		String userId =info.getUsername();
 		String password = info.getPassword(); 
-		String keyLabel = SVCKeyUploadUtil.getKeyName();
+		String keyLabel = SoNASKeyUploadUtil.getKeyName();
 		String clusterIpAddress = napi.getNapiIP();
 		try {
 			SVCConnectionInfoChecker.check(napi);       			
@@ -2791,7 +2790,7 @@ public final class NAPIManager implements INAPIMgmtService {
 				// file is used, so no removal is allowed
 				throw DiskMessageHelper.getTPCServerException("HWN021914E", mToBeRemoved.getAbsolutePath(), mLTH);
 			}
-			File defaultKeyFile = new File(SVCKeyUploadUtil.getDefaultPrivateKeyFileLocation());
+			File defaultKeyFile = new File(SoNASKeyUploadUtil.getDefaultPrivateKeyFileLocation());
 			if (defaultKeyFile.equals(mToBeRemoved)) {
 				return mResult = null;
 			}
@@ -3196,7 +3195,7 @@ public final class NAPIManager implements INAPIMgmtService {
 		LogTraceHelper mLTH = LogTraceHelper.entry(this, "getIFSConsoleIP", (Object[])null);
 		// lets determine the console IP first
 		String ipAddress = napi.getNapiIP();
-		String privateKey = SVCKeyUploadUtil.resolvePath(napi.getTrustStoreLocation());
+		String privateKey = SoNASKeyUploadUtil.resolvePath(napi.getTrustStoreLocation());
 		String userName = napi.getUserId();
 		String passphrase = napi.getTrustStorePassphrase();
 		TPCSecureSession ssh = new TPCSecureSession(null);

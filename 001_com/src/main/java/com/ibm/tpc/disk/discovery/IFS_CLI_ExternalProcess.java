@@ -1,7 +1,7 @@
 package com.ibm.tpc.disk.discovery;
 
 import com.ibm.tpc.common.api.napi.NAPI;
-import com.ibm.tpc.common.api.napi.SVCKeyUploadUtil;
+import com.ibm.tpc.common.api.napi.SoNASKeyUploadUtil;
 import com.ibm.tpc.common.ep.ExternalProcessUtil;
 import com.ibm.tpc.discovery.interfaces.JobInfo;
 import com.ibm.tpc.discovery.interfaces.Request;
@@ -90,16 +90,16 @@ public class IFS_CLI_ExternalProcess extends BasicJavaExternalProcess implements
 				ifsProps.setProperty("DEVICE_SONAS_IP", sonasNapi.getNapiIP());
 				ifsProps.setProperty("DEVICE_SONAS_USERNAME", sonasNapi.getUserId());
 				if (sonasNapi.getPassword() != null) {
-					ifsProps.setProperty("ep_SONAS_PASSWORD", SVCKeyUploadUtil.safeEncrypt(sonasNapi.getPassword()));
+					ifsProps.setProperty("ep_SONAS_PASSWORD", SoNASKeyUploadUtil.safeEncrypt(sonasNapi.getPassword()));
 				}
 				// The path is resolved before the null check, so resolvePath also receives a null
 				// location.
-				String trustoreLocation = SVCKeyUploadUtil.resolvePath(sonasNapi.getTrustStoreLocation());
+				String trustoreLocation = SoNASKeyUploadUtil.resolvePath(sonasNapi.getTrustStoreLocation());
 				if (sonasNapi.getTrustStoreLocation() != null) {
 					ifsProps.setProperty("DEVICE_SONAS_TRUSTORE_LOCATION", trustoreLocation);
 			
 					if (sonasNapi.getTrustStorePassphrase() != null) {
-						ifsProps.setProperty("ep_SONAS_PASSPHRASE", SVCKeyUploadUtil.safeEncrypt(sonasNapi.getTrustStorePassphrase()));
+						ifsProps.setProperty("ep_SONAS_PASSPHRASE", SoNASKeyUploadUtil.safeEncrypt(sonasNapi.getTrustStorePassphrase()));
 					}
 				}
 			}

@@ -168,4 +168,21 @@ public interface IExternalProcess {
      */ 
     public boolean performAdditionalOperations() throws Exception;
 
+    public boolean isCompleted();
+    public String getLaunchBaseName();
+    public String getOutputFilename();
+    /** Waits until notifyProcessComplete was called; returns whether the process completed. */
+    public boolean waitSubJobComplete();
+    /** As waitSubJobComplete(), giving up after pTimeout milliseconds (0: no limit). */
+    public boolean waitSubJobComplete(long pTimeout);
+    public void setPriority(int priority);
+    public void setExecFilePath(String execFilePath);
+    public void setProcessInputFilename(String processInputFilename);
+    public void setLogMessagesFilename(String logMessagesFilename);
+    public void setStatusFilename(String statusFilename);
+    public void setJobId(String jobId);
+    public void setSubJobId(String subJobId);
+    public void setOverallTimeout(int overallTimeout);
+    public void setCredential(String password);
+    public EPStatus getStatus();
 }

@@ -1,6 +1,5 @@
 package com.ibm.tpc.infrastructure.mapping;
 
-
 /**
  * Registered for its record, but maps nothing: relationship BladeXml2FcNodeIdXml: no link table or column for it in any file.
  */

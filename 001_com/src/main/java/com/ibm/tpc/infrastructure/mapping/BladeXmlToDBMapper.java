@@ -3,6 +3,7 @@ package com.ibm.tpc.infrastructure.mapping;
 import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.tables.TResSwitchBladeTable;
 
+
 /**
  * Maps the attributes of one BladeXml record onto T_RES_SWITCH_BLADE.
  */

@@ -3,6 +3,7 @@ package com.ibm.tpc.infrastructure.mapping;
 import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.tables.TResVolume2extentTable;
 
+
 /**
  * Maps the attributes of one mdisk_extent record onto T_RES_VOLUME2EXTENT.
  */

@@ -1,6 +1,5 @@
 package com.ibm.tpc.infrastructure.mapping;
 
-
 /**
  * Registered for its record, but maps nothing: MaskingInfo2IoGroup: no link table between masking info and I/O group in any file.
  */

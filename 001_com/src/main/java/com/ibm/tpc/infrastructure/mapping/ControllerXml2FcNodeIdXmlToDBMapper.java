@@ -5,6 +5,7 @@ import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.tables.TResHbaTable;
 import com.ibm.tpc.infrastructure.database.tables.TResNode2hbaTable;
 import com.ibm.tpc.infrastructure.database.tables.TResNodeTable;
+
 import java.sql.SQLException;
 import java.util.Hashtable;
 

@@ -1,6 +1,5 @@
 package com.ibm.tpc.infrastructure.mapping;
 
-
 /**
  * Registered for its record, but maps nothing: relationship ControllerXml2FcPortIdXml: no link table or column for it in any file.
  */

@@ -15,6 +15,7 @@ import com.syrerio.sanmgmt.logging.IRecordType;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -30,7 +31,7 @@ import java.util.Vector;
  * 1 detectable, 2 update timestamp, 3 generated id, 4 class name id, 5 system name id, 6 vendor
  * id, 7 model id. Mappers of one collection share values through the thread-local cache.
  */
-public abstract class DBAttributeMapper {
+public abstract class DBAttributeMapper extends AbstractDBAttributeMapper {
 
     public static final int DETECTABLE = 1;
     public static final int UPDATE_TIMESTAMP = 2;
@@ -174,6 +175,12 @@ public abstract class DBAttributeMapper {
      * A key column with no value fails with an SQLException.
      */
     public MapperResult persist(DBConnection pConn, Hashtable pParams, String pScanID) throws SQLException {
+        return persistAttributes(pConn, pParams, pScanID);
+    }
+
+    /** The generic upsert of persist, whatever a subclass makes of persist. */
+    protected final MapperResult persistAttributes(DBConnection pConn, Hashtable pParams, String pScanID)
+        throws SQLException {
         logEntry(myClassname, "persist", new Object[] { pParams, pScanID });
         Hashtable params = new Hashtable();
         for (Iterator it = pParams.entrySet().iterator(); it.hasNext();) {
@@ -222,7 +229,7 @@ public abstract class DBAttributeMapper {
                 addOnce(generated, info.getDerivedColumn());
             }
             if (value != null && !(value instanceof Vector)) {
-                tableRow(rows, col.getTableName()).put(col, String.valueOf(value));
+                tableRow(rows, col.getTableName()).put(col, value instanceof Timestamp ? value : String.valueOf(value));
             }
         }
 
@@ -244,8 +251,8 @@ public abstract class DBAttributeMapper {
      * Persists a relationship: the parent and child records are persisted by their mappers first;
      * this mapper's columns that reference a column of theirs take that column's value.
      */
-    protected MapperResult persist(DBConnection pConn, DBAttributeMapper pParentMapper, Hashtable pParentParams,
-                                   DBAttributeMapper pChildMapper, Hashtable pChildParams, String pScanID)
+    public MapperResult persist(DBConnection pConn, AbstractDBAttributeMapper pParentMapper, Hashtable pParentParams,
+                                AbstractDBAttributeMapper pChildMapper, Hashtable pChildParams, String pScanID)
         throws SQLException {
         MapperResult parent = pParentMapper.persist(pConn, pParentParams, pScanID);
         MapperResult child = pChildMapper.persist(pConn, pChildParams, pScanID);
@@ -265,7 +272,7 @@ public abstract class DBAttributeMapper {
             }
             params.put(attr, value);
         }
-        MapperResult result = persist(pConn, params, pScanID);
+        MapperResult result = persistAttributes(pConn, params, pScanID);
         return new MapperResult().addMapperResult(parent).addMapperResult(child).addMapperResult(result);
     }
 
@@ -413,7 +420,7 @@ public abstract class DBAttributeMapper {
             for (Enumeration e = row.keys(); e.hasMoreElements();) {
                 ColumnInfo col = (ColumnInfo) e.nextElement();
                 Object old = existing.get(col.getName());
-                if (!(row.get(col) instanceof java.sql.Timestamp)
+                if (!(row.get(col) instanceof Timestamp)
                     && (old == null || !same(old, row.get(col)))) {
                     changed = true;
                 }

@@ -2,7 +2,7 @@ package com.ibm.tpc.infrastructure.mapping;
 
 import com.ibm.tpc.infrastructure.database.DBConstants;
 
-import java.util.Hashtable;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -69,7 +69,7 @@ public class MapperUtilities {
     }
 
     /** The value stored under key, or an IllegalStateException when there is none. */
-    public static Object retrieveKey(String key, Hashtable table) {
+    public static Object retrieveKey(String key, Map table) {
         Object value = table == null ? null : table.get(key);
         if (value == null) {
             throw new IllegalStateException("Key " + key + " not found");

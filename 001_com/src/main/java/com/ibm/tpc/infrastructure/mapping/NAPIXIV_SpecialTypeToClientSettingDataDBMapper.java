@@ -3,6 +3,7 @@ package com.ibm.tpc.infrastructure.mapping;
 import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.tables.TResClientSettingDataTable;
 
+
 /**
  * Writes a host type (client setting) an XIV system offers.
  */

@@ -3,6 +3,7 @@ package com.ibm.tpc.infrastructure.mapping;
 import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.tables.TResShareTable;
 
+
 /**
  * Writes the share row of a resource (e.g. a logical disk) a hypervisor exports.
  */

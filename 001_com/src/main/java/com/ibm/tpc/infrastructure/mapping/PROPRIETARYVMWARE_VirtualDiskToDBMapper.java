@@ -3,6 +3,7 @@ package com.ibm.tpc.infrastructure.mapping;
 import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.tables.TResVmwareVmdiskTable;
 
+
 /**
  * Maps the attributes of one VirtualDisk record onto T_RES_VMWARE_VMDISK.
  */

@@ -3,6 +3,7 @@ package com.ibm.tpc.infrastructure.mapping;
 import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.tables.TResVmwareMacAddrTable;
 
+
 /**
  * Maps the attributes of one VirtualEthernetCard record onto T_RES_VMWARE_MAC_ADDR.
  */

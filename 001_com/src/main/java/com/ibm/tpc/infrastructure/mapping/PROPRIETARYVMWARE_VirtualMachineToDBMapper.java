@@ -3,6 +3,7 @@ package com.ibm.tpc.infrastructure.mapping;
 import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.tables.TResVmwareVmTable;
 
+
 /**
  * Maps the attributes of one VirtualMachine record onto T_RES_VMWARE_VM.
  */

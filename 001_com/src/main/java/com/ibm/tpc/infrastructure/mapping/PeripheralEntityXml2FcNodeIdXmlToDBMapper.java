@@ -5,6 +5,7 @@ import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.tables.TResNodeTable;
 import com.ibm.tpc.infrastructure.database.tables.TResPe2nodeTable;
 import com.ibm.tpc.infrastructure.database.tables.TResPhyPeTable;
+
 import java.sql.SQLException;
 import java.util.Hashtable;
 

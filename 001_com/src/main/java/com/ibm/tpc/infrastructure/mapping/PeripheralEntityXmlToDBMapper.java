@@ -3,6 +3,7 @@ package com.ibm.tpc.infrastructure.mapping;
 import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.tables.TResPhyPeTable;
 
+
 /**
  * Maps the attributes of one PeripheralEntityXml record onto T_RES_PHY_PE.
  */

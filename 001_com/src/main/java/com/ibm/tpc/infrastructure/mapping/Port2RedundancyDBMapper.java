@@ -3,6 +3,7 @@ package com.ibm.tpc.infrastructure.mapping;
 import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.tables.TResPort2redundancyTable;
 
+
 /**
  * Links a port to the redundancy (node or module) it belongs to, per subsystem.
  */

@@ -1,6 +1,5 @@
 package com.ibm.tpc.infrastructure.mapping;
 
-
 /**
  * Registered for its record, but maps nothing: SLP service record: no table named.
  */

@@ -1,6 +1,5 @@
 package com.ibm.tpc.infrastructure.mapping;
 
-
 /**
  * Registered for its record, but maps nothing: BspCapabilities: no table named and no file tells what it maps.
  */

@@ -1,6 +1,5 @@
 package com.ibm.tpc.infrastructure.mapping;
 
-
 /**
  * Registered for its record, but maps nothing: no table for CIM_ContainedDomain (the name names none and no file says what it maps).
  */

@@ -3,6 +3,7 @@ package com.ibm.tpc.infrastructure.mapping;
 import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.tables.TResDataPathTable;
 
+
 /**
  * Maps the attributes of one DataPath record onto T_RES_DATA_PATH.
  */

@@ -1,12 +1,11 @@
 package com.ibm.tpc.infrastructure.mapping;
 
-
 /**
- * Registered for its record, but maps nothing: no table for EMC_StorageCapabilties (the name names none and no file says what it maps).
+ * Maps the record named by its registration like SMISCIM_StorageCapabilitiesToDBMapper does.
  */
-public class SMISEMC_StorageCapabiltiesToDBMapper extends DBAttributeMapper {
+public class SMISEMC_StorageCapabiltiesToDBMapper extends SMISCIM_StorageCapabilitiesToDBMapper {
     public static RegistrationData[] getRegistrationData() {
         return new RegistrationData[] {
-            new RegistrationData("EMC_StorageCapabilties", null, null, null) };
+            new RegistrationData("EMC_StorageCapabilities", null, null, null) };
     }
 }

@@ -1,6 +1,5 @@
 package com.ibm.tpc.infrastructure.mapping;
 
-
 /**
  * Maps the record named by its registration like SMISCIM_ComputerSystem_TopLevelToDBMapper does.
  */

@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.mapping;
 
 import com.ibm.tpc.infrastructure.database.DBConnection;
+
 import java.sql.SQLException;
 import java.util.Hashtable;
 

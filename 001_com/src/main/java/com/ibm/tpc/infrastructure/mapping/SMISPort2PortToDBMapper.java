@@ -3,6 +3,7 @@ package com.ibm.tpc.infrastructure.mapping;
 import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.tables.TResPort2portTable;
 
+
 /**
  * Maps the attributes of one Port2Port record onto T_RES_PORT2PORT.
  */

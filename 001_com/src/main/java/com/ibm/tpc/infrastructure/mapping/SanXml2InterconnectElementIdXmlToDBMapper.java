@@ -5,6 +5,7 @@ import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.tables.TResFabric2switchTable;
 import com.ibm.tpc.infrastructure.database.tables.TResFabricTable;
 import com.ibm.tpc.infrastructure.database.tables.TResSwitchTable;
+
 import java.sql.SQLException;
 import java.util.Hashtable;
 

@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.tables.TResFabricTable;
 import com.ibm.tpc.infrastructure.database.tables.TResZsetTable;
+
 import java.sql.SQLException;
 import java.util.Hashtable;
 

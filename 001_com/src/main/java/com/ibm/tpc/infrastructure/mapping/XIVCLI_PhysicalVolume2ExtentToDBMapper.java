@@ -3,6 +3,7 @@ package com.ibm.tpc.infrastructure.mapping;
 import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.tables.TResPhysicalvolume2extentTable;
 
+
 /**
  * Maps the attributes of one physical_volume2extent record onto T_RES_PHYSICALVOLUME2EXTENT.
  */

@@ -5,6 +5,7 @@ import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.tables.TResAlias2memberTable;
 import com.ibm.tpc.infrastructure.database.tables.TResAliasTable;
 import com.ibm.tpc.infrastructure.database.tables.TResZoneMemberTable;
+
 import java.sql.SQLException;
 import java.util.Hashtable;
 

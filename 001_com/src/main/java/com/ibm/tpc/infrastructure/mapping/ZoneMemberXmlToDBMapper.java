@@ -3,6 +3,7 @@ package com.ibm.tpc.infrastructure.mapping;
 import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.tables.TResZoneMemberTable;
 
+
 /**
  * Maps the attributes of one ZoneMemberXml record onto T_RES_ZONE_MEMBER.
  */

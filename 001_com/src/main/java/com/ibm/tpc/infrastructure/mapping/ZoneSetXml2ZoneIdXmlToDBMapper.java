@@ -5,6 +5,7 @@ import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.tables.TResZoneTable;
 import com.ibm.tpc.infrastructure.database.tables.TResZset2zoneTable;
 import com.ibm.tpc.infrastructure.database.tables.TResZsetTable;
+
 import java.sql.SQLException;
 import java.util.Hashtable;
 

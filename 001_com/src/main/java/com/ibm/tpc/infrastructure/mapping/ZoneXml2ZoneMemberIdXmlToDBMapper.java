@@ -5,6 +5,7 @@ import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.tables.TResZone2memberTable;
 import com.ibm.tpc.infrastructure.database.tables.TResZoneMemberTable;
 import com.ibm.tpc.infrastructure.database.tables.TResZoneTable;
+
 import java.sql.SQLException;
 import java.util.Hashtable;
 

@@ -6,7 +6,7 @@ import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.objects.Server;
 import com.ibm.tpc.monitor.clientalert.AlertManagerService;
 import com.ibm.tpc.monitor.eventcorrelator.AlertDispatcherThread;
-import com.syrerio.itsrm.request.Request;
+import SelriTro.request.Request;
 import com.syrerio.itsrm.request.RequestCode;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.request.SocketRegistry;
@@ -233,7 +233,7 @@ public class Notifier {
                     trans = new SocketTransceiver(sock, dataServer);
                 }
             }
-            catch (UnknownHostException e) {
+            catch (IOException e) {
                 msgLogger.exception(IRecordType.TYPE_ERROR_EXC, this, methodName, e);
                 if( traceLogger.isLogging() ) {
                     traceLogger.exception(IRecordType.TYPE_ERROR_EXC, this, methodName, e);

@@ -2271,3 +2271,6 @@ CREATE TABLE T_PRF_TIMESTAMP (
 CREATE TABLE T_PRF_TIMEINDEX (
   TIME_ID INTEGER NOT NULL PRIMARY KEY
 );
+
+-- disk manager (OverheadUpdatePostProcess): a volume's OVERHEAD is a capacity, summed and compared as a number
+ALTER TABLE T_RES_STORAGE_VOLUME ALTER COLUMN OVERHEAD BIGINT;

@@ -1,6 +1,6 @@
 package com.ibm.tpc.common.api.napi.ssh;
 
-import com.ibm.tpc.common.api.napi.SVCKeyUploadUtil;
+import com.ibm.tpc.common.api.napi.SoNASKeyUploadUtil;
 
 import java.io.IOException;
 import java.security.KeyPair;
@@ -16,7 +16,7 @@ public class PrivateKeyFileAdapter implements PrivateKeyFileReader {
 		throws Exception {
 		// The stored passphrase may or may not be encrypted, so it is decrypted defensively before
 		// use.
-		String password = SVCKeyUploadUtil.safeDecrypt(passphrase);
+		String password = SoNASKeyUploadUtil.safeDecrypt(passphrase);
 		
 		if (Pem.isPem(file)) {
 			pkReader = new Pem(file, password);

@@ -1,0 +1,33 @@
+package com.ibm.tpc.common.api.napi;
+
+/**
+ * A connection to a native API server (SSH or ESSNI) failed; the status code tells why.
+ */
+public class NAPIConnectionException extends Exception
+{
+    private static final long serialVersionUID = 1L;
+
+    private short status;
+
+    public NAPIConnectionException(String message)
+    {
+        super(message);
+    }
+
+    public NAPIConnectionException(String message, short status)
+    {
+        super(message);
+        this.status = status;
+    }
+
+    public NAPIConnectionException(String message, short status, Throwable cause)
+    {
+        super(message, cause);
+        this.status = status;
+    }
+
+    public short getRc()
+    {
+        return status;
+    }
+}
