@@ -6,7 +6,7 @@ import SelriTro.agent.svp.JobStore;
 import SelriTro.k.a.support.NetwareEnvironment;
 import SelriTro.k.a.support.ShareLoader;
 import SelriTro.k.discovery.HostDiscovery;
-import SelriTro.k.model.DeviceKey;
+import SelriTro.k.core.DeviceKey;
 import SelriTro.k.model.DirectoryNode;
 import SelriTro.cache.model.FileEntry;
 import SelriTro.k.model.HostNode;
@@ -414,7 +414,7 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
     req.owner= ServerContext.serverName;
     req.name= Agent.agentName;
 
-    Request request = Agent.newRequest();
+    Request request = Agent.createRequest();
     request.typeCode = 4;
     request.subType = 11;
     request.serviceName = RequestTypes.serviceNames[request.typeCode];

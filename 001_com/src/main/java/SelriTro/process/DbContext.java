@@ -10,6 +10,9 @@ public class DbContext {
 
    public Object parameter;
 
+   /** status of the job run in this context */
+   public int status;
+
    public DbContext(ExtendedRecord record) {
       this.record = record;
    }

@@ -6,6 +6,12 @@ package SelriTro.util;
 public class Copyable extends BaseNode implements Cloneable {
    static final long serialVersionUID = 1L;
 
+   /** kind of the entry; -1 for none */
+   public int code;
+
+   /** entry this one belongs to */
+   public Copyable link;
+
    public Object clone() {
       try {
          return super.clone();

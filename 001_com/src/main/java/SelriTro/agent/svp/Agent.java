@@ -31,6 +31,12 @@ public class Agent {
    /** this host's name, put into requests */
    public static String machineName = localName();
 
+   /** this agent's name: system property agent.name, else the host name */
+   public static String agentName = System.getProperty("agent.name", machineName);
+
+   /** the platform the agent runs on */
+   public static Platform platform = new Platform();
+
    /** the link to the server */
    public static ServerConnection connection = new ServerConnection(
          System.getProperty("agent.server.host", "localhost"),

@@ -1,5 +1,8 @@
 package SelriTro.cache.model;
 
+import SelriTro.k.model.DirectoryNode;
+import SelriTro.n.storage.Volume2;
+
 import java.io.Serializable;
 
 /**
@@ -25,4 +28,30 @@ public class FileEntry implements Serializable {
    public long scanTime;
 
    public FileEntry next;
+
+   /** the volume the entry is on, and its place there */
+   public Volume2 volume;
+
+   public int id;
+
+   public int parentId;
+
+   public int ownerId;
+
+   public long modifiedTime;
+
+   /** space of a volume entry, in bytes */
+   public long capacity;
+
+   public long used;
+
+   public long free;
+
+   public int blockSize;
+
+   public String mountPath;
+
+   public String shareName;
+
+   public DirectoryNode node;
 }

@@ -11,4 +11,7 @@ public class ResultInfo implements Serializable {
    public int type;
 
    public String name;
+
+   /** the agent that produced the result */
+   public String agentName;
 }

@@ -12,6 +12,11 @@ public class DeviceKey implements Serializable {
 
    public DeviceKey next;
 
+   /** stored login of the device */
+   public String user;
+
+   public String password;
+
    public static DeviceKey[] toArray(DeviceKey head) {
       return (DeviceKey[]) NodeLists.toArray(head);
    }

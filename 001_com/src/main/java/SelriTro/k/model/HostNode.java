@@ -1,16 +1,20 @@
 package SelriTro.k.model;
 
+import SelriTro.k.core.Item;
 import SelriTro.util.NodeLists;
 
-import java.io.Serializable;
+import java.net.InetAddress;
 
 /**
  * A discovered host; chained through next.
  */
-public class HostNode implements Serializable {
+public class HostNode extends Item {
    static final long serialVersionUID = 1L;
 
    public String name;
+
+   /** its address; null when it could not be resolved */
+   public InetAddress address;
 
    public HostNode next;
 

@@ -1,6 +1,9 @@
 package SelriTro.n.storage;
 
 import SelriTro.cache.model.FileEntry;
+import SelriTro.k.core.DeviceKey;
+import SelriTro.k.model.ScanResult;
+import SelriTro.util.Copyable;
 import SelriTro.util.NodeLists;
 
 import java.io.Serializable;
@@ -16,6 +19,25 @@ public class Volume2 implements Serializable {
    public transient FileEntry firstEntry;
 
    public FileEntry[] entries;
+
+   /** the device: its name, the host or path it was found under, its address and platform */
+   public String name;
+
+   public String host;
+
+   public String address;
+
+   public String platform;
+
+   public int platformCode;
+
+   public int deviceType;
+
+   public DeviceKey key;
+
+   public Copyable credentials;
+
+   public ScanResult scan;
 
    /** flattens the entry chain before writing */
    public void beforeSave() {

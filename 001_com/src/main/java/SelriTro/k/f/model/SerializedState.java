@@ -3,7 +3,6 @@ package SelriTro.k.f.model;
 import SelriTro.k.core.DeviceKey;
 import SelriTro.k.core.Item;
 import SelriTro.n.storage.Volume2;
-import SelriTro.server.context.ServerContext;
 import SelriTro.util.Copyable;
 import SelriTro.util.NodeLists;
 
@@ -20,7 +19,7 @@ public class SerializedState implements Serializable {
     */
    static final long serialVersionUID = 5315674959111920733L;
 
-   public ServerContext owner;
+   public String owner;
 
    public String name;
 

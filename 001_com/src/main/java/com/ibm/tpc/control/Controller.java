@@ -1,6 +1,9 @@
 package com.ibm.tpc.control;
 
+import com.ibm.tpc.ServiceUtils;
+import com.ibm.tpc.control.data.JobInfo;
 import com.ibm.tpc.control.data.Token;
+import com.syrerio.sanmgmt.logging.ILogger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -28,6 +31,13 @@ public abstract class Controller
     public Token getToken()
     {
         return token;
+    }
+
+    /** The job logger of the running job the token belongs to, or null. */
+    public ILogger getJobLogger()
+    {
+        Object job = (token == null || token.getJobId() == null) ? null : ServiceUtils.activeJobs.get(token.getJobId());
+        return job instanceof JobInfo ? ((JobInfo) job).getJobLogger() : null;
     }
 
     /** Runs the call this controller was created for; the method's own exception is thrown as is. */

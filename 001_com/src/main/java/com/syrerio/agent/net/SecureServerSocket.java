@@ -7,6 +7,7 @@ import java.net.Socket;
 import java.net.SocketAddress;
 
 import javax.net.ServerSocketFactory;
+import javax.net.ssl.SSLServerSocket;
 
 /**
  * A server socket whose listening socket is made by the given factory (an SSL one when the agent
@@ -19,16 +20,26 @@ public class SecureServerSocket extends ServerSocket
      public SecureServerSocket(int port, ServerSocketFactory ssf) throws IOException
      {
           socket = ssf.createServerSocket(port);
+          requireClientAuth();
      }
 
      public SecureServerSocket(int port, int backlog, ServerSocketFactory ssf) throws IOException
      {
           socket = ssf.createServerSocket(port, backlog);
+          requireClientAuth();
      }
 
      public SecureServerSocket(int port, int backlog, InetAddress bindAddr, ServerSocketFactory ssf) throws IOException
      {
           socket = ssf.createServerSocket(port, backlog, bindAddr);
+          requireClientAuth();
+     }
+
+     /** Peers must present a certificate: the agent checks both ends' certificates on accept. */
+     private void requireClientAuth()
+     {
+          if (socket instanceof SSLServerSocket)
+               ((SSLServerSocket) socket).setNeedClientAuth(true);
      }
 
      public Socket accept() throws IOException

@@ -1128,7 +1128,7 @@ public class SecurityServiceImpl implements CredentialService, SocketService, Se
                 if(trace) owner.tracer.trace(8, CLASS, RUN, "Credential Service registered.");
                 // Only the SocketService registration is kept. It is the one whose properties are
                 // republished later.
-                owner.ssServiceRegistration = owner.getContext().registerService(SocketService.class.getName(), implementation, owner.ssProperties);
+                owner.ssServiceRegistration = owner.getContext().registerService(SocketService.class.getName(), implementation, (java.util.Dictionary) owner.ssProperties);
                 if(trace) owner.tracer.trace(8, CLASS, RUN, "Socket Service registered.");
                 OSGIUtils.registerService(owner.getContext(), SecurityService.class, implementation, null, "security");
                 if(trace) owner.tracer.trace(8, CLASS, RUN, "Security Service registered.");

@@ -1,50 +1,94 @@
 package com.syrerio.agentmgr.resources;
 
-/** An agent as the agent manager's registry describes it. */
+/** An agent as the agent manager's registry describes it: where it runs, its version, its contacts and its status history (oldest first). */
 public class Agent
 {
-    private String id;
-    private String name;
-    private String version;
-    private String endpointID;
+    private String agentID;
+    private EndpointDescription endpointDescription;
+    private String installDirectory;
+    private int agentVersion;
+    private int agentMajorRelease;
+    private int agentMinorRelease;
+    private AgentContactInfo[] agentContactInfo;
+    private AgentOperationalStatus[] agentOperationalStatus;
 
-    public String getId()
+    public String getAgentID()
     {
-        return id;
+        return agentID;
     }
 
-    public void setId(String id)
+    public void setAgentID(String agentID)
     {
-        this.id = id;
+        this.agentID = agentID;
     }
 
-    public String getName()
+    public EndpointDescription getEndpointDescription()
     {
-        return name;
+        return endpointDescription;
     }
 
-    public void setName(String name)
+    public void setEndpointDescription(EndpointDescription endpointDescription)
     {
-        this.name = name;
+        this.endpointDescription = endpointDescription;
     }
 
-    public String getVersion()
+    public String getInstallDirectory()
     {
-        return version;
+        return installDirectory;
     }
 
-    public void setVersion(String version)
+    public void setInstallDirectory(String installDirectory)
     {
-        this.version = version;
+        this.installDirectory = installDirectory;
     }
 
-    public String getEndpointID()
+    public int getAgentVersion()
     {
-        return endpointID;
+        return agentVersion;
     }
 
-    public void setEndpointID(String endpointID)
+    public void setAgentVersion(int agentVersion)
     {
-        this.endpointID = endpointID;
+        this.agentVersion = agentVersion;
+    }
+
+    public int getAgentMajorRelease()
+    {
+        return agentMajorRelease;
+    }
+
+    public void setAgentMajorRelease(int agentMajorRelease)
+    {
+        this.agentMajorRelease = agentMajorRelease;
+    }
+
+    public int getAgentMinorRelease()
+    {
+        return agentMinorRelease;
+    }
+
+    public void setAgentMinorRelease(int agentMinorRelease)
+    {
+        this.agentMinorRelease = agentMinorRelease;
+    }
+
+    public AgentContactInfo[] getAgentContactInfo()
+    {
+        return agentContactInfo;
+    }
+
+    public void setAgentContactInfo(AgentContactInfo[] agentContactInfo)
+    {
+        this.agentContactInfo = agentContactInfo;
+    }
+
+    public AgentOperationalStatus[] getAgentOperationalStatus()
+    {
+        return agentOperationalStatus;
+    }
+
+    public void setAgentOperationalStatus(AgentOperationalStatus[] agentOperationalStatus)
+    {
+        this.agentOperationalStatus = agentOperationalStatus;
     }
 }

@@ -2,9 +2,10 @@ package com.syrerio.agentmgr.resources;
 
 import com.syrerio.agentmgr.wsdl.util.RemoteResults;
 
-/** The agent manager's configuration properties. */
+/** The agent manager's name and configuration properties. */
 public class AgentManagerProperties extends RemoteResults
 {
+    private String agentManagerName;
     private Property[] properties;
 
     public Property[] getProperties()
@@ -15,5 +16,15 @@ public class AgentManagerProperties extends RemoteResults
     public void setProperties(Property[] properties)
     {
         this.properties = properties;
+    }
+
+    public String getAgentManagerName()
+    {
+        return agentManagerName;
+    }
+
+    public void setAgentManagerName(String agentManagerName)
+    {
+        this.agentManagerName = agentManagerName;
     }
 }

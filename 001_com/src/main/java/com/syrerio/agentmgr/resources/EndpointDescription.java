@@ -1,28 +1,28 @@
 package com.syrerio.agentmgr.resources;
 
-/** The endpoint (host) an agent or manager runs on, identified by its OS GUID. */
+/** The endpoint (host) an agent or manager runs on, identified by its OS GUID (hex). */
 public class EndpointDescription
 {
-    private byte[] osGuid;
-    private String hostName;
+    private String osGuid;
+    private String canonicalHostName;
 
-    public byte[] getOsGuid()
+    public String getOsGuid()
     {
         return osGuid;
     }
 
-    public void setOsGuid(byte[] osGuid)
+    public void setOsGuid(String osGuid)
     {
         this.osGuid = osGuid;
     }
 
-    public String getHostName()
+    public String getCanonicalHostName()
     {
-        return hostName;
+        return canonicalHostName;
     }
 
-    public void setHostName(String hostName)
+    public void setCanonicalHostName(String canonicalHostName)
     {
-        this.hostName = hostName;
+        this.canonicalHostName = canonicalHostName;
     }
 }

@@ -2,6 +2,7 @@ package com.syrerio.agentmgr.resources;
 
 import com.syrerio.agent.utils.ConfigurationConstants;
 import com.syrerio.agentmgr.util.security.DESEncrypter;
+import com.syrerio.agentmgr.util.security.PasswordFile;
 
 import java.util.Properties;
 
@@ -121,12 +122,17 @@ public class RegistrationConfiguration
         return props.getProperty(SSL_TRUST_STORE_NAME, ConfigurationConstants.getTruststoreFile());
     }
 
-    /** The key ring password: the one set last, else SSL.KeyRing.PW decrypted. */
+    /**
+     * The key ring password: the one set last, else the one in the agent's password file (see
+     * PasswordFile), else SSL.KeyRing.PW decrypted.
+     */
     public String getKeyRingPW()
     {
         if (keyRingPW != null)
             return keyRingPW;
-        String pw = props.getProperty(SSL_KEY_RING_PW);
+        String pw = PasswordFile.readPwd(ConfigurationConstants.getPasswordFile());
+        if (pw == null)
+            pw = props.getProperty(SSL_KEY_RING_PW);
         return pw == null ? null : DESEncrypter.decrypt(pw);
     }
 

@@ -383,9 +383,8 @@ public class SaveRmtAgtDeployStatusWizAction extends CancelableWizardAction {
                     }
                     
                     boolean bRemaining = failure[i].isFabricDeployBundleRemaining();
-                    // When the bundle is reported as not remaining, the uninstall failed message
-                    // is added.
-                    if (!bRemaining) {
+                    // When the bundle is still remaining, the uninstall failed message is added.
+                    if (bRemaining) {
                         textStr += LocalizedStringResolver
                                 .resolve(
                                     "com.ibm.tpc.install.resources.RmtAgtDeployResources",

@@ -8,9 +8,9 @@ import java.io.OutputStream;
 
 public interface SecureProcess {
 
-    String getStandardOutput() throws IOException;
+    String getStandardOutput();
 
-    String getStandardError() throws IOException;
+    String getStandardError();
 
     InputStream getInputStream();
 

@@ -60,9 +60,10 @@ public class SecureSession {
         return executeCommand(command, null, 0, 0, null, 3);
     }
 
+    /** The remote command's process; null when it could not be started (no session is ever established here). */
     public SecureProcess executeCommand(String command, String terminal, int rows, int cols,
-            String[] environment, int streamFlags) throws IOException {
-        throw new IOException("SSH session not connected");
+            String[] environment, int streamFlags) {
+        return null;
     }
 
     public void disconnect() {

@@ -1,6 +1,7 @@
 package com.ibm.tpc.infrastructure.database;
 
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 
@@ -29,6 +30,10 @@ public class DBResultSet {
 
     public int getFetchSize() throws SQLException {
         return resultSet.getFetchSize();
+    }
+
+    public ResultSetMetaData getMetaData() throws SQLException {
+        return resultSet.getMetaData();
     }
 
     public DBPreparedStatement getStatement() {

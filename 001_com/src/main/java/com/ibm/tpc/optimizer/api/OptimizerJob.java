@@ -221,7 +221,7 @@ public class OptimizerJob {
 		// Status stays -1 until completeJob stores the final value. The only result is the path of
 		// this job's log file.
 		TPCAsyncResult rc = new TPCAsyncResult();
-		rc.setJobId(this.getOptimizerDeviceServerId());
+		rc.setJobId(Long.parseLong(this.getOptimizerDeviceServerId()));
 		String[] results = new String[1];
 		results[0] = this.getLogFileName();
 		rc.setResults(results);

@@ -22,7 +22,7 @@ import com.ibm.tpc.planner.storage.resiliency.exception.ResiliencyPlannerExcepti
 import com.ibm.tpc.resources.ServiceMessages;
 import com.ibm.tpc.server.guireq.jobmanagement.JobManagementData;
 import com.syrerio.itsrm.common.NameList;
-import com.syrerio.itsrm.request.Request;
+import SelriTro.request.Request;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.request.SocketTransceiver;
 import com.syrerio.itsrm.xmsg.MessageLog;

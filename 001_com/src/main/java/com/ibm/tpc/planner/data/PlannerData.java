@@ -115,6 +115,7 @@ public class PlannerData implements Serializable
 	public Planner_Iogroup[] getAllIogroups() { return all(Planner_Iogroup.class, true); }
 	public Planner_Mdiskgroup[] getAllMdiskgroups() { return all(Planner_Mdiskgroup.class, true); }
 	public Planner_Policy[] getAllPolicies() { return all(Planner_Policy.class, true); }
+	public Planner_Port[] getAllPorts() { return all(Planner_Port.class, true); }
 	public Planner_SVCNode[] getAllSVCNodes() { return all(Planner_SVCNode.class, true); }
 	public Planner_SVCVdisk[] getAllSVCVdisks() { return all(Planner_SVCVdisk.class, true); }
 	public Planner_SVC[] getAllSVCs() { return all(Planner_SVC.class, true); }

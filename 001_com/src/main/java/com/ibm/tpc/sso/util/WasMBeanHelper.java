@@ -26,6 +26,7 @@ public final class WasMBeanHelper {
 
     static final String SECURITY_ADMIN = "WebSphere:type=SecurityAdmin,*";
     static final String SSO_CONFIG_SYNCHRONIZER = "WebSphere:type=SsoConfigSynchronizer,*";
+    static final String CONFIG_REPOSITORY = "WebSphere:type=ConfigRepository,*";
 
     private WasMBeanHelper() {
     }
@@ -111,6 +112,20 @@ public final class WasMBeanHelper {
         } finally {
             out.close();
         }
+    }
+
+    /** The configuration repository MBean registered in this MBean server. */
+    public static ObjectName getConfigRepositoryMBean(MBeanServer server) throws Exception {
+        Set names = server.queryNames(new ObjectName(CONFIG_REPOSITORY), null);
+        if (names.isEmpty()) {
+            throw new IllegalStateException("No " + CONFIG_REPOSITORY + " MBean: the application server is not there");
+        }
+        return (ObjectName) names.iterator().next();
+    }
+
+    /** The root directory of the configuration repository that MBean serves. */
+    public static String getConfigRoot(ObjectName repository, MBeanServer server) throws Exception {
+        return (String) server.getAttribute(repository, "ConfigRoot");
     }
 
     private static String repositoryRoot() {

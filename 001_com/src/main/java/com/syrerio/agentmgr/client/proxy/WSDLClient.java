@@ -12,14 +12,14 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Hashtable;
 import javax.net.SocketFactory;
-import javax.net.ssl.SSLSocketFactory;
 
 import org.xml.sax.SAXException;
 
 /**
  * Base of the agent-manager proxies: reads the port's WSDL from the class path, points its
  * endpoint at host:port/url and calls the port's operations by name through the pvcws
- * JSR-172 proxy.
+ * JSR-172 proxy. The pvcws transport opens its sockets with the factory the system property
+ * com.ibm.pvcws.SSLSocketFactory holds (plain sockets without it), not with the factory given here.
  */
 public class WSDLClient
 {
@@ -32,8 +32,7 @@ public class WSDLClient
         if (is == null)
             throw new IOException("WSDL not found: " + wsdlFile);
         Hashtable props = new Hashtable();
-        String scheme = (factory instanceof SSLSocketFactory) ? "https" : "http";
-        props.put("javax.xml.rpc.service.endpoint.address", scheme + "://" + host + ":" + port + url);
+        props.put("javax.xml.rpc.service.endpoint.address", "http://" + host + ":" + port + url);
         try
         {
             Object[] proxies = new WSDLProxy(WSDLClient.class.getClassLoader(), is, props, new Logger()).getProxies();

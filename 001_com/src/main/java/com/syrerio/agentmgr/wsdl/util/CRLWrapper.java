@@ -4,18 +4,19 @@ import com.syrerio.agentmgr.resources.AgentManagerException;
 import java.io.ByteArrayInputStream;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509CRL;
+import java.util.Base64;
 
-/** The agent manager's certificate revocation list, DER-encoded. */
+/** The agent manager's certificate revocation list, DER-encoded in Base64. */
 public class CRLWrapper extends RemoteResults
 {
-    private byte[] encoded;
+    private String encoded;
 
-    public byte[] getEncoded()
+    public String getEncoded()
     {
         return encoded;
     }
 
-    public void setEncoded(byte[] encoded)
+    public void setEncoded(String encoded)
     {
         this.encoded = encoded;
     }
@@ -26,7 +27,7 @@ public class CRLWrapper extends RemoteResults
             return null;
         try
         {
-            return (X509CRL) CertificateFactory.getInstance("X.509").generateCRL(new ByteArrayInputStream(encoded));
+            return (X509CRL) CertificateFactory.getInstance("X.509").generateCRL(new ByteArrayInputStream(Base64.getDecoder().decode(encoded)));
         }
         catch (Exception e)
         {

@@ -1,12 +1,13 @@
 package com.syrerio.agentmgr.wsdl.util;
 
 import java.security.PublicKey;
+import java.util.Base64;
 
-/** A public key as it travels to the agent manager: its algorithm and X.509 encoding. */
+/** A public key as it travels to the agent manager: its algorithm and X.509 encoding (Base64). */
 public class KeyWrapper
 {
     private String algorithm;
-    private byte[] encoded;
+    private String encoded;
 
     public KeyWrapper()
     {
@@ -15,7 +16,7 @@ public class KeyWrapper
     public KeyWrapper(PublicKey key)
     {
         algorithm = key.getAlgorithm();
-        encoded = key.getEncoded();
+        encoded = Base64.getEncoder().encodeToString(key.getEncoded());
     }
 
     public String getAlgorithm()
@@ -28,12 +29,12 @@ public class KeyWrapper
         this.algorithm = algorithm;
     }
 
-    public byte[] getEncoded()
+    public String getEncoded()
     {
         return encoded;
     }
 
-    public void setEncoded(byte[] encoded)
+    public void setEncoded(String encoded)
     {
         this.encoded = encoded;
     }

@@ -305,7 +305,7 @@ public class AgentDeployer {
 	 * @param jobno - job number of this job, must be unique across deploy jobs.
 	 * @param targets - AgentInfo[] of targets to deploy to.
 	 * @param max_threads - passed on to the ThreadController.
-	 * @return always 0
+	 * @return 0 when started, -1 when the start failed
 	 * @throws FileNotFoundException
 	 */
 	public int startDeployJob(int jobno, AgentInfo[] targets, int max_threads) throws FileNotFoundException {
@@ -316,8 +316,7 @@ public class AgentDeployer {
 
 		if (m_fmPropFile == null) throw new FileNotFoundException("setup.properties"); //$NON-NLS-1$
 
-		// Any exception while building or starting the controller is swallowed and 0 is still
-		// returned, so callers see success either way.
+		// Any exception while building or starting the controller is reported as -1.
 		try {
 			int port = 9559;
 			ThreadController ctrlr = new ThreadController(jobno,
@@ -335,7 +334,7 @@ public class AgentDeployer {
 			ctrlr.start();
 
 		} catch (Exception e) {
-
+			return -1;
 		}
 
 		return 0;

@@ -74,7 +74,7 @@ public class InstallScript {
  * 
  ****************************************************/
 	public void onExecutingRemoveETPC55927e7ca6b1876452b5ad111ae350a0(WizardActionContext context){	
-		ISMPInterface.LogEvent("dbg","InstallScript.onExecutingRemoveETPC55927e7ca6b1876452b5ad111ae350a0::enter");
+		ISMPInterface.LogEvent("InstallScript.onExecutingRemoveETPC55927e7ca6b1876452b5ad111ae350a0::enter","dbg");
 		Win32RegistryService regService = null;
 		String installlocation= "";
 		String registrykey = "";
@@ -91,7 +91,7 @@ public class InstallScript {
 		    // negative, so separate install locations get separate uninstall entries.
 		    registrykey = registrykey + installlocation.hashCode();
 		    
-		    ISMPInterface.LogEvent("dbg","InstallScript.onExecutingRemoveETPC55927e7ca6b1876452b5ad111ae350a0::registrykey="+registrykey );
+		    ISMPInterface.LogEvent("InstallScript.onExecutingRemoveETPC55927e7ca6b1876452b5ad111ae350a0::registrykey="+registrykey ,"dbg");
 		    // delete old key from Registry.
 		    regService.deleteKey(4, "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Uninstall", registrykey, false);
 
@@ -114,7 +114,7 @@ public class InstallScript {
  ****************************************************/	
 	
 	public void onExecutingaddTPCUninstallRegKey55927e7ca6b1876452b5ad111ae350a0(WizardActionContext context){	
-		ISMPInterface.LogEvent("dbg","InstallScript.onExecutingaddTPCUninstallRegKey55927e7ca6b1876452b5ad111ae350a0::enter");
+		ISMPInterface.LogEvent("InstallScript.onExecutingaddTPCUninstallRegKey55927e7ca6b1876452b5ad111ae350a0::enter","dbg");
 		Win32RegistryService regService = null;
 		String registryFullKey = "";
 		String installlocation= "";
@@ -132,7 +132,7 @@ public class InstallScript {
 			registrykey = registrykey + installlocation.hashCode();
 			registryFullKey = "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\"+ registrykey;
 		          
-			ISMPInterface.LogEvent("dbg","InstallScript.onExecutingaddTPCUninstallRegKey55927e7ca6b1876452b5ad111ae350a0::registrykey="+registrykey );
+			ISMPInterface.LogEvent("InstallScript.onExecutingaddTPCUninstallRegKey55927e7ca6b1876452b5ad111ae350a0::registrykey="+registrykey ,"dbg");
 		  
 		    // Creates the key only when absent, so a rerun at the same location reuses it.
 		    if(!regService.keyExists(4, registryFullKey))

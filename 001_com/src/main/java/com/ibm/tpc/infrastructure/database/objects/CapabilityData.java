@@ -19,6 +19,24 @@ public class CapabilityData extends TResCapabilityDataTable {
 		clear();
 	}
 
+	/**
+	 * The row the device mappers write for a native-CLI device. Only the arguments the callers
+	 * name (id, scanner, device category, data collected, device id) have columns; the flags and
+	 * limits in between name no column at any call site and are not stored.
+	 */
+	public CapabilityData(int capabilityDataId, String scanner, String deviceCategory, String dataCollected,
+			short f5, short f6, short f7, short f8, short f9, short f10, short f11, short f12, short f13,
+			long l14, String s15, short f16, int i17, short f18, short f19, short f20, short f21, short f22,
+			short f23, short f24, short f25, short f26, short f27, String s28, short f29, int i30, short f31,
+			short f32, long l33, int i34, short f35, short f36, int subsystemId) {
+		clear();
+		m_CapabilityDataId = capabilityDataId;
+		m_Scanner = scanner;
+		m_DeviceCategory = deviceCategory;
+		m_DataCollected = dataCollected;
+		m_SubsystemId = subsystemId;
+	}
+
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_AccessAssignment != DBConstants.INVALID_STRING_VALUE)
@@ -43,6 +61,12 @@ public class CapabilityData extends TResCapabilityDataTable {
 			htColsAndValues.put(getColumnInfo("VOLUME_EXPANSION"), m_VolumeExpansion);
 		if (m_VolumeShrinking != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("VOLUME_SHRINKING"), m_VolumeShrinking);
+		if (m_Scanner != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("SCANNER"), m_Scanner);
+		if (m_DeviceCategory != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DEVICE_CATEGORY"), m_DeviceCategory);
+		if (m_DataCollected != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("DATA_COLLECTED"), m_DataCollected);
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -141,5 +165,8 @@ public class CapabilityData extends TResCapabilityDataTable {
 		setVolumeDeletion(DBrs.getString("VOLUME_DELETION"));
 		setVolumeExpansion(DBrs.getString("VOLUME_EXPANSION"));
 		setVolumeShrinking(DBrs.getString("VOLUME_SHRINKING"));
+		setScanner(DBrs.getString("SCANNER"));
+		setDeviceCategory(DBrs.getString("DEVICE_CATEGORY"));
+		setDataCollected(DBrs.getString("DATA_COLLECTED"));
 	}
 }

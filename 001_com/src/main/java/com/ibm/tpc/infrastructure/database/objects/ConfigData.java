@@ -12,7 +12,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Row object for T_RES_CONFIG_DATA; key columns: ATTRIBUTE, CONTEXT. Fields holding their unset marker (see clear())
+ * Row object for T_RES_CONFIG_DATA; key column: ATTRIBUTE. Fields holding their unset marker (see clear())
  * are left out of inserts and updates.
  */
 public class ConfigData extends TResConfigDataTable {
@@ -60,6 +60,8 @@ public class ConfigData extends TResConfigDataTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_Value != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("VALUE"), m_Value);
+		if (m_Context != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("CONTEXT"), m_Context);
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -67,9 +69,6 @@ public class ConfigData extends TResConfigDataTable {
 		if (m_Attribute == DBConstants.INVALID_STRING_VALUE)
 			throw new SQLException("ERROR: key ATTRIBUTE not found");
 		htColsAndValues.put(getColumnInfo("ATTRIBUTE"), m_Attribute);
-		if (m_Context == DBConstants.INVALID_STRING_VALUE)
-			throw new SQLException("ERROR: key CONTEXT not found");
-		htColsAndValues.put(getColumnInfo("CONTEXT"), m_Context);
 		setNonKeyValues(htColsAndValues);
 		return DBQueryAssistant.performInsert("T_RES_CONFIG_DATA", con, htColsAndValues);
 	}
@@ -79,8 +78,6 @@ public class ConfigData extends TResConfigDataTable {
 			throw new SQLException("ERROR invalid input");
 		if (htinput.get(getColumnInfo("ATTRIBUTE")) == null)
 			throw new SQLException("ERROR: key ATTRIBUTE not found");
-		if (htinput.get(getColumnInfo("CONTEXT")) == null)
-			throw new SQLException("ERROR: key CONTEXT not found");
 		return DBQueryAssistant.performInsert("T_RES_CONFIG_DATA", con, htinput);
 	}
 
@@ -90,9 +87,6 @@ public class ConfigData extends TResConfigDataTable {
 		if (m_Attribute == DBConstants.INVALID_STRING_VALUE)
 			throw new SQLException("ERROR: key ATTRIBUTE not found");
 		htWhereClause.put(getColumnInfo("ATTRIBUTE"), m_Attribute);
-		if (m_Context == DBConstants.INVALID_STRING_VALUE)
-			throw new SQLException("ERROR: key CONTEXT not found");
-		htWhereClause.put(getColumnInfo("CONTEXT"), m_Context);
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		setNonKeyValues(htColsAndValues);
@@ -106,9 +100,6 @@ public class ConfigData extends TResConfigDataTable {
 		if (htinput.get(getColumnInfo("ATTRIBUTE")) == null)
 			throw new SQLException("ERROR: key ATTRIBUTE not found");
 		htWhereClause.put(getColumnInfo("ATTRIBUTE"), htinput.get(getColumnInfo("ATTRIBUTE")));
-		if (htinput.get(getColumnInfo("CONTEXT")) == null)
-			throw new SQLException("ERROR: key CONTEXT not found");
-		htWhereClause.put(getColumnInfo("CONTEXT"), htinput.get(getColumnInfo("CONTEXT")));
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		return DBQueryAssistant.performUpdate("T_RES_CONFIG_DATA", con, htinput, htWhereClause);
@@ -119,9 +110,6 @@ public class ConfigData extends TResConfigDataTable {
 		if (m_Attribute == DBConstants.INVALID_STRING_VALUE)
 			throw new SQLException("ERROR: key ATTRIBUTE not found");
 		htWhereClause.put(getColumnInfo("ATTRIBUTE"), m_Attribute);
-		if (m_Context == DBConstants.INVALID_STRING_VALUE)
-			throw new SQLException("ERROR: key CONTEXT not found");
-		htWhereClause.put(getColumnInfo("CONTEXT"), m_Context);
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		return DBQueryAssistant.performDelete("T_RES_CONFIG_DATA", con, htWhereClause);
@@ -134,9 +122,6 @@ public class ConfigData extends TResConfigDataTable {
 		if (htinput.get(getColumnInfo("ATTRIBUTE")) == null)
 			throw new SQLException("ERROR: key ATTRIBUTE not found");
 		htWhereClause.put(getColumnInfo("ATTRIBUTE"), htinput.get(getColumnInfo("ATTRIBUTE")));
-		if (htinput.get(getColumnInfo("CONTEXT")) == null)
-			throw new SQLException("ERROR: key CONTEXT not found");
-		htWhereClause.put(getColumnInfo("CONTEXT"), htinput.get(getColumnInfo("CONTEXT")));
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		return DBQueryAssistant.performDelete("T_RES_CONFIG_DATA", con, htWhereClause);
@@ -148,9 +133,6 @@ public class ConfigData extends TResConfigDataTable {
 		if (m_Attribute == DBConstants.INVALID_STRING_VALUE)
 			throw new SQLException("ERROR: key ATTRIBUTE not found");
 		htWhereClause.put(getColumnInfo("ATTRIBUTE"), m_Attribute);
-		if (m_Context == DBConstants.INVALID_STRING_VALUE)
-			throw new SQLException("ERROR: key CONTEXT not found");
-		htWhereClause.put(getColumnInfo("CONTEXT"), m_Context);
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		DBResultSet DBrs = DBQueryAssistant.performRetrieve("T_RES_CONFIG_DATA", con, htWhereClause, null);

@@ -29,6 +29,9 @@ public abstract class TResCapabilityDataTable extends DBTable {
     protected String m_VolumeDeletion;
     protected String m_VolumeExpansion;
     protected String m_VolumeShrinking;
+    protected String m_Scanner;
+    protected String m_DeviceCategory;
+    protected String m_DataCollected;
 
     // Column names
     public static final String CAPABILITY_DATA_ID = "CAPABILITY_DATA_ID";
@@ -43,6 +46,9 @@ public abstract class TResCapabilityDataTable extends DBTable {
     public static final String VOLUME_DELETION = "VOLUME_DELETION";
     public static final String VOLUME_EXPANSION = "VOLUME_EXPANSION";
     public static final String VOLUME_SHRINKING = "VOLUME_SHRINKING";
+    public static final String SCANNER = "SCANNER";
+    public static final String DEVICE_CATEGORY = "DEVICE_CATEGORY";
+    public static final String DATA_COLLECTED = "DATA_COLLECTED";
 
     // Data accessor methods
     public int getCapabilityDataId() {
@@ -142,6 +148,18 @@ public abstract class TResCapabilityDataTable extends DBTable {
         m_VolumeShrinking = VolumeShrinking;
     }
 
+    public void setScanner(String Scanner) {
+        m_Scanner = Scanner;
+    }
+
+    public void setDeviceCategory(String DeviceCategory) {
+        m_DeviceCategory = DeviceCategory;
+    }
+
+    public void setDataCollected(String DataCollected) {
+        m_DataCollected = DataCollected;
+    }
+
     // DBTable implementations
     public String toString() {
         StringBuffer output = new StringBuffer();
@@ -181,6 +199,15 @@ public abstract class TResCapabilityDataTable extends DBTable {
         output.append("VOLUME_SHRINKING:\t\t");
         output.append(getVolumeShrinking());
         output.append("\n");
+        output.append("SCANNER:\t\t");
+        output.append(m_Scanner);
+        output.append("\n");
+        output.append("DEVICE_CATEGORY:\t\t");
+        output.append(m_DeviceCategory);
+        output.append("\n");
+        output.append("DATA_COLLECTED:\t\t");
+        output.append(m_DataCollected);
+        output.append("\n");
         return output.toString();
     }
 
@@ -198,6 +225,9 @@ public abstract class TResCapabilityDataTable extends DBTable {
         m_VolumeDeletion = DBConstants.INVALID_STRING_VALUE;
         m_VolumeExpansion = DBConstants.INVALID_STRING_VALUE;
         m_VolumeShrinking = DBConstants.INVALID_STRING_VALUE;
+        m_Scanner = DBConstants.INVALID_STRING_VALUE;
+        m_DeviceCategory = DBConstants.INVALID_STRING_VALUE;
+        m_DataCollected = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -289,5 +319,23 @@ public abstract class TResCapabilityDataTable extends DBTable {
         colInfo.setName(VOLUME_SHRINKING);
         colInfo.setDataType(12);
         m_colList.put(VOLUME_SHRINKING, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(SCANNER);
+        colInfo.setDataType(12);
+        m_colList.put(SCANNER, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DEVICE_CATEGORY);
+        colInfo.setDataType(12);
+        m_colList.put(DEVICE_CATEGORY, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(DATA_COLLECTED);
+        colInfo.setDataType(12);
+        m_colList.put(DATA_COLLECTED, colInfo);
     }
 }

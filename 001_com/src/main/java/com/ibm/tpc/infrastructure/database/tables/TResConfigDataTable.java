@@ -102,7 +102,6 @@ public abstract class TResConfigDataTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(CONTEXT);
         colInfo.setDataType(12);
-        colInfo.setIsPrimaryKey();
         m_colList.put(CONTEXT, colInfo);
 
         colInfo = new ColumnInfo();

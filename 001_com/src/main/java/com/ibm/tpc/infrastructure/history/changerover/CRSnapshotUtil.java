@@ -1549,7 +1549,7 @@ public class CRSnapshotUtil
         // has type 51 and this value 0.
         snapMd.setSnapshotConsistent((consistent == true)? (short) 1 : (short) 0);
         snapMd.setSnapshotType(snapshotType);
-        snapMd.setDescription(desc);
+        if (desc != null) snapMd.setDescription(desc); // no description: the column stays NULL (row objects cannot hold null)
         
         if (TRACE) traceLogger.text(IRecordType.TYPE_INFO, CLASSNAME, methodName, "attempting to execute update query with SnapshotEndTime = <null>");
         

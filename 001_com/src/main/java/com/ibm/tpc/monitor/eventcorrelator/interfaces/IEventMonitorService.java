@@ -33,6 +33,9 @@ public interface IEventMonitorService
 	/** All changes of the process are in the repository. */
 	void handleModelUpdate(String processId);
 
+	/** Registers the populator that builds the alerts of the resource kind. */
+	void registerAlertPopulator(String resourceKind, IPopulator populator);
+
 	/** Publishes an event to the event handlers. */
 	void publish(TPCEvent event);
 }

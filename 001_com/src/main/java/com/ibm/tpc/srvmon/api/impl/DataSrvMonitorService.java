@@ -6,7 +6,7 @@ import com.ibm.tpc.srvmon.api.DevSrvMonitorVersion;
 import com.ibm.tpc.srvmon.api.IDataSrvMonitorService;
 import com.ibm.tpc.srvmon.util.DSMNotifier;
 import com.ibm.tpc.srvmon.util.DSMRequest;
-import com.syrerio.itsrm.request.Request;
+import SelriTro.request.Request;
 import com.syrerio.itsrm.request.RequestCode;
 import com.syrerio.sanmgmt.middleware.data.Status;
 import com.syrerio.sanmgmt.middleware.data.TPCLUMInfoChecker;

@@ -824,7 +824,7 @@ public class PanelDBOldSchmInfo {
             if (tpcUtil.readLicenseInfo(context.getServices()) &&
             		tpcUtil.isLicenseUpgradePathValid())
             {
-            	ISMPInterface.LogEvent("dbg", "PanelTypInstIDSrvAgtInfo -- Valid license upgrade path found.");
+            	ISMPInterface.LogEvent("PanelTypInstIDSrvAgtInfo -- Valid license upgrade path found.", "dbg");
     			
             }
             else 

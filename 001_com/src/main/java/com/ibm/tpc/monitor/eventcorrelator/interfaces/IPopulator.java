@@ -1,0 +1,24 @@
+package com.ibm.tpc.monitor.eventcorrelator.interfaces;
+
+import com.syrerio.itsrm.server.Alert;
+
+import java.util.HashMap;
+import java.util.Hashtable;
+
+/**
+ * Builds the alert of one kind of resource for a repository change of a row (ID); null when no
+ * alert is defined for the change.
+ */
+public interface IPopulator
+{
+	Alert populateNew(String ID) throws AlertCreationException;
+
+	Alert populateStateChange(String ID, int newState, int oldState) throws AlertCreationException;
+
+	/** As the three-argument form, with the attributes of the row (or null). */
+	Alert populateStateChange(String ID, int newState, int oldState, HashMap<String, Object> attributeMap) throws AlertCreationException;
+
+	Alert populateOperationalStatusChange(String ID, int oldStatus, int newStatus) throws AlertCreationException;
+
+	Alert populatePropertyChange(String ID, Hashtable<String, Object> oldValues, Hashtable<String, Object> newValues) throws AlertCreationException;
+}

@@ -1,0 +1,142 @@
+/*
+ * Stand-in for the agent-manager server (its registration, query, configuration and certificate
+ * web services), which can't be had here. A plain loopback SOAP/HTTP server on the pvcws stack:
+ * each URI answers the operations of one port interface from the object it is given for it.
+ */
+package agentmgrserver;
+
+import com.ibm.pvcws.proxy.Logger;
+import com.ibm.pvcws.proxy.wsj2me.InvocableOperation;
+import com.ibm.pvcws.proxy.wsj2me.MarshalFactory;
+import com.ibm.pvcws.proxy.wsj2me.WebSvcRegistry;
+import com.ibm.pvcws.proxy.wsj2me.WebSvcServer;
+import com.ibm.pvcws.wsdlgleaner.InterfaceToPort;
+import com.ibm.pvcws.wsdlgleaner.PortToWSDL;
+import com.ibm.pvcws.wsdlgleaner.WSDLGleaner;
+import com.ibm.pvcws.wsdlgleaner.WSDLPort;
+
+import com.syrerio.agentmgr.resources.AgentManagerProperties;
+import com.syrerio.agentmgr.resources.Property;
+import com.syrerio.agentmgr.wsdl.portdefs.AgentManagerQuery;
+import com.syrerio.agentmgr.wsdl.portdefs.CRLRequest;
+import com.syrerio.agentmgr.wsdl.portdefs.CertificateRevocation;
+import com.syrerio.agentmgr.wsdl.portdefs.Registration;
+import com.syrerio.agentmgr.wsdl.portdefs.TrustedCertificateQuery;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+public class AgentManagerServer implements WebSvcRegistry
+{
+    private final Map services = new HashMap();   // uri -> Object[] { port interface, answering object }
+    private final WebSvcServer server;
+    private final int port;
+
+    /**
+     * Runs the stand-in: args are the port, the registration password and, optionally, a
+     * properties file of the agent manager's configuration (AgentManagerQuery). Offers
+     * /AgentMgr/{Registration,TrustedCertificateQuery,CRLRequest,CertificateRevocation,AgentManagerQuery}.
+     */
+    public static void main(String[] args) throws Exception
+    {
+        AgentManagerServer server = new AgentManagerServer(Integer.parseInt(args[0]));
+        Registrar registrar = new Registrar(new CertificateAuthority("AgentManagerStandIn CA"), args[1]);
+        server.offer("/AgentMgr/Registration", Registration.class, registrar);
+        server.offer("/AgentMgr/TrustedCertificateQuery", TrustedCertificateQuery.class, registrar);
+        server.offer("/AgentMgr/CRLRequest", CRLRequest.class, registrar);
+        server.offer("/AgentMgr/CertificateRevocation", CertificateRevocation.class, registrar);
+        Properties config = new Properties();
+        if (args.length > 2)
+        {
+            InputStream in = new FileInputStream(args[2]);
+            config.load(in);
+            in.close();
+        }
+        server.offer("/AgentMgr/AgentManagerQuery", AgentManagerQuery.class, new Configuration(config));
+        System.out.println("agent-manager stand-in listening on port " + args[0]);
+    }
+
+    /** The agent manager's configuration, answered from the properties given. */
+    public static class Configuration implements AgentManagerQuery
+    {
+        private final Properties config;
+
+        public Configuration(Properties config)
+        {
+            this.config = config;
+        }
+
+        public AgentManagerProperties queryAgentManagerProperties(String[] detailLevel)
+        {
+            AgentManagerProperties p = new AgentManagerProperties();
+            p.setAgentManagerName(config.getProperty("AgentManager.Name", "AgentManagerStandIn"));
+            Property[] props = new Property[config.size()];
+            int i = 0;
+            for (Enumeration e = config.propertyNames(); e.hasMoreElements(); i++)
+            {
+                props[i] = new Property();
+                props[i].setName((String) e.nextElement());
+                props[i].setValue(config.getProperty(props[i].getName()));
+            }
+            p.setProperties(props);
+            return p;
+        }
+    }
+
+    public AgentManagerServer(int port) throws IOException
+    {
+        this.port = port;
+        server = new WebSvcServer(port, null, this, new Logger());
+    }
+
+    /** Answers the operations of portType at uri with the given object. */
+    public void offer(String uri, Class portType, Object answers)
+    {
+        services.put(uri, new Object[] { portType, answers });
+    }
+
+    public void shutdown()
+    {
+        server.shutdown();
+    }
+
+    public String getWSDL(String url, String host)
+    {
+        Object[] svc = (Object[]) services.get(url);
+        if (svc == null)
+            return null;
+        WSDLPort p = InterfaceToPort.makePort("http://" + host + ":" + port + url, (Class) svc[0]);
+        return PortToWSDL.generateWSDL(p, p.location);
+    }
+
+    public Object getSvc(String url)
+    {
+        Object[] svc = (Object[]) services.get(url);
+        return svc == null ? null : svc[1];
+    }
+
+    public InvocableOperation[] getOperations(String url, String host)
+    {
+        try
+        {
+            WSDLGleaner g = new WSDLGleaner();
+            g.glean(new ByteArrayInputStream(getWSDL(url, host).getBytes("UTF-8")));
+            WSDLPort p = (WSDLPort) g.ports.elements().nextElement();
+            return WebSvcServer.getOperations(getSvc(url), p.ops, new MarshalFactory(getClass().getClassLoader(), p, p.ops[0].types));
+        }
+        catch (Exception e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public void setWebSvcServer(WebSvcServer wsr)
+    {
+    }
+}
