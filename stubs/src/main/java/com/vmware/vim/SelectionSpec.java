@@ -4,4 +4,17 @@
 package com.vmware.vim;
 
 public class SelectionSpec implements java.io.Serializable {
+
+    private String name;
+
+    public SelectionSpec() {
+    }
+
+    public SelectionSpec(String dynamicType, Object[] dynamicProperty, String name) {
+        this.name = name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

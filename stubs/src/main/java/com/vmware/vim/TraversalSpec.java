@@ -6,6 +6,16 @@ package com.vmware.vim;
 public class TraversalSpec extends SelectionSpec implements java.io.Serializable {
 
     private SelectionSpec[] selectSet;
+    private String type;
+    private String path;
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
 
     public void setSelectSet(SelectionSpec[] selectSet) {
         this.selectSet = selectSet;

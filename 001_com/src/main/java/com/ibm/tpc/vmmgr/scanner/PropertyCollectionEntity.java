@@ -318,9 +318,9 @@ public class PropertyCollectionEntity {
         while (selectIt.hasNext()) {
           TraversalInformation bTravInf =
             (TraversalInformation) selectIt.next();
-          selectArray.add(new
-                          com.vmware.vim25.SelectionSpec(null, null,
-            bTravInf.getName()));
+          com.vmware.vim25.SelectionSpec bSelSpec = new com.vmware.vim25.SelectionSpec();
+          bSelSpec.setName(bTravInf.getName());
+          selectArray.add(bSelSpec);
         }
         if (selectArray.size() > 0) {
           com.vmware.vim25.SelectionSpec[] bSelectSpecs =
