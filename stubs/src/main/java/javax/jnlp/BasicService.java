@@ -6,6 +6,8 @@ import java.net.URL;
 
 public interface BasicService {
 
+    URL getCodeBase();
+
     boolean isWebBrowserSupported();
 
     boolean showDocument(URL url);
