@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log): writes records to standard output.
+// Stand-in for the outside logging toolkit (com.ibm.log): writes records to standard output.
 package com.ibm.log;
 
 public class ConsoleHandler extends Handler {

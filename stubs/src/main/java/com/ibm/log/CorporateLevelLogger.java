@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log): a trace logger.
+// Stand-in for the outside logging toolkit (com.ibm.log): a trace logger.
 package com.ibm.log;
 
 public class CorporateLevelLogger extends LevelLogger {

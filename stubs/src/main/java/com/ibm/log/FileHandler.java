@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log): appends records to a file; when the
+// Stand-in for the outside logging toolkit (com.ibm.log): appends records to a file; when the
 // file passes maxFileSize kilobytes it is renamed name.1 (older ones shift up to maxFiles - 1) and a
 // new one is started.
 package com.ibm.log;

@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log): turns a record into one line.
+// Stand-in for the outside logging toolkit (com.ibm.log): turns a record into one line.
 package com.ibm.log;
 
 import java.io.PrintWriter;

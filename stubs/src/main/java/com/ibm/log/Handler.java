@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log): a receiver that writes each record
+// Stand-in for the outside logging toolkit (com.ibm.log): a receiver that writes each record
 // as one formatted line.
 package com.ibm.log;
 

@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log), which no registry serves: the
+// Stand-in for the outside logging toolkit (com.ibm.log), which no registry serves: the
 // levels of a log or trace record, ordered by value (higher is more severe).
 package com.ibm.log;
 

@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log): the base of its loggers, a named logger that hands records at
+// Stand-in for the outside logging toolkit (com.ibm.log): the base of its loggers, a named logger that hands records at
 // or above its level to its listeners (handlers) while logging is on. Messages are looked up by key
 // in the resource bundle set with setMessageFile and filled in with java.text.MessageFormat.
 package com.ibm.log;

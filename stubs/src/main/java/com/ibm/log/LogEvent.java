@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log): one log or trace record.
+// Stand-in for the outside logging toolkit (com.ibm.log): one log or trace record.
 package com.ibm.log;
 
 public class LogEvent {

@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log): a receiver of log records.
+// Stand-in for the outside logging toolkit (com.ibm.log): a receiver of log records.
 package com.ibm.log;
 
 public interface LogEventListener {

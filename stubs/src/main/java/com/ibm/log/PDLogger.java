@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log): the trace logger most callers use.
+// Stand-in for the outside logging toolkit (com.ibm.log): the trace logger most callers use.
 package com.ibm.log;
 
 public class PDLogger extends CorporateLevelLogger {

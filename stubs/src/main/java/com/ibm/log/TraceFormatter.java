@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log): the default line of a trace record,
+// Stand-in for the outside logging toolkit (com.ibm.log): the default line of a trace record,
 // date, time, level, class, method, thread and text.
 package com.ibm.log;
 

@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log.mgr): the named settings of loggers,
+// Stand-in for the outside logging toolkit (com.ibm.log.mgr): the named settings of loggers,
 // handlers and formatters. Kept in memory; PropertyFileDataStore reads and saves them.
 package com.ibm.log.mgr;
 

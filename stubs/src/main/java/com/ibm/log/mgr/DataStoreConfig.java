@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log.mgr): the settings of one named logger,
+// Stand-in for the outside logging toolkit (com.ibm.log.mgr): the settings of one named logger,
 // handler or formatter (its "name" property is its name).
 package com.ibm.log.mgr;
 

@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log.mgr): makes the loggers a data store
+// Stand-in for the outside logging toolkit (com.ibm.log.mgr): makes the loggers a data store
 // describes. A logger's settings: className (a com.ibm.log logger class, PDLogger if none), logging,
 // level, messageFile, listenerNames (names of handler settings, separated by blanks). A handler's:
 // className (FileHandler or ConsoleHandler), fileName, fileDir, maxFiles, maxFileSize (KB),

@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log.mgr): settings kept in a properties
+// Stand-in for the outside logging toolkit (com.ibm.log.mgr): settings kept in a properties
 // file, one line per setting: <config name>.<property>=<value>, e.g.
 //   san.TraceLogger.className=com.ibm.log.PDLogger   san.TraceLogger.level=DEBUG_MIN
 //   san.TraceLogger.listenerNames=san.TraceFileHandler

@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log.util): a failure to set up logging.
+// Stand-in for the outside logging toolkit (com.ibm.log.util): a failure to set up logging.
 package com.ibm.log.util;
 
 public class LogException extends Exception {

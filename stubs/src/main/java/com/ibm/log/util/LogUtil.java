@@ -1,4 +1,4 @@
-// Stand-in for the outside JLog logging toolkit (com.ibm.log.util): the class loaders that message
+// Stand-in for the outside logging toolkit (com.ibm.log.util): the class loaders that message
 // catalogs (resource bundles) are loaded with, by base name, and the toolkit's own texts.
 package com.ibm.log.util;
 

@@ -19,7 +19,7 @@ public class TPCRoleChecker {
     public static final int TAPE_VIEWER = 10;
 
     public static final String TPC_SUPERUSER = "Superuser";
-    public static final String TPC_ADMINISTRATOR = "Productivity Center Administrator";
+    public static final String TPC_ADMINISTRATOR = "Administrator";
     public static final String DATA_ADMINISTRATOR = "Data Administrator";
     public static final String DATA_OPERATOR = "Data Operator";
     public static final String DISK_ADMINISTRATOR = "Disk Administrator";
