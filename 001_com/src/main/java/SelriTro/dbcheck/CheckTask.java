@@ -2,7 +2,7 @@ package SelriTro.dbcheck;
 
 import SelriTro.agent.svp.Agent;
 import SelriTro.agent.svp.JobStore;
-import SelriTro.agent.svp.TaskRunner;
+import SelriTro.agent.svp.DeferredTask;
 import SelriTro.data.catalog.DirEntry;
 import SelriTro.k.f.model.ServerRef;
 import SelriTro.m.model.BlockCursor;
@@ -32,7 +32,7 @@ import java.util.Iterator;
 /**
  * The task that runs the database checks and sends the results to the server.
  */
-public class CheckTask extends ProcessBase implements TaskRunner {
+public class CheckTask extends ProcessBase implements DeferredTask {
 
    /** Keys of the procedures being checked, shared by all tasks.
     */
@@ -109,7 +109,7 @@ public class CheckTask extends ProcessBase implements TaskRunner {
       super(arguments);
       this.context = context;
       this.arguments = arguments;
-      rowLimit = context.options.rowLimit;
+      rowLimit = context.record.invalidFlag;
    }
 
 
@@ -141,7 +141,7 @@ public class CheckTask extends ProcessBase implements TaskRunner {
          // task and nothing has to be rolled back.
          for (request = model.requests; 
          request != null; 
-         request = request.next) {
+         request = (RequestData) request.next) {
             cursor.open(request);
             while ((table = cursor.next()) != null) {
                // A single IntValue is reused for lookups; this relies on IntValue comparing by
@@ -158,7 +158,7 @@ public class CheckTask extends ProcessBase implements TaskRunner {
          }
          for (request = model.requests; 
          request != null; 
-         request = request.next) {
+         request = (RequestData) request.next) {
             cursor.open(request);
             while ((table = cursor.next()) != null) {
                // A new IntValue per entry is needed because the map keeps the key object; reusing
@@ -191,15 +191,15 @@ public class CheckTask extends ProcessBase implements TaskRunner {
            dir != null;
            dir = dir.next) {    
          buff.setLength(margin);
-         buff.append(dir.schema);
+         buff.append(dir.group);
          buff.append('.');
-         buff.append(dir.table);
+         buff.append(dir.name);
          Messages.getErrorWriter().println(buff.toString());
       }
       Messages.logMessage("DBA0036I");
       for (RequestData request = model.requests; 
            request != null;
-           request = request.next) {    
+           request = (RequestData) request.next) {    
          buff.setLength(margin);
          // Check type 0 shows ERR_KEY_TEMP, every other type ERR_KEY_NOT_FOUND.
          String error = (request.checkType == 0) ? 
@@ -246,7 +246,7 @@ public class CheckTask extends ProcessBase implements TaskRunner {
    public int execute() {
       Messages.logMessage("DBA0027I");
       try {
-         req = Agent.newRequest();
+         req = Agent.createRequest();
          req.typeCode = 4;
          req.subType = 9;
          req.serviceName = RequestTypes.serviceNames[req.typeCode];
@@ -257,7 +257,7 @@ public class CheckTask extends ProcessBase implements TaskRunner {
          data.target = ServerContext.local;
          data.count = rowLimit;
          req.requestData = data;
-         PooledEnvelope response = Agent.channel.exchange(req, 
+         PooledEnvelope response = Agent.connection.send(req, 
             (byte)1);
          // Envelope types above 4 are treated as failure; 0 to 4 are accepted.
          if (response == null 
@@ -352,7 +352,7 @@ public class CheckTask extends ProcessBase implements TaskRunner {
    /**
     * Restore the saved state and send the results.
     */
-   public int runWithBlocks(JobStore state) {
+   public int runTask(JobStore state) {
       result = state.job.status;
       model = (ProcessContext)state.state;
       try {
@@ -380,7 +380,7 @@ public class CheckTask extends ProcessBase implements TaskRunner {
       req.subType = 10;
       req.flags = 2;
       req.requestData = model;
-      PooledEnvelope response = Agent.channel.exchange(req, 
+      PooledEnvelope response = Agent.connection.send(req, 
          (byte)2);
       if (response == null 
          || response.type > 4) {
@@ -391,7 +391,7 @@ public class CheckTask extends ProcessBase implements TaskRunner {
          if (response != null 
             && response.type != 8
             && response.type != 24) {
-            state.delete();
+            state.delete2();
             return 8;
          } else {
             Messages.logMessage("STA0160I");
@@ -399,7 +399,7 @@ public class CheckTask extends ProcessBase implements TaskRunner {
          }
       }
       Messages.logMessage("STA0162I");
-      state.delete();
+      state.delete2();
       // The final result is the larger of the check result and the server's response type.
       if (response.type > result) {
          result = response.type;
@@ -479,7 +479,7 @@ public class CheckTask extends ProcessBase implements TaskRunner {
       model.dirs = dirs;
       for (RequestData r = model.requests; 
            r != null;
-           r = r.next) {
+           r = (RequestData) r.next) {
          // checkType picks an entry of cf; values 0 to 2 are valid, anything larger is rejected
          // before indexing.
          if (r.checkType >= cf.length) {
@@ -494,7 +494,7 @@ public class CheckTask extends ProcessBase implements TaskRunner {
             Messages.logWithArgs("DBA0010E", ex, cls);
             throw new AgentException(); 
          }
-         r.server = ServerContext.local.id;
+         r.serverId = ServerContext.local.id;
          int res = job.check(r, model, arguments);
          // result only grows; the first result above 4 stops the remaining requests.
          if (res > result) {
@@ -538,7 +538,7 @@ public class CheckTask extends ProcessBase implements TaskRunner {
             ProcedureDef table;
             for (request = model.requests; 
             request != null; 
-            request = request.next) {
+            request = (RequestData) request.next) {
                cursor.open(request);
                while ((table = cursor.next()) != null) {
                   key.value = ((LinkedNode)(Object)table).key; 

@@ -96,11 +96,11 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
     entry.parentId= -1;
     entry.ownerId= -1;
     entry.modifiedTime = -1L;
-    entry.capacity= stats.capacity;
-    entry.used= stats.used;
+    entry.totalSpace= stats.capacity;
+    entry.usedSpace= stats.used;
     // Running total for the whole scan, added to once per entry.
-    scan.usedTotal += entry.used;
-    entry.free= entry.capacity - entry.used;
+    scan.usedTotal += entry.usedSpace;
+    entry.freeSpace= entry.totalSpace - entry.usedSpace;
     if ( largeBlocks ) {
       entry.blockSize= stats.blockSize;
     } else {
@@ -108,11 +108,11 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
       // one.
       entry.blockSize= 16;
     }
-    entry.mountPath= name;
+    entry.path= name;
     entry.shareName= path.name;
     DirectoryNode node = new DirectoryNode();
-    node.size= entry.capacity;
-    node.name= entry.mountPath;
+    node.size= entry.totalSpace;
+    node.name= entry.path;
     node.entry= entry;
     entry.node= node;
     node.kind= 7;
@@ -140,7 +140,7 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
                                String password) {
     ScanResult scan = dev.scan;
     try {
-      ShareMounter.mount(scan.resultInfo.agentName, dev.host, user, password);
+      ShareMounter.mount(scan.resultInfo.agentName, dev.serverName, user, password);
     } catch ( MessageException e ) {
       // Mount failures are reported and raise the status only when a progress monitor is present;
       // otherwise the device is skipped silently.
@@ -151,7 +151,7 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
       return false;
     }
     try {
-      if ( ! ShareLoader.loadShares(scan, dev.host) ) {
+      if ( ! ShareLoader.loadShares(scan, dev.serverName) ) {
         status= 4;
         return false;
       }
@@ -162,7 +162,7 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
       // next query.
       for ( ShareEntry path = scan.shares; path != null; path= path.next ) {
         try {
-          stats.query(dev.host, path.name);
+          stats.query(dev.serverName, path.name);
         } catch ( MessageException e ) {
           e.report();
           status= 4;
@@ -190,7 +190,7 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
       }
     } finally {
       // Unmounts on every path after a successful mount, including early returns and exceptions.
-      ShareMounter.unmount(dev.host);
+      ShareMounter.unmount(dev.serverName);
     }
     return true;
   }
@@ -299,7 +299,7 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
             boolean createHist = true;
             while ( createHist && dev != null ) {
               if ( dev.name.equals(host.name) ) {
-                hist = dev.key;
+                hist = dev.deviceKey;
                 createHist = false;
               } else {
                 dev = dev.next;
@@ -308,9 +308,9 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
 
             // Stored credentials of a known device with the same name come first; the request's
             // label and tag are used only as a fallback.
-            if ( hist != null && !StringUtil.isEmpty(hist.user) &&
+            if ( hist != null && !StringUtil.isEmpty(hist.userName) &&
                  !StringUtil.isEmpty(hist.password) ) {
-              login= hist.user;
+              login= hist.userName;
               password= hist.password;
             }
             if ( login== null &&
@@ -522,7 +522,7 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
                                     ResultInfo info) {
     Volume2 d= new Volume2();
     d.name= host.name;
-    d.host= path;
+    d.serverName= path;
     d.address= host.address.getHostAddress();
     d.platform= md.serverInfo.platform;
     d.platformCode= md.serverInfo.platformCode;

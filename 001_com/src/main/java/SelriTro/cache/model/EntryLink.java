@@ -8,7 +8,9 @@ import java.io.Serializable;
 public class EntryLink implements Serializable {
    static final long serialVersionUID = 1L;
 
-   public StatsRecord record;
+   /** the entry the statistics are for */
+   public FileEntry entry;
+   public StatsRecord result;
    public EntryBatch batch;
    public EntryLink next;
 }

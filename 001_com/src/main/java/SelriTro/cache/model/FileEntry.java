@@ -15,7 +15,8 @@ public class FileEntry implements Serializable {
 
    public byte kind;
 
-   public String directory;
+   /** the directory the entry stands for (its mount point for a volume entry) */
+   public String path;
 
    public int minMark;
 
@@ -41,15 +42,28 @@ public class FileEntry implements Serializable {
    public long modifiedTime;
 
    /** space of a volume entry, in bytes */
-   public long capacity;
+   public long totalSpace;
 
-   public long used;
+   public long usedSpace;
 
-   public long free;
+   public long freeSpace;
+
+   public long reservedSpace;
+
+   /** 16 for a directory entry */
+   public byte type;
+
+   /** true while the entry takes part in a scan */
+   public boolean active;
+
+   /** counts of files, directories and other entries found */
+   public long fileCount;
+
+   public long directoryCount;
+
+   public long otherCount;
 
    public int blockSize;
-
-   public String mountPath;
 
    public String shareName;
 

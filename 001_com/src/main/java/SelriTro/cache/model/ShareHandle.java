@@ -7,4 +7,7 @@ public class ShareHandle extends ShareDetails {
    static final long serialVersionUID = 1L;
 
    public long dirCount;
+   /** space of the volume the entry is on */
+   public long totalSpace;
+   public long freeSpace;
 }

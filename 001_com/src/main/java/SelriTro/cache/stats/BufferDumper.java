@@ -12,9 +12,9 @@ import java.text.NumberFormat;
  */
 public class BufferDumper {
 
-    public long lookupResult;
-    public byte data[];
-    public byte ops[];
+    public long handle;
+    public byte query[];
+    public byte state[];
 
     private static final String OP_NAMES[] = {
         "& <-", "& ->", "| <-", "| ->", "!", "= PERMS",
@@ -47,15 +47,15 @@ public class BufferDumper {
         PrintWriter w;
         StringBuffer sb;
 
-        lookupResult = lookupOffset(data, length);
-        if(lookupResult != 0)
+        handle = lookupOffset(query, length);
+        if(handle != 0)
             return true;
         Messages.show("STA0002E", fileId);
         w = Messages.getErrorWriter();
         sb = new StringBuffer(80);
         sb.append("               ");
         // 16 bytes per dump line; a 40-byte buffer gives two full lines and one line of 8.
-        int lines = data.length >> 4;
+        int lines = query.length >> 4;
         for(int i = 0; i < lines; i++) {
             appendHex(sb, i << 4, 16);
             sb.append("  ");
@@ -64,8 +64,8 @@ public class BufferDumper {
             sb.setLength(15);
         }
         int offset = lines << 4;
-        if(offset < data.length) {
-            int rest = data.length - offset;
+        if(offset < query.length) {
+            int rest = query.length - offset;
             appendHex(sb, offset, rest);
             // Pads the short last line so its ASCII column lines up with the full lines.
             for(int col = sb.length(); col < 57; col++)
@@ -77,12 +77,12 @@ public class BufferDumper {
         NumberFormat fmt = new DecimalFormat("STA0000'E'");
         // Operations are 3-byte records read from the end: two bytes of operand printed high byte
         // first, then the opcode.
-        for(int i = ops.length - 3; i >= 0; i -= 3) {
-            appendHexDigit(sb, (ops[i + 1] >> 4) & 15);
-            appendHexDigit(sb, ops[i + 1] & 15);
-            appendHexDigit(sb, (ops[i] >> 4) & 15);
-            appendHexDigit(sb, ops[i] & 15);
-            int op = ops[i + 2] & 255;
+        for(int i = state.length - 3; i >= 0; i -= 3) {
+            appendHexDigit(sb, (state[i + 1] >> 4) & 15);
+            appendHexDigit(sb, state[i + 1] & 15);
+            appendHexDigit(sb, (state[i] >> 4) & 15);
+            appendHexDigit(sb, state[i] & 15);
+            int op = state[i + 2] & 255;
             // Opcodes below 64 are named from OP_NAMES starting at 1; higher ones become message
             // ids, e.g. 66 gives STA0006E.
             if(op < OP_LIMIT)
@@ -96,9 +96,9 @@ public class BufferDumper {
                 for(int j = 0; j < 2; j++) {
                     int len;
                     i -= 2;
-                    len = (ops[i] & 255) | ((ops[i + 1] & 255) << 8);
+                    len = (state[i] & 255) | ((state[i + 1] & 255) << 8);
                     i -= len;
-                    String str = new String(ops, i, len);
+                    String str = new String(state, i, len);
                     w.println(new StringBuffer("                         ").
                             append(str).toString());
                 }
@@ -116,7 +116,7 @@ public class BufferDumper {
     private void appendAscii(StringBuffer sb, int i, int n) {
         char c;
         for(int offset = i; n > 0; n--) {
-            int v = data[offset];
+            int v = query[offset];
             if(v < 32 || v > 126)
                 c = '.';
             else
@@ -129,7 +129,7 @@ public class BufferDumper {
 
     private void appendHex(StringBuffer sb, int i, int n) {
         for(int offset = i; n > 0; n--) {
-            int v = data[offset] & 0xff;
+            int v = query[offset] & 0xff;
             appendHexDigit(sb, v >> 4);
             appendHexDigit(sb, v & 0xf);
             // A space after every odd offset groups the hex output in pairs of bytes.

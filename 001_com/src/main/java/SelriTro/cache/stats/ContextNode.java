@@ -7,6 +7,6 @@ import SelriTro.util.BaseNode;
  * Pairs a time slot with an entry link.
  */
 class ContextNode extends BaseNode {
-    public TimeSlot target;
-    public EntryLink context;
+    public TimeSlot slot;
+    public EntryLink link;
 }

@@ -15,7 +15,7 @@ public class EntryCollector implements StatsListener {
     private RootStatsCollector owner;
     private PathPattern     entry;
     public  EntryCollector  next;
-    public  long                count;
+    public  long                patternHandle;
 
     public EntryCollector(RootStatsCollector owner, PathPattern entry) {
         this.owner   = owner;

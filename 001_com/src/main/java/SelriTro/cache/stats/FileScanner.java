@@ -1,8 +1,8 @@
 package SelriTro.cache.stats;
 
 import SelriTro.agent.svp.Agent;
-import SelriTro.cache.model.Callback;
-import SelriTro.cache.model.DeviceKey;
+import SelriTro.cache.model.ShareHandle;
+import SelriTro.k.core.DeviceKey;
 import SelriTro.data.catalog.DirEntry;
 import SelriTro.cache.model.EntryLink;
 import SelriTro.cache.model.FileEntry;
@@ -10,23 +10,22 @@ import SelriTro.cache.model.PathPattern;
 import SelriTro.cache.model.ResultInfo;
 import SelriTro.cache.model.ScanContext;
 import SelriTro.cache.model.Snapshot;
-import SelriTro.cache.model.SpaceResult;
-import SelriTro.cache.scan.NativeSession;
-import SelriTro.cache.scan.NovellLoader;
+import SelriTro.netware.d;
+import SelriTro.netware.f;
 import SelriTro.cache.scan.access.Bootstrap;
 import SelriTro.cache.scan.access.VolumeLocker;
-import SelriTro.log.LoggedException;
-import SelriTro.log.MessageLog;
-import SelriTro.net.share.FileAttr;
-import SelriTro.net.share.MasterSession;
-import SelriTro.net.share.ShareMounter;
+import SelriTro.l.MessageException;
+import SelriTro.messages.Messages;
+import SelriTro.nas.scan.VolumeStats;
+import SelriTro.nas.scan.MountTableSession;
+import SelriTro.nas.scan.ShareMounter;
 import SelriTro.net.share.session.EntryChecker;
 import SelriTro.net.share.session.SessionSource;
 import SelriTro.net.share.session.SessionStepFactory;
 import SelriTro.net.share.session.VolumeSession;
 import SelriTro.n.storage.Volume2;
-import SelriTro.server.device.local.LocalDevice;
-import SelriTro.util.ChainNode;
+import SelriTro.server.context.ServerContext;
+import SelriTro.util.BaseNode;
 import SelriTro.util.IntValue;
 import SelriTro.util.StringUtil;
 
@@ -198,17 +197,17 @@ public class FileScanner implements StepFactory {
         Map mounts = null;
 
         SearchRunner.preload();
-        NativeSession.reset();
+        d.reset();
         new Bootstrap(null);
 
         groupByVolume(context);
 
-        if (!Agent.managedMode) {
+        if (!Agent.netwareMode) {
             mounts = new HashMap();
-            if (!collectMounts(mounts, new NativeSession()))
+            if (!collectMounts(mounts, new d()))
                 return 12;
 
-            if (Agent.settings.platformType == 6 && !collectMounts(mounts, new MasterSession()))
+            if (Agent.platform.osType == 6 && !collectMounts(mounts, new MountTableSession()))
                 return 12;
         }
 
@@ -222,7 +221,7 @@ public class FileScanner implements StepFactory {
         long entrySession = -1L;
         long volumeSession = -1L;
         RequestConfig configs = null;
-        ChainNode collectCount = null;
+        BaseNode collectCount = null;
         List<FileEntry> cmsRoots = new LinkedList<FileEntry>();
         Map<FileEntry, RequestConfig> configMap = new HashMap<FileEntry, RequestConfig>();
         FileEntry entry = context.entries;
@@ -233,16 +232,16 @@ public class FileScanner implements StepFactory {
             Volume2 target = entry.volume;
             boolean result;
 
-            if (Agent.managedMode) {
+            if (Agent.netwareMode) {
                 if (target == null) {
-                    result = NativeSession.statusOf(entry) <= 4;
+                    result = d.e(entry) <= 4;
                 } else {
                     boolean ek = isPopulated(target.deviceKey);
 
                     if (ek && !loaded) {
-                        loaded = NovellLoader.ensureLoaded(true);
+                        loaded = f.ensureLoaded(true);
                         if (!loaded) {
-                            MessageLog.print("NAA0052E");
+                            Messages.print("NAA0052E");
                             return 12;
                         }
                     }
@@ -268,7 +267,7 @@ public class FileScanner implements StepFactory {
                         if (ek) {
                             try {
                                 entrySession = VolumeSession.open(lastKey);
-                            } catch (LoggedException exc) {
+                            } catch (MessageException exc) {
                                 exc.report();
                             }
                         }
@@ -314,20 +313,20 @@ public class FileScanner implements StepFactory {
                                         key, lastKey.userName, lastKey.password);
                                 mounted = true;
 
-                                FileAttr details = new FileAttr();
+                                VolumeStats details = new VolumeStats();
 
-                                details.load(key, entry.shareName);
+                                details.query(key, entry.shareName);
 
                                 // save values of interest
                                 entry.type = details.type;
-                                entry.totalSpace = details.totalSize;
-                                entry.freeSpace = details.freeSize;
+                                entry.totalSpace = details.capacity;
+                                entry.freeSpace = details.capacity - details.used;
                                 // Used space is derived as total minus free. For example, 100
                                 // total and 30 free give 70 used.
                                 entry.usedSpace = entry.totalSpace - entry.freeSpace;
 
                                 result = true;
-                            } catch (LoggedException exc) {
+                            } catch (MessageException exc) {
                                 exc.report();
                             }
 
@@ -349,7 +348,7 @@ public class FileScanner implements StepFactory {
                             .append(':').append(entry.path).toString();
                 }
 
-                NativeSession ss = (NativeSession) mounts.get(serverKey);
+                d ss = (d) mounts.get(serverKey);
 
                 // "/vol/vol0" may be reported as the root of the server.
                 if (ss == null && target != null && entry.path.equals("/vol/vol0")) {
@@ -358,14 +357,14 @@ public class FileScanner implements StepFactory {
                         .append(":/")
                         .toString();
 
-                    ss = (NativeSession) mounts.get(serverKey);
+                    ss = (d) mounts.get(serverKey);
                 }
 
                 if (ss != null) {
-                    umt = ss.volumeName;
-                    result = ss.checkEntry(entry) == 0;
+                    umt = ss.d;
+                    result = ss.d(entry) == 0;
                 } else {
-                    MessageLog.printWithArg("STA0103W", serverKey);
+                    Messages.show("STA0103W", serverKey);
                     result = false;
                 }
             }
@@ -424,7 +423,7 @@ public class FileScanner implements StepFactory {
         }
 
         if (configs == null) {
-            MessageLog.print("STA0021E");
+            Messages.print("STA0021E");
 
             return 12;
         }
@@ -438,7 +437,7 @@ public class FileScanner implements StepFactory {
         long vs = -1L;
         long es = -1L;
 
-        PrintWriter out = MessageLog.getWriter();
+        PrintWriter out = Messages.getWriter();
         BufferDumper buffer = new BufferDumper();
         TimeSlot slots = null;
         boolean header = true;
@@ -446,7 +445,7 @@ public class FileScanner implements StepFactory {
 
         while (dirEntry != null) {
             // The agentOnly flag is cleared when not in managed mode.
-            if (dirEntry.agentOnly && !Agent.managedMode) {
+            if (dirEntry.agentOnly && !Agent.netwareMode) {
                 dirEntry.agentOnly = false;
             }
 
@@ -521,7 +520,7 @@ public class FileScanner implements StepFactory {
                 // Kind 3 directories are linked but not listed in the STA0026I output.
                 if (dirEntry.kind != 3) {
                     if (header) {
-                        MessageLog.print("STA0026I");
+                        Messages.print("STA0026I");
                         header = false;
                     }
 
@@ -563,7 +562,7 @@ public class FileScanner implements StepFactory {
         NodeCache table = new NodeCache();
         boolean skipSlash = (File.separatorChar == '\\');
 
-        MessageLog.print("STA0024I");
+        Messages.print("STA0024I");
 
         RequestConfig rc = configs;
 
@@ -574,7 +573,7 @@ public class FileScanner implements StepFactory {
             int volumeKey;
 
             if (rVolume == null) {
-                volumeKey = LocalDevice.deviceId;
+                volumeKey = ServerContext.local.id;
             } else {
                 volumeKey = rVolume.deviceId;
             }
@@ -701,7 +700,7 @@ public class FileScanner implements StepFactory {
 
                     //?: {this is the first listing}
                     if (dirHeader) {
-                        MessageLog.print("STA0027I");
+                        Messages.print("STA0027I");
                         dirHeader = false;
                     }
 
@@ -772,7 +771,7 @@ public class FileScanner implements StepFactory {
         StepFactory dscanFactory = new FileScanner();
         Source source;
 
-        if (Agent.managedMode) {
+        if (Agent.netwareMode) {
             source = new DynamicSource(tcache);
         } else {
             source = new CachingSource(tcache);
@@ -783,7 +782,7 @@ public class FileScanner implements StepFactory {
         while (rc != null) {
             FileEntry work = rc.entry;
 
-            MessageLog.printWithArg("STA0025I", describeEntry(work));
+            Messages.show("STA0025I", describeEntry(work));
 
             // Array size is nodeCount plus uniqueScopeCount times dirCount. nodeCount covers one
             // EntryCollector per scope and one StatsCollector per directory link. Each unique
@@ -817,7 +816,7 @@ public class FileScanner implements StepFactory {
                     // table.
                     for (ContextNode cNode = scope.shared.contexts; cNode != null; cNode = (ContextNode) cNode.next) {
                         RootStatsCollector collector = new RootStatsCollector(cNode.slot.directory, work);
-                        collector.next = head;
+                        collector.parent = head;
                         head = collector;
                         listeners[slot] = collector;
                         slotIds[slot] = cNode.slot.handle;
@@ -864,7 +863,7 @@ public class FileScanner implements StepFactory {
             Volume2 workVolume = work.volume;
             boolean ready;
 
-            if (workVolume != null && Agent.managedMode) {
+            if (workVolume != null && Agent.netwareMode) {
                 boolean ek = isPopulated(workVolume.deviceKey);
 
                 if (workVolume != rVolume && vs != -1L) {
@@ -883,7 +882,7 @@ public class FileScanner implements StepFactory {
                     if (ek) {
                         try {
                             es = VolumeSession.open(vk);
-                        } catch (LoggedException exc) {
+                        } catch (MessageException exc) {
                             exc.report();
                         }
                     }
@@ -919,7 +918,7 @@ public class FileScanner implements StepFactory {
                     try {
                         ShareMounter.mount(getLabel(workVolume), getDisplayName(workVolume), vk.userName, vk.password);
                         ready = true;
-                    } catch (LoggedException exc) {
+                    } catch (MessageException exc) {
                         exc.report();
                     }
                 }
@@ -944,26 +943,26 @@ public class FileScanner implements StepFactory {
                     code = ret;
                 }
 
-                if (Agent.managedMode && (rc.sharePath != null)) {
+                if (Agent.netwareMode && (rc.sharePath != null)) {
                     ShareMounter.unmount(getDisplayName(workVolume));
                 }
 
-                Callback fcall = null;
+                ShareHandle fcall = null;
 
                 if (rc.link != null) {
-                    fcall = rc.link.result.callback;
+                    fcall = rc.link.result.shareHandle;
                 }
 
                 // apply results to entry
                 if (fcall == null) {
-                    MessageLog.printWithArg("STA0016W", work.path);
+                    Messages.show("STA0016W", work.path);
 
                     if (code < 4) {
                         code = 4;
                     }
                 } else {
-                    ((SpaceResult) (Object) fcall).totalSpace = work.totalSpace;
-                    ((SpaceResult) (Object) fcall).freeSpace = work.freeSpace;
+                    ((ShareHandle) (Object) fcall).totalSpace = work.totalSpace;
+                    ((ShareHandle) (Object) fcall).freeSpace = work.freeSpace;
                 }
             }
 
@@ -1025,7 +1024,7 @@ public class FileScanner implements StepFactory {
         // flush counts entries that passed phase 1 and were not dropped in phase 4. Zero makes the
         // whole scan fail with code 8.
         if (flush <= 0) {
-            MessageLog.print("STA0265E");
+            Messages.print("STA0265E");
             code = 8;
         }
 
@@ -1040,11 +1039,11 @@ public class FileScanner implements StepFactory {
      * @return label, or null if the volume has no result info
      */
     public static String getLabel (Volume2 volume) {
-        ResultInfo info = volume.resultInfo;
+        ResultInfo info = (volume.scan == null) ? null : volume.scan.resultInfo;
         String label;
 
         if (info != null) {
-            label = info.label;
+            label = info.agentName;
         } else {
             label = null;
         }
@@ -1121,7 +1120,7 @@ public class FileScanner implements StepFactory {
             // adjacent after groupByVolume.
             while (walk != null && walk.volume == volume) {
                 if (StringUtil.isEmpty(walk.shareName)) {
-                    if (volume.mode == 10) {
+                    if (volume.deviceType == 10) {
                         VolumeLocker.applyMode10(walk, volume);
                     } else {
                         VolumeLocker.applyDefault(walk, volume);
@@ -1145,28 +1144,28 @@ public class FileScanner implements StepFactory {
      *
      * @return  true if success; false if the session could not be opened.
      */
-    private static boolean collectMounts (Map table, NativeSession session) {
+    private static boolean collectMounts (Map table, d session) {
         //?: { not connected }
-        if (!session.open())
+        if (!session.a())
             return false;
 
-        while (session.hasNext()) {
-            NativeSession element = new NativeSession();
+        while (session.b()) {
+            d element = new d();
 
-            element.serverName = session.serverName;
-            element.volumeName = session.volumeName;
-            element.path = session.path;
+            element.c = session.c;
+            element.d = session.d;
+            element.e = session.e;
             String key;
 
             // The key for an NFS mount is the host in lower case plus the path from ":/". For
             // example, "Srv:/x" becomes "srv:/x". A server name without ":/" after its first char
             // is logged and skipped.
-            if (element.path != null && element.path.startsWith("nfs")) {
-                String path = element.serverName;
+            if (element.e != null && element.e.startsWith("nfs")) {
+                String path = element.c;
                 int len = path.indexOf(":/");
 
                 if (len <= 0) {
-                    MessageLog.printWithArg("NAA0039I", path);
+                    Messages.show("NAA0039I", path);
 
                     continue;
                 }
@@ -1175,7 +1174,7 @@ public class FileScanner implements StepFactory {
                 key = new StringBuffer().append(host.toLowerCase())
                     .append(path.substring(len)).toString();
             } else {
-                key = element.volumeName;
+                key = element.d;
             }
 
             table.put(key, element);
@@ -1239,7 +1238,7 @@ public class FileScanner implements StepFactory {
 
                     //?: {this id is taken}
                     if (registry.containsKey(key)) {
-                        MessageLog.printWithArg("STA0023E",
+                        Messages.show("STA0023E",
                                  instance.path);
 
                         return 12;
@@ -1399,8 +1398,8 @@ public class FileScanner implements StepFactory {
         String name = getLabel(volume);
 
         // The label comparison ignores case. A null label always keeps the server name.
-        if ((name != null) && (!name.equalsIgnoreCase(Agent.nodeName))) {
-            key = volume.alias;
+        if ((name != null) && (!name.equalsIgnoreCase(Agent.agentName))) {
+            key = volume.name;
         }
 
         return key;
@@ -1417,10 +1416,10 @@ public class FileScanner implements StepFactory {
      *
      * @return   new run context
      *
-     * @throws LoggedException  if the context initialization fails
+     * @throws MessageException  if the context initialization fails
      */
     public RunContext create (SearchRunner request, boolean flag)
-            throws LoggedException {
+            throws MessageException {
         RunContext instance = new RunContext();
         instance.init(request, flag);
         return instance;
@@ -1452,7 +1451,7 @@ public class FileScanner implements StepFactory {
         Volume2 volume = entry.volume;
 
         if (volume != null) {
-            text = new StringBuffer().append(text).append(" (").append(volume.alias).append(')').toString();
+            text = new StringBuffer().append(text).append(" (").append(volume.name).append(')').toString();
         }
 
         return text;

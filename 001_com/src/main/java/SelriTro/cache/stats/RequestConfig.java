@@ -9,10 +9,10 @@ import SelriTro.util.BaseNode;
  */
 class RequestConfig extends BaseNode {
     public FileEntry entry;
-    public BaseNode parent;
-    public int level;
-    public int depth;
-    public int index;
+    public BaseNode chain;
+    public int nodeCount;
+    public int scopeCount;
+    public int uniqueScopeCount;
     public EntryLink link;
-    public String label;
+    public String sharePath;
 }

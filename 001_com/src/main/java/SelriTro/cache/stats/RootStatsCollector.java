@@ -57,7 +57,7 @@ public class RootStatsCollector extends StatsCollector {
 
         // Store the accumulated result as a link in config.links
         EntryLink link = new EntryLink();
-        link.record = result;
+        link.result = result;
         link.batch = output;
         // The new link goes at the head of config.links, so newer results come first.
         link.next = (EntryLink)config.links;

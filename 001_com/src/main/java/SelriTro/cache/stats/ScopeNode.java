@@ -7,8 +7,8 @@ import SelriTro.util.BaseNode;
  * Scope keyed by pattern, with a child context and a second chain.
  */
 class ScopeNode extends BaseNode {
-    public PathPattern key;
-    public int level;
-    public ContextNode child;
-    public ScopeNode next2;
+    public PathPattern pattern;
+    public int depth;
+    public ContextNode contexts;
+    public ScopeNode shared;
 }

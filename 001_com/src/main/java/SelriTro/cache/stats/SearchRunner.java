@@ -50,7 +50,7 @@ public class SearchRunner {
         String dir;
 
         config = e;
-        dir = e.directory;
+        dir = e.path;
         // The root path always ends in a separator or a NUL byte, which run later overwrites with
         // '/'.
         if(dir.endsWith("/"))

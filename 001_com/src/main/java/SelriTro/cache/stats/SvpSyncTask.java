@@ -2,7 +2,7 @@ package SelriTro.cache.stats;
 
 import SelriTro.agent.svp.Agent;
 import SelriTro.agent.svp.JobStore;
-import SelriTro.agent.svp.ResultHandler;
+import SelriTro.agent.svp.DeferredTask;
 import SelriTro.cache.model.ScanContext;
 import SelriTro.k.f.model.ServerRef;
 import SelriTro.netware.NativeLoader;
@@ -20,7 +20,7 @@ import SelriTro.server.context.ServerContext;
  */
 public class SvpSyncTask
 extends ProcessBase
-implements ResultHandler {
+implements DeferredTask {
 
     private int           serviceId;
     private int           resultCode;
@@ -39,7 +39,7 @@ implements ResultHandler {
     public SvpSyncTask(DbContext context, String[] args) {
         super(args);
         this.context   = context;
-        this.serviceId = context.config.serviceId;
+        this.serviceId = context.record.invalidFlag;
     }
 
     /**
@@ -71,7 +71,7 @@ implements ResultHandler {
         request.requestData           = env;
         request.flags   = 0;
 
-        PooledEnvelope reply = Agent.sender.send(request, (byte) 1);
+        PooledEnvelope reply = Agent.connection.send(request, (byte) 1);
 
         // A missing reply or a reply type above 4 counts as failure.
         if (reply == null
@@ -105,7 +105,7 @@ implements ResultHandler {
 
         // The job is stored before sending so that handleResult can resend it later.
         scanStatus.finish();
-        context.lastResult = resultCode;
+        context.status = resultCode;
         JobStore store =
             new JobStore(context, scanStatus);
         store.save();
@@ -118,8 +118,8 @@ implements ResultHandler {
     }
 
     /** Send the results held by the given job store. */
-    public int handleResult(JobStore store) {
-        resultCode = store.job.code;
+    public int runTask(JobStore store) {
+        resultCode = store.job.status;
         ScanContext state = (ScanContext)store.state;
 
         state.lock();
@@ -151,7 +151,7 @@ implements ResultHandler {
         // Ors in flag 2 and keeps any bits already set.
         request.flags  |= 2;
 
-        PooledEnvelope reply = Agent.sender.send(request, (byte) 2);
+        PooledEnvelope reply = Agent.connection.send(request, (byte) 2);
 
         // The lock is taken here and never released in this method.
         scanStatus.lock();

@@ -7,6 +7,6 @@ import SelriTro.util.BaseNode;
  * Attaches a timestamp to directory info.
  */
 class TimeSlot extends BaseNode {
-    public long timestamp;
-    public DirEntry info;
+    public long handle;
+    public DirEntry directory;
 }

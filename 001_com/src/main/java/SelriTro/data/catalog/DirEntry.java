@@ -7,9 +7,23 @@ import SelriTro.m.model.BlockEntry;
  * mode; for a file-system scan its name, codes, and which statistics to collect (limits of the
  * top-entry lists, and switches).
  */
-public class DirEntry {
+public class DirEntry implements java.io.Serializable {
+   static final long serialVersionUID = 1L;
    public int id;
    public BlockEntry blocks;
+   /** the blocks moved into an array after the check */
+   public BlockEntry[] blockArray;
+   /** the directory the check collects into before the results are sorted out */
+   public boolean virtual;
+   /** group (schema) of the directory; its name is the second part of "group.name" */
+   public String group;
+   /** 0: statistics per directory level, 3: the entry's space, 4: only the linked entries */
+   public byte kind;
+   /** compiled selection of the directory, handed to the scan engine */
+   public byte[] query;
+   /** true when only the agent may collect it */
+   public boolean agentOnly;
+   public DirEntry next;
    public int limit;
    public String name;
    public int code;

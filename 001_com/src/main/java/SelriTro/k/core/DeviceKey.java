@@ -13,9 +13,11 @@ public class DeviceKey implements Serializable {
    public DeviceKey next;
 
    /** stored login of the device */
-   public String user;
+   public String userName;
 
    public String password;
+   /** id of the open connection to the device, 0 when there is none */
+   public int connectionId;
 
    public static DeviceKey[] toArray(DeviceKey head) {
       return (DeviceKey[]) NodeLists.toArray(head);

@@ -6,7 +6,7 @@ import java.util.List;
  * One filter of a database check: schema, column and value patterns (LIKE syntax); the rows it
  * matched are collected in matched. Chained through next.
  */
-public class FilterRule {
+public class FilterRule implements java.io.Serializable {
    /** id of the request the rule belongs to, -1 for every request */
    public int requestId;
    public String schema;

@@ -3,7 +3,7 @@ package SelriTro.m.model;
 /**
  * Node of the check model identified by a numeric key; chained through next.
  */
-public class LinkedNode {
+public class LinkedNode implements java.io.Serializable {
    public int key;
 
    public LinkedNode next;

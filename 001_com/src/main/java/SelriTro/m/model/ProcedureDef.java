@@ -11,4 +11,10 @@ public class ProcedureDef extends LinkedNode {
    public long status;
    public FieldDef fields;
    public RowDef rows;
+   /** statistics copied from the check: counts, bytes sent and the time of the check */
+   public int countA;
+   public int countB;
+   public int countC;
+   public long bytesOut;
+   public long checkedAt;
 }

@@ -3,7 +3,7 @@ package SelriTro.m.model;
 /**
  * Totals collected for one checked object: sizes, times and rows in and out, and counts by kind.
  */
-public class RowStats {
+public class RowStats implements java.io.Serializable {
    public int key;
    public int dirId;
    public long sumIn;

@@ -1,6 +1,7 @@
 package SelriTro.n.storage;
 
 import SelriTro.cache.model.FileEntry;
+import SelriTro.cache.model.Snapshot;
 import SelriTro.k.core.DeviceKey;
 import SelriTro.k.model.ScanResult;
 import SelriTro.util.Copyable;
@@ -23,7 +24,7 @@ public class Volume2 implements Serializable {
    /** the device: its name, the host or path it was found under, its address and platform */
    public String name;
 
-   public String host;
+   public String serverName;
 
    public String address;
 
@@ -33,7 +34,13 @@ public class Volume2 implements Serializable {
 
    public int deviceType;
 
-   public DeviceKey key;
+   public DeviceKey deviceKey;
+   /** id of the device the volume is on */
+   public int deviceId;
+   /** set once the volume has been locked and applied to its entries in this scan */
+   public transient boolean prepared;
+   /** the volume's state while it is locked */
+   public transient Snapshot snapshot;
 
    public Copyable credentials;
 

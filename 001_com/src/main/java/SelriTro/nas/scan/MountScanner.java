@@ -54,7 +54,7 @@ public class MountScanner {
       if (dev == null) {
          dev = new Volume2();
          dev.name = server;
-         dev.host = server;
+         dev.serverName = server;
          dev.credentials = Copyable.copy(refs);
          dev.scan = new ScanResult(true);
          dev.next = result.volumes;
@@ -62,14 +62,14 @@ public class MountScanner {
       }
       if (phase > 0 || checkDuplicates) {
          for (FileEntry e = dev.firstEntry; e != null; e = e.next) {
-            if (e.mountPath.equals(session.d)) {
+            if (e.path.equals(session.d)) {
                return 0;
             }
          }
       }
       FileEntry entry = new FileEntry();
       entry.volume = dev;
-      entry.mountPath = session.d;
+      entry.path = session.d;
       entry.shareName = spec.substring(colon + 1);
       entry.next = dev.firstEntry;
       dev.firstEntry = entry;

@@ -14,6 +14,8 @@ public class VolumeStats {
 
    /** serial number of the volume */
    public int serial;
+   /** type of the share's volume */
+   public byte type;
 
    public native void query(String host, String share) throws MessageException;
 }

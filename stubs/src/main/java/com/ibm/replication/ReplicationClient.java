@@ -1,7 +1,7 @@
 // Stand-in for the replication client (com.ibm.replication), which no registry serves:
 // a client of the replication server. The server's protocol is not part of this stand-in, so
 // checkConnection() always fails with ClientException, naming why (no server listening, or no
-// protocol here), and no service is handed out.
+// protocol here), and no service is handed out (the storage system service is null).
 package com.ibm.replication;
 
 import java.io.IOException;
@@ -33,8 +33,8 @@ public class ReplicationClient {
         throw new ClientException("not connected to replication server " + address);
     }
 
-    public StorageSystemService getStorageSystemService() throws ClientException {
-        throw new ClientException("not connected to replication server " + address);
+    public StorageSystemService getStorageSystemService() {
+        return null;
     }
 
     public void disconnect() {

@@ -26,7 +26,7 @@ public class DirectoryLoader {
             status = 4;
             continue;
          }
-         v.key = entries[i];
+         v.deviceKey = entries[i];
          v.next = list.first;
          list.first = v;
       }

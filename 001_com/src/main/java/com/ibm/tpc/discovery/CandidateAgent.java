@@ -18,4 +18,9 @@ public abstract class CandidateAgent implements CompositeCandiateAgent
     {
         return capabilityGrid;
     }
+
+    public void setCapabilityGrid(CapabilityGrid grid)
+    {
+        this.capabilityGrid = grid;
+    }
 }

@@ -2,7 +2,7 @@
 // an I/O group name that is not of the form io_grpN.
 package com.ibm.replication.hw;
 
-public class IOGroupNameFormatException extends Exception {
+public class IOGroupNameFormatException extends IllegalArgumentException {
 
     public IOGroupNameFormatException(String message) {
         super(message);

@@ -10,6 +10,9 @@ public class TPCAsyncResult extends TPCResult
 
     private long jobId = -1;
 
+    /** the results of the sub jobs the job ran (one per device or step); null when none */
+    private TPCAsyncResult[] subJobResults;
+
     public TPCAsyncResult()
     {
         super(-1);
@@ -34,5 +37,15 @@ public class TPCAsyncResult extends TPCResult
     public void setJobId(long jobId)
     {
         this.jobId = jobId;
+    }
+
+    public TPCAsyncResult[] getSubJobResults()
+    {
+        return subJobResults;
+    }
+
+    public void setSubJobResults(TPCAsyncResult[] subJobResults)
+    {
+        this.subJobResults = subJobResults;
     }
 }

@@ -13,7 +13,7 @@ public class IntegratedPlannerInvoker implements Serializable
 {
 	private static final long serialVersionUID = 1L;
 
-	public final short type;
+	public short type;
 	public int ID;
 	public PlannerData advise;
 	public String creator;

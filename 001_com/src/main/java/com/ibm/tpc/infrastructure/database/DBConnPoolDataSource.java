@@ -233,7 +233,13 @@ public class DBConnPoolDataSource implements ConnectionPoolDataSource {
                 ? c.getMetaData().getSchemas(null, m.group(2).toUpperCase())
                 : c.getMetaData().getTables(null, c.getSchema(), m.group(2).toUpperCase(), null);
         try {
-            return rs.next();
+            // the name is a pattern ('_' matches any character): compare the names found
+            while (rs.next()) {
+                if (rs.getString(m.group(1).equalsIgnoreCase("SCHEMA") ? 1 : 3).equalsIgnoreCase(m.group(2))) {
+                    return true;
+                }
+            }
+            return false;
         } finally {
             rs.close();
         }

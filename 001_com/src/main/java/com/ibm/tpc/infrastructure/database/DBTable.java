@@ -10,8 +10,19 @@ import java.util.Hashtable;
  */
 public abstract class DBTable {
 
-    protected Hashtable htColsAndValues = new Hashtable();
-    protected Hashtable htWhereClause = new Hashtable();
+    protected Hashtable htColsAndValues = new Columns();
+    protected Hashtable htWhereClause = new Columns();
+
+    /**
+     * The row's column values: a field holding null (a NULL column read back, or set to null by
+     * the caller) goes in as Null, so it is written as NULL / compared with IS NULL.
+     */
+    static class Columns extends Hashtable {
+        @Override
+        public synchronized Object put(Object key, Object value) {
+            return super.put(key, value == null ? new Null() : value);
+        }
+    }
 
     public abstract boolean insert(DBConnection con) throws SQLException;
 

@@ -22,6 +22,31 @@ public class PlannerData implements Serializable
 	private int maxPrefixLengthAllowed;
 	private int maxVolumeLengthAllowed;
 
+	/**
+	 * The predefined workload profiles PERF_PROF1_NAME .. PERF_PROF5_NAME (OLTP standard, OLTP high,
+	 * data warehouse, batch sequential, document archival): I/O demand per GB, transfer size (KB),
+	 * random/sequential read/write, read hit and destage percentages. PERF_PROF6_NAME (space only)
+	 * has none.
+	 */
+	public static Planner_WorkloadProfile getWpd(String name) {
+		if ("PERF_PROF1_NAME".equals(name))
+			return wpd("OLTP Standard", 1.0, 8, 60, 25, 10, 5, 50, 33);
+		if ("PERF_PROF2_NAME".equals(name))
+			return wpd("OLTP High", 3.0, 8, 60, 25, 10, 5, 50, 33);
+		if ("PERF_PROF3_NAME".equals(name))
+			return wpd("Data Warehouse", 0.5, 32, 20, 5, 65, 10, 60, 20);
+		if ("PERF_PROF4_NAME".equals(name))
+			return wpd("Batch Sequential", 0.25, 64, 5, 5, 50, 40, 20, 50);
+		if ("PERF_PROF5_NAME".equals(name))
+			return wpd("Document Archival", 0.05, 16, 40, 10, 10, 40, 30, 80);
+		return null;
+	}
+
+	private static Planner_WorkloadProfile wpd(String d, double demand, int xfer, int rr, int rw, int sr, int sw, int hit, int destage) {
+		return new Planner_WorkloadProfile(d, demand, xfer, (short) rr, (short) rw, (short) sr, (short) sw, (short) hit,
+				(short) destage, 60, false);
+	}
+
 	public void add(Object o) {
 		data.add(o);
 	}
@@ -99,6 +124,15 @@ public class PlannerData implements Serializable
 				data.remove(o);
 		}
 		return removed;
+	}
+
+	/** Removes a component and every link that touches it. */
+	public void remove(Object component) {
+		for (Object o : data.toArray()) {
+			if (o == component || (o instanceof Planner_Association
+					&& (((Planner_Association) o).getLeft() == component || ((Planner_Association) o).getRight() == component)))
+				data.remove(o);
+		}
 	}
 
 	public Planner_Component[][] cleanSVCPlannerData() {

@@ -94,6 +94,11 @@ public abstract class ProvisioningUtils
      */
     public abstract String getHostGroup(String host, int subsystemPK, DBHelper dh);
 
+    /**
+     * Gets the hosts of a host group.
+     */
+    public abstract ArrayList<String> getHostsInGroup(String hostGroup, int subsystemPK, DBHelper dh);
+
     
     /**
      * Gets the volume group for a volume assignment.

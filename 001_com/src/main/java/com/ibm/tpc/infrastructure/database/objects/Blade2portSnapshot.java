@@ -9,7 +9,7 @@ import java.sql.SQLException;
 import java.util.Hashtable;
 
 /**
- * Row object for T_RES_BLADE2_PORT_SNAPSHOT; key column: SNAPSHOT_ID. Fields holding their unset marker (see clear())
+ * Row object for T_RES_BLADE2PORT_SNAPSHOT; key column: SNAPSHOT_ID. Fields holding their unset marker (see clear())
  * are left out of inserts and updates.
  */
 public class Blade2portSnapshot extends TResBlade2PortSnapshotTable {
@@ -30,7 +30,7 @@ public class Blade2portSnapshot extends TResBlade2PortSnapshotTable {
 			throw new SQLException("ERROR: key SNAPSHOT_ID not found");
 		htColsAndValues.put(getColumnInfo("SNAPSHOT_ID"), String.valueOf(m_SnapshotId));
 		setNonKeyValues(htColsAndValues);
-		return DBQueryAssistant.performInsert("T_RES_BLADE2_PORT_SNAPSHOT", con, htColsAndValues);
+		return DBQueryAssistant.performInsert("T_RES_BLADE2PORT_SNAPSHOT", con, htColsAndValues);
 	}
 
 	public boolean insert(DBConnection con, Hashtable htinput) throws SQLException {
@@ -38,7 +38,7 @@ public class Blade2portSnapshot extends TResBlade2PortSnapshotTable {
 			throw new SQLException("ERROR invalid input");
 		if (htinput.get(getColumnInfo("SNAPSHOT_ID")) == null)
 			throw new SQLException("ERROR: key SNAPSHOT_ID not found");
-		return DBQueryAssistant.performInsert("T_RES_BLADE2_PORT_SNAPSHOT", con, htinput);
+		return DBQueryAssistant.performInsert("T_RES_BLADE2PORT_SNAPSHOT", con, htinput);
 	}
 
 	public int update(DBConnection con) throws SQLException {
@@ -50,7 +50,7 @@ public class Blade2portSnapshot extends TResBlade2PortSnapshotTable {
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		setNonKeyValues(htColsAndValues);
-		return DBQueryAssistant.performUpdate("T_RES_BLADE2_PORT_SNAPSHOT", con, htColsAndValues, htWhereClause);
+		return DBQueryAssistant.performUpdate("T_RES_BLADE2PORT_SNAPSHOT", con, htColsAndValues, htWhereClause);
 	}
 
 	public int update(DBConnection con, Hashtable htinput) throws SQLException {
@@ -62,7 +62,7 @@ public class Blade2portSnapshot extends TResBlade2PortSnapshotTable {
 		htWhereClause.put(getColumnInfo("SNAPSHOT_ID"), htinput.get(getColumnInfo("SNAPSHOT_ID")));
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
-		return DBQueryAssistant.performUpdate("T_RES_BLADE2_PORT_SNAPSHOT", con, htinput, htWhereClause);
+		return DBQueryAssistant.performUpdate("T_RES_BLADE2PORT_SNAPSHOT", con, htinput, htWhereClause);
 	}
 
 	public int delete(DBConnection con) throws SQLException {
@@ -72,7 +72,7 @@ public class Blade2portSnapshot extends TResBlade2PortSnapshotTable {
 		htWhereClause.put(getColumnInfo("SNAPSHOT_ID"), String.valueOf(m_SnapshotId));
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
-		return DBQueryAssistant.performDelete("T_RES_BLADE2_PORT_SNAPSHOT", con, htWhereClause);
+		return DBQueryAssistant.performDelete("T_RES_BLADE2PORT_SNAPSHOT", con, htWhereClause);
 	}
 
 	public int delete(DBConnection con, Hashtable htinput) throws SQLException {
@@ -84,7 +84,7 @@ public class Blade2portSnapshot extends TResBlade2PortSnapshotTable {
 		htWhereClause.put(getColumnInfo("SNAPSHOT_ID"), htinput.get(getColumnInfo("SNAPSHOT_ID")));
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
-		return DBQueryAssistant.performDelete("T_RES_BLADE2_PORT_SNAPSHOT", con, htWhereClause);
+		return DBQueryAssistant.performDelete("T_RES_BLADE2PORT_SNAPSHOT", con, htWhereClause);
 	}
 
 	/** Reads the row with this object's key into its fields; false when there is none. */
@@ -95,7 +95,7 @@ public class Blade2portSnapshot extends TResBlade2PortSnapshotTable {
 		htWhereClause.put(getColumnInfo("SNAPSHOT_ID"), String.valueOf(m_SnapshotId));
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
-		DBResultSet DBrs = DBQueryAssistant.performRetrieve("T_RES_BLADE2_PORT_SNAPSHOT", con, htWhereClause, null);
+		DBResultSet DBrs = DBQueryAssistant.performRetrieve("T_RES_BLADE2PORT_SNAPSHOT", con, htWhereClause, null);
 		try {
 			if (DBrs.next()) {
 				setFields(con, DBrs);
@@ -110,7 +110,7 @@ public class Blade2portSnapshot extends TResBlade2PortSnapshotTable {
 	public static int deletes(DBConnection con, Hashtable htWhereClause) throws SQLException {
 		if (con == null || htWhereClause == null)
 			throw new SQLException("ERROR invalid input");
-		return DBQueryAssistant.performDelete("T_RES_BLADE2_PORT_SNAPSHOT", con, htWhereClause);
+		return DBQueryAssistant.performDelete("T_RES_BLADE2PORT_SNAPSHOT", con, htWhereClause);
 	}
 
 	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {

@@ -7,12 +7,12 @@ import com.ibm.tpc.infrastructure.database.DBTable;
 import java.util.Hashtable;
 
 /**
- * Holds one row of T_RES_BLADE2_PORT_SNAPSHOT as plain fields, with static column metadata shared by every
+ * Holds one row of T_RES_BLADE2PORT_SNAPSHOT as plain fields, with static column metadata shared by every
  * instance of every subclass. Only the columns the program uses are listed.
  */
 public abstract class TResBlade2PortSnapshotTable extends DBTable {
 
-    protected static final String TABLE_NM = "T_RES_BLADE2_PORT_SNAPSHOT";
+    protected static final String TABLE_NM = "T_RES_BLADE2PORT_SNAPSHOT";
 
     private static Hashtable m_colList = new Hashtable();
 
@@ -89,5 +89,15 @@ public abstract class TResBlade2PortSnapshotTable extends DBTable {
         colInfo.setName(DELETION_SS_ID);
         colInfo.setDataType(4);
         m_colList.put(DELETION_SS_ID, colInfo);
+
+        // the columns of T_RES_BLADE2PORT that a snapshot copies
+        String[] copied = { "BLADE2PORT_ID", "PORT_ID", "SWITCH_BLADE_ID" };
+        for (int i = 0; i < copied.length; i++) {
+            colInfo = new ColumnInfo();
+            colInfo.setTableName(TABLE_NM);
+            colInfo.setName(copied[i]);
+            colInfo.setDataType(4);
+            m_colList.put(copied[i], colInfo);
+        }
     }
 }

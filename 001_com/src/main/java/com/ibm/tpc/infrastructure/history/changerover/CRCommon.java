@@ -130,9 +130,9 @@ public class CRCommon
     }
 
     /**
-     * Removes the rows of one snapshot id from the table's snapshot table. Rows still live are
-     * first moved to the next newer snapshot id their entity is known under, so the current state
-     * is not lost; rows marked -9 stay.
+     * Purges the table's snapshot rows older than snapshotId (the oldest snapshot kept): the
+     * newest live row of each entity up to snapshotId is first moved to snapshotId, so the current
+     * state is not lost; then the rows of every older snapshot id are deleted (rows marked -9 stay).
      */
     protected static void deleteEntitySnapshot(DBConnection sqlConn, int snapshotId, String tableName,
             short systemType, CRInstrumenter viewInst) throws SQLException
@@ -141,15 +141,45 @@ public class CRCommon
         if (TRACE)
             traceLogger.entry(IRecordType.TYPE_ENTRY, CLASSNAME, methodName);
 
+        String advanceStmt = CRSnapshotUtil.getSnapshotPurgeStmt(systemType, tableName, CRSnapshotUtil.PURGE_OP_UPDATE_STEP);
+        String selectStmt = CRSnapshotUtil.getSnapshotPurgeStmt(systemType, tableName, CRSnapshotUtil.PURGE_OP_SELECT_STEP);
         String purgeStmt = CRSnapshotUtil.getSnapshotPurgeStmt(systemType, tableName, CRSnapshotUtil.PURGE_OP_DELETE_STEP);
+        int advanced = 0;
         int deleted = 0;
-        if (purgeStmt != null)
+        if (advanceStmt != null && selectStmt != null && purgeStmt != null)
         {
-            DBPreparedStatement ps = sqlConn.prepareStatement(purgeStmt);
+            DBPreparedStatement ps = sqlConn.prepareStatement(advanceStmt);
             try
             {
                 ps.setInt(1, snapshotId);
-                deleted = ps.executeUpdate();
+                ps.setInt(2, snapshotId);
+                advanced = ps.executeUpdate();
+            }
+            finally
+            {
+                ps.close();
+            }
+            ArrayList defunct = new ArrayList();
+            ps = sqlConn.prepareStatement(selectStmt);
+            ps.setInt(1, snapshotId);
+            DBResultSet rs = ps.executeQuery();
+            try
+            {
+                while (rs.next())
+                    defunct.add(Integer.valueOf(rs.getInt(1)));
+            }
+            finally
+            {
+                ps.close();
+            }
+            ps = sqlConn.prepareStatement(purgeStmt);
+            try
+            {
+                for (int i = 0; i < defunct.size(); i++)
+                {
+                    ps.setInt(1, ((Integer) defunct.get(i)).intValue());
+                    deleted += ps.executeUpdate();
+                }
             }
             finally
             {
@@ -158,6 +188,7 @@ public class CRCommon
         }
         if (viewInst != null)
             viewInst.setNumActuallyDeleted(viewInst.getNumActuallyDeleted() + deleted);
+        numUpdates_ += advanced;
         numDeletes_ += deleted;
 
         if (TRACE)

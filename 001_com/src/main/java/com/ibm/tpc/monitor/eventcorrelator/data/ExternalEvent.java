@@ -12,4 +12,8 @@ public class ExternalEvent extends TPCEvent
 	{
 		return source;
 	}
+	public String getType()
+	{
+		return type;
+	}
 }

@@ -11,6 +11,16 @@ import java.util.Hashtable;
  */
 public interface IPopulator
 {
+	/** Variables of physical entity traps (order of MIBConstants.physicalDeviceVarBindOIDs) and the TEC slots of their events. */
+	String[] peVarNames = { "description", "messageId", "uniqueId", "entityType", "entityName", "label", "type", "HLDUniqueId", "HLDLabel", "HLDType" };
+	String[] peTecSlotNames = { "uniqueId", "entityType", "entityName", "label", "type", "HLDUniqueId", "HLDLabel", "HLDType", "eventType" };
+	/** Variables of physical relationship traps (order of MIBConstants.physicalRelationshipVarBindOIDs) and their TEC slots. */
+	String[] prVarNames = { "description", "messageId", "fromObjectUniqueId", "fromObjectLabel", "fromObjectHLDLabel", "toObjectUniqueId", "toObjectLabel", "toObjectHLDLabel", "toObjectHLDUniqueId" };
+	String[] prTecSlotNames = { "fromObjectUniqueId", "fromObjectLabel", "fromObjectHLDLabel", "toObjectUniqueId", "toObjectLabel", "toObjectHLDLabel", "toObjectHLDUniqueId", "eventType" };
+	/** Variables of SAN region (fabric, zone) traps (order of MIBConstants.sanRegionVarBindOIDs) and their TEC slots. */
+	String[] srVarNames = { "description", "messageId", "uniqueId", "label", "type" };
+	String[] srTecSlotNames = { "uniqueId", "label", "type", "eventType" };
+
 	Alert populateNew(String ID) throws AlertCreationException;
 
 	Alert populateStateChange(String ID, int newState, int oldState) throws AlertCreationException;

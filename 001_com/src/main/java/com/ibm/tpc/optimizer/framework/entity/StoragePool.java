@@ -140,7 +140,7 @@ public class StoragePool extends Entity implements Comparable, HasPorts {
 		StoragePool.defWpdMap = new HashMap();
 		StoragePool.defWpdVec = new Vector();
 		StoragePool.defWpdVec.add(WorkloadProfileData.getDefaultWPD());
-		StoragePool.defWpdMap.put(OptimizerGlobals.DEFAULT_TIME, defWpdVec);
+		StoragePool.defWpdMap.put(OptimizerConstants.DEFAULT_TIME, defWpdVec);
 	}
 
 	/*

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * writes destaged, the average cache hold time, and whether the profile was made by hand
  * (custom) rather than measured.
  */
-public class WorkloadProfileData implements Serializable
+public class WorkloadProfileData implements Serializable, Cloneable
 {
 	private static final long serialVersionUID = 1L;
 
@@ -73,4 +73,7 @@ public class WorkloadProfileData implements Serializable
 	public short getSequentialWritePerc() { return sequentialWritePerc; }
 	public short getReadCacheHitPerc() { return readCacheHitPerc; }
 	public short getWriteDestagePerc() { return writeDestagePerc; }
+	public int getAverageCacheHoldTime() { return averageCacheHoldTime; }
+	public boolean isCustom() { return custom; }
+	public Object clone() { return new WorkloadProfileData(this); }
 }

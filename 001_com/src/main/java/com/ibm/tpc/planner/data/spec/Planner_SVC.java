@@ -3,29 +3,11 @@ package com.ibm.tpc.planner.data.spec;
 import java.io.Serializable;
 
 /**
- * A SAN volume controller in the planner's data.
+ * A SAN volume controller in the planner's data: a subsystem that virtualises others.
  */
-public class Planner_SVC extends Planner_Component implements Serializable
+public class Planner_SVC extends Planner_Subsystem implements Serializable
 {
 	public Planner_SVC(int id) {
 		super(id);
-	}
-
-	private String displayName;
-	public String getDisplayName() {
-		return displayName;
-	}
-	public void setDisplayName(String displayName) {
-		this.displayName = displayName;
-	}
-
-	private short inputRole;
-	public short getInputRole() {
-		return inputRole;
-	}
-
-	private String type;
-	public void setType(String type) {
-		this.type = type;
 	}
 }

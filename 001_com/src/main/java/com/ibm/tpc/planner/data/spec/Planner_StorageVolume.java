@@ -47,4 +47,10 @@ public class Planner_StorageVolume extends Planner_Component implements Serializ
 	public void setThinProvisioned(boolean thin) {
 		this.thin = thin;
 	}
+
+	private int thinProvisioningType;
+	/** The space-efficient kind of a thin volume (DS8000: 0 extent, non-zero track space efficient). */
+	public void setThinProvisioningType(int type) {
+		this.thinProvisioningType = type;
+	}
 }

@@ -20,6 +20,22 @@ public class Planner_WorkloadProfile implements Serializable
 	private int averageCacheHoldTime;
 	private boolean custom;
 
+	public Planner_WorkloadProfile(String description, double ioDemand, int averageTransferSize, short randomReadPerc,
+			short randomWritePerc, short sequentialReadPerc, short sequentialWritePerc, short readCacheHitPerc,
+			short writeDestagePerc, int averageCacheHoldTime, boolean custom) {
+		this.description = description;
+		this.ioDemand = ioDemand;
+		this.averageTransferSize = averageTransferSize;
+		this.randomReadPerc = randomReadPerc;
+		this.randomWritePerc = randomWritePerc;
+		this.sequentialReadPerc = sequentialReadPerc;
+		this.sequentialWritePerc = sequentialWritePerc;
+		this.readCacheHitPerc = readCacheHitPerc;
+		this.writeDestagePerc = writeDestagePerc;
+		this.averageCacheHoldTime = averageCacheHoldTime;
+		this.custom = custom;
+	}
+
 	public String getDescription() { return description; }
 	public double getIoDemand() { return ioDemand; }
 	public int getAverageTransferSize() { return averageTransferSize; }

@@ -108,7 +108,7 @@ public class XIVVolDeletionOp extends VolCreationOpStrategy {
 		
 		// Task properties are built by the external process itself from the operation list, unlike
 		// the assignment path.
-		mReturn.initializeProvisioningProperties((List<DiskManagerOperation>)pOpData, ControlOperation.VOL_DELETE);
+		mReturn.initializeProvisioningProperties((List<XIVVolModificationOD>)(List<?>)pOpData, ControlOperation.VOL_DELETE);
 		mReturn.setPostProcessData(cPostProcessDataForSubsystem);	
 		mReturn.setDeletedVolumes(deletedVols);
 		
