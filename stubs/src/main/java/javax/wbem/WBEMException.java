@@ -6,6 +6,7 @@ public class WBEMException extends Exception {
 
     public static final int CIM_ERR_ACCESS_DENIED = 2;
     public static final int CIM_ERR_INVALID_NAMESPACE = 3;
+    public static final int CIM_ERR_NOT_FOUND = 6;
     public static final int CIM_ERR_NOT_SUPPORTED = 7;
 
     private final int id;

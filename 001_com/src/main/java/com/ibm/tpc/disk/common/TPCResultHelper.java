@@ -36,7 +36,7 @@ public final class TPCResultHelper {
                 mAll.add(bRes);
             }
         }
-        TPCAsyncResult mResult = new TPCAsyncResult(1);
+        TPCAsyncResult mResult = result(1, 0);
         mResult.setSubJobResults(mAll.toArray(new TPCAsyncResult[mAll.size()]));
         mResult.setTPCMessage(new TPCMessage("HWN020001I", new String[] { pMethodName }));
         for (TPCAsyncResult bRes : mAll) {
@@ -55,7 +55,7 @@ public final class TPCResultHelper {
     public static TPCAsyncResult addAsyncSubResultsSuccess(TPCAsyncResult pResult, List<?> pEntries, String pMethodName) {
         List<TPCAsyncResult> mSubs = new ArrayList<TPCAsyncResult>();
         for (Object bEntry : pEntries) {
-            TPCAsyncResult bSub = new TPCAsyncResult(1);
+            TPCAsyncResult bSub = result(1, 0);
             bSub.setResults(new Object[] { bEntry });
             bSub.setTPCMessage(new TPCMessage("HWN020001I", new String[] { pMethodName }));
             mSubs.add(bSub);
@@ -70,14 +70,20 @@ public final class TPCResultHelper {
     public static TPCAsyncResult addAsyncSubResultsException(TPCAsyncResult pResult, List<?> pEntries, int pRC, TPCMessage pMessage, Exception pException) {
         List<TPCAsyncResult> mSubs = new ArrayList<TPCAsyncResult>();
         for (Object bEntry : pEntries) {
-            TPCAsyncResult bSub = new TPCAsyncResult(0);
-            bSub.setRc(pRC < 0 ? RC_FAILED : pRC);
+            TPCAsyncResult bSub = result(0, pRC < 0 ? RC_FAILED : pRC);
             bSub.setResults(new Object[] { bEntry });
             bSub.setTPCMessage(pMessage);
             bSub.setReturnException(pException);
             mSubs.add(bSub);
         }
         return append(pResult, mSubs);
+    }
+
+    private static TPCAsyncResult result(int pStatus, int pRC) {
+        TPCAsyncResult mResult = new TPCAsyncResult();
+        mResult.setStatus(pStatus);
+        mResult.setRc(pRC);
+        return mResult;
     }
 
     private static TPCAsyncResult append(TPCAsyncResult pResult, List<TPCAsyncResult> pSubs) {

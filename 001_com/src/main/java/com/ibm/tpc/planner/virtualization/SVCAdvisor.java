@@ -3690,9 +3690,12 @@ public class SVCAdvisor {
 						Boolean value = havePerformanceDataForSubsystems.get(cacheO);
 						if(value != null){
 							hasPerfData = value.booleanValue();
-							// A cached backend result does not fold into
-							// svcAndBackendsHavePerfData and does not trigger the break. Only
-							// newly collected results can reject the cluster in this loop.
+							// A cached backend result counts like a newly collected one, so a
+							// backend found without data earlier still rejects the cluster.
+							svcAndBackendsHavePerfData = svcAndBackendsHavePerfData && hasPerfData;
+							if(!svcAndBackendsHavePerfData){
+								break;
+							}
 							continue;
 						}
 						hasPerfData = perfData.getFastPerformanceDataForSubsystem(
@@ -3728,11 +3731,10 @@ public class SVCAdvisor {
 						Boolean value = havePerformanceDataForSubsystems.get(cacheO);
 						if(value != null){
 							hasPerfData = value.booleanValue();
-							// This continue skips the rejection check and setOriginalWpds for this
-							// cluster. A cached cluster result therefore never marks it
-							// unacceptable here.
-							continue;
-						}
+							// A cached cluster result goes through the same rejection check as a
+							// newly collected one.
+							svcAndBackendsHavePerfData = hasPerfData;
+						} else {
 						hasPerfData = perfData.getFastPerformanceDataForSubsystem(
 								svcSubsystemIDs[k], 
 								inputs.startTimeForPerfAnalysis, inputs.endTimeForPerfAnalysis, (short) 3);
@@ -3744,6 +3746,7 @@ public class SVCAdvisor {
 						// New performance data was collected, so the models have to run again
 						haveRunModels = false;
 						svcAndBackendsHavePerfData = svcAndBackendsHavePerfData && hasPerfData;
+						}
 					}
 					if(svcAndBackendsHavePerfData == false){
 						String reason = "INVALID candidate SVC since either SVC or its backend subsystems (or both) do not have performance data for the specified time interval";

@@ -719,7 +719,7 @@ public class VMMgrCollectDatastoreFilesProcess extends VMMgrCollectWithTaskInvoc
             new Object[] {
               mHypervisor.getName(),
               mDSInfo.getName(),
-              mTaskInfo.getState().getValue()
+              mTaskInfo.getState().toString()
             });
         }
       } catch( Exception bEx ) {

@@ -491,13 +491,13 @@ public class Vim250 extends VimHelper implements VimIf
 
 				// This uses the same colour-to-number mapping as Vim200 ("2", "3", "6", "0"). The
 				// two must stay in step so results look alike whatever the SDK version.
-				if(mManagedEntityStatus.getValue().equals(ManagedEntityStatus.green.getValue())) {
+				if(mManagedEntityStatus.toString().equals(ManagedEntityStatus.green.toString())) {
 					mState = "2";
-				} else if(mManagedEntityStatus.getValue().equals(ManagedEntityStatus.yellow.getValue())) {
+				} else if(mManagedEntityStatus.toString().equals(ManagedEntityStatus.yellow.toString())) {
 					mState = "3";
-				} else if(mManagedEntityStatus.getValue().equals(ManagedEntityStatus.red.getValue())) {
+				} else if(mManagedEntityStatus.toString().equals(ManagedEntityStatus.red.toString())) {
 					mState = "6";
-				} else if(mManagedEntityStatus.getValue().equals(ManagedEntityStatus.gray.getValue())) {
+				} else if(mManagedEntityStatus.toString().equals(ManagedEntityStatus.gray.toString())) {
 					mState = "0";
 				}
 				if(mState != null) { 

@@ -254,13 +254,13 @@ public abstract class VMMgrCollectGenericHypervisorDetailProcess extends
 				com.vmware.vim25.ManagedEntityStatus mManagedEntityStatus = (com.vmware.vim25.ManagedEntityStatus) pHyperCont.getAllProperties().get(HostSystem.OVERALLSTATUS.name());
 				if (mManagedEntityStatus != null) {
 					String mState = null;
-					if (mManagedEntityStatus.getValue().equals(com.vmware.vim25.ManagedEntityStatus.green.getValue())) {
+					if (mManagedEntityStatus.toString().equals(com.vmware.vim25.ManagedEntityStatus.green.toString())) {
 						mState = "2";
-					} else if (mManagedEntityStatus.getValue().equals(com.vmware.vim25.ManagedEntityStatus.yellow.getValue())) {
+					} else if (mManagedEntityStatus.toString().equals(com.vmware.vim25.ManagedEntityStatus.yellow.toString())) {
 						mState = "3";
-					} else if (mManagedEntityStatus.getValue().equals(com.vmware.vim25.ManagedEntityStatus.red.getValue())) {
+					} else if (mManagedEntityStatus.toString().equals(com.vmware.vim25.ManagedEntityStatus.red.toString())) {
 						mState = "6";
-					} else if (mManagedEntityStatus.getValue().equals(com.vmware.vim25.ManagedEntityStatus.gray.getValue())) {
+					} else if (mManagedEntityStatus.toString().equals(com.vmware.vim25.ManagedEntityStatus.gray.toString())) {
 						mState = "0";
 					}
 					if (mState != null) {
@@ -278,13 +278,13 @@ public abstract class VMMgrCollectGenericHypervisorDetailProcess extends
                 com.vmware.vim25.ManagedEntityStatus mManagedEntityStatus = (com.vmware.vim25.ManagedEntityStatus) pHyperCont.getAllProperties().get(HostSystem.OVERALLSTATUS.name());
                 if (mManagedEntityStatus != null) {
                     String mState = null;
-                    if (mManagedEntityStatus.getValue().equals(com.vmware.vim25.ManagedEntityStatus.green.getValue())) {
+                    if (mManagedEntityStatus.toString().equals(com.vmware.vim25.ManagedEntityStatus.green.toString())) {
                         mState = "0";
-                    } else if (mManagedEntityStatus.getValue().equals(com.vmware.vim25.ManagedEntityStatus.yellow.getValue())) {
+                    } else if (mManagedEntityStatus.toString().equals(com.vmware.vim25.ManagedEntityStatus.yellow.toString())) {
                         mState = "1";
-                    } else if (mManagedEntityStatus.getValue().equals(com.vmware.vim25.ManagedEntityStatus.red.getValue())) {
+                    } else if (mManagedEntityStatus.toString().equals(com.vmware.vim25.ManagedEntityStatus.red.toString())) {
                         mState = "2";
-                    } else if (mManagedEntityStatus.getValue().equals(com.vmware.vim25.ManagedEntityStatus.gray.getValue())) {
+                    } else if (mManagedEntityStatus.toString().equals(com.vmware.vim25.ManagedEntityStatus.gray.toString())) {
                         mState = "-1";
                     }
                     if (mState != null) {

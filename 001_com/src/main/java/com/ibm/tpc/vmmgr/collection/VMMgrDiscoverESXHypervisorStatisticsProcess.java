@@ -331,7 +331,7 @@ public class VMMgrDiscoverESXHypervisorStatisticsProcess extends
 		 */
 		public boolean isOverallStatusRed(HypervisorContainer pHypervisor) {
 			ManagedEntityStatus mManagedEntityStatus = (ManagedEntityStatus) pHypervisor.getAllProperties().get(HostSystem.OVERALLSTATUS.name());
-			return mManagedEntityStatus != null && ManagedEntityStatus.red.getValue().equals(mManagedEntityStatus.getValue());
+			return mManagedEntityStatus != null && ManagedEntityStatus.red.toString().equals(mManagedEntityStatus.toString());
 		}
 
 		/**

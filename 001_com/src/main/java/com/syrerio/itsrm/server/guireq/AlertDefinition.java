@@ -15,6 +15,9 @@ public class AlertDefinition implements Serializable, Cloneable {
     public short aldType;
     public short aldCondition;
     public short aldDbmsType;
+    /** The threshold of threshold alerts and its type (0 greater than, 1 less than...). */
+    public double aldThresholdValue;
+    public byte aldThresholdType;
     public AlertEmail aldEmailDef;
 
     /** The same alert (ID, product, type, condition, DBMS type), or both null. */

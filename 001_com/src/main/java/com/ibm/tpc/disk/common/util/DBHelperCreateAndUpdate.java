@@ -66,7 +66,7 @@ public class DBHelperCreateAndUpdate extends DBHelper {
 
     /** Removes the data paths from the initiator port to the volume. */
     protected void deleteDataPath(Integer pPortId, Integer pVolumeSvid) {
-        update("DELETE FROM T_RES_DATA_PATH WHERE INITIATOR_PORT_ID = ? AND VOLUME_ID = ?", pPortId, pVolumeSvid);
+        update("DELETE FROM T_RES_DATA_PATH WHERE INITIATOR_PORT_ID = ? AND VOLUME_ID = ?", pPortId, String.valueOf(pVolumeSvid));
     }
 
     /** Whether the port still has data paths on the subsystem (to the volume, unless pVolumeSvid is -1). */
@@ -74,7 +74,7 @@ public class DBHelperCreateAndUpdate extends DBHelper {
         List<Object[]> mRows = pVolumeSvid == -1
                 ? query("SELECT COUNT(*) FROM T_RES_DATA_PATH WHERE INITIATOR_PORT_ID = ? AND SUBSYSTEM_ID = ?", pPortId, pSubsystemId)
                 : query("SELECT COUNT(*) FROM T_RES_DATA_PATH WHERE INITIATOR_PORT_ID = ? AND SUBSYSTEM_ID = ? AND VOLUME_ID = ?",
-                        pPortId, pSubsystemId, pVolumeSvid);
+                        pPortId, pSubsystemId, String.valueOf(pVolumeSvid));
         return ((Number) mRows.get(0)[0]).intValue() > 0;
     }
 

@@ -57,7 +57,11 @@ public class DetectabilityService {
             if (ids == null) {
                 d.reported.put(tableName, ids = new HashSet());
             }
-            Object id = props == null ? null : props.get(keyColumn(tableName));
+            String key = keyColumn(tableName);
+            Object id = props == null || key == null ? null : props.get(key);
+            if (id == null && key != null && props != null) {
+                id = props.get(key.toLowerCase());
+            }
             if (id != null) {
                 ids.add(id.toString());
             }

@@ -700,7 +700,7 @@ public class SonasAlertingHelper {
             int resourceID, int resourceType, short condition) {
 
         String methodName = "getAlertDefinitionsByResourceIDsAndAlertCondition";
-        LogTraceHelper mLTH = LogTraceHelper.entry(SonasFilesystemThresholdAlertHelper.class, methodName,
+        LogTraceHelper mLTH = LogTraceHelper.entry(SonasAlertingHelper.class, methodName,
                 new Object[] {resourceID, resourceType, condition});
 
         ArrayList<AlertDefinition> alertDefinitions = new ArrayList<AlertDefinition>();

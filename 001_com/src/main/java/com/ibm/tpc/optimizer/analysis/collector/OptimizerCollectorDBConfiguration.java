@@ -172,7 +172,7 @@ public class OptimizerCollectorDBConfiguration {
 				boolean se = rs.getInt(4) == 1;
 				PoolTypeFlags flags = new PoolTypeFlags("1".equals(rs.getString(3)), se, sc instanceof SVCCluster);
 				StoragePool sp = new StoragePool(rs.getInt(1), rs.getString(2), (short) 0, flags, sc, 0, 0, (short) 0, null,
-						RaidType.getRaidIndex(rs.getString(5)), (short) parseLong(rs.getString(6), 0), rs.getLong(7) / MB,
+						RaidType.getRaidIndex(rs.getString(5)), formatCode(rs.getString(6)), rs.getLong(7) / MB,
 						rs.getLong(8) / MB, sc.getThreshold(), iDb, rs.getObject(9) == null ? null : rs.getString(9), (short) 0,
 						8, rs.getInt(10) != 3);
 				if (rs.getString(20) != null)
@@ -286,6 +286,15 @@ public class OptimizerCollectorDBConfiguration {
 		} finally {
 			rs.closeAll();
 		}
+	}
+
+	/** The pool format code (1 FB, 5 CKD) of the repository's FORMAT, given as a code or as FB/CKD. */
+	private static short formatCode(String format) {
+		if (format != null && format.trim().equalsIgnoreCase("FB"))
+			return 1;
+		if (format != null && format.trim().equalsIgnoreCase("CKD"))
+			return 5;
+		return (short) parseLong(format, 0);
 	}
 
 	private static long toMB(String bytes) {

@@ -4214,7 +4214,10 @@ public class VolumeAdvisor
                         Boolean value = (Boolean)havePerformanceDataForSubsystems.get(cacheO);
                         if(value!=null){
                             hasPerfData = value.booleanValue();
-                            // we have performance data
+                            // A cached miss rejects the subsystem as a fresh one does, so a
+                            // later run over the same range does not plan on it.
+                            if (!hasPerfData)
+                                markUnacceptable(subsys, subsys.getName() + " does not have performance data for the specified time interval.");
                         } else {
                             // The collector is called only for subsystems with no cached answer
                             // for this date range; its result, found or not, is cached so it is

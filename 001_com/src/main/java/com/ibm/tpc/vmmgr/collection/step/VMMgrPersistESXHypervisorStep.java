@@ -972,7 +972,7 @@ public class VMMgrPersistESXHypervisorStep extends VMMgrDiscoverStep {
     			if (traceLogger.isLogging()) traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Handling HypervisorContainer {0}", new Object[] {mHypervisor});
 
     			com.vmware.vim25.ManagedEntityStatus mManagedEntityStatus = (com.vmware.vim25.ManagedEntityStatus) mHypervisor.getAllProperties().get(HostSystem.OVERALLSTATUS.name());
-    			if (!com.vmware.vim25.ManagedEntityStatus.red.getValue().equals(mManagedEntityStatus.getValue())) {
+    			if (!com.vmware.vim25.ManagedEntityStatus.red.toString().equals(mManagedEntityStatus.toString())) {
     				if (!mAbort) {
     					mLastStatus = determineLocalHostBusAdapterKeyName(sdkVersion, mHypervisor, mHypervisorHostBusAdapterNames);
     					if (traceLogger.isLogging()) traceLogger.text(IRecordType.TYPE_INFO, getClass().getName(), methodName, "Found local hostbusadapter names for hypervisor {0}: {1}. ", new Object[] {mHypervisor.getName(), mHypervisorHostBusAdapterNames});

@@ -1,4 +1,6 @@
-package com.ibm.tpc.disk.control.napi;
+package com.ibm.tpc.disk.control.napi.svc;
+
+import com.ibm.tpc.disk.control.napi.AssignVolumeResultProcessor;
 
 /**
  * Result processor of volume assignments and unassignments on SAN volume controllers. Their
