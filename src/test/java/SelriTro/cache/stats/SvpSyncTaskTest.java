@@ -37,9 +37,14 @@ public class SvpSyncTaskTest {
             try {
                RequestChannel ch = RequestChannel.open(ss.accept());
                got[0] = ch.nextRequest();
-               ch.complete(got[0], PooledEnvelope.obtain(type, null, PooledEnvelope.DEFAULT_FLAGS));
+               // the failure log of a reply needs a user name while message texts are missing
+               got[0].userName = "test";
+               PooledEnvelope env = PooledEnvelope.obtain(type, null, PooledEnvelope.DEFAULT_FLAGS);
+               env.target = "SRV0001E refused";
+               ch.complete(got[0], env);
                ch.closeChannel();
             } catch (Exception ex) {
+               ex.printStackTrace();
             }
          }
       };
@@ -74,12 +79,10 @@ public class SvpSyncTaskTest {
       sent.prepare();
       assertEquals(41, sent.entries.id);
 
-      long t0 = System.currentTimeMillis();
       // a refused delivery is kept for a later retry
       t = serve(ss, (short) 8, got);
       assertEquals(-4096, new SvpSyncTask(ctx, null).runTask(store));
       t.join(5000);
-      System.err.println("T " + (System.currentTimeMillis() - t0));
       ss.close();
 
       // the entries were unregistered again; a second scan of the same id is refused meanwhile

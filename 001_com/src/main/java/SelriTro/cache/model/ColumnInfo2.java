@@ -4,7 +4,7 @@ package SelriTro.cache.model;
  * A named column, or a user or group id with its name: raw and display name, kind (1 user, 2
  * group; 10/11 for columns) and position. prepare sets the name and the key equal objects share.
  */
-public class ColumnInfo2 {
+public class ColumnInfo2 implements java.io.Serializable {
    public int id;
    public String fullName;
    public String name;

@@ -3,7 +3,7 @@ package SelriTro.cache.model;
 /**
  * A histogram: per bucket the count of items and the sum of their sizes.
  */
-public class StatsBlock {
+public class StatsBlock implements java.io.Serializable {
    public int key;
    public int volumeId;
    public String name;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.tpc.install.remotedeploy.AgentDeployer;
 import com.ibm.tpc.install.remotedeploy.AgentInfo;
+import com.installshield.util.LocalizedStringResolver;
 import com.installshield.wizard.Wizard;
 import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
@@ -18,6 +19,8 @@ import org.junit.Test;
 
 /** Job E8.2: the wizard's start, progress and status actions run a deploy job to one target. */
 public class StartRmtAgtDeployWizActionTest {
+
+    private static final String RES = "com.ibm.tpc.install.resources.RmtAgtDeployResources";
 
     private static void write(File f, String text) throws Exception {
         f.getParentFile().mkdirs();
@@ -72,8 +75,9 @@ public class StartRmtAgtDeployWizActionTest {
         SaveRmtAgtDeployStatusWizAction status = new SaveRmtAgtDeployStatusWizAction();
         run(wizard, status, "saveRmtAgtDeployStatus", install.getPath());
         String text = status.getDeployStatusText();
-        assertTrue(text, text.contains("1.  127.0.0.1:" + port + "<br>      ...Failed to contact Common Agent."));
-        assertTrue(text, text.contains("failed on 1 hosts"));
+        assertTrue(text, text.contains("1.  127.0.0.1:" + port + "<br>" + LocalizedStringResolver.resolve(RES,
+            "FAILED_TO_CONTACT_COMMON_AGENT") + "<br>"));
+        assertTrue(text, text.contains(LocalizedStringResolver.resolve(RES, "DEPLOY_PROGRESS_DETAIL2", new String[] {"0", "1", "0"})));
     }
 
     @Test
@@ -82,6 +86,6 @@ public class StartRmtAgtDeployWizActionTest {
         StartRmtAgtDeployWizAction start = new StartRmtAgtDeployWizAction();
         run(wizard(), start, "startRmtAgtDeploy", "/nonexistent");
         assertEquals(0, start.getJobNumber());
-        assertTrue(start.getErrorText(), start.getErrorText().startsWith("Failed to start Remote Fabric Agent Deployment job."));
+        assertTrue(start.getErrorText(), start.getErrorText().startsWith(LocalizedStringResolver.resolve(RES, "RMTAGTDEPLOY_START_FAILED")));
     }
 }

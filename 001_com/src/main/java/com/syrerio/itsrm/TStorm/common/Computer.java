@@ -21,5 +21,6 @@ public class Computer implements Serializable {
     public int cmpProcessorCount;
     public int cmpProcessorSpeed;
     public int cmpDomainID;
+    public Domain cmpDomain;
     public long cmpLastProbeTime;
 }

@@ -307,7 +307,7 @@ public class Filesystem implements Serializable, Packable, HasID, NativeAgentPri
         };
         // These names form the datafile header that parseData later reads back through
         // primitiveMap.
-        gp.printHeaderNames(nameArray);
+        gp.printSRAHeaderNames(nameArray);
     }
     
     //========================================

@@ -137,7 +137,7 @@ public class SUserOrGroup extends com.syrerio.itsrm.TStorm.common.SUGHist {
 		if (printOpenCloseTag) {
 			gp.printOpenTag("SUserOrGroup");
 		}
-		gp.printSRADataValues(dataArray);
+		gp.printDataValues(dataArray);
 		if (sugIdentity != null) {
 			sugIdentity.printData(gp, "UserOrGroup");
 		}

@@ -104,7 +104,7 @@ public class UserOrGroup implements Serializable, Packable, NativeAgentPrintable
     String[] dataArray = { String.valueOf(this.ugID), String.valueOf(this.ugGroupID), this.ugName, this.ugDescription, String.valueOf(this.ugDomainID), String.valueOf(this.ugRemoved), String.valueOf(this.ugComputerID), String.valueOf(this.ugNameBytes), String.valueOf(this.ugType) };
     if (printOpenCloseTag)
       gp.printOpenTag(usrOrGrp);
-    gp.printSRADataValues(dataArray);
+    gp.printDataValues(dataArray);
 
     // A failure to print the domain is only traced, so the close tag is still written.
     try

@@ -3,12 +3,20 @@ package com.ibm.tpc.disk.common.util;
 import com.ibm.tpc.disk.common.util.exceptions.EntityNotFoundException;
 import com.ibm.tpc.disk.common.util.exceptions.IDParseException;
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.objects.CimkeyVolume;
+import com.ibm.tpc.infrastructure.database.objects.StorageExtent;
 import com.ibm.tpc.infrastructure.database.objects.StoragePool;
 import com.ibm.tpc.infrastructure.database.objects.StorageSubsystem;
 import com.ibm.tpc.infrastructure.database.objects.StorageVolume;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Hashtable;
+
+import javax.cim.CIMDataType;
+import javax.cim.CIMObjectPath;
+import javax.cim.CIMProperty;
 
 /** Finds the repository rows that the external keys of ExternalKeyConverter name. */
 public class ExternalKeyManager
@@ -29,7 +37,7 @@ public class ExternalKeyManager
         } finally {
             cursor.close();
         }
-        throw new EntityNotFoundException("No storage subsystem " + subsystemKey);
+        throw new EntityNotFoundException("No storage subsystem " + subsystemKey, subsystemKey);
     }
 
     /** The pool row of a pool key ("instanceId+subsystemName+subsystemNameFormat") in the subsystem. */
@@ -48,7 +56,7 @@ public class ExternalKeyManager
         } finally {
             cursor.close();
         }
-        throw new EntityNotFoundException("No storage pool " + poolKey);
+        throw new EntityNotFoundException("No storage pool " + poolKey, poolKey);
     }
 
     /** The volume row of a volume key ("name+nameFormat+subsystemName+subsystemNameFormat") in the subsystem. */
@@ -68,6 +76,82 @@ public class ExternalKeyManager
         } finally {
             cursor.close();
         }
-        throw new EntityNotFoundException("No storage volume " + volumeKey);
+        throw new EntityNotFoundException("No storage volume " + volumeKey, volumeKey);
+    }
+
+    /** The extent row of an extent key ("name+subsystemName+subsystemNameFormat") in the subsystem. */
+    public static StorageExtent getStorageExtent(String extentKey, int subsystemId, DBConnection con)
+            throws IDParseException, EntityNotFoundException, SQLException
+    {
+        String[] parts = ExternalKeyConverter.split(extentKey, 3);
+        Hashtable where = new Hashtable();
+        where.put(StorageExtent.getColumnInfo("NAME"), parts[0]);
+        where.put(StorageExtent.getColumnInfo("SUBSYSTEM_ID"), Integer.toString(subsystemId));
+        StorageExtent.StorageExtentCursor cursor = StorageExtent.getCursor(con, where, null);
+        try {
+            if (cursor.next()) {
+                return cursor.getObject();
+            }
+        } finally {
+            cursor.close();
+        }
+        throw new EntityNotFoundException("No storage extent " + extentKey, extentKey);
+    }
+
+    /** The CIM key row of the volume in the namespace. */
+    public static CimkeyVolume getStorageVolumeCIM(int svid, int namespaceId, DBConnection con) throws EntityNotFoundException, SQLException
+    {
+        CimkeyVolume key = new CimkeyVolume();
+        key.setVolumeId(svid);
+        if (!key.retrieve(con) || key.getCimNamespaceId() != namespaceId) {
+            throw new EntityNotFoundException("No CIM key of volume " + svid + " in namespace " + namespaceId, String.valueOf(svid));
+        }
+        return key;
+    }
+
+    /** The CIM path of the subsystem (its computer system, named by the subsystem name) in the namespace with that ID. */
+    public static CIMObjectPath getStorageSubsystemCIM(int subsystemId, int namespaceId, DBConnection con) throws EntityNotFoundException, SQLException
+    {
+        StorageSubsystem ss = new StorageSubsystem();
+        ss.setSubsystemId(subsystemId);
+        if (!ss.retrieve(con)) {
+            throw new EntityNotFoundException("No storage subsystem " + subsystemId, String.valueOf(subsystemId));
+        }
+        String namespace = null;
+        PreparedStatement ps = con.getConnection().prepareStatement("SELECT NAMESPACE FROM T_RES_CIMOM2NAMESPACE WHERE CIM_NAMESPACE_ID = ?");
+        try {
+            ps.setInt(1, namespaceId);
+            ResultSet rs = ps.executeQuery();
+            if (rs.next()) {
+                namespace = rs.getString(1);
+            }
+        } finally {
+            ps.close();
+        }
+        return path("CIM_ComputerSystem", namespace, "Name", ss.getName());
+    }
+
+    /** The CIM path of the pool (its class, InstanceID) in the namespace. */
+    public static CIMObjectPath getCIMObjectPath(StoragePool pool, String namespace)
+    {
+        return path(pool.getClassName() != null ? pool.getClassName() : "CIM_StoragePool", namespace, "InstanceID", pool.getInstanceId());
+    }
+
+    /** The CIM path of the extent (DeviceID) in the namespace. */
+    public static CIMObjectPath getCIMObjectPath(StorageExtent extent, String namespace)
+    {
+        return path("CIM_StorageExtent", namespace, "DeviceID", extent.getDeviceId());
+    }
+
+    /** The CIM path of the volume of the CIM key row (DeviceID) in the namespace. */
+    public static CIMObjectPath getCIMObjectPath(CimkeyVolume volume, String namespace)
+    {
+        return path("CIM_StorageVolume", namespace, "DeviceID", volume.getDeviceId());
+    }
+
+    private static CIMObjectPath path(String className, String namespace, String keyName, String keyValue)
+    {
+        return new CIMObjectPath(null, namespace, className,
+                new CIMProperty<?>[] { new CIMProperty<String>(keyName, CIMDataType.STRING_T, keyValue) });
     }
 }
