@@ -277,7 +277,7 @@ public class CheckTask extends ProcessBase implements DeferredTask {
             deco = sharedRule();
             reportRelations();
             decodeRules();
-            // The job status is stored before saving so a later runWithBlocks can restore result
+            // The job status is stored before saving so a later runTask can restore result
             // from state.job.status.
             context.status = result;
             JobStore state = new JobStore(context, model);

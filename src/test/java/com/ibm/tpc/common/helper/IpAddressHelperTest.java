@@ -13,4 +13,12 @@ public class IpAddressHelperTest {
         assertEquals("db.example.com", IpAddressHelper.sanitizeIPv6Address("db.example.com"));
         assertNull(IpAddressHelper.sanitizeIPv6Address(null));
     }
+
+    @Test
+    public void resolvedAddressesOfOneDeviceCompareEqual() {
+        // the NAPI manager's duplicate check compares resolved addresses in their basic form
+        assertEquals(IpAddressHelper.getBasicIPv6Address("fe80:0:0:0:0:0:0:1"), IpAddressHelper.getBasicIPv6Address("fe80:0:0:0:0:0:0:1%1"));
+        assertEquals("192.0.2.10", IpAddressHelper.getBasicIPv6Address("192.0.2.10"));
+        assertEquals("", IpAddressHelper.getBasicIPv6Address(""));
+    }
 }

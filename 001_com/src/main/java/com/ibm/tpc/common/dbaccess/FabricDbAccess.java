@@ -1,5 +1,7 @@
 package com.ibm.tpc.common.dbaccess;
 
+import com.ibm.tpc.fabric.api.DeviceAgent;
+import com.ibm.tpc.fabric.api.FabricScanner;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.objects.ElementProbeStatus;
@@ -241,6 +243,36 @@ public class FabricDbAccess {
         for (int i = 0; i < result.length; i++) {
             result[i] = new ElementProbeStatus();
             result[i].setScannerId(((Number) ((Object[]) l.get(i))[0]).intValue());
+        }
+        return result;
+    }
+
+    /** The device agents on the host the scanner runs on (scanner agent name = host GUID). */
+    public static DeviceAgent[] getDeviceAgentsForScanner(String scanId) throws SQLException {
+        List l = rows("SELECT h.COMPUTER_ID, h.IP_ADDRESS, a.PORT FROM T_RES_SCANNER s, T_RES_HOST h, T_RES_DEVICE_AGENT a"
+            + " WHERE s.SCANNER_ID = ? AND s.AGENT_NAME = h.GUID AND a.HOST_ID = h.COMPUTER_ID", new Object[] { scanId });
+        DeviceAgent[] result = new DeviceAgent[l.size()];
+        for (int i = 0; i < result.length; i++) {
+            Object[] row = (Object[]) l.get(i);
+            result[i] = new DeviceAgent(((Number) row[0]).intValue(), (String) row[1], row[2] == null ? -1 : ((Number) row[2]).intValue());
+        }
+        return result;
+    }
+
+    /**
+     * Scanners whose agent is gone: their agent name is neither the GUID of a host with a device
+     * or data agent nor the address of an IP target.
+     */
+    public static FabricScanner[] getScannersWithoutAgent() throws SQLException {
+        List l = rows("SELECT s.SCANNER_ID, s.TYPE, s.AGENT_NAME, s.INACTIVE_PROCESSED FROM T_RES_SCANNER s WHERE NOT EXISTS"
+            + " (SELECT 1 FROM T_RES_HOST h WHERE h.GUID = s.AGENT_NAME AND (EXISTS (SELECT 1 FROM T_RES_DEVICE_AGENT a"
+            + " WHERE a.HOST_ID = h.COMPUTER_ID) OR EXISTS (SELECT 1 FROM T_RES_AGENT a WHERE a.COMPUTER_ID = h.COMPUTER_ID)))"
+            + " AND NOT EXISTS (SELECT 1 FROM T_RES_IP_TARGET t WHERE t.IP_ADDRESS = s.AGENT_NAME)", new Object[0]);
+        FabricScanner[] result = new FabricScanner[l.size()];
+        for (int i = 0; i < result.length; i++) {
+            Object[] row = (Object[]) l.get(i);
+            result[i] = new FabricScanner((String) row[0], row[1] == null ? "" : (String) row[1], row[2] == null ? "" : (String) row[2],
+                row[3] == null ? 0 : ((Number) row[3]).intValue());
         }
         return result;
     }

@@ -21,4 +21,9 @@ public class IpAddressHelper {
         }
         return s;
     }
+
+    /** The address without brackets and zone index, so that the forms of one IPv6 address compare equal. */
+    public static String getBasicIPv6Address(String address) {
+        return sanitizeIPv6Address(address);
+    }
 }

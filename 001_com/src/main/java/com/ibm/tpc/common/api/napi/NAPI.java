@@ -281,6 +281,17 @@ public class NAPI implements DeviceConnection
         this.connectionType = connectionType;
     }
 
+    /** Same device type, user and password as the other NAPI (key file and passphrase are compared by the callers). */
+    public boolean matches(NAPI other)
+    {
+        return other != null && deviceType == other.deviceType && eq(userId, other.userId) && eq(password, other.password);
+    }
+
+    private static boolean eq(String a, String b)
+    {
+        return a == null ? b == null : a.equals(b);
+    }
+
     public String toString()
     {
         return "NAPI[" + napiIP + (displayName != null ? " (" + displayName + ")" : "") + ", " + deviceType + "]";

@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 /**
  * A private SSH key a client uploads to the server: the file name it is stored under and the key
- * text.
+ * file's bytes.
  */
 public class SSHKey implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
     private String keyName;
-    private String key;
+    private byte[] key;
 
     public String getKeyName()
     {
@@ -23,12 +23,12 @@ public class SSHKey implements Serializable
         this.keyName = keyName;
     }
 
-    public String getKey()
+    public byte[] getKey()
     {
         return key;
     }
 
-    public void setKey(String key)
+    public void setKey(byte[] key)
     {
         this.key = key;
     }

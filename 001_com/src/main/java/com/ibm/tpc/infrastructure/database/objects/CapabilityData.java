@@ -39,28 +39,28 @@ public class CapabilityData extends TResCapabilityDataTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
-		if (m_AccessAssignment != DBConstants.INVALID_STRING_VALUE)
-			htColsAndValues.put(getColumnInfo("ACCESS_ASSIGNMENT"), m_AccessAssignment);
-		if (m_AccessUnassignment != DBConstants.INVALID_STRING_VALUE)
-			htColsAndValues.put(getColumnInfo("ACCESS_UNASSIGNMENT"), m_AccessUnassignment);
-		if (m_ExtentData != DBConstants.INVALID_STRING_VALUE)
-			htColsAndValues.put(getColumnInfo("EXTENT_DATA"), m_ExtentData);
-		if (m_MaxVdiskMirror != DBConstants.INVALID_STRING_VALUE)
-			htColsAndValues.put(getColumnInfo("MAX_VDISK_MIRROR"), m_MaxVdiskMirror);
-		if (m_PortsPerView != DBConstants.INVALID_STRING_VALUE)
-			htColsAndValues.put(getColumnInfo("PORTS_PER_VIEW"), m_PortsPerView);
-		if (m_SeVolumeCreation != DBConstants.INVALID_STRING_VALUE)
-			htColsAndValues.put(getColumnInfo("SE_VOLUME_CREATION"), m_SeVolumeCreation);
+		if (m_AccessAssignment != (short) -32768)
+			htColsAndValues.put(getColumnInfo("ACCESS_ASSIGNMENT"), String.valueOf(m_AccessAssignment));
+		if (m_AccessUnassignment != (short) -32768)
+			htColsAndValues.put(getColumnInfo("ACCESS_UNASSIGNMENT"), String.valueOf(m_AccessUnassignment));
+		if (m_ExtentData != (short) -32768)
+			htColsAndValues.put(getColumnInfo("EXTENT_DATA"), String.valueOf(m_ExtentData));
+		if (m_MaxVdiskMirror != (short) -32768)
+			htColsAndValues.put(getColumnInfo("MAX_VDISK_MIRROR"), String.valueOf(m_MaxVdiskMirror));
+		if (m_PortsPerView != (short) -32768)
+			htColsAndValues.put(getColumnInfo("PORTS_PER_VIEW"), String.valueOf(m_PortsPerView));
+		if (m_SeVolumeCreation != (short) -32768)
+			htColsAndValues.put(getColumnInfo("SE_VOLUME_CREATION"), String.valueOf(m_SeVolumeCreation));
 		if (m_SubsystemId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));
-		if (m_VolumeCreation != DBConstants.INVALID_STRING_VALUE)
-			htColsAndValues.put(getColumnInfo("VOLUME_CREATION"), m_VolumeCreation);
-		if (m_VolumeDeletion != DBConstants.INVALID_STRING_VALUE)
-			htColsAndValues.put(getColumnInfo("VOLUME_DELETION"), m_VolumeDeletion);
-		if (m_VolumeExpansion != DBConstants.INVALID_STRING_VALUE)
-			htColsAndValues.put(getColumnInfo("VOLUME_EXPANSION"), m_VolumeExpansion);
-		if (m_VolumeShrinking != DBConstants.INVALID_STRING_VALUE)
-			htColsAndValues.put(getColumnInfo("VOLUME_SHRINKING"), m_VolumeShrinking);
+		if (m_VolumeCreation != (short) -32768)
+			htColsAndValues.put(getColumnInfo("VOLUME_CREATION"), String.valueOf(m_VolumeCreation));
+		if (m_VolumeDeletion != (short) -32768)
+			htColsAndValues.put(getColumnInfo("VOLUME_DELETION"), String.valueOf(m_VolumeDeletion));
+		if (m_VolumeExpansion != (short) -32768)
+			htColsAndValues.put(getColumnInfo("VOLUME_EXPANSION"), String.valueOf(m_VolumeExpansion));
+		if (m_VolumeShrinking != (short) -32768)
+			htColsAndValues.put(getColumnInfo("VOLUME_SHRINKING"), String.valueOf(m_VolumeShrinking));
 		if (m_Scanner != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("SCANNER"), m_Scanner);
 		if (m_DeviceCategory != DBConstants.INVALID_STRING_VALUE)
@@ -154,17 +154,17 @@ public class CapabilityData extends TResCapabilityDataTable {
 
 	protected void setFields(DBConnection con, DBResultSet DBrs) throws SQLException {
 		setCapabilityDataId(DBrs.getInt("CAPABILITY_DATA_ID"));
-		setAccessAssignment(DBrs.getString("ACCESS_ASSIGNMENT"));
-		setAccessUnassignment(DBrs.getString("ACCESS_UNASSIGNMENT"));
-		setExtentData(DBrs.getString("EXTENT_DATA"));
-		setMaxVdiskMirror(DBrs.getString("MAX_VDISK_MIRROR"));
-		setPortsPerView(DBrs.getString("PORTS_PER_VIEW"));
-		setSeVolumeCreation(DBrs.getString("SE_VOLUME_CREATION"));
+		setAccessAssignment(DBrs.getShort("ACCESS_ASSIGNMENT"));
+		setAccessUnassignment(DBrs.getShort("ACCESS_UNASSIGNMENT"));
+		setExtentData(DBrs.getShort("EXTENT_DATA"));
+		setMaxVdiskMirror(DBrs.getShort("MAX_VDISK_MIRROR"));
+		setPortsPerView(DBrs.getShort("PORTS_PER_VIEW"));
+		setSeVolumeCreation(DBrs.getShort("SE_VOLUME_CREATION"));
 		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
-		setVolumeCreation(DBrs.getString("VOLUME_CREATION"));
-		setVolumeDeletion(DBrs.getString("VOLUME_DELETION"));
-		setVolumeExpansion(DBrs.getString("VOLUME_EXPANSION"));
-		setVolumeShrinking(DBrs.getString("VOLUME_SHRINKING"));
+		setVolumeCreation(DBrs.getShort("VOLUME_CREATION"));
+		setVolumeDeletion(DBrs.getShort("VOLUME_DELETION"));
+		setVolumeExpansion(DBrs.getShort("VOLUME_EXPANSION"));
+		setVolumeShrinking(DBrs.getShort("VOLUME_SHRINKING"));
 		setScanner(DBrs.getString("SCANNER"));
 		setDeviceCategory(DBrs.getString("DEVICE_CATEGORY"));
 		setDataCollected(DBrs.getString("DATA_COLLECTED"));

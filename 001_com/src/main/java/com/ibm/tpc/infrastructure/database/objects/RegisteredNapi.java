@@ -74,8 +74,8 @@ public class RegisteredNapi extends TResRegisteredNapiTable {
 			htColsAndValues.put(getColumnInfo("PROBING_AGENT_ID"), String.valueOf(m_ProbingAgentId));
 		if (m_SecondIpAddress != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("SECOND_IP_ADDRESS"), m_SecondIpAddress);
-		if (m_SoftwareLevel != (short) -32768)
-			htColsAndValues.put(getColumnInfo("SOFTWARE_LEVEL"), String.valueOf(m_SoftwareLevel));
+		if (m_SoftwareLevel != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("SOFTWARE_LEVEL"), m_SoftwareLevel);
 		if (m_Status != (short) -32768)
 			htColsAndValues.put(getColumnInfo("STATUS"), String.valueOf(m_Status));
 		if (m_StatusTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
@@ -86,8 +86,8 @@ public class RegisteredNapi extends TResRegisteredNapiTable {
 			htColsAndValues.put(getColumnInfo("TRUST_STORE_LOCATION"), m_TrustStoreLocation);
 		if (m_TrustStorePassphrase != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("TRUST_STORE_PASSPHRASE"), m_TrustStorePassphrase);
-		if (m_UserId != Integer.MIN_VALUE)
-			htColsAndValues.put(getColumnInfo("USER_ID"), String.valueOf(m_UserId));
+		if (m_UserId != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("USER_ID"), m_UserId);
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -110,9 +110,10 @@ public class RegisteredNapi extends TResRegisteredNapiTable {
 	public int update(DBConnection con) throws SQLException {
 		htColsAndValues.clear();
 		htWhereClause.clear();
-		if (m_NapiId == Integer.MIN_VALUE)
-			throw new SQLException("ERROR: key NAPI_ID not found");
-		htWhereClause.put(getColumnInfo("NAPI_ID"), String.valueOf(m_NapiId));
+		if (m_NapiId != Integer.MIN_VALUE)
+			htWhereClause.put(getColumnInfo("NAPI_ID"), String.valueOf(m_NapiId));
+		else if (m_IpAddress != DBConstants.INVALID_STRING_VALUE) // the NAPI manager finds a NAPI by its address
+			htWhereClause.put(getColumnInfo("IP_ADDRESS"), m_IpAddress);
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		setNonKeyValues(htColsAndValues);
@@ -133,9 +134,10 @@ public class RegisteredNapi extends TResRegisteredNapiTable {
 
 	public int delete(DBConnection con) throws SQLException {
 		htWhereClause.clear();
-		if (m_NapiId == Integer.MIN_VALUE)
-			throw new SQLException("ERROR: key NAPI_ID not found");
-		htWhereClause.put(getColumnInfo("NAPI_ID"), String.valueOf(m_NapiId));
+		if (m_NapiId != Integer.MIN_VALUE)
+			htWhereClause.put(getColumnInfo("NAPI_ID"), String.valueOf(m_NapiId));
+		else if (m_IpAddress != DBConstants.INVALID_STRING_VALUE) // the NAPI manager finds a NAPI by its address
+			htWhereClause.put(getColumnInfo("IP_ADDRESS"), m_IpAddress);
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		return DBQueryAssistant.performDelete("T_RES_REGISTERED_NAPI", con, htWhereClause);
@@ -156,9 +158,10 @@ public class RegisteredNapi extends TResRegisteredNapiTable {
 	/** Reads the row with this object's key into its fields; false when there is none. */
 	public boolean retrieve(DBConnection con) throws SQLException {
 		htWhereClause.clear();
-		if (m_NapiId == Integer.MIN_VALUE)
-			throw new SQLException("ERROR: key NAPI_ID not found");
-		htWhereClause.put(getColumnInfo("NAPI_ID"), String.valueOf(m_NapiId));
+		if (m_NapiId != Integer.MIN_VALUE)
+			htWhereClause.put(getColumnInfo("NAPI_ID"), String.valueOf(m_NapiId));
+		else if (m_IpAddress != DBConstants.INVALID_STRING_VALUE) // the NAPI manager finds a NAPI by its address
+			htWhereClause.put(getColumnInfo("IP_ADDRESS"), m_IpAddress);
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		DBResultSet DBrs = DBQueryAssistant.performRetrieve("T_RES_REGISTERED_NAPI", con, htWhereClause, null);
@@ -183,12 +186,12 @@ public class RegisteredNapi extends TResRegisteredNapiTable {
 		setPassword(DBrs.getString("PASSWORD"));
 		setProbingAgentId(DBrs.getInt("PROBING_AGENT_ID"));
 		setSecondIpAddress(DBrs.getString("SECOND_IP_ADDRESS"));
-		setSoftwareLevel(DBrs.getShort("SOFTWARE_LEVEL"));
+		setSoftwareLevel(DBrs.getString("SOFTWARE_LEVEL"));
 		setStatus(DBrs.getShort("STATUS"));
 		setStatusTimestamp(DBrs.getTimestamp("STATUS_TIMESTAMP"));
 		setThirdIpAddress(DBrs.getString("THIRD_IP_ADDRESS"));
 		setTrustStoreLocation(DBrs.getString("TRUST_STORE_LOCATION"));
 		setTrustStorePassphrase(DBrs.getString("TRUST_STORE_PASSPHRASE"));
-		setUserId(DBrs.getInt("USER_ID"));
+		setUserId(DBrs.getString("USER_ID"));
 	}
 }

@@ -19,6 +19,15 @@ public class Scanner extends TResScannerTable {
 		clear();
 	}
 
+	/** A row with its values; only the key, agent name and enabled flag are columns of this row class, the rest are not kept. */
+	public Scanner(String scannerId, String type, String agentName, int value4, int value5, String value6,
+			short enabled, int inactiveProcessed) {
+		clear();
+		setScannerId(scannerId);
+		setAgentName(agentName);
+		setEnabled(enabled);
+	}
+
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_AgentName != DBConstants.INVALID_STRING_VALUE)

@@ -116,8 +116,8 @@ public class StorageSubsystem extends TResStorageSubsystemTable {
 			htColsAndValues.put(getColumnInfo("OVERHEAD"), String.valueOf(m_Overhead));
 		if (m_PhysicalDiskCapacity != Double.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("PHYSICAL_DISK_CAPACITY"), String.valueOf(m_PhysicalDiskCapacity));
-		if (m_ProbeStatus != (short) -32768)
-			htColsAndValues.put(getColumnInfo("PROBE_STATUS"), String.valueOf(m_ProbeStatus));
+		if (m_ProbeStatus != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("PROBE_STATUS"), m_ProbeStatus);
 		if (m_PropagatedStatus != (short) -32768)
 			htColsAndValues.put(getColumnInfo("PROPAGATED_STATUS"), String.valueOf(m_PropagatedStatus));
 		if (m_ProvidedBackendCapacity != Long.MIN_VALUE)
@@ -258,7 +258,7 @@ public class StorageSubsystem extends TResStorageSubsystemTable {
 		setOsType(DBrs.getShort("OS_TYPE"));
 		setOverhead(DBrs.getLong("OVERHEAD"));
 		setPhysicalDiskCapacity(DBrs.getDouble("PHYSICAL_DISK_CAPACITY"));
-		setProbeStatus(DBrs.getShort("PROBE_STATUS"));
+		setProbeStatus(DBrs.getString("PROBE_STATUS"));
 		setPropagatedStatus(DBrs.getShort("PROPAGATED_STATUS"));
 		setProvidedBackendCapacity(DBrs.getLong("PROVIDED_BACKEND_CAPACITY"));
 		setSerialNumber(DBrs.getString("SERIAL_NUMBER"));

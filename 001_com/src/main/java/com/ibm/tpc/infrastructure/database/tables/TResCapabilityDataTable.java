@@ -18,17 +18,17 @@ public abstract class TResCapabilityDataTable extends DBTable {
 
     // Attributes
     protected int m_CapabilityDataId;
-    protected String m_AccessAssignment;
-    protected String m_AccessUnassignment;
-    protected String m_ExtentData;
-    protected String m_MaxVdiskMirror;
-    protected String m_PortsPerView;
-    protected String m_SeVolumeCreation;
+    protected short m_AccessAssignment;
+    protected short m_AccessUnassignment;
+    protected short m_ExtentData;
+    protected short m_MaxVdiskMirror;
+    protected short m_PortsPerView;
+    protected short m_SeVolumeCreation;
     protected int m_SubsystemId;
-    protected String m_VolumeCreation;
-    protected String m_VolumeDeletion;
-    protected String m_VolumeExpansion;
-    protected String m_VolumeShrinking;
+    protected short m_VolumeCreation;
+    protected short m_VolumeDeletion;
+    protected short m_VolumeExpansion;
+    protected short m_VolumeShrinking;
     protected String m_Scanner;
     protected String m_DeviceCategory;
     protected String m_DataCollected;
@@ -55,27 +55,27 @@ public abstract class TResCapabilityDataTable extends DBTable {
         return m_CapabilityDataId;
     }
 
-    public String getAccessAssignment() {
+    public short getAccessAssignment() {
         return m_AccessAssignment;
     }
 
-    public String getAccessUnassignment() {
+    public short getAccessUnassignment() {
         return m_AccessUnassignment;
     }
 
-    public String getExtentData() {
+    public short getExtentData() {
         return m_ExtentData;
     }
 
-    public String getMaxVdiskMirror() {
+    public short getMaxVdiskMirror() {
         return m_MaxVdiskMirror;
     }
 
-    public String getPortsPerView() {
+    public short getPortsPerView() {
         return m_PortsPerView;
     }
 
-    public String getSeVolumeCreation() {
+    public short getSeVolumeCreation() {
         return m_SeVolumeCreation;
     }
 
@@ -83,19 +83,19 @@ public abstract class TResCapabilityDataTable extends DBTable {
         return m_SubsystemId;
     }
 
-    public String getVolumeCreation() {
+    public short getVolumeCreation() {
         return m_VolumeCreation;
     }
 
-    public String getVolumeDeletion() {
+    public short getVolumeDeletion() {
         return m_VolumeDeletion;
     }
 
-    public String getVolumeExpansion() {
+    public short getVolumeExpansion() {
         return m_VolumeExpansion;
     }
 
-    public String getVolumeShrinking() {
+    public short getVolumeShrinking() {
         return m_VolumeShrinking;
     }
 
@@ -104,27 +104,27 @@ public abstract class TResCapabilityDataTable extends DBTable {
         m_CapabilityDataId = CapabilityDataId;
     }
 
-    public void setAccessAssignment(String AccessAssignment) {
+    public void setAccessAssignment(short AccessAssignment) {
         m_AccessAssignment = AccessAssignment;
     }
 
-    public void setAccessUnassignment(String AccessUnassignment) {
+    public void setAccessUnassignment(short AccessUnassignment) {
         m_AccessUnassignment = AccessUnassignment;
     }
 
-    public void setExtentData(String ExtentData) {
+    public void setExtentData(short ExtentData) {
         m_ExtentData = ExtentData;
     }
 
-    public void setMaxVdiskMirror(String MaxVdiskMirror) {
+    public void setMaxVdiskMirror(short MaxVdiskMirror) {
         m_MaxVdiskMirror = MaxVdiskMirror;
     }
 
-    public void setPortsPerView(String PortsPerView) {
+    public void setPortsPerView(short PortsPerView) {
         m_PortsPerView = PortsPerView;
     }
 
-    public void setSeVolumeCreation(String SeVolumeCreation) {
+    public void setSeVolumeCreation(short SeVolumeCreation) {
         m_SeVolumeCreation = SeVolumeCreation;
     }
 
@@ -132,19 +132,19 @@ public abstract class TResCapabilityDataTable extends DBTable {
         m_SubsystemId = SubsystemId;
     }
 
-    public void setVolumeCreation(String VolumeCreation) {
+    public void setVolumeCreation(short VolumeCreation) {
         m_VolumeCreation = VolumeCreation;
     }
 
-    public void setVolumeDeletion(String VolumeDeletion) {
+    public void setVolumeDeletion(short VolumeDeletion) {
         m_VolumeDeletion = VolumeDeletion;
     }
 
-    public void setVolumeExpansion(String VolumeExpansion) {
+    public void setVolumeExpansion(short VolumeExpansion) {
         m_VolumeExpansion = VolumeExpansion;
     }
 
-    public void setVolumeShrinking(String VolumeShrinking) {
+    public void setVolumeShrinking(short VolumeShrinking) {
         m_VolumeShrinking = VolumeShrinking;
     }
 
@@ -214,17 +214,17 @@ public abstract class TResCapabilityDataTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_CapabilityDataId = Integer.MIN_VALUE;
-        m_AccessAssignment = DBConstants.INVALID_STRING_VALUE;
-        m_AccessUnassignment = DBConstants.INVALID_STRING_VALUE;
-        m_ExtentData = DBConstants.INVALID_STRING_VALUE;
-        m_MaxVdiskMirror = DBConstants.INVALID_STRING_VALUE;
-        m_PortsPerView = DBConstants.INVALID_STRING_VALUE;
-        m_SeVolumeCreation = DBConstants.INVALID_STRING_VALUE;
+        m_AccessAssignment = (short) -32768;
+        m_AccessUnassignment = (short) -32768;
+        m_ExtentData = (short) -32768;
+        m_MaxVdiskMirror = (short) -32768;
+        m_PortsPerView = (short) -32768;
+        m_SeVolumeCreation = (short) -32768;
         m_SubsystemId = Integer.MIN_VALUE;
-        m_VolumeCreation = DBConstants.INVALID_STRING_VALUE;
-        m_VolumeDeletion = DBConstants.INVALID_STRING_VALUE;
-        m_VolumeExpansion = DBConstants.INVALID_STRING_VALUE;
-        m_VolumeShrinking = DBConstants.INVALID_STRING_VALUE;
+        m_VolumeCreation = (short) -32768;
+        m_VolumeDeletion = (short) -32768;
+        m_VolumeExpansion = (short) -32768;
+        m_VolumeShrinking = (short) -32768;
         m_Scanner = DBConstants.INVALID_STRING_VALUE;
         m_DeviceCategory = DBConstants.INVALID_STRING_VALUE;
         m_DataCollected = DBConstants.INVALID_STRING_VALUE;
@@ -257,37 +257,37 @@ public abstract class TResCapabilityDataTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(ACCESS_ASSIGNMENT);
-        colInfo.setDataType(12);
+        colInfo.setDataType(5);
         m_colList.put(ACCESS_ASSIGNMENT, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(ACCESS_UNASSIGNMENT);
-        colInfo.setDataType(12);
+        colInfo.setDataType(5);
         m_colList.put(ACCESS_UNASSIGNMENT, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(EXTENT_DATA);
-        colInfo.setDataType(12);
+        colInfo.setDataType(5);
         m_colList.put(EXTENT_DATA, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(MAX_VDISK_MIRROR);
-        colInfo.setDataType(12);
+        colInfo.setDataType(5);
         m_colList.put(MAX_VDISK_MIRROR, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(PORTS_PER_VIEW);
-        colInfo.setDataType(12);
+        colInfo.setDataType(5);
         m_colList.put(PORTS_PER_VIEW, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SE_VOLUME_CREATION);
-        colInfo.setDataType(12);
+        colInfo.setDataType(5);
         m_colList.put(SE_VOLUME_CREATION, colInfo);
 
         colInfo = new ColumnInfo();
@@ -299,25 +299,25 @@ public abstract class TResCapabilityDataTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(VOLUME_CREATION);
-        colInfo.setDataType(12);
+        colInfo.setDataType(5);
         m_colList.put(VOLUME_CREATION, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(VOLUME_DELETION);
-        colInfo.setDataType(12);
+        colInfo.setDataType(5);
         m_colList.put(VOLUME_DELETION, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(VOLUME_EXPANSION);
-        colInfo.setDataType(12);
+        colInfo.setDataType(5);
         m_colList.put(VOLUME_EXPANSION, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(VOLUME_SHRINKING);
-        colInfo.setDataType(12);
+        colInfo.setDataType(5);
         m_colList.put(VOLUME_SHRINKING, colInfo);
 
         colInfo = new ColumnInfo();

@@ -27,13 +27,13 @@ public abstract class TResRegisteredNapiTable extends DBTable {
     protected String m_Password;
     protected int m_ProbingAgentId;
     protected String m_SecondIpAddress;
-    protected short m_SoftwareLevel;
+    protected String m_SoftwareLevel;
     protected short m_Status;
     protected Timestamp m_StatusTimestamp;
     protected String m_ThirdIpAddress;
     protected String m_TrustStoreLocation;
     protected String m_TrustStorePassphrase;
-    protected int m_UserId;
+    protected String m_UserId;
 
     // Column names
     public static final String NAPI_ID = "NAPI_ID";
@@ -90,7 +90,7 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         return m_SecondIpAddress;
     }
 
-    public short getSoftwareLevel() {
+    public String getSoftwareLevel() {
         return m_SoftwareLevel;
     }
 
@@ -114,7 +114,7 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         return m_TrustStorePassphrase;
     }
 
-    public int getUserId() {
+    public String getUserId() {
         return m_UserId;
     }
 
@@ -155,7 +155,7 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         m_SecondIpAddress = SecondIpAddress;
     }
 
-    public void setSoftwareLevel(short SoftwareLevel) {
+    public void setSoftwareLevel(String SoftwareLevel) {
         m_SoftwareLevel = SoftwareLevel;
     }
 
@@ -179,7 +179,7 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         m_TrustStorePassphrase = TrustStorePassphrase;
     }
 
-    public void setUserId(int UserId) {
+    public void setUserId(String UserId) {
         m_UserId = UserId;
     }
 
@@ -248,13 +248,13 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         m_Password = DBConstants.INVALID_STRING_VALUE;
         m_ProbingAgentId = Integer.MIN_VALUE;
         m_SecondIpAddress = DBConstants.INVALID_STRING_VALUE;
-        m_SoftwareLevel = (short) -32768;
+        m_SoftwareLevel = DBConstants.INVALID_STRING_VALUE;
         m_Status = (short) -32768;
         m_StatusTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
         m_ThirdIpAddress = DBConstants.INVALID_STRING_VALUE;
         m_TrustStoreLocation = DBConstants.INVALID_STRING_VALUE;
         m_TrustStorePassphrase = DBConstants.INVALID_STRING_VALUE;
-        m_UserId = Integer.MIN_VALUE;
+        m_UserId = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -332,7 +332,7 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SOFTWARE_LEVEL);
-        colInfo.setDataType(5);
+        colInfo.setDataType(12);
         m_colList.put(SOFTWARE_LEVEL, colInfo);
 
         colInfo = new ColumnInfo();
@@ -368,7 +368,7 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(USER_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(12);
         m_colList.put(USER_ID, colInfo);
     }
 }

@@ -48,7 +48,7 @@ public abstract class TResStorageSubsystemTable extends DBTable {
     protected short m_OsType;
     protected long m_Overhead;
     protected double m_PhysicalDiskCapacity;
-    protected short m_ProbeStatus;
+    protected String m_ProbeStatus;
     protected short m_PropagatedStatus;
     protected long m_ProvidedBackendCapacity;
     protected String m_SerialNumber;
@@ -228,7 +228,7 @@ public abstract class TResStorageSubsystemTable extends DBTable {
         return m_PhysicalDiskCapacity;
     }
 
-    public short getProbeStatus() {
+    public String getProbeStatus() {
         return m_ProbeStatus;
     }
 
@@ -401,7 +401,7 @@ public abstract class TResStorageSubsystemTable extends DBTable {
         m_PhysicalDiskCapacity = PhysicalDiskCapacity;
     }
 
-    public void setProbeStatus(short ProbeStatus) {
+    public void setProbeStatus(String ProbeStatus) {
         m_ProbeStatus = ProbeStatus;
     }
 
@@ -620,7 +620,7 @@ public abstract class TResStorageSubsystemTable extends DBTable {
         m_OsType = (short) -32768;
         m_Overhead = Long.MIN_VALUE;
         m_PhysicalDiskCapacity = Double.MIN_VALUE;
-        m_ProbeStatus = (short) -32768;
+        m_ProbeStatus = DBConstants.INVALID_STRING_VALUE;
         m_PropagatedStatus = (short) -32768;
         m_ProvidedBackendCapacity = Long.MIN_VALUE;
         m_SerialNumber = DBConstants.INVALID_STRING_VALUE;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeTrue;
 
-import com.ibm.tpc.common.api.napi.NAPIConnectionException;
 
 import java.io.File;
 import java.nio.file.Files;

@@ -5,12 +5,20 @@ package org.sblim.cimclient.internal.wbem.indications;
 
 import java.net.InetAddress;
 
-public class CIMEvent {
+import javax.cim.CIMInstance;
+
+public class CIMEvent implements java.io.Serializable {
 
     private final String id;
     private final InetAddress address;
+    private final CIMInstance indication;
 
     public CIMEvent(String id, InetAddress address) {
+        this(null, id, address);
+    }
+
+    public CIMEvent(CIMInstance indication, String id, InetAddress address) {
+        this.indication = indication;
         this.id = id;
         this.address = address;
     }
@@ -21,5 +29,10 @@ public class CIMEvent {
 
     public InetAddress getInetAddress() {
         return address;
+    }
+
+    /** The indication instance (CIM_InstCreation, CIM_AlertIndication, ...). */
+    public CIMInstance getIndication() {
+        return indication;
     }
 }

@@ -5,7 +5,6 @@ import com.ibm.log.PDLogger;
 import com.ibm.net.ssh.AuthPublicKey;
 import com.ibm.net.ssh.SecureProcess;
 import com.ibm.net.ssh.SecureSession;
-import com.ibm.tpc.common.api.napi.NAPIConnectionException;
 import com.ibm.tpc.common.api.napi.ssh.PrivateKeyFileAdapter;
 import com.ibm.tpc.common.ep.svc.model.SVCNode;
 

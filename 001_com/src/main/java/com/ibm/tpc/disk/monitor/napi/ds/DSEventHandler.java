@@ -1,0 +1,103 @@
+package com.ibm.tpc.disk.monitor.napi.ds;
+
+import com.ibm.storage.ess.ni.application.resource.NIVolume;
+import com.ibm.storage.ess.ni.identifiers.NIVolumeID;
+import com.ibm.tpc.disk.common.log.LogTraceHelper;
+import com.ibm.tpc.disk.monitor.napi.NAPIEventHandler;
+import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.mapping.CLIDS8K_ExtPoolToStoragePoolDBMapper;
+import com.ibm.tpc.infrastructure.mapping.CLIDS8K_StorageSubsystemDBMapper;
+import com.ibm.tpc.monitor.eventcorrelator.data.NAPIEvent;
+import com.ibm.tpc.monitor.eventcorrelator.data.NAPIEventMetaData;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * Base of the handlers of DS8000 events: finds the subsystem, pool and volume rows an event is
+ * about and marks rows (un)detectable.
+ */
+public abstract class DSEventHandler extends NAPIEventHandler
+{
+    @Override
+    public NAPIEventMetaData getEventMetaData(NAPIEvent event)
+    {
+        LogTraceHelper mLTH = LogTraceHelper.entry(this, "getEventMetaData", null);
+        NAPIEventMetaData eMetaData = new NAPIEventMetaData();
+        event.setEventPriority((short) 2);
+        eMetaData.setDataSourceID(event.getSource());
+        eMetaData.setEventID(event.getEvent().getClass().getName());
+        eMetaData.setEventType(event.getEvent().getClass().getName());
+        getMiniProbeInfo(event, eMetaData);
+        mLTH.exit(eMetaData);
+        return eMetaData;
+    }
+
+    /** The subsystem name of a storage image id ("IBM.2107-75ABC01" gives "2107.75ABC01"). */
+    protected static String getESSName(String pESS)
+    {
+        return CLIDS8K_StorageSubsystemDBMapper.buildSSName(pESS);
+    }
+
+    /** The id of the subsystem with this name, -1 when there is none. */
+    protected static int getSubsystemAutoID(DBConnection pCon, String pESSName) throws SQLException
+    {
+        return queryId(pCon, "SELECT SUBSYSTEM_ID FROM T_RES_STORAGE_SUBSYSTEM WHERE NAME = ?", pESSName);
+    }
+
+    /** The id of the volume (its 4 hex digit id: LSS and volume number) in the subsystem, -1 when there is none. */
+    protected static int getStorageVolumeAutoID(DBConnection pCon, NIVolume pVolume, int pSubsystemAutoID, String pESSName) throws SQLException
+    {
+        NIVolumeID id = (NIVolumeID) pVolume.getID();
+        String volumeId = String.format("%02X%02X", id.getLSS().getLSSNumber(), id.getVolNumber());
+        return queryId(pCon, "SELECT SVID FROM T_RES_STORAGE_VOLUME WHERE VOLUME_ID = ? AND SUBSYSTEM_ID = " + pSubsystemAutoID, volumeId);
+    }
+
+    /** The id of the extent pool in the subsystem, -1 when there is none. */
+    protected static int getStoragePoolAutoID(DBConnection pCon, String pExtentPool, int pSubsystemAutoID) throws SQLException
+    {
+        return queryId(pCon, "SELECT POOL_ID FROM T_RES_STORAGE_POOL WHERE INSTANCE_ID = ? AND SUBSYSTEM_ID = " + pSubsystemAutoID,
+                CLIDS8K_ExtPoolToStoragePoolDBMapper.buildPoolInstanceID(pExtentPool));
+    }
+
+    protected static int markEntityUndetectable(DBConnection pCon, int pAutoID, String pAutoIDColumn, String pTable) throws SQLException
+    {
+        return setDetectable(pCon, pAutoID, pAutoIDColumn, pTable, 0);
+    }
+
+    protected static int markEntityDetectable(DBConnection pCon, int pAutoID, String pAutoIDColumn, String pTable) throws SQLException
+    {
+        return setDetectable(pCon, pAutoID, pAutoIDColumn, pTable, 1);
+    }
+
+    private static int setDetectable(DBConnection pCon, int pAutoID, String pAutoIDColumn, String pTable, int pValue) throws SQLException
+    {
+        PreparedStatement ps = pCon.getConnection().prepareStatement("UPDATE " + pTable + " SET DETECTABLE = ? WHERE " + pAutoIDColumn + " = ?");
+        try
+        {
+            ps.setInt(1, pValue);
+            ps.setInt(2, pAutoID);
+            return ps.executeUpdate();
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+
+    private static int queryId(DBConnection pCon, String pSql, String pValue) throws SQLException
+    {
+        PreparedStatement ps = pCon.getConnection().prepareStatement(pSql);
+        try
+        {
+            ps.setString(1, pValue);
+            ResultSet rs = ps.executeQuery();
+            return rs.next() ? rs.getInt(1) : -1;
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+}
