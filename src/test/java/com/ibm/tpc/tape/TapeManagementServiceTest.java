@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import com.ibm.tpc.common.api.InvalidParameterException;
 import com.ibm.tpc.common.api.MissingParameterException;
+import com.ibm.tpc.common.api.TPCResult;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.DBPreparedStatement;
@@ -49,6 +50,26 @@ public class TapeManagementServiceTest {
         DBResultSet rs = con.prepareStatement("SELECT COUNT(*) FROM T_RES_TAPE_DRIVE").executeQuery();
         rs.next();
         assertEquals(1, rs.getInt(1));
+        rs.closeAll();
+        con.close();
+    }
+
+    @Test
+    public void anExistingLibraryIsFoundByNameAndDeletedWithItsDrives() throws Exception {
+        DBConnection con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
+        con.prepareStatement("INSERT INTO T_RES_TAPE_LIBRARY (MODEL_ID, NAME, NAME_FORMAT, TAPE_LIBRARY_ID) VALUES (1, 'lib2', 3, 6)").executeUpdate();
+        con.prepareStatement("INSERT INTO T_RES_TAPE_DRIVE (TAPE_DRIVE_ID, TAPE_LIBRARY_ID) VALUES (61, 6)").executeUpdate();
+        con.commit();
+        TPCResult[] r = new TapeManagementService().deleteTapeLibraries(new String[] { " lib2+3", "nolib+3" });
+        assertEquals(0, r[0].getRc());
+        assertEquals(10002, r[1].getRc()); // not in the repository
+        DBResultSet rs = con.prepareStatement("SELECT COUNT(*) FROM T_RES_TAPE_DRIVE WHERE TAPE_LIBRARY_ID = 6").executeQuery();
+        rs.next();
+        assertEquals(0, rs.getInt(1));
+        rs.closeAll();
+        rs = con.prepareStatement("SELECT COUNT(*) FROM T_RES_TAPE_LIBRARY WHERE NAME = 'lib2'").executeQuery();
+        rs.next();
+        assertEquals(0, rs.getInt(1));
         rs.closeAll();
         con.close();
     }

@@ -3,6 +3,8 @@ package com.ibm.tpc.disk.common;
 import com.ibm.tpc.ServiceUtils;
 import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.CIMOMConnectionStatus;
+import com.ibm.tpc.common.api.TPCAsyncResult;
+import com.ibm.tpc.common.api.TPCResult;
 import com.ibm.tpc.common.api.TPCServerException;
 import com.ibm.tpc.disk.common.CIM.CIMClientWrapper;
 import com.ibm.tpc.disk.common.log.LogTraceHelper;
@@ -13,7 +15,10 @@ import com.ibm.tpc.infrastructure.database.AutoIdentifier;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.syrerio.srm.util.SRMCrypto;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
+import java.net.Socket;
 import java.net.URL;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -189,6 +194,64 @@ public class CIMOMManager {
             mKeys.add(ExternalKeyConverter.frameKeyStorageSubsystem((String) bRow[0], ((Number) bRow[1]).shortValue()));
         }
         return mKeys;
+    }
+
+    /**
+     * Looks for CIM agents on the default port (5989 https when secure, else 5988 http) of each
+     * address and registers those that accept a connection. Status 0 when one was found.
+     */
+    public TPCAsyncResult discoverCIMOMs(String[] pIPs, boolean pSecure) throws TPCServerException {
+        LogTraceHelper mLTH = LogTraceHelper.entry(this, "discoverCIMOMs", pIPs, pSecure);
+        List<CIMOM> mFound = new ArrayList<CIMOM>();
+        int mPort = pSecure ? 5989 : 5988;
+        for (String bIP : pIPs) {
+            Socket mSocket = new Socket();
+            try {
+                mSocket.connect(new InetSocketAddress(bIP, mPort), 2000);
+                CIMOM mCimom = new CIMOM();
+                mCimom.setServiceUrl((pSecure ? "https://" : "http://") + bIP + ":" + mPort);
+                mFound.add(mCimom);
+            } catch (IOException e) {
+                mLTH.traceInfo("No CIM agent at " + bIP + ":" + mPort + ": " + e.getMessage());
+            } finally {
+                try { mSocket.close(); } catch (IOException e) { }
+            }
+        }
+        if (!mFound.isEmpty()) {
+            addCIMOMs(mFound.toArray(new CIMOM[mFound.size()]));
+        }
+        mLTH.exit(mFound.size());
+        return new TPCAsyncResult(mFound.isEmpty() ? 1 : 0);
+    }
+
+    /**
+     * Reaches each registered agent of the IDs; status 0 when all answered. The walk of the agents'
+     * device profiles is not written here.
+     */
+    public TPCAsyncResult discoverDevicesFromCIMOM(String[] pCimomIDs) throws TPCServerException {
+        LogTraceHelper mLTH = LogTraceHelper.entry(this, "discoverDevicesFromCIMOM", (Object) pCimomIDs);
+        if (pCimomIDs == null) {
+            throw DiskMessageHelper.getInvalidParameterException(1, "HWN020003E", "null", mLTH);
+        }
+        int mStatus = 0;
+        for (String bID : pCimomIDs) {
+            List<Object[]> mRows = query("SELECT " + COLUMNS + " FROM T_RES_REGISTERED_CIMOM WHERE REG_CIMOM_ID = ?", Integer.valueOf(bID));
+            if (mRows.isEmpty() || test(cimom(mRows.get(0), true), mLTH) != CIMOMConnectionStatus.SUCCESS) {
+                mStatus = 1;
+            }
+        }
+        mLTH.exit(mStatus);
+        return new TPCAsyncResult(mStatus);
+    }
+
+    /** Status 0 when the agent with the URL answers and serves the subsystem with the key. */
+    public TPCResult testDeviceStatus(String pServiceUrl, String pDeviceID) throws TPCServerException {
+        LogTraceHelper mLTH = LogTraceHelper.entry(this, "testDeviceStatus", pServiceUrl, pDeviceID);
+        List<Object[]> mRows = query("SELECT " + COLUMNS + " FROM T_RES_REGISTERED_CIMOM WHERE SERVICE_URL = ?", pServiceUrl);
+        boolean mOK = !mRows.isEmpty() && test(cimom(mRows.get(0), true), mLTH) == CIMOMConnectionStatus.SUCCESS
+                && getCIMOMtoDevices(pServiceUrl).contains(pDeviceID);
+        mLTH.exit(mOK);
+        return new TPCResult(mOK ? 0 : 1);
     }
 
     private CIMOMConnectionStatus test(CIMOM pCimom, LogTraceHelper pLTH) {

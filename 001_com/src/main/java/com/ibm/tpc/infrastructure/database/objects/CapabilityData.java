@@ -67,6 +67,10 @@ public class CapabilityData extends TResCapabilityDataTable {
 			htColsAndValues.put(getColumnInfo("DEVICE_CATEGORY"), m_DeviceCategory);
 		if (m_DataCollected != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DATA_COLLECTED"), m_DataCollected);
+		if (m_ControllerSuppColl != (short) -32768)
+			htColsAndValues.put(getColumnInfo("CONTROLLER_SUPP_COLL"), String.valueOf(m_ControllerSuppColl));
+		if (m_ReturncodeMessage != (short) -32768)
+			htColsAndValues.put(getColumnInfo("RETURNCODE_MESSAGE"), String.valueOf(m_ReturncodeMessage));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -168,5 +172,7 @@ public class CapabilityData extends TResCapabilityDataTable {
 		setScanner(DBrs.getString("SCANNER"));
 		setDeviceCategory(DBrs.getString("DEVICE_CATEGORY"));
 		setDataCollected(DBrs.getString("DATA_COLLECTED"));
+		setControllerSuppColl(DBrs.getShort("CONTROLLER_SUPP_COLL"));
+		setReturncodeMessage(DBrs.getShort("RETURNCODE_MESSAGE"));
 	}
 }

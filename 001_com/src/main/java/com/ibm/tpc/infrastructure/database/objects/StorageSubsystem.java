@@ -142,6 +142,8 @@ public class StorageSubsystem extends TResStorageSubsystemTable {
 			htColsAndValues.put(getColumnInfo("VG_REAL_CONFIGURED_SPACE"), String.valueOf(m_VgRealConfiguredSpace));
 		if (m_VgRealFreeSpace != Long.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("VG_REAL_FREE_SPACE"), String.valueOf(m_VgRealFreeSpace));
+		if (m_NameAlias != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("NAME_ALIAS"), m_NameAlias);
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -271,5 +273,6 @@ public class StorageSubsystem extends TResStorageSubsystemTable {
 		setVgFreespace(DBrs.getLong("VG_FREESPACE"));
 		setVgRealConfiguredSpace(DBrs.getLong("VG_REAL_CONFIGURED_SPACE"));
 		setVgRealFreeSpace(DBrs.getLong("VG_REAL_FREE_SPACE"));
+		setNameAlias(DBrs.getString("NAME_ALIAS"));
 	}
 }

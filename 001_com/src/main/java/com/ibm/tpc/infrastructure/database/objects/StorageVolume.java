@@ -154,6 +154,10 @@ public class StorageVolume extends TResStorageVolumeTable {
 			htColsAndValues.put(getColumnInfo("VPD_PAGE83_DATA"), m_VpdPage83Data);
 		if (m_WarningLevel != (short) -32768)
 			htColsAndValues.put(getColumnInfo("WARNING_LEVEL"), String.valueOf(m_WarningLevel));
+		if (m_Lss != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("LSS"), String.valueOf(m_Lss));
+		if (m_VolumeNumber != (short) -32768)
+			htColsAndValues.put(getColumnInfo("VOLUME_NUMBER"), String.valueOf(m_VolumeNumber));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
@@ -295,5 +299,7 @@ public class StorageVolume extends TResStorageVolumeTable {
 		setVolumeId(DBrs.getString("VOLUME_ID"));
 		setVpdPage83Data(DBrs.getString("VPD_PAGE83_DATA"));
 		setWarningLevel(DBrs.getShort("WARNING_LEVEL"));
+		setLss(DBrs.getInt("LSS"));
+		setVolumeNumber(DBrs.getShort("VOLUME_NUMBER"));
 	}
 }

@@ -10,7 +10,7 @@ import java.sql.SQLException;
 import java.util.Hashtable;
 
 /**
- * Row object for T_RES_TAPE_LIBRARY; key column: MODEL_ID. Fields holding their unset marker (see clear())
+ * Row object for T_RES_TAPE_LIBRARY; key column: TAPE_LIBRARY_ID. Fields holding their unset marker (see clear())
  * are left out of inserts and updates.
  */
 public class TapeLibrary extends TResTapeLibraryTable {
@@ -21,6 +21,8 @@ public class TapeLibrary extends TResTapeLibraryTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
+		if (m_ModelId != Integer.MIN_VALUE)
+			htColsAndValues.put(getColumnInfo("MODEL_ID"), String.valueOf(m_ModelId));
 		if (m_Detectable != (short) -32768)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_FirmwareVersion != DBConstants.INVALID_STRING_VALUE)
@@ -29,8 +31,6 @@ public class TapeLibrary extends TResTapeLibraryTable {
 			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
 		if (m_NameFormat != (short) -32768)
 			htColsAndValues.put(getColumnInfo("NAME_FORMAT"), String.valueOf(m_NameFormat));
-		if (m_TapeLibraryId != Integer.MIN_VALUE)
-			htColsAndValues.put(getColumnInfo("TAPE_LIBRARY_ID"), String.valueOf(m_TapeLibraryId));
 		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
 			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
 		if (m_VendorId != Integer.MIN_VALUE)
@@ -39,9 +39,9 @@ public class TapeLibrary extends TResTapeLibraryTable {
 
 	public boolean insert(DBConnection con) throws SQLException {
 		htColsAndValues.clear();
-		if (m_ModelId == Integer.MIN_VALUE)
-			throw new SQLException("ERROR: key MODEL_ID not found");
-		htColsAndValues.put(getColumnInfo("MODEL_ID"), String.valueOf(m_ModelId));
+		if (m_TapeLibraryId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key TAPE_LIBRARY_ID not found");
+		htColsAndValues.put(getColumnInfo("TAPE_LIBRARY_ID"), String.valueOf(m_TapeLibraryId));
 		setNonKeyValues(htColsAndValues);
 		return DBQueryAssistant.performInsert("T_RES_TAPE_LIBRARY", con, htColsAndValues);
 	}
@@ -49,17 +49,17 @@ public class TapeLibrary extends TResTapeLibraryTable {
 	public boolean insert(DBConnection con, Hashtable htinput) throws SQLException {
 		if (con == null || htinput == null)
 			throw new SQLException("ERROR invalid input");
-		if (htinput.get(getColumnInfo("MODEL_ID")) == null)
-			throw new SQLException("ERROR: key MODEL_ID not found");
+		if (htinput.get(getColumnInfo("TAPE_LIBRARY_ID")) == null)
+			throw new SQLException("ERROR: key TAPE_LIBRARY_ID not found");
 		return DBQueryAssistant.performInsert("T_RES_TAPE_LIBRARY", con, htinput);
 	}
 
 	public int update(DBConnection con) throws SQLException {
 		htColsAndValues.clear();
 		htWhereClause.clear();
-		if (m_ModelId == Integer.MIN_VALUE)
-			throw new SQLException("ERROR: key MODEL_ID not found");
-		htWhereClause.put(getColumnInfo("MODEL_ID"), String.valueOf(m_ModelId));
+		if (m_TapeLibraryId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key TAPE_LIBRARY_ID not found");
+		htWhereClause.put(getColumnInfo("TAPE_LIBRARY_ID"), String.valueOf(m_TapeLibraryId));
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		setNonKeyValues(htColsAndValues);
@@ -70,9 +70,9 @@ public class TapeLibrary extends TResTapeLibraryTable {
 		if (con == null || htinput == null)
 			throw new SQLException("ERROR invalid input");
 		htWhereClause.clear();
-		if (htinput.get(getColumnInfo("MODEL_ID")) == null)
-			throw new SQLException("ERROR: key MODEL_ID not found");
-		htWhereClause.put(getColumnInfo("MODEL_ID"), htinput.get(getColumnInfo("MODEL_ID")));
+		if (htinput.get(getColumnInfo("TAPE_LIBRARY_ID")) == null)
+			throw new SQLException("ERROR: key TAPE_LIBRARY_ID not found");
+		htWhereClause.put(getColumnInfo("TAPE_LIBRARY_ID"), htinput.get(getColumnInfo("TAPE_LIBRARY_ID")));
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		return DBQueryAssistant.performUpdate("T_RES_TAPE_LIBRARY", con, htinput, htWhereClause);
@@ -80,9 +80,9 @@ public class TapeLibrary extends TResTapeLibraryTable {
 
 	public int delete(DBConnection con) throws SQLException {
 		htWhereClause.clear();
-		if (m_ModelId == Integer.MIN_VALUE)
-			throw new SQLException("ERROR: key MODEL_ID not found");
-		htWhereClause.put(getColumnInfo("MODEL_ID"), String.valueOf(m_ModelId));
+		if (m_TapeLibraryId == Integer.MIN_VALUE)
+			throw new SQLException("ERROR: key TAPE_LIBRARY_ID not found");
+		htWhereClause.put(getColumnInfo("TAPE_LIBRARY_ID"), String.valueOf(m_TapeLibraryId));
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		return DBQueryAssistant.performDelete("T_RES_TAPE_LIBRARY", con, htWhereClause);
@@ -92,9 +92,9 @@ public class TapeLibrary extends TResTapeLibraryTable {
 		if (con == null || htinput == null)
 			throw new SQLException("ERROR invalid input");
 		htWhereClause.clear();
-		if (htinput.get(getColumnInfo("MODEL_ID")) == null)
-			throw new SQLException("ERROR: key MODEL_ID not found");
-		htWhereClause.put(getColumnInfo("MODEL_ID"), htinput.get(getColumnInfo("MODEL_ID")));
+		if (htinput.get(getColumnInfo("TAPE_LIBRARY_ID")) == null)
+			throw new SQLException("ERROR: key TAPE_LIBRARY_ID not found");
+		htWhereClause.put(getColumnInfo("TAPE_LIBRARY_ID"), htinput.get(getColumnInfo("TAPE_LIBRARY_ID")));
 		if (htWhereClause.size() == 0)
 			throw new SQLException("Method does not work as no primary keys are specified for this table");
 		return DBQueryAssistant.performDelete("T_RES_TAPE_LIBRARY", con, htWhereClause);
@@ -103,11 +103,14 @@ public class TapeLibrary extends TResTapeLibraryTable {
 	/** Reads the row with this object's key into its fields; false when there is none. */
 	public boolean retrieve(DBConnection con) throws SQLException {
 		htWhereClause.clear();
-		if (m_ModelId == Integer.MIN_VALUE)
-			throw new SQLException("ERROR: key MODEL_ID not found");
-		htWhereClause.put(getColumnInfo("MODEL_ID"), String.valueOf(m_ModelId));
+		if (m_TapeLibraryId != Integer.MIN_VALUE)
+			htWhereClause.put(getColumnInfo("TAPE_LIBRARY_ID"), String.valueOf(m_TapeLibraryId));
+		else if (m_Name != DBConstants.INVALID_STRING_VALUE && m_NameFormat != (short) -32768) { // the tape CLI names a library by name+format
+			htWhereClause.put(getColumnInfo("NAME"), m_Name);
+			htWhereClause.put(getColumnInfo("NAME_FORMAT"), String.valueOf(m_NameFormat));
+		}
 		if (htWhereClause.size() == 0)
-			throw new SQLException("Method does not work as no primary keys are specified for this table");
+			throw new SQLException("ERROR: key TAPE_LIBRARY_ID not found");
 		DBResultSet DBrs = DBQueryAssistant.performRetrieve("T_RES_TAPE_LIBRARY", con, htWhereClause, null);
 		try {
 			if (DBrs.next()) {

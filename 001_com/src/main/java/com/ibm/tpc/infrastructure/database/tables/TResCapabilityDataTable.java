@@ -32,6 +32,8 @@ public abstract class TResCapabilityDataTable extends DBTable {
     protected String m_Scanner;
     protected String m_DeviceCategory;
     protected String m_DataCollected;
+    protected short m_ControllerSuppColl;
+    protected short m_ReturncodeMessage;
 
     // Column names
     public static final String CAPABILITY_DATA_ID = "CAPABILITY_DATA_ID";
@@ -49,6 +51,8 @@ public abstract class TResCapabilityDataTable extends DBTable {
     public static final String SCANNER = "SCANNER";
     public static final String DEVICE_CATEGORY = "DEVICE_CATEGORY";
     public static final String DATA_COLLECTED = "DATA_COLLECTED";
+    public static final String CONTROLLER_SUPP_COLL = "CONTROLLER_SUPP_COLL";
+    public static final String RETURNCODE_MESSAGE = "RETURNCODE_MESSAGE";
 
     // Data accessor methods
     public int getCapabilityDataId() {
@@ -97,6 +101,14 @@ public abstract class TResCapabilityDataTable extends DBTable {
 
     public short getVolumeShrinking() {
         return m_VolumeShrinking;
+    }
+
+    public short getControllerSuppColl() {
+        return m_ControllerSuppColl;
+    }
+
+    public short getReturncodeMessage() {
+        return m_ReturncodeMessage;
     }
 
     // Data modifier methods
@@ -158,6 +170,14 @@ public abstract class TResCapabilityDataTable extends DBTable {
 
     public void setDataCollected(String DataCollected) {
         m_DataCollected = DataCollected;
+    }
+
+    public void setControllerSuppColl(short ControllerSuppColl) {
+        m_ControllerSuppColl = ControllerSuppColl;
+    }
+
+    public void setReturncodeMessage(short ReturncodeMessage) {
+        m_ReturncodeMessage = ReturncodeMessage;
     }
 
     // DBTable implementations
@@ -228,6 +248,8 @@ public abstract class TResCapabilityDataTable extends DBTable {
         m_Scanner = DBConstants.INVALID_STRING_VALUE;
         m_DeviceCategory = DBConstants.INVALID_STRING_VALUE;
         m_DataCollected = DBConstants.INVALID_STRING_VALUE;
+        m_ControllerSuppColl = (short) -32768;
+        m_ReturncodeMessage = (short) -32768;
     }
 
     public static String getTablename() {
@@ -337,5 +359,17 @@ public abstract class TResCapabilityDataTable extends DBTable {
         colInfo.setName(DATA_COLLECTED);
         colInfo.setDataType(12);
         m_colList.put(DATA_COLLECTED, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(CONTROLLER_SUPP_COLL);
+        colInfo.setDataType(5);
+        m_colList.put(CONTROLLER_SUPP_COLL, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(RETURNCODE_MESSAGE);
+        colInfo.setDataType(5);
+        m_colList.put(RETURNCODE_MESSAGE, colInfo);
     }
 }

@@ -61,6 +61,7 @@ public abstract class TResStorageSubsystemTable extends DBTable {
     protected long m_VgFreespace;
     protected long m_VgRealConfiguredSpace;
     protected long m_VgRealFreeSpace;
+    protected String m_NameAlias;
 
     // Column names
     public static final String SUBSYSTEM_ID = "SUBSYSTEM_ID";
@@ -106,6 +107,7 @@ public abstract class TResStorageSubsystemTable extends DBTable {
     public static final String VG_FREESPACE = "VG_FREESPACE";
     public static final String VG_REAL_CONFIGURED_SPACE = "VG_REAL_CONFIGURED_SPACE";
     public static final String VG_REAL_FREE_SPACE = "VG_REAL_FREE_SPACE";
+    public static final String NAME_ALIAS = "NAME_ALIAS";
 
     // Data accessor methods
     public int getSubsystemId() {
@@ -280,6 +282,10 @@ public abstract class TResStorageSubsystemTable extends DBTable {
         return m_VgRealFreeSpace;
     }
 
+    public String getNameAlias() {
+        return m_NameAlias;
+    }
+
     // Data modifier methods
     public void setSubsystemId(int SubsystemId) {
         m_SubsystemId = SubsystemId;
@@ -451,6 +457,10 @@ public abstract class TResStorageSubsystemTable extends DBTable {
 
     public void setVgRealFreeSpace(long VgRealFreeSpace) {
         m_VgRealFreeSpace = VgRealFreeSpace;
+    }
+
+    public void setNameAlias(String NameAlias) {
+        m_NameAlias = NameAlias;
     }
 
     // DBTable implementations
@@ -633,6 +643,7 @@ public abstract class TResStorageSubsystemTable extends DBTable {
         m_VgFreespace = Long.MIN_VALUE;
         m_VgRealConfiguredSpace = Long.MIN_VALUE;
         m_VgRealFreeSpace = Long.MIN_VALUE;
+        m_NameAlias = DBConstants.INVALID_STRING_VALUE;
     }
 
     public static String getTablename() {
@@ -911,5 +922,11 @@ public abstract class TResStorageSubsystemTable extends DBTable {
         colInfo.setName(VG_REAL_FREE_SPACE);
         colInfo.setDataType(-5);
         m_colList.put(VG_REAL_FREE_SPACE, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(NAME_ALIAS);
+        colInfo.setDataType(12);
+        m_colList.put(NAME_ALIAS, colInfo);
     }
 }

@@ -67,6 +67,8 @@ public abstract class TResStorageVolumeTable extends DBTable {
     protected String m_VolumeId;
     protected String m_VpdPage83Data;
     protected short m_WarningLevel;
+    protected int m_Lss;
+    protected short m_VolumeNumber;
 
     // Column names
     public static final String SVID = "SVID";
@@ -118,6 +120,8 @@ public abstract class TResStorageVolumeTable extends DBTable {
     public static final String VOLUME_ID = "VOLUME_ID";
     public static final String VPD_PAGE83_DATA = "VPD_PAGE83_DATA";
     public static final String WARNING_LEVEL = "WARNING_LEVEL";
+    public static final String LSS = "LSS";
+    public static final String VOLUME_NUMBER = "VOLUME_NUMBER";
 
     // Data accessor methods
     public int getSvid() {
@@ -316,6 +320,14 @@ public abstract class TResStorageVolumeTable extends DBTable {
         return m_WarningLevel;
     }
 
+    public int getLss() {
+        return m_Lss;
+    }
+
+    public short getVolumeNumber() {
+        return m_VolumeNumber;
+    }
+
     // Data modifier methods
     public void setSvid(int Svid) {
         m_Svid = Svid;
@@ -511,6 +523,14 @@ public abstract class TResStorageVolumeTable extends DBTable {
 
     public void setWarningLevel(short WarningLevel) {
         m_WarningLevel = WarningLevel;
+    }
+
+    public void setLss(int Lss) {
+        m_Lss = Lss;
+    }
+
+    public void setVolumeNumber(short VolumeNumber) {
+        m_VolumeNumber = VolumeNumber;
     }
 
     // DBTable implementations
@@ -717,6 +737,8 @@ public abstract class TResStorageVolumeTable extends DBTable {
         m_VolumeId = DBConstants.INVALID_STRING_VALUE;
         m_VpdPage83Data = DBConstants.INVALID_STRING_VALUE;
         m_WarningLevel = (short) -32768;
+        m_Lss = Integer.MIN_VALUE;
+        m_VolumeNumber = (short) -32768;
     }
 
     public static String getTablename() {
@@ -1031,5 +1053,17 @@ public abstract class TResStorageVolumeTable extends DBTable {
         colInfo.setName(WARNING_LEVEL);
         colInfo.setDataType(5);
         m_colList.put(WARNING_LEVEL, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(LSS);
+        colInfo.setDataType(4);
+        m_colList.put(LSS, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(VOLUME_NUMBER);
+        colInfo.setDataType(5);
+        m_colList.put(VOLUME_NUMBER, colInfo);
     }
 }

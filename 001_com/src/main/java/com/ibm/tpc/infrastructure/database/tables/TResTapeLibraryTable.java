@@ -166,7 +166,6 @@ public abstract class TResTapeLibraryTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(MODEL_ID);
         colInfo.setDataType(4);
-        colInfo.setIsPrimaryKey();
         m_colList.put(MODEL_ID, colInfo);
 
         colInfo = new ColumnInfo();
@@ -197,6 +196,7 @@ public abstract class TResTapeLibraryTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(TAPE_LIBRARY_ID);
         colInfo.setDataType(4);
+        colInfo.setIsPrimaryKey();
         m_colList.put(TAPE_LIBRARY_ID, colInfo);
 
         colInfo = new ColumnInfo();

@@ -45,6 +45,7 @@ public class VMCollectionOperations
 
     private static int cNextJobId = 1;
 
+    /** The service the jobs run for. */
     private final IVMManagerService cService;
     /** Pairs of registration data and process class, most specific (with version) first. */
     private final List cRegistrations = new ArrayList();
@@ -94,7 +95,7 @@ public class VMCollectionOperations
     {
         if (pDatasourceIDs == null || pDatasourceIDs.length == 0)
             throw new MissingParameterException(0, new TPCMessage("BTAVM1504E", new String[] { "datasourceIDs" }));
-        VMWareDatasource[] mAll = cService.getVMwareDatasources();
+        VMWareDatasource[] mAll = VMDatasourceManager.getInstance().getVMwareDatasources();
         List mJobs = new ArrayList();
         for (int i = 0; i < pDatasourceIDs.length; i++)
         {
@@ -119,7 +120,7 @@ public class VMCollectionOperations
         VMWareHypervisor[] mHypervisors = VMDatasourceManager.getInstance().getVMwareHypervisors(pHypervisorIDs);
         if (mHypervisors.length != pHypervisorIDs.length)
             throw new InvalidParameterException(0, new TPCMessage("BTAVM1505E", new String[] { java.util.Arrays.asList(pHypervisorIDs).toString() }));
-        VMWareDatasource[] mAll = cService.getVMwareDatasources();
+        VMWareDatasource[] mAll = VMDatasourceManager.getInstance().getVMwareDatasources();
         List mJobs = new ArrayList();
         for (int i = 0; i < mHypervisors.length; i++)
         {
@@ -150,6 +151,7 @@ public class VMCollectionOperations
             mJobId = cNextJobId++;
         }
         final TPCAsyncResult mResult = new TPCAsyncResult(-1, mJobId);
+        mResult.setStatus(-1);
         final String mKey = String.valueOf(mJobId);
         ServiceUtils.activeJobs.put(mKey, mResult);
         Thread t = new Thread("VMManager-" + pProcessName + "-" + mJobId)
@@ -182,6 +184,7 @@ public class VMCollectionOperations
         final String mName = "runProcess";
         VMWareDatasource ds = ((VMDatasourceHypervisors) pParameters.get("PARAM_VM_DATASOURCE")).getDataSource();
         TPCAsyncResult mSub = new TPCAsyncResult(1, pJobId);
+        mSub.setStatus(1);
         try
         {
             VMDatasourceManager.getInstance().connect(ds);
