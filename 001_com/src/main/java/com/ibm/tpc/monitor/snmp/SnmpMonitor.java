@@ -4,8 +4,10 @@ import com.ibm.tpc.monitor.eventcorrelator.EventCorrelatorFactory;
 import com.ibm.tpc.monitor.outbandchangeagent.OutbandChangeAgentProperty;
 import com.ibm.tpc.monitor.snmp.sonas.SonasSnmpConstants;
 import com.ibm.tpc.monitor.snmp.sonas.SonasSnmpInitialQueue;
+import com.syrerio.sanmgmt.dbconnparms.ConfigService;
 import com.syrerio.sanmgmt.logging.ILogger;
 import com.syrerio.sanmgmt.logging.IRecordType;
+import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
 import com.syrerio.snmp.SnmpTrap;
 import com.syrerio.snmp.SnmpVarBind;
 import com.syrerio.snmp.TrapFilter;
@@ -291,6 +293,7 @@ public class SnmpMonitor implements TrapFilter, TrapListener {
 	}
 
 	public static void main(String args[]) {
+		ServiceRegistry.register(ConfigService.NAME, new ConfigService());
 		SnmpMonitor mon = new SnmpMonitor(new EventCorrelatorFactory());
 		mon.initialize();
 		for (int i=0; i<5; i++) {

@@ -20,8 +20,15 @@ public abstract class VMMgrBaseProcess extends VMMgrDiscoverProcess
         Object mValue = pMap.get(pKey);
         if (mValue != null && !(mValue instanceof String))
         {
-            pMap.put(pKey, mValue instanceof java.util.Calendar ? String.valueOf(((java.util.Calendar) mValue).getTimeInMillis())
-                    : mValue.toString());
+            pMap.put(pKey, convertObjectToString(mValue));
         }
+    }
+
+    /** The string form of the value: a Calendar as its milliseconds, anything else by toString; null stays null. */
+    public static String convertObjectToString(Object pValue)
+    {
+        if (pValue == null)
+            return null;
+        return pValue instanceof java.util.Calendar ? String.valueOf(((java.util.Calendar) pValue).getTimeInMillis()) : pValue.toString();
     }
 }

@@ -3,6 +3,7 @@ package com.ibm.tpc.disk.common.util;
 import com.ibm.tpc.disk.common.util.exceptions.EntityNotFoundException;
 import com.ibm.tpc.disk.common.util.exceptions.IDParseException;
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.objects.CapabilityData;
 import com.ibm.tpc.infrastructure.database.objects.CimkeyVolume;
 import com.ibm.tpc.infrastructure.database.objects.StorageExtent;
 import com.ibm.tpc.infrastructure.database.objects.StoragePool;
@@ -96,6 +97,17 @@ public class ExternalKeyManager
             cursor.close();
         }
         throw new EntityNotFoundException("No storage extent " + extentKey, extentKey);
+    }
+
+    /** The capability data row with that ID (the one a napi2device row names). */
+    public static CapabilityData getCapabilityData(int capabilityDataId, DBConnection con) throws EntityNotFoundException, SQLException
+    {
+        CapabilityData capab = new CapabilityData();
+        capab.setCapabilityDataId(capabilityDataId);
+        if (!capab.retrieve(con)) {
+            throw new EntityNotFoundException("No capability data " + capabilityDataId, String.valueOf(capabilityDataId));
+        }
+        return capab;
     }
 
     /** The CIM key row of the volume in the namespace. */
