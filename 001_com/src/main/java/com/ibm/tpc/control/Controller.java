@@ -1,13 +1,16 @@
 package com.ibm.tpc.control;
 
 import com.ibm.tpc.ServiceUtils;
+import com.ibm.tpc.common.api.TPCMessage;
 import com.ibm.tpc.control.data.JobInfo;
 import com.ibm.tpc.control.data.Token;
 import com.syrerio.sanmgmt.logging.ILogger;
+import com.syrerio.sanmgmt.logging.IRecordType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Base of the controllers the {@link ControlEngine} hosts. The engine keeps one instance per
@@ -21,6 +24,7 @@ public abstract class Controller
     protected Method m;
     protected Object[] args;
     protected ExecutorService controllerThreadPool;
+    private final AtomicInteger subJobCount = new AtomicInteger();
 
     /** A controller for one call of method m with args under the token. */
     public abstract Controller createController(ControlEngine ce, Token token, Method m, Object[] args);
@@ -51,5 +55,30 @@ public abstract class Controller
         {
             throw e.getCause();
         }
+    }
+
+    /** Starts a subjob of the call's job (on the device, resource type): its number, logged in the job log. */
+    public int startSubJob(String jobName, boolean persistedJob, int deviceId, short resourceType)
+    {
+        int subJobNum = subJobCount.incrementAndGet();
+        if (getJobLogger() != null)
+            getJobLogger().text(IRecordType.TYPE_INFO, this, "startSubJob", "Subjob " + subJobNum + " " + jobName + " started for device "
+                    + deviceId + " (resource type " + resourceType + (persistedJob ? ")" : ", not persisted)"));
+        return subJobNum;
+    }
+
+    /** Ends the subjob with its return code, status (1 done) and message: true when it was started by this controller. */
+    public boolean endSubJob(int subJobNum, int rc, int status, TPCMessage msg, Exception returnException, Object[] returnObjs)
+    {
+        if (subJobNum < 1 || subJobNum > subJobCount.get())
+            return false;
+        if (getJobLogger() != null)
+        {
+            getJobLogger().text(status == 1 ? IRecordType.TYPE_INFO : IRecordType.TYPE_ERROR, this, "endSubJob", "Subjob " + subJobNum
+                    + " ended with rc " + rc + ", status " + status + (msg == null ? "" : ": " + msg));
+            if (returnException != null)
+                getJobLogger().exception(IRecordType.TYPE_ERROR_EXC, this, "endSubJob", returnException);
+        }
+        return true;
     }
 }

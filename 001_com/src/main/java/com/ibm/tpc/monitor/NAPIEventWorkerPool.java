@@ -1,8 +1,10 @@
 package com.ibm.tpc.monitor;
 
 import com.ibm.log.Level;
+import com.ibm.tpc.common.ep.svc.model.SVCEvent;
 import com.ibm.tpc.disk.api.impl.DiskManagerConfigSvc;
 import com.ibm.tpc.disk.monitor.napi.NAPIEventHandler;
+import com.ibm.tpc.disk.monitor.napi.svc.SVCEventHandlerFactory;
 import com.ibm.tpc.monitor.eventcorrelator.data.LogConstants;
 import com.ibm.tpc.monitor.eventcorrelator.data.NAPIEvent;
 import com.ibm.tpc.monitor.eventcorrelator.data.NAPIEventMetaData;
@@ -132,6 +134,10 @@ public class NAPIEventWorkerPool
             names.add(HANDLERS.get(event.getType()));
         }
         List<NAPIEventHandler> handlers = new ArrayList<NAPIEventHandler>();
+        if (event.getEvent() instanceof SVCEvent && SVCEventHandlerFactory.getHandler((SVCEvent) event.getEvent()) != null)
+        {
+            handlers.add(SVCEventHandlerFactory.getHandler((SVCEvent) event.getEvent()));
+        }
         for (String name : names)
         {
             Class<?> c = Class.forName(name);

@@ -1052,6 +1052,7 @@ public class TapeManagerService implements ITapeManagerService,IService, ICliDis
 	  	{
 	  		Hashtable mParams = new Hashtable();
 	  		int mNumberUpdated = ComplexQuery.sqlUpdate(con, mUpdateSQL, mParams);
+	  		con.commit();
 	  		mLTH.traceInfo("Cleared running status from " + mNumberUpdated + " tape library records.");
 	  		mResult = true;
 	  	}

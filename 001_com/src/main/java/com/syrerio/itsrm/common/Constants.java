@@ -20,6 +20,9 @@ public class Constants {
      */
     public static int DB2_9_x = 0;
 
+    /** Names of the default thin-provisioning profiles (rows of T_PLANNER_TP_PROFILE). */
+    public static final String[] THIN_PROVISIONING_DEFAULT_PROFILE_NAMES = { "TP_PROF1_NAME", "TP_PROF2_NAME" };
+
     public static boolean isWindows(short osType) {
         return osType == 4 || osType == 5;
     }

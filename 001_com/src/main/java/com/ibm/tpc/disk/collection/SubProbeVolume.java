@@ -128,7 +128,7 @@ public class SubProbeVolume
     	            // A lookup that finds no mapper is not an error. It is traced and the method
     	            // returns null without persisting anything.
     	            DBAttributeMapper mMapper = MapperRouter.getMapperRouter().findMapper(pInst.getClassName(),
-                                                                                      cParams.getCapability().getSmisVersion(),
+                                                                                      cVolumeManagement.getSmisVersion(),
                                                                                       mStorageSystem.getModel(),
                                                                                       cParams.getCimom().getSoftwareLevel(),
                                                                                       null,

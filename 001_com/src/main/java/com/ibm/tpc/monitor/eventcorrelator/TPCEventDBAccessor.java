@@ -367,6 +367,14 @@ public class TPCEventDBAccessor
                 Integer.valueOf(hypervisorId)), "hypervisor", "Hypervisor");
     }
 
+    /** The virtual machine; its hypervisor is the higher level device. */
+    public static boolean getVMData(String vmId, Hashtable snmp, Hashtable tec)
+    {
+        return entity(snmp, tec, row("SELECT VM.VM_ID AS ID, VM.NAME, VM.NAME AS LABEL, HV.HYPERVISOR_ID AS HLD_ID, HV.NAME AS HLD_LABEL,"
+                + " 'Hypervisor' AS HLD_TYPE FROM T_RES_VMWARE_VM VM LEFT JOIN T_RES_HYPERVISOR HV ON HV.HYPERVISOR_ID = VM.HYPERVISOR_ID"
+                + " WHERE VM.VM_ID = ?", Integer.valueOf(vmId)), "vm", "VirtualMachine");
+    }
+
     public static boolean getHostData(String computerId, Hashtable snmp, Hashtable tec)
     {
         return entity(snmp, tec, row("SELECT COMPUTER_ID AS ID, HOST_NAME AS NAME, HOST_NAME AS LABEL FROM T_RES_HOST WHERE COMPUTER_ID = ?",

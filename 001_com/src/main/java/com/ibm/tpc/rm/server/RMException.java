@@ -26,4 +26,10 @@ public class RMException extends Exception
 	{
 		return inserts;
 	}
+
+	/** The exception the replication manager call failed with; null when there was none. */
+	public Throwable getRootException()
+	{
+		return getCause();
+	}
 }

@@ -90,4 +90,16 @@ public class RMUtil
 			return null;
 		}
 	}
+
+	/** The results of a followed by those of b (a null array counts as empty). */
+	public static com.ibm.tpc.common.api.TPCAsyncResult[] addArrays(com.ibm.tpc.common.api.TPCAsyncResult[] a,
+			com.ibm.tpc.common.api.TPCAsyncResult[] b)
+	{
+		java.util.List<com.ibm.tpc.common.api.TPCAsyncResult> all = new java.util.ArrayList<com.ibm.tpc.common.api.TPCAsyncResult>();
+		if (a != null)
+			all.addAll(Arrays.asList(a));
+		if (b != null)
+			all.addAll(Arrays.asList(b));
+		return all.toArray(new com.ibm.tpc.common.api.TPCAsyncResult[all.size()]);
+	}
 }

@@ -50,4 +50,9 @@ public class ReplicationManager {
 	public static boolean isVolumeInSession(String volumeId) throws RMException {
 		return getImpl().isVolumeInSession(volumeId);
 	}
+
+	public static com.ibm.tpc.common.api.TPCAsyncResult[] checkRMSessionForVolumes(com.ibm.tpc.disk.control.util.DeleteStorageVolumesParameter volParam)
+			throws Exception {
+		return getImpl().checkRMSessionForVolumes(volParam);
+	}
 }

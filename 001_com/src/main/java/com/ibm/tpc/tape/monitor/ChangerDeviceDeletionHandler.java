@@ -62,9 +62,9 @@ public class ChangerDeviceDeletionHandler extends ChangerDeviceIndicationHandler
           // This runs even when mAffectedChangerDevices is null, because only the location and
           // port deletions are guarded by that check.
           TapeMonitorHelper.deleteChangerDevices(mConnection, mAffectedChangerDevices);
-          // No commit or rollback is issued here, so whether these deletions persist depends on
-          // how the pooled connection handles transactions.
+          // Committed here, as close() rolls back what is not committed.
           mChangerDevice.delete(mConnection);
+          mConnection.commit();
         } catch (Exception e) {
           throw new RuntimeException(e);
         }

@@ -77,6 +77,7 @@ public class MediaAccessDeviceDeletionHandler extends MediaAccessDeviceIndicatio
                         // The drives are deleted before the library row that they reference.
                         TapeMonitorHelper.deleteTapeDrives(mConnection, mAffectedTapeDrives);
                         mTapeLibrary.delete(mConnection);
+                        mConnection.commit();
                     }
                     catch (Exception e)
                     {

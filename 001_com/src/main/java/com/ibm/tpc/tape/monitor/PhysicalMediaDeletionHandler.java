@@ -77,6 +77,7 @@ public class PhysicalMediaDeletionHandler extends PhysicalMediaIndicationHandler
                         // already be gone; any failure here becomes an unchecked exception and the
                         // handler does not return SUCCESS.
                         mPhysicalMedia.delete(mConnection);
+                        mConnection.commit();
                     }
                     catch (Exception e)
                     {

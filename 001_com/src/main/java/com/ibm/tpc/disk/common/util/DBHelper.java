@@ -3,11 +3,17 @@ package com.ibm.tpc.disk.common.util;
 import com.ibm.tpc.ServiceUtils;
 import com.ibm.tpc.disk.api.VolumeAssignmentData;
 import com.ibm.tpc.disk.api.impl.param.VolumeAssignmentOD;
+import com.ibm.tpc.disk.common.CIMOMSelector.SubsystemConnectionData;
 import com.ibm.tpc.disk.common.log.LogTraceHelper;
+import com.ibm.tpc.disk.common.util.exceptions.EntityNotFoundException;
+import com.ibm.tpc.disk.control.util.AssignStorageVolumesParameter;
+import com.ibm.tpc.disk.control.util.AssignmentParameter;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.objects.IoGroup;
+import com.ibm.tpc.infrastructure.database.objects.Port;
 import com.ibm.tpc.infrastructure.database.objects.StorageExtent;
 import com.ibm.tpc.infrastructure.database.objects.StoragePool;
+import com.ibm.tpc.infrastructure.database.objects.StorageSubsystem;
 import com.ibm.tpc.infrastructure.database.objects.StorageVolume;
 
 import java.sql.Connection;
@@ -21,6 +27,10 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.cim.CIMDataType;
+import javax.cim.CIMObjectPath;
+import javax.cim.CIMProperty;
 
 /**
  * Repository look-ups of the disk manager's control operations. An instance holds one pooled
@@ -266,5 +276,67 @@ public class DBHelper {
         if (mReserved != null && mReserved.toString().trim().length() > 0 && !"0".equals(mReserved.toString().trim())) {
             throw DiskMessageHelper.getTPCServerException("HWN021536E", pOD.getVolumeID(), pWhat, null);
         }
+    }
+
+    /**
+     * Checks that each volume external key names a volume of the repository; the parameter gets
+     * the subsystem (row and key) of the first volume.
+     */
+    public void getStorageVolumesAndSubsystemObjects(AssignmentParameter pParams, String[] pVolumeIDs) {
+        for (String bID : pVolumeIDs) {
+            try {
+                String bSSKey = ExternalKeyConverter.frameKeyStorageSubsystemFromVolume(bID, null);
+                StorageSubsystem bSS = ExternalKeyManager.getStorageSubsystem(bSSKey, cConn);
+                ExternalKeyManager.getStorageVolume(bID, bSS.getSubsystemId(), cConn);
+                if (pParams.getStorageSubsystem() == null) {
+                    pParams.setStorageSubsystem(bSS);
+                    pParams.setStorageSubsystemID(bSSKey);
+                }
+            } catch (Exception e) {
+                throw DiskMessageHelper.getTPCServerException("HWN021611E", bID, null);
+            }
+        }
+    }
+
+    /** The CIM paths of the parameter's volumes (of its subsystem) in the agent's namespace; the subsystem's path is set on the parameter. */
+    public CIMObjectPath[] getVolumeAndSubsystemCOPs(SubsystemConnectionData pConnection, AssignmentParameter pParams) {
+        pParams.setStorageSubsystemCIMOP(pConnection.getSubsystemCop());
+        CIMObjectPath[] mCOPs = new CIMObjectPath[pParams.getVolumeIDs().length];
+        for (int i = 0; i < mCOPs.length; i++) {
+            try {
+                StorageVolume bVolume = ExternalKeyManager.getStorageVolume(pParams.getVolumeIDs()[i], pParams.getStorageSubsystem().getSubsystemId(), cConn);
+                mCOPs[i] = ExternalKeyManager.getCIMObjectPath(ExternalKeyManager.getStorageVolumeCIM(bVolume.getSvid(), pConnection.getCimNamespaceID(), cConn),
+                        pConnection.getCimNamespace());
+            } catch (Exception e) {
+                throw DiskMessageHelper.getTPCServerException("HWN021611E", pParams.getVolumeIDs()[i], null);
+            }
+        }
+        return mCOPs;
+    }
+
+    /** The port rows (T_RES_PORT, by name) of the host WWPNs the repository knows. */
+    public Port[] getInitiatorPortObjects(AssignStorageVolumesParameter pParams, String[] pWWPNs) throws SQLException {
+        List<Port> mPorts = new ArrayList<Port>();
+        for (String bWWPN : pWWPNs) {
+            for (Object[] bRow : query("SELECT PORT_ID FROM T_RES_PORT WHERE UPPER(NAME) = ?", bWWPN.toUpperCase())) {
+                Port bPort = new Port();
+                bPort.setPortId(((Number) bRow[0]).intValue());
+                if (bPort.retrieve(cConn)) {
+                    mPorts.add(bPort);
+                }
+            }
+        }
+        return mPorts.toArray(new Port[mPorts.size()]);
+    }
+
+    /** The CIM path of the subsystem's client setting data (host type) in the agent's namespace; an unknown host type is an error. */
+    public CIMObjectPath getClientSettingDataCOP(SubsystemConnectionData pConnection, int pSubsystemID, int pHostType,
+            String pHostTypeDescription, AssignStorageVolumesParameter pParams) {
+        List<Object[]> mRows = query("SELECT INSTANCE_ID FROM T_RES_CLIENT_SETTING_DATA WHERE SUBSYSTEM_ID = ? AND HOST_TYPE = ?", pSubsystemID, pHostType);
+        if (mRows.isEmpty() || mRows.get(0)[0] == null) {
+            throw DiskMessageHelper.getTPCServerException("HWN021503E", "no host type " + pHostType + " (" + pHostTypeDescription + ")", null);
+        }
+        return new CIMObjectPath(null, pConnection.getCimNamespace(), "CIM_StorageClientSettingData",
+                new CIMProperty<?>[] { new CIMProperty<String>("InstanceID", CIMDataType.STRING_T, (String) mRows.get(0)[0]) });
     }
 }

@@ -1,13 +1,13 @@
 package com.ibm.tpc.optimizer.framework.entity;
 
 /**
- * The kind of a storage controller: its device type code (0 SVC, 1 ESS, 2 DS6000, 3 DS8000,
- * 4 Storwize family, 5 DS4000/DS5000, 6 other, 7 XIV), the subsystem type as the repository
- * names it, and its model.
+ * The kind of a storage controller: its device type code (0 undetermined, so no performance data,
+ * 1 ESS, 2 DS6000, 3 DS8000, 4 SVC and Storwize family (volumes in io groups), 5 DS4000/DS5000,
+ * 7 XIV), the subsystem type as the repository names it, and its model.
  */
 public class ControllerType {
-	public static final short DEV_SVC = 0, DEV_ESS = 1, DEV_DS6000 = 2, DEV_DS8000 = 3, DEV_STORWIZE = 4,
-			DEV_DS4000 = 5, DEV_OTHER = 6, DEV_XIV = 7;
+	public static final short DEV_OTHER = 0, DEV_ESS = 1, DEV_DS6000 = 2, DEV_DS8000 = 3, DEV_SVC = 4, DEV_STORWIZE = 4,
+			DEV_DS4000 = 5, DEV_XIV = 7;
 
 	private final short devType;
 	private final String contName;

@@ -33,6 +33,7 @@ public abstract class SystemStatsTuple {
 		m.put(OptimizerConstants.IORATE, new Double(ioRate));
 		m.put(OptimizerConstants.SERVICE_TIME, new Double(responseTime));
 		m.put(OptimizerConstants.HDD, new Double(hddUtil));
+		m.put(OptimizerConstants.SMP, new Double(smpUtil));
 		return m;
 	}
 

@@ -27,10 +27,21 @@ public class ExecGroup
         this.executor = executor;
     }
 
-    /** Calls pMethod of pTarget with pParams (the method is found by name and argument count and types). */
+    /**
+     * Calls pMethod of pTarget with pParams (the method is found by name and argument count and types).
+     * DiskManagerExecException when the threads take no more work (they were shut down).
+     */
     public synchronized Long execute(Object pTarget, String pMethod, Object[] pParams, LogTraceHelper pLTH)
+            throws DiskManagerExecException
     {
-        return submit(pTarget, findMethod(pTarget, pMethod, pParams), pParams, pLTH);
+        try
+        {
+            return submit(pTarget, findMethod(pTarget, pMethod, pParams), pParams, pLTH);
+        }
+        catch (java.util.concurrent.RejectedExecutionException e)
+        {
+            throw new DiskManagerExecException(e);
+        }
     }
 
     /** Calls the method with these parameter types as a sub job of pParentJob (its jobCount-th). */
@@ -38,6 +49,13 @@ public class ExecGroup
             LogTraceHelper pLTH, Object pParentJob, int pJobCount) throws NoSuchMethodException
     {
         return submit(pTarget, pTarget.getClass().getMethod(pMethod, pTypes), pParams, pLTH);
+    }
+
+    /** As executeAsSubJob with types, the method found by name and arguments like execute(). */
+    public synchronized Long executeAsSubJob(Object pTarget, String pMethod, Object[] pParams, LogTraceHelper pLTH,
+            Object pParentJob, int pJobCount)
+    {
+        return submit(pTarget, findMethod(pTarget, pMethod, pParams), pParams, pLTH);
     }
 
     private Long submit(final Object pTarget, final Method pMethod, final Object[] pParams, LogTraceHelper pLTH)

@@ -4,7 +4,8 @@ import com.ibm.tpc.ServiceUtils;
 import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.discovery.interfaces.DiscoveryException;
 import com.ibm.tpc.discovery.parser.NAPIProcessor;
-import com.ibm.tpc.discovery.parser.NAPI_Provisioning_Parser;
+import com.ibm.tpc.discovery.parser.NAPIProvisioningProcessor;
+import com.ibm.tpc.discovery.parser.NAPI_DS_SVC_Parser;
 import com.ibm.tpc.disk.collection.SvcPostCollectionProcess;
 import com.ibm.tpc.disk.common.log.LogTraceHelper;
 import com.ibm.tpc.disk.control.napi.NAPIControlPostProcessBase;
@@ -56,14 +57,14 @@ public abstract class SVCCtrlPostProcess extends NAPIControlPostProcessBase
 	protected ArrayList<MapperResult> parseAndPersist(NAPIProcessor np, String outFile) throws FileNotFoundException, DiscoveryException
 	{
 		np.setDeviceModel(DEVICEMODEL);
-		NAPI_Provisioning_Parser parser = new NAPI_Provisioning_Parser(np);
+		NAPI_DS_SVC_Parser parser = new NAPI_DS_SVC_Parser(np);
 
 		// A null result processor, the default here, means the parser runs without one; subclasses
 		// override getResultProcessor to hook in.
 		ProvisioningResultProcessor resultProcessor = getResultProcessor();
 		if(resultProcessor != null)
 		{
-		    parser.addProvisioningResultProcessor(resultProcessor);
+		    ((NAPIProvisioningProcessor) np).addProvisioningResultProcessor(resultProcessor);
 		}
 
 		// Any failure while opening or parsing the output file is rethrown as DiscoveryException,

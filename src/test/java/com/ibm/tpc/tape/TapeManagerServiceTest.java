@@ -1,0 +1,188 @@
+package com.ibm.tpc.tape;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ibm.tpc.Router;
+import com.ibm.tpc.ServiceUtils;
+import com.ibm.tpc.common.api.InvalidParameterException;
+import com.ibm.tpc.common.api.TPCResult;
+import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
+import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.monitor.eventcorrelator.data.CIMIndicationEvent;
+import com.ibm.tpc.tape.api.ITapeManagerService;
+import com.syrerio.sanmgmt.middleware.TSNMServiceManager;
+import com.syrerio.sanmgmt.middleware.data.SecurityContext;
+import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
+import com.syrerio.sanmgmt.middleware.data.SystemSecurityContext;
+import com.syrerio.sanmgmt.middleware.interfaces.ICliDispatcher;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Hashtable;
+
+import javax.cim.CIMDataType;
+import javax.cim.CIMInstance;
+import javax.cim.CIMObjectPath;
+import javax.cim.CIMProperty;
+import javax.jms.ObjectMessage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.sblim.cimclient.internal.wbem.indications.CIMEvent;
+
+/**
+ * The tape manager as the service host runs it (H2 repository): the CLI lists the libraries, a
+ * licensed call is refused at the host's gate, a deletion indication from the library's CIMOM
+ * reaches the tape handlers.
+ */
+public class TapeManagerServiceTest {
+
+    private static TSNMServiceManager manager;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        System.setProperty("tpc.db.url", "jdbc:h2:mem:tapemgr;MODE=DB2;NON_KEYWORDS=ARRAY,OFFSET,VALUE;DB_CLOSE_DELAY=-1");
+        System.setProperty("tpc.host.auth.password", "secret");
+        System.setProperty("tpc.service.address", "localhost");
+        System.setProperty("tpc.services", "TapeManagerService=" + TapeManagerService.class.getName());
+        SecurityContext.setDefaultContext(new SystemSecurityContext("secret"));
+        DBConnPoolDataSource.closeInstance();
+        sql("INSERT INTO T_RES_TAPE_LIBRARY (MODEL_ID, NAME, NAME_FORMAT, TAPE_LIBRARY_ID, PROBE_STATUS) VALUES"
+                + " (1, 'lib-b', 3, 5, '0'), (1, 'lib-a', 3, 6, '1'), (1, 'lib-c', 3, 7, '1')");
+        sql("INSERT INTO T_RES_REGISTERED_CIMOM (REG_CIMOM_ID, SERVICE_URL) VALUES (2, 'http://127.0.0.1:5988'), (3, 'http://127.0.0.1:5989')");
+        sql("INSERT INTO T_RES_CIMOM2NAMESPACE (CIMOM_ID, CIM_NAMESPACE_ID, NAMESPACE) VALUES (2, 70, 'root/tape'), (3, 71, 'root/tape')");
+        sql("INSERT INTO T_RES_CIMKEY_TAPE_LIBRARY (TAPE_LIBRARY_ID, CIM_NAMESPACE_ID) VALUES (5, 70), (7, 71)");
+        sql("INSERT INTO T_RES_TAPE_CARTRIDGE (TAPE_LIBRARY_ID, TAG, TAPE_CARTRIDGE_ID) VALUES (7, 'VOL001', 500)");
+        manager = TSNMServiceManager.getInstance();
+        manager.start(0);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        manager.stop();
+        System.clearProperty("tpc.services");
+    }
+
+    private static void sql(String pSQL) throws Exception {
+        DBConnection con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
+        Statement st = con.getConnection().createStatement();
+        st.executeUpdate(pSQL);
+        st.close();
+        con.commit();
+        con.close();
+    }
+
+    private static int count(String pSQL) throws Exception {
+        DBConnection con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
+        ResultSet rs = con.getConnection().createStatement().executeQuery(pSQL);
+        rs.next();
+        int n = rs.getInt(1);
+        con.close();
+        return n;
+    }
+
+    @Test
+    public void cliListsTheLibrariesAndTheHostRefusesUnlicensedCalls() throws Exception {
+        ICliDispatcher cli = (ICliDispatcher) ServiceRegistry.bind("localhost", manager.getListenerPort(),
+                "TapeManagerService", ICliDispatcher.class);
+        String out = cli.dispatch("listTapeLibraries", null);
+        System.out.println("listTapeLibraries:\n" + out);
+        assertTrue(out, out.startsWith("lib-a+3\nlib-b+3\n"));
+        assertTrue(cli.dispatch("attrsOfTapeLibrary", new String[] { "2" }).contains("TAPE_LIBRARY_ID=5"));
+        assertTrue(cli.dispatch("attrsOfTapeLibrary", new String[] { "9" }).startsWith("Error, argument must be between 1 and"));
+        // the startup marked the interrupted probe of lib-b as ended
+        assertEquals(0, count("SELECT COUNT(*) FROM T_RES_TAPE_LIBRARY WHERE PROBE_STATUS = '0'"));
+
+        ITapeManagerService remote = (ITapeManagerService) ServiceRegistry.bind("localhost", manager.getListenerPort(),
+                "TapeManagerService", ITapeManagerService.class);
+        try {
+            remote.getTapeLibraries();
+            fail("listed without a licence");
+        } catch (SecurityException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("not licensed"));
+        }
+    }
+
+    @Test
+    public void deletionIndicationOfTheLibraryRemovesItsCartridges() throws Exception {
+        CIMObjectPath source = new CIMObjectPath(null, "root/tape", "VENDOR_ComputerSystem",
+                new CIMProperty<?>[] { new CIMProperty<String>("Name", CIMDataType.STRING_T, "lib-c") });
+        CIMInstance indication = new CIMInstance(new CIMObjectPath("CIM_InstDeletion", "root/tape"), new CIMProperty<?>[] {
+                new CIMProperty<Object>("SourceInstance", CIMDataType.STRING_T, new CIMInstance(source, new CIMProperty<?>[0])) });
+        final CIMIndicationEvent event = new CIMIndicationEvent(new CIMEvent(indication, "3", InetAddress.getByName("127.0.0.1")),
+                new CIMIndicationEvent.CIMOM("3", "http://127.0.0.1:5989", 0), "root/tape", null);
+        ObjectMessage msg = (ObjectMessage) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { ObjectMessage.class },
+                new InvocationHandler() {
+                    public Object invoke(Object p, Method m, Object[] a) {
+                        return m.getName().equals("getObject") ? event : null;
+                    }
+                });
+        TapeManagerService service = (TapeManagerService) ServiceRegistry.bindLocal("TapeManagerService", TapeManagerService.class);
+        service.onMessage(msg);
+        for (int i = 0; i < 100 && count("SELECT COUNT(*) FROM T_RES_TAPE_CARTRIDGE") > 0; i++)
+            Thread.sleep(100);
+        assertEquals(0, count("SELECT COUNT(*) FROM T_RES_TAPE_CARTRIDGE"));
+    }
+
+    @Test
+    public void probeThroughAnUnreachableCimomFailsAndEndsTheProbeStatus() throws Exception {
+        Hashtable params = new Hashtable();
+        params.put("TAPELIBRARY", new String[] { "lib-b+3", "lib-a+3" });
+        params.put("COLLTYPE", Integer.valueOf(2));
+        String[] ids = Router.getRouter().perform("collectDataFromTapeLibrary", params, null);
+        Router.getRouter().waitTilComplete(ids);
+        TPCResult r = (TPCResult) ServiceUtils.jobResults.get(ids[0] + ':' + ids[1]);
+        assertEquals(1, r.getRc());
+        TPCResult libB = (TPCResult) r.getResults()[0];
+        System.out.println("probe lib-b: " + libB.getTPCMessage());
+        assertEquals(1, libB.getRc()); // its CIMOM does not answer
+        assertEquals(10002, ((TPCResult) r.getResults()[1]).getRc()); // lib-a has no CIMOM
+        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_TAPE_LIBRARY WHERE NAME = 'lib-b' AND PROBE_STATUS = '1' AND COLLECTION_STATUS = 9"));
+    }
+
+    @Test
+    public void discoveryThroughAnUnreachableCimomFails() throws Exception {
+        Hashtable params = new Hashtable();
+        params.put("CIMOMID_PARAM", new String[] { "2" });
+        params.put("Type", "ToplevelALL");
+        String[] ids = Router.getRouter().perform("dispatchDiscoveryProcess", params, null);
+        Router.getRouter().waitTilComplete(ids);
+        TPCResult r = (TPCResult) ServiceUtils.jobResults.get(ids[0] + ':' + ids[1]);
+        assertEquals(1, r.getRc());
+        assertEquals(1, ((TPCResult) r.getResults()[0]).getRc());
+    }
+
+    @Test
+    public void reportsFilterByColumnsAndRejectUnknownOnes() throws Exception {
+        sql("INSERT INTO T_RES_TAPE_DRIVE (TAPE_DRIVE_ID, DEVICE_ID, TAPE_LIBRARY_ID) VALUES (61, 'drv-61', 6), (62, 'drv-62', 6)");
+        TapeReportingService rep = new TapeReportingService();
+        HashMap where = new HashMap();
+        where.put("name", "lib-a");
+        assertEquals("lib-a+3", rep.getTapeLibraries(where)[0]);
+        assertEquals(1, rep.getTapeLibraries(where).length);
+        assertEquals(2, rep.getComponents(1, "lib-a+3", null).length);
+        assertEquals("drv-62", rep.getComponentNodes(1, new String[] { "62" })[0]);
+        assertEquals("lib-a", rep.getTapeLibraryAttributes(new String[] { "lib-a+3" }, new String[] { "NAME" })[0].get("NAME"));
+        where.put("NO_SUCH_COLUMN", "x");
+        try {
+            rep.getTapeLibraries(where);
+            fail("an unknown column was accepted");
+        } catch (InvalidParameterException e) {
+            // the column names are checked against the table
+        }
+        try {
+            rep.getComponents(9, "lib-a+3", null);
+            fail("an unknown component type was accepted");
+        } catch (InvalidParameterException e) {
+            // types 1 to 5
+        }
+    }
+}
