@@ -1,14 +1,29 @@
 package com.ibm.tpc.discovery;
 
+import com.ibm.tpc.Router;
 import com.ibm.tpc.ServiceUtils;
+import com.ibm.tpc.common.api.TPCAsyncResult;
+import com.ibm.tpc.common.api.TPCMessage;
+import com.ibm.tpc.common.api.TPCResult;
+import com.ibm.tpc.common.api.TPCServerException;
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.interfaces.IDiscover;
+import com.syrerio.sanmgmt.middleware.data.Status;
+import com.syrerio.sanmgmt.middleware.interfaces.IService;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Hashtable;
+import java.util.Locale;
 
-/** Names of the fabric discovery processes run by the Router, and the lock of scan id updates. */
-public class Discover
+/**
+ * The discovery service ("DiscoverService"): runs a process of the Router by name as a job (the
+ * job id is the run number of its request, kept in ServiceUtils.activeJobs until the process is
+ * done, then in jobResults). Also the names of the fabric discovery processes and the lock of
+ * scan id updates.
+ */
+public class Discover implements IDiscover, IService
 {
     public static final String probeFabric = "probeFabric";
     public static final String probeFabricAgents = "probeFabricAgents";
@@ -37,4 +52,56 @@ public class Discover
             con.close();
         }
     }
+
+    private final Status status = new Status(5, 6);
+
+    public String discover(String pProcessName, Hashtable<?, ?> pParameters) throws TPCServerException
+    {
+        final String[] ids = Router.getRouter().perform(pProcessName, new Hashtable(pParameters), null);
+        if (ids == null)
+            throw new TPCServerException(new TPCMessage("HWN021503E", new String[] { pProcessName }));
+        final TPCAsyncResult result = new TPCAsyncResult(-1, Long.parseLong(ids[0]));
+        result.setStatus(-1);
+        ServiceUtils.activeJobs.put(ids[0], result);
+        Thread watcher = new Thread("DiscoverService job " + ids[0])
+        {
+            public void run()
+            {
+                Router.getRouter().waitTilComplete(ids);
+                TPCResult done = (TPCResult) ServiceUtils.jobResults.get(ids[0] + ':' + ids[1]);
+                if (done != null)
+                {
+                    result.setTPCMessage(done.getTPCMessage());
+                    result.setReturnException(done.getReturnException());
+                    result.setResults(done.getResults());
+                }
+                result.setRc(Router.getRouter().getRequest(ids[1]).getReturnCode());
+                result.setStatus(Router.getRouter().getRequest(ids[1]).getStatus());
+                ServiceUtils.jobResults.put(ids[0], result);
+                ServiceUtils.activeJobs.remove(ids[0]);
+            }
+        };
+        watcher.setDaemon(true);
+        watcher.start();
+        return ids[0];
+    }
+
+    public TPCAsyncResult getJobStatus(String pJobId) throws TPCServerException
+    {
+        return ServiceUtils.getJobStatus(pJobId);
+    }
+
+    public String getName() { return "DiscoverService"; }
+    public String getLocalizedName(Locale locale) { return getName(); }
+    public String getDescription() { return "Runs discovery and data collection processes as jobs"; }
+    public String getLocalizedDescription(Locale locale) { return getDescription(); }
+    public String getVersion() { return "1.0"; }
+    public String getStats() { return status.toString(); }
+    public Status getStatus() { return status; }
+    public boolean startup() { status.setRunStatus(8); return true; }
+    public boolean shutdown() { status.setRunStatus(10); return true; }
+    public boolean saveState() { return true; }
+    public boolean restore() { return true; }
+    public boolean remove() { return true; }
+    public Hashtable[] getRoleAndLicenseMaps() { return new Hashtable[] { new Hashtable(), new Hashtable() }; }
 }

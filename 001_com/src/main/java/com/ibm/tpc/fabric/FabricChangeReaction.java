@@ -44,6 +44,7 @@ public class FabricChangeReaction
                 ps.executeUpdate();
             }
             ps.close();
+            con.commit();
         }
         finally
         {

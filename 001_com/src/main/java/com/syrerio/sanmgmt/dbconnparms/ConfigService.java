@@ -111,5 +111,5 @@ public class ConfigService implements ISANDBParmsServiceR2, IService {
     public boolean saveState() { return true; }
     public boolean restore() { return true; }
     public boolean remove() { return true; }
-    public Hashtable[] getRoleAndLicenseMaps() { return new Hashtable[0]; }
+    public Hashtable[] getRoleAndLicenseMaps() { return new Hashtable[] { new Hashtable(), new Hashtable() }; }
 }

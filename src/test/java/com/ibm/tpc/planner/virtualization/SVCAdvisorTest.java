@@ -12,6 +12,7 @@ import com.ibm.tpc.infrastructure.database.DBPreparedStatement;
 import com.ibm.tpc.perf.api.report.PerfReportFactory;
 import com.ibm.tpc.perf.vpa.data.InsufficientSpaceException;
 import com.ibm.tpc.planner.api.PlannerException;
+import com.ibm.tpc.planner.api.PlannerServiceAPI;
 import com.ibm.tpc.planner.data.PlannerData;
 import com.ibm.tpc.planner.data.spec.Planner_SVC;
 import com.ibm.tpc.planner.data.spec.Planner_SVCVdisk;
@@ -90,9 +91,10 @@ public class SVCAdvisorTest {
     }
 
     private static PlannerData advise(double capacityGB) throws Exception {
-        return advise(new SVCAdvisor(), capacityGB, "PERF_PROF6_NAME", Calendar.DECEMBER, 20);
+        return advise(null, capacityGB, "PERF_PROF6_NAME", Calendar.DECEMBER, 20);
     }
 
+    /** Through the planner service when a is null, else with that advisor (mapConfig, then advise). */
     private static PlannerData advise(SVCAdvisor a, double capacityGB, String profile, int month, int... svcIds) throws Exception {
         PlannerData plan = new PlannerData();
         for (int i = 0; i < svcIds.length; i++) {
@@ -109,6 +111,8 @@ public class SVCAdvisorTest {
         in.startTimeForPerfAnalysis.set(2026, month, 1, 0, 0, 0);
         in.endTimeForPerfAnalysis = (Calendar) in.startTimeForPerfAnalysis.clone();
         in.endTimeForPerfAnalysis.set(2026, month, 2, 23, 59, 0);
+        if (a == null)
+            return new PlannerServiceAPI().integratedSANAdvise(plan, in);
         a.mapConfig(plan, in, 1);
         return a.advise(plan, in);
     }

@@ -126,8 +126,8 @@ public class FabricDbAccess {
 
     /** WWNs of the switches of the fabric whose columns have the given values (column name to value). */
     public static String[] getSwitches(String fabricWWN, HashMap attributes, boolean detectableLinksOnly) throws SQLException {
-        StringBuffer sql = new StringBuffer("SELECT DISTINCT s.SWITCH_WWN FROM T_RES_SWITCH s, T_RES_FABRIC2SWITCH fs, T_RES_FABRIC f"
-            + " WHERE f.FABRIC_WWN = ? AND fs.FABRIC_ID = f.FABRIC_ID AND s.SWITCH_ID = fs.SWITCH_ID");
+        StringBuffer sql = new StringBuffer("SELECT DISTINCT s.SWITCH_WWN FROM T_RES_SWITCH s, T_RES_FABRIC2SWITCH fs"
+            + " WHERE fs.FABRIC_WWN = ? AND s.SWITCH_WWN = fs.SWITCH_WWN");
         if (detectableLinksOnly) {
             sql.append(" AND fs.DETECTABLE = 1");
         }

@@ -247,6 +247,7 @@ public class OverheadUpdatePostProcess extends DiscoverProcess
 			StorageSubsystem mOnlyUpdatedColumns = new StorageSubsystem();
 			mOnlyUpdatedColumns.setName(mStorageSubsystem.getName());
 			mOnlyUpdatedColumns.setNameFormat(mStorageSubsystem.getNameFormat());
+mOnlyUpdatedColumns.setSubsystemId(mStorageSubsystem.getSubsystemId());
 
 			mOnlyUpdatedColumns.setOverhead(mOverhead);
 			mOnlyUpdatedColumns.update(mCon);

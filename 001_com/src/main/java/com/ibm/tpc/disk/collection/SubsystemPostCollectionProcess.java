@@ -126,6 +126,7 @@ public class SubsystemPostCollectionProcess extends DiscoverProcess
 				// from the loaded subsystem, and every other column is left to the update to skip.
 				mOnlyUpdatedColumns.setName(mStorageSubsystem.getName());
 				mOnlyUpdatedColumns.setNameFormat(mStorageSubsystem.getNameFormat());
+mOnlyUpdatedColumns.setSubsystemId(mStorageSubsystem.getSubsystemId());
 				// Both operands are cast separately before subtracting, so fractional parts are
 				// dropped rather than rounded.
 				mOnlyUpdatedColumns.setAllocatedCapacity((long) mTotalCapacity - (long) mRemainingCapacity);		//The difference of the total managed and remaining space which is the allocated space.

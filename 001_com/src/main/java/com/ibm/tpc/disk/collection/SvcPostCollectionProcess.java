@@ -237,6 +237,7 @@ public class SvcPostCollectionProcess extends SubsystemPostCollectionProcess
             StorageSubsystem mOnlyUpdatedColumns = new StorageSubsystem();
             mOnlyUpdatedColumns.setName(pSubsystem.getName());
             mOnlyUpdatedColumns.setNameFormat(pSubsystem.getNameFormat());
+            mOnlyUpdatedColumns.setSubsystemId(pSubsystem.getSubsystemId());
             // Double values are truncated to long, so fractional bytes are dropped. For example,
             // 1.9 is stored as 1.
             mOnlyUpdatedColumns.setVgCapacity((long)mTotalCapacity);

@@ -8,54 +8,56 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
 /**
- * The current statistics (table T_STAT_DISK) of the disks of storage subsystems and SVC clusters;
- * their disks are their volumes (DISK_ID = SVID), free space is capacity less used space.
+ * The disks (table T_STAT_DISK: DISK_ID, CAPACITY) of storage subsystems, their detectable
+ * physical volumes, and of SVC clusters, their managed disks (storage extents).
  */
 public class TStatDisk extends RepositoryAccessor {
 
-    private static final String UPDATE_SQL = "UPDATE T_STAT_DISK SET CAPACITY = (SELECT v.CAPACITY FROM T_RES_STORAGE_VOLUME v WHERE v.SVID = T_STAT_DISK.DISK_ID),"
-            + " FREE_SPACE = (SELECT COALESCE(v.CAPACITY, 0) - COALESCE(v.USED_SPACE, 0) FROM T_RES_STORAGE_VOLUME v WHERE v.SVID = T_STAT_DISK.DISK_ID)"
-            + " WHERE DISK_ID IN (SELECT SVID FROM T_RES_STORAGE_VOLUME WHERE SUBSYSTEM_ID = ?)";
-    private static final String INSERT_SQL = "INSERT INTO T_STAT_DISK (DISK_ID, CAPACITY, FREE_SPACE)"
-            + " SELECT SVID, CAPACITY, COALESCE(CAPACITY, 0) - COALESCE(USED_SPACE, 0) FROM T_RES_STORAGE_VOLUME v"
-            + " WHERE SUBSYSTEM_ID = ? AND NOT EXISTS (SELECT 1 FROM T_STAT_DISK d WHERE d.DISK_ID = v.SVID)";
+    static final String SS_DISKS = "SELECT PHYSICAL_VOLUME_ID AS DISK_ID, CAPACITY FROM T_RES_PHYSICAL_VOLUME WHERE SUBSYSTEM_ID = ? AND DETECTABLE = 1";
+    static final String SVC_DISKS = "SELECT STORAGE_EXTENT_ID AS DISK_ID, TOTAL_CAPACITY AS CAPACITY FROM T_RES_STORAGE_EXTENT WHERE SUBSYSTEM_ID = ? AND TOTAL_CAPACITY >= 0";
+
+    private static final String UPDATE = "UPDATE T_STAT_DISK SET CAPACITY = (SELECT x.CAPACITY FROM (%s) x WHERE x.DISK_ID = T_STAT_DISK.DISK_ID)"
+            + " WHERE DISK_ID IN (SELECT y.DISK_ID FROM (%s) y)";
+    private static final String INSERT = "INSERT INTO T_STAT_DISK (DISK_ID, CAPACITY) SELECT x.DISK_ID, x.CAPACITY FROM (%s) x"
+            + " WHERE NOT EXISTS (SELECT 1 FROM T_STAT_DISK d WHERE d.DISK_ID = x.DISK_ID)";
 
     public TStatDisk(Connection dbc) {
         super(dbc);
         tableName = "T_STAT_DISK";
     }
 
-    /** Refreshes the rows of the disks already known. */
+    /** Refreshes the capacity of the disks already known. */
     public void updateSSandSVCDisks(int[] pSvcIDs, int[] pSubsystemIDs) throws GeneralException {
-        run(UPDATE_SQL, pSvcIDs, pSubsystemIDs);
+        run(UPDATE, 2, pSvcIDs, pSubsystemIDs);
     }
 
-    /** Adds rows for the disks not known yet. */
+    /** Adds the disks not known yet. */
     public void insertSSandSVCDisks(int[] pSvcIDs, int[] pSubsystemIDs) throws GeneralException {
-        run(INSERT_SQL, pSvcIDs, pSubsystemIDs);
+        run(INSERT, 1, pSvcIDs, pSubsystemIDs);
     }
 
-    /** Runs the statement for each id of both lists (a subsystem in both lists once). */
-    void run(String pSQL, int[] pSvcIDs, int[] pSubsystemIDs) throws GeneralException {
+    /** Runs the statement (disk query put in pUses times) over the SVC clusters' and the subsystems' disks. */
+    void run(String pSQL, int pUses, int[] pSvcIDs, int[] pSubsystemIDs) throws GeneralException {
         try {
-            PreparedStatement s = dbc.prepareStatement(pSQL);
-            try {
-                java.util.Set<Integer> done = new java.util.HashSet<Integer>();
-                int[][] lists = { pSvcIDs, pSubsystemIDs };
-                for (int l = 0; l < 2; l++) {
-                    for (int i = 0; i < lists[l].length; i++) {
-                        if (done.add(lists[l][i])) {
-                            s.setInt(1, lists[l][i]);
-                            s.executeUpdate();
-                        }
-                    }
-                }
-            } finally {
-                s.close();
-            }
+            run(pSQL, pUses, SVC_DISKS, pSvcIDs);
+            run(pSQL, pUses, SS_DISKS, pSubsystemIDs);
         } catch (SQLException e) {
             sqlError(e);
             throw new GeneralException("INS2070E", new String[] { tableName + ": " + e.getMessage() });
+        }
+    }
+
+    private void run(String pSQL, int pUses, String pDisks, int[] pIDs) throws SQLException {
+        PreparedStatement s = dbc.prepareStatement(pUses == 2 ? String.format(pSQL, pDisks, pDisks) : String.format(pSQL, pDisks));
+        try {
+            for (int i = 0; i < pIDs.length; i++) {
+                for (int p = 1; p <= pUses; p++) {
+                    s.setInt(p, pIDs[i]);
+                }
+                s.executeUpdate();
+            }
+        } finally {
+            s.close();
         }
     }
 }

@@ -13,10 +13,13 @@ import com.ibm.tpc.perf.api.IPerfData;
 import com.ibm.tpc.perf.identifier.ComponentId;
 import com.ibm.tpc.perf.identifier.DeviceId;
 import com.ibm.tpc.perf.identifier.SubsystemId;
+import com.syrerio.sanmgmt.middleware.data.Status;
+import com.syrerio.sanmgmt.middleware.interfaces.IService;
 
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -27,7 +30,7 @@ import java.util.TimeZone;
  * (same TIME_ID). Rates are per second, KBYTES_* are the kilobytes moved in the interval. The
  * repository keeps no normal/sequential split and no destage counts: those metrics are null.
  */
-class PerfReportingService implements IPerfReportingService
+public class PerfReportingService implements IPerfReportingService, IService
 {
     private static final int[] VOLUME_METRICS = { IMetric.READ_IO_RATE_NORMAL, IMetric.READ_IO_RATE_SEQ,
             IMetric.READ_IO_RATE, IMetric.WRITE_IO_RATE_NORMAL, IMetric.WRITE_IO_RATE_SEQ, IMetric.WRITE_IO_RATE,
@@ -217,4 +220,20 @@ class PerfReportingService implements IPerfReportingService
             // the connection goes back to the pool or is dropped
         }
     }
+
+    // the service host runs it as "PerformanceManagerService"
+    private final Status status = new Status(5, 6);
+    public String getName() { return "PerformanceManagerService"; }
+    public String getLocalizedName(Locale locale) { return getName(); }
+    public String getDescription() { return "Performance data of the repository"; }
+    public String getLocalizedDescription(Locale locale) { return getDescription(); }
+    public String getVersion() { return "1.0"; }
+    public String getStats() { return status.toString(); }
+    public Status getStatus() { return status; }
+    public boolean startup() { status.setRunStatus(8); return true; }
+    public boolean shutdown() { status.setRunStatus(10); return true; }
+    public boolean saveState() { return true; }
+    public boolean restore() { return true; }
+    public boolean remove() { return true; }
+    public Hashtable[] getRoleAndLicenseMaps() { return new Hashtable[] { new Hashtable(), new Hashtable() }; }
 }
