@@ -3,10 +3,14 @@ package com.ibm.tpc;
 import com.ibm.tpc.common.api.TPCMessage;
 import com.ibm.tpc.common.api.TPCResult;
 import com.ibm.tpc.discovery.interfaces.Request;
+import com.ibm.tpc.epm.impl.ExternalProcessMgrUtils;
+import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.syrerio.sanmgmt.logging.ILogger;
 import com.syrerio.sanmgmt.logging.IRecordType;
 import com.syrerio.sanmgmt.logging.LogManagerFactory;
 
+import java.io.File;
+import java.sql.PreparedStatement;
 import java.util.Hashtable;
 import java.util.Map;
 
@@ -77,6 +81,9 @@ public class Router
         final String[] ids = new String[] { runNumber, Integer.toString(id) };
         final String key = ids[0] + ':' + ids[1];
         requests.put(ids[1], request);
+        // the job log row of the job (a child shares its run's log), which ExternalJobLogHelper swaps
+        jobLogRow("INSERT INTO T_RUN_JOBS (DEVICE_SERVER_RUN_ID, JOB_RUN_NUMBER, SUBMIT_STATUS, LOG_FILE_NAME) VALUES (?, ?, 0, ?)",
+                ids[0], Integer.valueOf(id), jobLogFile(request.getJobPrefix() + "_" + runNumber + ".log"));
         Thread thread = new Thread(processName + " " + key) {
             public void run()
             {
@@ -96,6 +103,8 @@ public class Router
                 if (parent != null && result.getRc() != 0) {
                     parent.setReturnCode(result.getRc());
                 }
+                jobLogRow("UPDATE T_RUN_JOBS SET FINISH_TIME = ?, RETURN_CODE = ? WHERE DEVICE_SERVER_RUN_ID = ? AND JOB_RUN_NUMBER = ?",
+                        Long.valueOf(System.currentTimeMillis()), Integer.valueOf(result.getRc()), ids[0], Integer.valueOf(request.getId()));
                 ServiceUtils.jobResults.put(key, result);
                 synchronized (Router.this) {
                     running.remove(key);
@@ -106,6 +115,38 @@ public class Router
         running.put(key, thread);
         thread.start();
         return ids;
+    }
+
+    /** The job log file of this name in the server's log directory (the bare name when it has none). */
+    private static String jobLogFile(String name)
+    {
+        try {
+            return new File(ExternalProcessMgrUtils.getServerLogDir(), name).getPath();
+        } catch (RuntimeException e) {
+            return name;
+        }
+    }
+
+    /** Writes a row of the job log table; a failure is only traced (the job runs on). */
+    private static void jobLogRow(String sql, Object... values)
+    {
+        DBConnection con = null;
+        try {
+            con = ServiceUtils.getConnection();
+            PreparedStatement ps = con.getConnection().prepareStatement(sql);
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i + 1, values[i]);
+            }
+            ps.executeUpdate();
+            ps.close();
+            con.commit();
+        } catch (Exception e) {
+            traceLogger.exception(IRecordType.TYPE_WARN, className, "jobLogRow", e);
+        } finally {
+            if (con != null) {
+                try { con.close(); } catch (Exception e) {}
+            }
+        }
     }
 
     /** Waits until the request of ids {run, request} has finished. */

@@ -10,6 +10,8 @@ import com.ibm.tpc.ServiceUtils;
 import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.common.api.TPCResult;
 import com.ibm.tpc.common.api.TPCServerException;
+import com.ibm.tpc.discovery.interfaces.JobInfo;
+import com.ibm.tpc.discovery.interfaces.ObjectResponse;
 import com.ibm.tpc.discovery.interfaces.Request;
 import com.ibm.tpc.disk.api.IDiskManagerService;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
@@ -25,6 +27,7 @@ import com.syrerio.sanmgmt.middleware.data.SystemSecurityContext;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.sql.ResultSet;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -141,6 +144,49 @@ public class DiscoverTest {
         assertEquals(Request.SUCCESS, mStatus.getStatus());
         assertEquals(0, mStatus.getRc());
         assertEquals("y", mStatus.getResults()[0]);
+    }
+
+    @Test
+    public void jobEndsWithTheSubJobsItsProcessQueued() throws Exception {
+        final CountDownLatch mGo = new CountDownLatch(1);
+        Router.getRouter().addProcess("discoverTestSubStep", new DiscoverProcess("discoverTestSubStep") {
+            public TPCResult process(Request pRequest, Map pParameters) throws Exception {
+                mGo.await();
+                return new TPCResult(5);
+            }
+        });
+        Router.getRouter().addProcess("discoverTestQueuing", new DiscoverProcess("discoverTestQueuing") {
+            public TPCResult process(Request pRequest, Map pParameters) {
+                JobInfo mJob = new JobInfo();
+                mJob.setDiscoverRequest(String.valueOf(pRequest.getId()));
+                mJob.setResourceQueue(ProcessProcessor.queueName);
+                mJob.setRequest(new ObjectResponse(new Object[] { "discoverTestSubStep", new Hashtable<String, Object>() }, mJob));
+                JobEngine.getInstance().addJob(mJob);
+                return new TPCResult(0);
+            }
+        });
+        Discover mDiscover = new Discover();
+        String mJob = mDiscover.discover("discoverTestQueuing", new Hashtable<String, Object>());
+        Thread.sleep(300); // its process is done, its sub job is not
+        assertEquals(-1, mDiscover.getJobStatus(mJob).getStatus());
+        mGo.countDown();
+        Router.getRouter().waitForJobToComplete(mJob);
+        TPCAsyncResult mStatus = mDiscover.getJobStatus(mJob);
+        assertEquals(Request.FAILED, mStatus.getStatus());
+        assertEquals(5, mStatus.getRc());
+        // the job log rows of the job and its sub job (the run's log file), with their return codes
+        DBConnection mCon = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
+        try {
+            ResultSet mRS = mCon.getConnection().createStatement().executeQuery("SELECT RETURN_CODE, LOG_FILE_NAME FROM T_RUN_JOBS WHERE DEVICE_SERVER_RUN_ID = '"
+                    + mJob + "' ORDER BY JOB_RUN_NUMBER");
+            assertTrue(mRS.next());
+            assertEquals(0, mRS.getInt(1));
+            assertTrue(mRS.getString(2).endsWith("discoverTestQueuing_" + mJob + ".log"));
+            assertTrue(mRS.next());
+            assertEquals(5, mRS.getInt(1));
+        } finally {
+            mCon.close();
+        }
     }
 
     @Test

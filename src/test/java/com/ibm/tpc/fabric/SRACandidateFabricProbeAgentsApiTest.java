@@ -12,10 +12,15 @@ import com.ibm.tpc.common.api.TPCResult;
 import com.ibm.tpc.discovery.Discover;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.monitor.eventcorrelator.interfaces.IEventMonitorService;
+import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
 import com.syrerio.sanmgmt.middleware.sra.SRAClient;
 
 import java.io.File;
 import java.io.Serializable;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.sql.ResultSet;
@@ -32,11 +37,13 @@ import org.junit.Test;
 public class SRACandidateFabricProbeAgentsApiTest {
 
     static final List<Map> probes = new ArrayList<Map>();
+    static final List<String> events = new ArrayList<String>();
 
     @AfterClass
     public static void closePool() throws SQLException {
         DBConnPoolDataSource.closeInstance();
         System.clearProperty("tpc.db.url");
+        ServiceRegistry.unregister("SANEventCorrelatorFactory");
     }
 
     static void update(String sql) throws SQLException {
@@ -95,6 +102,14 @@ public class SRACandidateFabricProbeAgentsApiTest {
     @Test
     public void assignmentAfterDiscoveriesOfAllSRAsGivesTheFabricToTheReachableOne() throws Exception {
         SelriTro.l.h.setErrorWriter(new java.io.PrintWriter(System.err, true));
+        // the event correlator service the server hosts notes what discovery tells it
+        ServiceRegistry.register("SANEventCorrelatorFactory", Proxy.newProxyInstance(IEventMonitorService.class.getClassLoader(),
+            new Class[] { IEventMonitorService.class }, new InvocationHandler() {
+                public Object invoke(Object proxy, Method m, Object[] args) {
+                    events.add(m.getName());
+                    return null;
+                }
+            }));
         System.setProperty("tsnm.baseDir", new File(System.getProperty("java.io.tmpdir"), "sracandidatetest").getPath());
         System.setProperty("tpc.db.url", "jdbc:h2:mem:sracandidate;MODE=DB2;NON_KEYWORDS=ARRAY,OFFSET,VALUE;DB_CLOSE_DELAY=-1");
         List<String> requests = new ArrayList<String>();
@@ -139,5 +154,6 @@ public class SRACandidateFabricProbeAgentsApiTest {
         assertEquals(probes.toString(), "[SRAT:127.0.0.1]", String.valueOf(probes.get(0).get(FabricProbeAgentAssigner.ASSIGNED_SCANNERS_PARAM)));
         assertEquals("[100000051E000001]", String.valueOf(probes.get(0).get(FabricProbeAgentAssigner.ASSIGNED_FABRICS_PARAM)));
         assertTrue(FabricProbeAgentAssigner.doesAgentHaveAssignments("SRAT:127.0.0.1", probes.get(0)));
+        assertTrue(events.toString(), events.contains("handleNewDevice") && events.contains("handleModelUpdate"));
     }
 }

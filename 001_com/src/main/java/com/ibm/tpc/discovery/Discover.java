@@ -6,6 +6,7 @@ import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.common.api.TPCMessage;
 import com.ibm.tpc.common.api.TPCResult;
 import com.ibm.tpc.common.api.TPCServerException;
+import com.ibm.tpc.discovery.interfaces.Request;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.interfaces.IDiscover;
 import com.syrerio.sanmgmt.middleware.data.Status;
@@ -68,6 +69,12 @@ public class Discover implements IDiscover, IService
             public void run()
             {
                 Router.getRouter().waitTilComplete(ids);
+                try {
+                    // the sub jobs its process queued (post processes) end the job; a failing one gives its return code
+                    JobEngine.getInstance().waitForJobs(ids[1]);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 TPCResult done = (TPCResult) ServiceUtils.jobResults.get(ids[0] + ':' + ids[1]);
                 if (done != null)
                 {
@@ -76,7 +83,7 @@ public class Discover implements IDiscover, IService
                     result.setResults(done.getResults());
                 }
                 result.setRc(Router.getRouter().getRequest(ids[1]).getReturnCode());
-                result.setStatus(Router.getRouter().getRequest(ids[1]).getStatus());
+                result.setStatus(result.getRc() == 0 ? Request.SUCCESS : Request.FAILED);
                 ServiceUtils.jobResults.put(ids[0], result);
                 ServiceUtils.activeJobs.remove(ids[0]);
             }

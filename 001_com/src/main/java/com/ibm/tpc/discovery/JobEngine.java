@@ -1,12 +1,16 @@
 package com.ibm.tpc.discovery;
 
 import com.ibm.tpc.discovery.interfaces.JobInfo;
+import com.ibm.tpc.util.queue.QueueController;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-/** The sub jobs of the running discovery requests, by discover request id. */
+/**
+ * The sub jobs of the running discovery requests, by discover request id. A job naming a resource
+ * queue is handed to that queue, where its processor takes it.
+ */
 public class JobEngine
 {
     private static final JobEngine instance = new JobEngine();
@@ -26,6 +30,12 @@ public class JobEngine
             jobs.put(job.getDiscoverRequest(), list);
         }
         list.add(job);
+        if (job.getResourceQueue() != null) {
+            if (ProcessProcessor.queueName.equals(job.getResourceQueue())) {
+                ProcessProcessor.startup();
+            }
+            QueueController.getInstance().addJob(job.getResourceQueue(), job);
+        }
     }
 
     /** The jobs of the request (an empty list when none). */
@@ -39,6 +49,31 @@ public class JobEngine
     {
         if (discoverRequest != null) {
             jobs.remove(discoverRequest);
+        }
+        notifyAll();
+    }
+
+    /** Drops this one job of its request. */
+    public synchronized void removeJob(JobInfo job)
+    {
+        List<JobInfo> list = jobs.get(job.getDiscoverRequest());
+        if (list != null && list.remove(job) && list.isEmpty()) {
+            jobs.remove(job.getDiscoverRequest());
+        }
+        notifyAll();
+    }
+
+    /** Waits until the request has no job left on a resource queue (taken and run jobs are removed). */
+    public synchronized void waitForJobs(String discoverRequest) throws InterruptedException
+    {
+        for (boolean queued = true; queued; ) {
+            queued = false;
+            for (JobInfo job : getJobs(discoverRequest)) {
+                queued |= job.getResourceQueue() != null;
+            }
+            if (queued) {
+                wait();
+            }
         }
     }
 }

@@ -37,6 +37,8 @@ public class JobInfo
 
     public void setResourceQueue(String resourceQueue) { this.resourceQueue = resourceQueue; }
 
+    public String getResourceQueue() { return resourceQueue; }
+
     public void setRequestId(String requestId) { this.requestId = requestId; }
 
     public Response getRequest() { return request; }

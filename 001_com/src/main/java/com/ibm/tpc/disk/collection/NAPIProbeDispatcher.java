@@ -24,12 +24,18 @@ public class NAPIProbeDispatcher extends NAPIProbeDispatcherBase
 
 	protected BasicExternalProcess getEPInfoForNAPI(Request pRequest, NAPI api, JobInfo pjobInfo)
 	{
+		return getEPInfoForNAPI(pRequest, api, pjobInfo, "CP1");
+	}
+
+	/** The CLI external process of the device's type in the operation (CP1 probe, CD1 discovery). */
+	protected static BasicExternalProcess getEPInfoForNAPI(Request pRequest, NAPI api, JobInfo pjobInfo, String pOp)
+	{
 		switch (api.getDeviceType()) {
-		case DS8K: return new DS_CLI_ExternalProcess(pRequest, api, pjobInfo, "CP1");
-		case XIV: return new XIV_CLI_ExternalProcess(pRequest, api, pjobInfo, "CP1");
-		case SONAS: return new SoNAS_CLI_ExternalProcess(pRequest, api, pjobInfo, "CP1");
-		case IFS: return new IFS_CLI_ExternalProcess(pRequest, api, pjobInfo, "CP1");
-		default: return new SVC_CLI_ExternalProcess(pRequest, api, pjobInfo, "CP1");
+		case DS8K: return new DS_CLI_ExternalProcess(pRequest, api, pjobInfo, pOp);
+		case XIV: return new XIV_CLI_ExternalProcess(pRequest, api, pjobInfo, pOp);
+		case SONAS: return new SoNAS_CLI_ExternalProcess(pRequest, api, pjobInfo, pOp);
+		case IFS: return new IFS_CLI_ExternalProcess(pRequest, api, pjobInfo, pOp);
+		default: return new SVC_CLI_ExternalProcess(pRequest, api, pjobInfo, pOp);
 		}
 	}
 
@@ -38,7 +44,8 @@ public class NAPIProbeDispatcher extends NAPIProbeDispatcherBase
 		switch (pNAPI.getDeviceType()) {
 		case DS8K: return "DS_CLI_PostProcess";
 		case XIV: return "XIV_CLI_PostProcess";
-		case SONAS: case IFS: return "IFS_CLI_PostProcess";
+		case SONAS: return "SONAS_CLI_PostProcess";
+		case IFS: return "IFS_CLI_PostProcess";
 		default: return "SVC_CLI_PostProcess";
 		}
 	}

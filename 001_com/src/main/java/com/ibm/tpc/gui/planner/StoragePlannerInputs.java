@@ -28,7 +28,7 @@ public class StoragePlannerInputs implements Serializable, Cloneable
 	public Calendar endTimeForPerfAnalysis;
 	public boolean useCapacityPlanner;
 	public Boolean virtualizedStorage;
-	public Boolean useUnassignedVol;
+	public Boolean useUnassignedVol = Boolean.FALSE;
 	public boolean excludeSolidStateDisks;
 	public boolean excludeTSEVolumes;
 	public boolean excludeESEVolumes;

@@ -51,7 +51,7 @@ public class PlannerServiceAPITestUtil {
         DBConnection dbCon = null;
         try {
             String schemaName = "TPC";
-            String driverName = "COM.ibm.db2.jdbc.app.DB2Driver";
+            String driverName = System.getProperty("tpc.db.driver", "COM.ibm.db2.jdbc.app.DB2Driver");
             
             System.out.println("Database collection data:\r\tDriverName: "+driverName  + "\r\tDB URL: "+dbURL+"\r\tSchema Name: "+schemaName + "\r\tUser Name: "+userName+"\r\tPassword: ********");
                 

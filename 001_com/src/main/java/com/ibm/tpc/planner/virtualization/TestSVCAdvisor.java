@@ -370,11 +370,11 @@ public class TestSVCAdvisor {
 	public static void dbSetup() throws Exception {
 		System.setProperty("tpc.environment", "Device_Server");
 		System.setProperty("tsnm.baseDir", "c:\\Program Files\\IBM\\TPC\\device");
-		DBConnPoolDataSource.initialize(testConfigs.get(useConfig).driverName,
-				testConfigs.get(useConfig).dbURL,
+		DBConnPoolDataSource.initialize(System.getProperty("tpc.db.driver", testConfigs.get(useConfig).driverName),
+				System.getProperty("tpc.db.url", testConfigs.get(useConfig).dbURL),
 				testConfigs.get(useConfig).schemaName,
-				testConfigs.get(useConfig).userName,
-				testConfigs.get(useConfig).password, 10);
+				System.getProperty("tpc.db.user", testConfigs.get(useConfig).userName),
+				System.getProperty("tpc.db.password", testConfigs.get(useConfig).password), 10);
 	}
 	
 	/*

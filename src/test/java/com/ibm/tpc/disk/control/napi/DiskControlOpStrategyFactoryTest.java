@@ -122,8 +122,9 @@ public class DiskControlOpStrategyFactoryTest {
 
         TPCAsyncResult[] results = op.getPostProcess(Collections.singletonList(od)).process(ep, token);
         assertTrue(results.length > 0);
-        // the device client never ran: no volume comes back, and the job log tells why
-        assertEquals(1, results[0].getStatus());
+        // the device client never ran: the create is reported failed with no volume, and the job log tells why
+        assertEquals(0, results[0].getStatus());
+        assertEquals(10001, results[0].getRc());
         assertNull(((VolumeID) ((Object[]) results[0].getResults())[0]).getStorageVolumeID());
         String log = new String(Files.readAllBytes(new File(base, "job9001.log").toPath()), "UTF-8");
         assertTrue(log, log.contains("could not be started"));

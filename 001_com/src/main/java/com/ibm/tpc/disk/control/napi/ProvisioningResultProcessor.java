@@ -312,9 +312,9 @@ public abstract class ProvisioningResultProcessor
             {
             	// File may not be created because process threw an exception.
             	mLTH.traceInfo("resultsFile \"" + resultsFile.getPath() + "\" does not exist");
-            	// A missing file still yields one entry with a null volume and status 0. The
-            	// caller therefore reports success with no ports.
-            	rInfos.add(new ResultInfo(null, new ArrayList<String>(), 0, null));            	
+            	// A missing file yields one failed entry with a null volume: the caller reports
+            	// the external process's failure.
+            	rInfos.add(new ResultInfo(null, new ArrayList<String>(), -1, null));            	
             }
         }
         finally

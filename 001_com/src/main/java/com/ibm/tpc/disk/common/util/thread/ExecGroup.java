@@ -46,9 +46,16 @@ public class ExecGroup
 
     /** Calls the method with these parameter types as a sub job of pParentJob (its jobCount-th). */
     public synchronized Long executeAsSubJob(Object pTarget, String pMethod, Object[] pParams, Class[] pTypes,
-            LogTraceHelper pLTH, Object pParentJob, int pJobCount) throws NoSuchMethodException
+            LogTraceHelper pLTH, Object pParentJob, int pJobCount)
     {
-        return submit(pTarget, pTarget.getClass().getMethod(pMethod, pTypes), pParams, pLTH);
+        try
+        {
+            return submit(pTarget, pTarget.getClass().getMethod(pMethod, pTypes), pParams, pLTH);
+        }
+        catch (NoSuchMethodException e)
+        {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /** As executeAsSubJob with types, the method found by name and arguments like execute(). */
