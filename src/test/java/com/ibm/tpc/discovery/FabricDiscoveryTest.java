@@ -8,7 +8,9 @@ import SelriTro.request.Request;
 import SelriTro.request.RequestChannel;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.common.dbaccess.FabricDbAccess;
 import com.ibm.tpc.fabric.FabricChangeReaction;
+import com.ibm.tpc.fabric.FabricProbeAgentAssigner;
 import com.ibm.tpc.monitor.eventcorrelator.interfaces.IEventMonitorService;
 import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
 import com.syrerio.sanmgmt.middleware.sra.SRAClient;
@@ -142,6 +144,11 @@ public class FabricDiscoveryTest {
             + " AND SWITCH_WWN = '100000051E0000A1' AND DETECTABLE = 1 AND UPDATE_TIMESTAMP IS NOT NULL"));
         assertTrue(events.toString(), events.contains("handleNewDevice T_RES_FABRIC"));
         assertTrue(events.contains("handleNewDevice T_RES_SWITCH"));
+        // the link is found by the WWNs discovery wrote; clearing the agent's scan id removes its probe status rows
+        update("UPDATE T_RES_SWITCH SET IP_ADDRESS = '10.0.0.1' WHERE SWITCH_WWN = '100000051E0000A1'");
+        assertEquals("100000051E000001", FabricDbAccess.getFabricsForIPAddress("10.0.0.1")[0]);
+        new FabricProbeAgentAssigner(new String[0]).clearScanId("SRA:127.0.0.1");
+        assertEquals(0, count("SELECT COUNT(*) FROM T_RES_ELEMENT_PROBE_STATUS WHERE SCANNER_ID = 'SRA:127.0.0.1'"));
     }
 
     @Test

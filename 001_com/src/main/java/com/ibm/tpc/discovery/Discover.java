@@ -10,6 +10,8 @@ import com.ibm.tpc.discovery.interfaces.Request;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.interfaces.IDiscover;
 import com.syrerio.sanmgmt.middleware.data.Status;
+import com.syrerio.sanmgmt.middleware.data.TPCLUMInfoChecker;
+import com.syrerio.sanmgmt.middleware.data.TPCRoleChecker;
 import com.syrerio.sanmgmt.middleware.interfaces.IService;
 
 import java.sql.PreparedStatement;
@@ -110,5 +112,12 @@ public class Discover implements IDiscover, IService
     public boolean saveState() { return true; }
     public boolean restore() { return true; }
     public boolean remove() { return true; }
-    public Hashtable[] getRoleAndLicenseMaps() { return new Hashtable[] { new Hashtable(), new Hashtable() }; }
+    /** A remote caller runs a process with the role and licence the disk manager's probes and discoveries need. */
+    public Hashtable[] getRoleAndLicenseMaps()
+    {
+        Hashtable roles = new Hashtable(), licences = new Hashtable();
+        roles.put("discover", Integer.valueOf(TPCRoleChecker.DISK_VIEWER));
+        licences.put("discover", Integer.valueOf(TPCLUMInfoChecker.TPCDEVICEBM));
+        return new Hashtable[] { roles, licences };
+    }
 }

@@ -135,6 +135,7 @@ public class MappingH2Test {
         assertNotNull(switchId);
         assertEquals(fabricId + "|" + switchId,
             one("SELECT FABRIC_ID, SWITCH_ID FROM T_RES_FABRIC2SWITCH WHERE FABRIC_ID = ?", fabricId));
+        assertEquals("100000051E0A0001|100000051E0A0002", one("SELECT FABRIC_WWN, SWITCH_WWN FROM T_RES_FABRIC2SWITCH WHERE FABRIC_ID = ?", fabricId));
         assertEquals(3, mr.getInsertedRows().size());
     }
 

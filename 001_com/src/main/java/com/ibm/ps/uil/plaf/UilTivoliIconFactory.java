@@ -4,7 +4,7 @@ import javax.swing.Icon;
 import javax.swing.plaf.metal.MetalComboBoxIcon;
 
 /**
- * Icons of the Tivoli look and feel.
+ * Icons of the UilTivoliLookAndFeel.
  */
 public class UilTivoliIconFactory {
 

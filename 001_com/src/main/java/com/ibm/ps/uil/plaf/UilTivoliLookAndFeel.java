@@ -6,9 +6,9 @@ import javax.swing.plaf.metal.DefaultMetalTheme;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 /**
- * The Tivoli look and feel: Metal (its original "steel" theme, on which the Tivoli combo box draws
- * its value in the arrow button) with the Tivoli colour palette and the Tivoli button and combo
- * box UIs. The palette colours are numbered 1 to F, from darkest blue to lightest grey.
+ * The library's own look and feel: Metal (its original "steel" theme, on which the library's combo
+ * box draws its value in the arrow button) with the library's colour palette and its button and
+ * combo box UIs. The palette colours are numbered 1 to F, from darkest blue to lightest grey.
  */
 public class UilTivoliLookAndFeel extends MetalLookAndFeel {
 

@@ -112,7 +112,7 @@ public class FabricDbAccess {
     public static boolean isActiveCimomExisting(int portId) throws SQLException {
         return !rows("SELECT rc.REG_CIMOM_ID FROM T_RES_SWITCH2PORT sp, T_RES_SWITCH s, T_RES_FABRIC2SWITCH fs,"
             + " T_RES_FABRIC f, T_RES_ZONE_DATASOURCE ds, T_RES_REGISTERED_CIMOM rc WHERE sp.PORT_ID = ?"
-            + " AND s.SWITCH_WWN = sp.SWITCH_WWN AND fs.SWITCH_ID = s.SWITCH_ID AND f.FABRIC_ID = fs.FABRIC_ID"
+            + " AND s.SWITCH_WWN = sp.SWITCH_WWN AND fs.SWITCH_WWN = s.SWITCH_WWN AND f.FABRIC_WWN = fs.FABRIC_WWN"
             + " AND ds.FABRIC_WWN = f.FABRIC_WWN AND ds.DATA_SOURCE_TYPE = 3 AND rc.REG_CIMOM_ID = ds.DATA_SOURCE_ID",
             new Object[] { new Integer(portId) }).isEmpty();
     }
@@ -156,15 +156,15 @@ public class FabricDbAccess {
     /** WWNs of the fabrics that contain a switch with this management address. */
     public static String[] getFabricsForIPAddress(String ipAddress) throws SQLException {
         return arrayOrNull(firsts("SELECT DISTINCT f.FABRIC_WWN FROM T_RES_FABRIC f, T_RES_FABRIC2SWITCH fs, T_RES_SWITCH s"
-            + " WHERE s.IP_ADDRESS = ? AND fs.SWITCH_ID = s.SWITCH_ID AND f.FABRIC_ID = fs.FABRIC_ID", new Object[] { ipAddress }));
+            + " WHERE s.IP_ADDRESS = ? AND fs.SWITCH_WWN = s.SWITCH_WWN AND f.FABRIC_WWN = fs.FABRIC_WWN", new Object[] { ipAddress }));
     }
 
     /** Ids (as strings) of the fabrics the ports are in. */
     public static List getFabricIDsForPortIDs(String[] portIds) throws SQLException {
         ArrayList ids = new ArrayList();
         for (int i = 0; portIds != null && i < portIds.length; i++) {
-            List l = firsts("SELECT DISTINCT fs.FABRIC_ID FROM T_RES_SWITCH2PORT sp, T_RES_SWITCH s, T_RES_FABRIC2SWITCH fs"
-                + " WHERE sp.PORT_ID = ? AND s.SWITCH_WWN = sp.SWITCH_WWN AND fs.SWITCH_ID = s.SWITCH_ID",
+            List l = firsts("SELECT DISTINCT f.FABRIC_ID FROM T_RES_SWITCH2PORT sp, T_RES_FABRIC2SWITCH fs, T_RES_FABRIC f"
+                + " WHERE sp.PORT_ID = ? AND fs.SWITCH_WWN = sp.SWITCH_WWN AND f.FABRIC_WWN = fs.FABRIC_WWN",
                 new Object[] { new Integer(portIds[i].trim()) });
             l.removeAll(ids);
             ids.addAll(l);
@@ -238,11 +238,14 @@ public class FabricDbAccess {
 
     /** The probe status entries of the scanner. */
     public static ElementProbeStatus[] getElementProbeStatusEntriesForScanner(DBConnection con, String scanId) throws SQLException {
-        List l = rows(con, "SELECT SCANNER_ID FROM T_RES_ELEMENT_PROBE_STATUS WHERE SCANNER_ID = ?", new Object[] { scanId });
+        List l = rows(con, "SELECT SCANNER_ID, ELEMENT_ID, ELEMENT_TYPE FROM T_RES_ELEMENT_PROBE_STATUS WHERE SCANNER_ID = ?", new Object[] { scanId });
         ElementProbeStatus[] result = new ElementProbeStatus[l.size()];
         for (int i = 0; i < result.length; i++) {
+            Object[] row = (Object[]) l.get(i);
             result[i] = new ElementProbeStatus();
-            result[i].setScannerId(((Number) ((Object[]) l.get(i))[0]).intValue());
+            result[i].setScannerId((String) row[0]);
+            result[i].setElementId(((Number) row[1]).intValue());
+            result[i].setElementType(((Number) row[2]).intValue());
         }
         return result;
     }

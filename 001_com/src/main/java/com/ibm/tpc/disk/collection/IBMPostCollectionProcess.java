@@ -3,7 +3,8 @@ package com.ibm.tpc.disk.collection;
 import com.ibm.tpc.DiscoverProcess;
 
 /**
- * The post collection process of IBM subsystems (DS8000 and the other IBM models); subclasses
+ * The post collection process of the subsystems of the vendor its registration names (DS8000 and
+ * that vendor's other models); subclasses
  * replace the calculations that differ per model.
  */
 public class IBMPostCollectionProcess extends SubsystemPostCollectionProcess

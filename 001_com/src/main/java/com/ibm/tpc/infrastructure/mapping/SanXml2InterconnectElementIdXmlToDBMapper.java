@@ -2,6 +2,7 @@ package com.ibm.tpc.infrastructure.mapping;
 
 import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBPreparedStatement;
 import com.ibm.tpc.infrastructure.database.tables.TResFabric2switchTable;
 import com.ibm.tpc.infrastructure.database.tables.TResFabricTable;
 import com.ibm.tpc.infrastructure.database.tables.TResSwitchTable;
@@ -40,6 +41,20 @@ public class SanXml2InterconnectElementIdXmlToDBMapper extends DBAttributeMapper
         Hashtable child = new Hashtable();
         child.put("UniqueIdXml", htValues.get("ToUniqueIdXml"));
         MapperResult mr = persist(conn, new SanXmlToDBMapper(), parent, new InterconnectElementXmlToDBMapper(), child, scanID);
+        Hashtable link = (Hashtable) mr.getAllRows().get(TResFabric2switchTable.getTablename());
+        if (link != null) {
+            // fabric discovery and the readers of the links go by the WWN columns
+            DBPreparedStatement ps = conn.prepareStatement("UPDATE T_RES_FABRIC2SWITCH l SET FABRIC_WWN = (SELECT f.FABRIC_WWN"
+                + " FROM T_RES_FABRIC f WHERE f.FABRIC_ID = l.FABRIC_ID), SWITCH_WWN = (SELECT s.SWITCH_WWN FROM T_RES_SWITCH s"
+                + " WHERE s.SWITCH_ID = l.SWITCH_ID) WHERE l.FABRIC_ID = ? AND l.SWITCH_ID = ?");
+            try {
+                ps.setString(1, (String) link.get(TResFabric2switchTable.getColumnInfo("FABRIC_ID")));
+                ps.setString(2, (String) link.get(TResFabric2switchTable.getColumnInfo("SWITCH_ID")));
+                ps.executeUpdate();
+            } finally {
+                ps.close();
+            }
+        }
         logExit(myClassname, "persist", mr);
         return mr;
     }

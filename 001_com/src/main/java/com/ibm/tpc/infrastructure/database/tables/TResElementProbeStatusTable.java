@@ -17,19 +17,39 @@ public abstract class TResElementProbeStatusTable extends DBTable {
     private static Hashtable m_colList = new Hashtable();
 
     // Attributes
-    protected int m_ScannerId;
+    protected String m_ScannerId;
+    protected int m_ElementId;
+    protected int m_ElementType;
 
     // Column names
     public static final String SCANNER_ID = "SCANNER_ID";
+    public static final String ELEMENT_ID = "ELEMENT_ID";
+    public static final String ELEMENT_TYPE = "ELEMENT_TYPE";
 
     // Data accessor methods
-    public int getScannerId() {
+    public String getScannerId() {
         return m_ScannerId;
     }
 
+    public int getElementId() {
+        return m_ElementId;
+    }
+
+    public int getElementType() {
+        return m_ElementType;
+    }
+
     // Data modifier methods
-    public void setScannerId(int ScannerId) {
+    public void setScannerId(String ScannerId) {
         m_ScannerId = ScannerId;
+    }
+
+    public void setElementId(int ElementId) {
+        m_ElementId = ElementId;
+    }
+
+    public void setElementType(int ElementType) {
+        m_ElementType = ElementType;
     }
 
     // DBTable implementations
@@ -37,13 +57,19 @@ public abstract class TResElementProbeStatusTable extends DBTable {
         StringBuffer output = new StringBuffer();
         output.append("SCANNER_ID:\t\t");
         output.append(getScannerId());
+        output.append("\nELEMENT_ID:\t\t");
+        output.append(getElementId());
+        output.append("\nELEMENT_TYPE:\t\t");
+        output.append(getElementType());
         output.append("\n");
         return output.toString();
     }
 
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
-        m_ScannerId = Integer.MIN_VALUE;
+        m_ScannerId = DBConstants.INVALID_STRING_VALUE;
+        m_ElementId = Integer.MIN_VALUE;
+        m_ElementType = Integer.MIN_VALUE;
     }
 
     public static String getTablename() {
@@ -66,8 +92,22 @@ public abstract class TResElementProbeStatusTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SCANNER_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(12);
         colInfo.setIsPrimaryKey();
         m_colList.put(SCANNER_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ELEMENT_ID);
+        colInfo.setDataType(4);
+        colInfo.setIsPrimaryKey();
+        m_colList.put(ELEMENT_ID, colInfo);
+
+        colInfo = new ColumnInfo();
+        colInfo.setTableName(TABLE_NM);
+        colInfo.setName(ELEMENT_TYPE);
+        colInfo.setDataType(4);
+        colInfo.setIsPrimaryKey();
+        m_colList.put(ELEMENT_TYPE, colInfo);
     }
 }

@@ -173,7 +173,7 @@ public class OptimizerCollectorDBConfiguration {
 				PoolTypeFlags flags = new PoolTypeFlags("1".equals(rs.getString(3)), se, sc instanceof SVCCluster);
 				StoragePool sp = new StoragePool(rs.getInt(1), rs.getString(2), (short) 0, flags, sc, 0, 0, (short) 0, null,
 						RaidType.getRaidIndex(rs.getString(5)), formatCode(rs.getString(6)), rs.getLong(7) / MB,
-						rs.getLong(8) / MB, sc.getThreshold(), iDb, rs.getObject(9) == null ? null : rs.getString(9), (short) 0,
+						rs.getLong(8) / MB, sc.getThreshold(), iDb, rs.getObject(9) == null ? null : rs.getString(9), poolDiskType(con, rs.getInt(1)),
 						8, rs.getInt(10) != 3);
 				if (rs.getString(20) != null)
 					sp.setDisplayName(rs.getString(20));
@@ -188,6 +188,20 @@ public class OptimizerCollectorDBConfiguration {
 				sp.setExtentSize((int) (rs.getLong(18) / MB));
 				sp.setOperationalStatus(rs.getInt(19));
 			}
+		} finally {
+			rs.closeAll();
+		}
+	}
+
+	/** Pool disk type from the IS_SOLID_STATE of the pool's disks: 0 = none solid state, 1 = all, 2 = mixed. */
+	private short poolDiskType(DBConnection con, int poolId) throws SQLException {
+		DBPreparedStatement st = con.prepareStatement("SELECT MIN(COALESCE(pv.IS_SOLID_STATE, 0)), MAX(COALESCE(pv.IS_SOLID_STATE, 0))"
+				+ " FROM T_RES_PHYSICAL_VOLUME pv, T_RES_STORAGE_EXTENT se, T_RES_PHYSICALVOLUME2EXTENT ve"
+				+ " WHERE se.STORAGE_EXTENT_ID = ve.STORAGE_EXTENT_ID AND se.POOL_ID = ? AND pv.PHYSICAL_VOLUME_ID = ve.PHYSICAL_VOLUME_ID");
+		st.setInt(1, poolId);
+		DBResultSet rs = st.executeQuery();
+		try {
+			return (short) (!rs.next() || rs.getInt(2) != 1 ? 0 : rs.getInt(1) == 1 ? 1 : 2);
 		} finally {
 			rs.closeAll();
 		}

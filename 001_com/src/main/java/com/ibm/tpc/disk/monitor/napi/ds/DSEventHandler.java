@@ -66,14 +66,14 @@ public abstract class DSEventHandler extends NAPIEventHandler
     {
         NIVolumeID id = (NIVolumeID) pVolume.getID();
         String volumeId = String.format("%02X%02X", id.getLSS().getLSSNumber(), id.getVolNumber());
-        return queryId(pCon, "SELECT SVID FROM T_RES_STORAGE_VOLUME WHERE VOLUME_ID = ? AND SUBSYSTEM_ID = " + pSubsystemAutoID, volumeId);
+        return queryId(pCon, "SELECT SVID FROM T_RES_STORAGE_VOLUME WHERE VOLUME_ID = ? AND SUBSYSTEM_ID = ?", volumeId, pSubsystemAutoID);
     }
 
     /** The id of the extent pool in the subsystem, -1 when there is none. */
     protected static int getStoragePoolAutoID(DBConnection pCon, String pExtentPool, int pSubsystemAutoID) throws SQLException
     {
-        return queryId(pCon, "SELECT POOL_ID FROM T_RES_STORAGE_POOL WHERE INSTANCE_ID = ? AND SUBSYSTEM_ID = " + pSubsystemAutoID,
-                CLIDS8K_ExtPoolToStoragePoolDBMapper.buildPoolInstanceID(pExtentPool));
+        return queryId(pCon, "SELECT POOL_ID FROM T_RES_STORAGE_POOL WHERE INSTANCE_ID = ? AND SUBSYSTEM_ID = ?",
+                CLIDS8K_ExtPoolToStoragePoolDBMapper.buildPoolInstanceID(pExtentPool), pSubsystemAutoID);
     }
 
     protected static int markEntityUndetectable(DBConnection pCon, int pAutoID, String pAutoIDColumn, String pTable) throws SQLException
@@ -101,12 +101,14 @@ public abstract class DSEventHandler extends NAPIEventHandler
         }
     }
 
-    private static int queryId(DBConnection pCon, String pSql, String pValue) throws SQLException
+    private static int queryId(DBConnection pCon, String pSql, String pValue, int... pIds) throws SQLException
     {
         PreparedStatement ps = pCon.getConnection().prepareStatement(pSql);
         try
         {
             ps.setString(1, pValue);
+            for (int i = 0; i < pIds.length; i++)
+                ps.setInt(i + 2, pIds[i]);
             ResultSet rs = ps.executeQuery();
             return rs.next() ? rs.getInt(1) : -1;
         }
