@@ -33,6 +33,7 @@ public class AgentManagerUtilTest {
             am.downloadCertVerifyPasswords("localhost", "regpw", "manager", "regpw", port, port, SVC,
                     "wsdl/AgentManagerQuery.wsdl", "agentcert", "amutilTest.jks", "Product");
             assertEquals(0, am.getAgentPassResult());
+            assertEquals(0, am.getRmPassResult());
             FileKeyStore ks = new FileKeyStore(am.getTempTruststoreDir() + "amutilTest.jks", "regpw".toCharArray());
             assertEquals(registrar.queryTrustedCertificates().certificateChain()[0], ks.getCertificate("agentcert"));
 
@@ -40,6 +41,7 @@ public class AgentManagerUtilTest {
             am.downloadCertVerifyPasswords("localhost", "guess", "manager", "guess2", port, port, SVC,
                     "wsdl/AgentManagerQuery.wsdl", "agentcert", "amutilTest.jks", "Product");
             assertEquals(-1, am.getAgentPassResult());
+            assertEquals(-1, am.getRmPassResult());
         } finally {
             server.shutdown();
         }

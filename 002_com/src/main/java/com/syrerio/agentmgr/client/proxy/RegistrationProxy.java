@@ -108,9 +108,8 @@ public class RegistrationProxy
       throws AgentManagerException {
 
       Object results;
-      // Six slots are allocated but only five are filled, so params[5] is sent as null; the length
-      // must match what the remote operation expects.
-      Object[] params=new Object[6];
+      // The length must match what the remote operation expects: its five parameters.
+      Object[] params=new Object[5];
       RegistrationResults regResults;
 
       // Parameter order is positional: user id, password, key, endpoint, then manager description.
