@@ -32,16 +32,6 @@ public abstract class VMMgrDiscoverProcess extends DiscoverProcess
         return cJob;
     }
 
-    public void setJob(JobInfo pJob)
-    {
-        cJob = pJob;
-    }
-
-    public boolean isMainProcess()
-    {
-        return cIsMainProcess;
-    }
-
     /**
      * The datasources a process serves: process name, then vendor, product and version of the
      * datasource (null serves any).

@@ -38,11 +38,6 @@ public class VMMgrProcessor extends GenericProcessor
         cDBReferences = pDBReferences;
     }
 
-    public Map getDBReferences()
-    {
-        return cDBReferences;
-    }
-
     /**
      * Persists the container with the mapper registered for its type and the datasource's vendor,
      * product and version, with the link values (PARAM_HYPERVISOR_ID...) added, and commits; a type no mapper takes is skipped (null).

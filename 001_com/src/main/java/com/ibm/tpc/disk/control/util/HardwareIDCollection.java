@@ -20,7 +20,6 @@ public class HardwareIDCollection {
     }
 
     public CIMObjectPath getHardwareIDCollectionCOP() { return cCOP; }
-    public CIMInstance getHardwareIDCollectionInstance() { return cInstance; }
     public void setHardwareIDCollectionInstance(CIMInstance pInstance) { cInstance = pInstance; }
     public ArrayList getStorageHardwareIDs() { return cStorageHardwareIDs; }
     public void setStorageHardwareIDs(ArrayList pIDs) { cStorageHardwareIDs = pIDs == null ? new ArrayList() : pIDs; }

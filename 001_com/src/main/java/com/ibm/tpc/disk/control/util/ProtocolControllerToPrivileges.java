@@ -21,7 +21,6 @@ public class ProtocolControllerToPrivileges {
     public CIMObjectPath getProtocolController() { return cProtocolController; }
     public void setProtocolController(CIMObjectPath pPC) { cProtocolController = pPC; }
     public ArrayList getPrivilegeToWWPNs() { return cPrivilegeToWWPNs; }
-    public void setPrivilegeToWWPNs(ArrayList pPrivileges) { cPrivilegeToWWPNs = pPrivileges; }
 
     /** The WWPNs of all initiators holding one of the privileges. */
     public ArrayList<String> getWWPNs() {

@@ -24,7 +24,6 @@ public class StorageHardwareID {
     }
 
     public String getWWPN() { return cWWPN; }
-    public CIMInstance getStorageHardwareIDInstance() { return cInstance; }
     public CIMObjectPath getStorageHardwareIDCOP() { return cCOP; }
 
     /** Same initiator: same WWPN (case ignored). */

@@ -25,11 +25,6 @@ public class XIVOutputFileEvent implements Serializable
         return filename;
     }
 
-    public HashMap<String, Object> getMetaInfo()
-    {
-        return metaInfo;
-    }
-
     public String toString()
     {
         return "XIVOutputFileEvent[" + filename + "]";
