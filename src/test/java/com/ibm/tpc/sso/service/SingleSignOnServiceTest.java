@@ -1,81 +1,153 @@
 package com.ibm.tpc.sso.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
+import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBResultSet;
+import com.ibm.tpc.sso.ISingleSignOn;
+import com.ibm.tpc.sso.LtpaCredential;
 import com.ibm.tpc.sso.SingleSignOnException;
-import com.ibm.websphere.security.auth.WSLoginFailedException;
+import com.syrerio.sanmgmt.middleware.TSNMServiceManager;
+import com.syrerio.sanmgmt.middleware.data.SecurityContext;
+import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
+import com.syrerio.sanmgmt.middleware.data.SystemSecurityContext;
 
-import java.util.Collections;
-import java.util.Map;
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
-import javax.security.auth.Subject;
-import javax.security.auth.callback.Callback;
-import javax.security.auth.callback.CallbackHandler;
-import javax.security.auth.callback.NameCallback;
-import javax.security.auth.callback.PasswordCallback;
-import javax.security.auth.login.AppConfigurationEntry;
-import javax.security.auth.login.Configuration;
-import javax.security.auth.login.LoginException;
-import javax.security.auth.spi.LoginModule;
+import javax.management.Attribute;
+import javax.management.AttributeList;
+import javax.management.Notification;
+import javax.management.NotificationBroadcasterSupport;
+import javax.management.NotificationFilter;
+import javax.management.NotificationListener;
+import javax.management.ObjectName;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Sign-on with a wrong password: the login configuration the application server would hold
- * for the service is a module knowing one user, which rejects any other password the way the
- * server does. The service is called as the service host calls it once the licence check
- * (data or device licence) has passed.
+ * The sign-on service as the service host runs it in the application server stand-in: logins go
+ * through the server's "system.DEFAULT" login against its user registry (a users file), and with
+ * the portal (TIP) configured, a change of the portal's administrative roles reaches the service
+ * through the server's admin client and lands in the repository (H2).
  */
 public class SingleSignOnServiceTest {
 
-    /** The server's login module as far as this test needs it: one user, tpcadmin/right. */
-    public static class OneUserLoginModule implements LoginModule {
-        private CallbackHandler handler;
+    public interface PortalMBean {
+        AttributeList getActiveUserRegistry();
 
-        public void initialize(Subject subject, CallbackHandler handler, Map sharedState, Map options) {
-            this.handler = handler;
+        String[] getGroups(String role);
+    }
+
+    /** The portal's sso synchronizer MBean, which its server registers. */
+    public static class Portal extends NotificationBroadcasterSupport implements PortalMBean {
+        final CountDownLatch listening = new CountDownLatch(1);
+
+        public AttributeList getActiveUserRegistry() {
+            AttributeList a = new AttributeList();
+            a.add(new Attribute("activeUserRegistry", "WIMUserRegistry"));
+            return a;
         }
 
-        public boolean login() throws LoginException {
-            NameCallback name = new NameCallback("user");
-            PasswordCallback pw = new PasswordCallback("password", false);
-            try {
-                handler.handle(new Callback[] { name, pw });
-            } catch (Exception e) {
-                throw new LoginException(e.toString());
-            }
-            if (!"tpcadmin".equals(name.getName()) || !"right".equals(new String(pw.getPassword())))
-                throw new WSLoginFailedException("Invalid user or password");
-            return true;
+        public String[] getGroups(String role) {
+            return "administrator".equals(role) ? new String[] { "nogroup", "tpcadmins" } : new String[0];
         }
 
-        public boolean commit() { return true; }
-        public boolean abort() { return true; }
-        public boolean logout() { return true; }
+        public void addNotificationListener(NotificationListener l, NotificationFilter f, Object handback) {
+            super.addNotificationListener(l, f, handback);
+            listening.countDown();
+        }
+    }
+
+    private static TSNMServiceManager manager;
+    private static final Portal portal = new Portal();
+    private static final ObjectName PORTAL = name("WebSphere:type=SsoConfigSynchronizer,process=tip");
+
+    static ObjectName name(String name) {
+        try {
+            return new ObjectName(name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @BeforeClass
-    public static void serverLogin() {
-        Configuration.setConfiguration(new Configuration() {
-            public AppConfigurationEntry[] getAppConfigurationEntry(String name) {
-                if (!SingleSignOnService.LTPA_LOGIN_MODULE.equals(name))
-                    return null;
-                return new AppConfigurationEntry[] { new AppConfigurationEntry(OneUserLoginModule.class.getName(),
-                        AppConfigurationEntry.LoginModuleControlFlag.REQUIRED, Collections.<String, Object> emptyMap()) };
-            }
-        });
+    public static void start() throws Exception {
+        File dir = Files.createTempDirectory("sso").toFile();
+        File users = new File(dir, "users.txt");
+        Files.write(users.toPath(), "tpcadmin:right:tpcadmins\n".getBytes());
+        File tip = new File(dir, "tipconnector.properties");
+        Files.write(tip.toPath(), "host=localhost\nport=28443\n".getBytes());
+        // the server's own user, its password in the server's {xor} form of "right"
+        Files.write(new File(dir, "soap.client.props").toPath(),
+                "com.ibm.SOAP.loginUserid=tpcadmin\ncom.ibm.SOAP.loginPassword={xor}LTY4Nys=\n".getBytes());
+        new File(dir, "repository/cells/DefaultCell").mkdirs();
+        System.setProperty("java.security.auth.login.config", SingleSignOnServiceTest.class.getResource("/wsjaas.conf").toString());
+        System.setProperty("was.users.file", users.getPath());
+        System.setProperty("was.repository.root", new File(dir, "repository").getPath());
+        System.setProperty(TIPConnectorConfig.FILE_PROPERTY, tip.getPath());
+        ManagementFactory.getPlatformMBeanServer().registerMBean(portal, PORTAL);
+
+        System.setProperty("tpc.db.url", "jdbc:h2:mem:sso;MODE=DB2;NON_KEYWORDS=ARRAY,OFFSET,VALUE;DB_CLOSE_DELAY=-1");
+        System.setProperty("tpc.host.auth.password", "secret");
+        System.setProperty("tpc.service.address", "localhost");
+        System.setProperty("tpc.services", "SingleSignOnService=" + SingleSignOnService.class.getName());
+        SecurityContext.setDefaultContext(new SystemSecurityContext("secret"));
+        manager = TSNMServiceManager.getInstance();
+        manager.start(0);
+        // the state a valid device licence leaves behind
+        DBConnection con = IOUtil.getConnection();
+        con.getConnection().createStatement().executeUpdate("INSERT INTO T_RES_LICENSE_INFO (PRODUCT_INDEX) VALUES (0)");
+        con.commit();
+        con.close();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        manager.stop();
+        System.clearProperty("tpc.services");
     }
 
     @Test
-    public void wrongPasswordIsAnAuthenticationFailure() throws Exception {
-        SingleSignOnService sso = new SingleSignOnService();
+    public void loginsGoThroughTheServersUserRegistry() throws Exception {
+        ISingleSignOn sso = (ISingleSignOn) ServiceRegistry.bind("localhost", manager.getListenerPort(),
+                "SingleSignOnService", ISingleSignOn.class);
+        LtpaCredential credential = sso.authenticate("tpcadmin", "right");
+        assertEquals("tpcadmin", credential.getPrincipal());
+        assertArrayEquals(new String[] { "tpcadmins" }, credential.getGroups());
+        assertTrue(credential.getExpiration().getTimeInMillis() > System.currentTimeMillis());
+        assertEquals("tpcadmin", sso.authenticate(credential.getLtpaToken2()).getPrincipal());
         try {
             sso.authenticate("tpcadmin", "wrong");
             fail("a wrong password was accepted");
         } catch (SingleSignOnException e) {
             assertEquals(SingleSignOnException.SSO_AUTH_FAILED, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void portalRoleChangeSetsTheAdministratorGroup() throws Exception {
+        assertTrue("the service did not listen to the portal", portal.listening.await(30, TimeUnit.SECONDS));
+        Notification change = new Notification("admin.authz.change", PORTAL, 1);
+        change.setUserData("<authorizations/>".getBytes());
+        portal.sendNotification(change);
+        // the administrator role maps to the first group the server's user registry knows
+        DBConnection con = IOUtil.getConnection();
+        DBResultSet rs = con.prepareStatement("SELECT GROUP_NAME FROM T_RES_AUTH_ROLES WHERE ROLE_ID = 1").executeQuery();
+        assertTrue(rs.next());
+        assertEquals("tpcadmins", rs.getString(1));
+        rs.closeAll();
+        con.close();
+        assertEquals("<authorizations/>", new String(Files.readAllBytes(
+                new File(System.getProperty("was.repository.root"), "cells/DefaultCell/admin-authz.xml").toPath())));
     }
 }

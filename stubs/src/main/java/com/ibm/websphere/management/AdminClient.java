@@ -1,6 +1,38 @@
 // Stand-in for the application server's security and management API, which no registry serves.
-// An administrative client of the server.
+// An administrative client of the server: the keys of the properties it is made with, and the
+// MBean server calls it carries.
 package com.ibm.websphere.management;
 
+import java.util.Set;
+
+import javax.management.JMException;
+import javax.management.NotificationFilter;
+import javax.management.NotificationListener;
+import javax.management.ObjectName;
+import javax.management.QueryExp;
+
 public interface AdminClient {
+
+    String CONNECTOR_TYPE = "type";
+    String CONNECTOR_HOST = "host";
+    String CONNECTOR_PORT = "port";
+    String CONNECTOR_SECURITY_ENABLED = "securityEnabled";
+    String CONNECTOR_AUTO_ACCEPT_SIGNER = "autoAcceptSigner";
+    String CACHE_DISABLED = "cacheDisabled";
+    String USERNAME = "username";
+    String PASSWORD = "password";
+
+    void addNotificationListener(ObjectName name, NotificationListener listener, NotificationFilter filter, Object handback)
+            throws JMException;
+
+    void removeNotificationListener(ObjectName name, NotificationListener listener) throws JMException;
+
+    Set queryNames(ObjectName name, QueryExp query);
+
+    /** The session of the server when it answers. */
+    Session isAlive();
+
+    Object invoke(ObjectName name, String operationName, Object[] params, String[] signature) throws JMException;
+
+    Object getAttribute(ObjectName name, String attribute) throws JMException;
 }

@@ -153,6 +153,7 @@ public class TpcSsoConfigUpdater implements SsoConfigUpdater {
                 SingleSignOnServiceLogger.trace(className, "updateOrInsertTResAuthRoles", "Inserting AuthRoles[" + authRoles.toString() + "]");
                 authRoles.insert(connection);
             }
+            connection.commit();
 
             if (tpcRole == TPCRoleChecker.SUPERUSER) {
                 // update the install variable properties as well
@@ -205,6 +206,7 @@ public class TpcSsoConfigUpdater implements SsoConfigUpdater {
         try {
             connection = IOUtil.getConnection();
             final int numRowsDeleted = DBQueryAssistant.performDelete("T_RES_AUTH_ROLES", connection, null);
+            connection.commit();
             SingleSignOnServiceLogger.trace(className, "clearTPCRoles", numRowsDeleted + " rows have been deleted from T_RES_AUTH_ROLES.");
         } catch (final Exception e) {
             SingleSignOnServiceLogger.trace(className, "clearTPCRoles", e);

@@ -3,4 +3,8 @@
 package com.ibm.websphere.security.auth;
 
 public class TokenExpiredException extends Exception {
+
+    public TokenExpiredException(String message) {
+        super(message);
+    }
 }

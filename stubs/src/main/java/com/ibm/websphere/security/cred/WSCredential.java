@@ -3,4 +3,18 @@
 package com.ibm.websphere.security.cred;
 
 public interface WSCredential {
+
+    String getRealmName();
+
+    String getSecurityName();
+
+    String getHostName();
+
+    boolean isForwardable();
+
+    /** When the credential expires, in milliseconds since 1970. */
+    long getExpiration();
+
+    /** The token that logs the user in again (see WSCredTokenCallbackImpl). */
+    byte[] getCredentialToken();
 }

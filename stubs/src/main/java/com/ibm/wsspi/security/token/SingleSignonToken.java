@@ -3,4 +3,6 @@
 package com.ibm.wsspi.security.token;
 
 public interface SingleSignonToken {
+
+    byte[] getBytes();
 }

@@ -3,4 +3,13 @@
 package com.ibm.websphere.security.auth.callback;
 
 public class WSCredTokenCallbackImpl implements javax.security.auth.callback.Callback {
+    private byte[] credToken;
+
+    public void setCredToken(byte[] credToken) {
+        this.credToken = credToken;
+    }
+
+    public byte[] getCredToken() {
+        return credToken;
+    }
 }
