@@ -3,6 +3,8 @@ package com.ibm.tpc.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.tpc.install.controls.SwingTPCBrowseControl;
+import com.ibm.tpc.install.event.dialog.swing.PanelInstallationType;
 import com.installshield.wizard.WizardLauncher;
 import com.syrerio.itsrm.install.ServerInfo;
 import com.syrerio.itsrm.install.TPCUtility;
@@ -19,7 +21,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Installer actions (jobs E7.1-E7.3) run as the installer runs them, through the launcher. */
+/** Installer actions and panels (jobs E7.1-E7.3, E8.1) run as the installer runs them, through the launcher. */
 public class InstallActionJobsTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
@@ -63,6 +65,23 @@ public class InstallActionJobsTest {
         assertTrue(out, out.contains("CE license not found"));
         assertTrue(out, out.contains("varCAPort"));
         assertTrue(out, out.contains("result: wizard exit -2"));
+    }
+
+    @Test
+    public void memoryCheckWithoutItsLibraryEndsTheWizardAsShortOfMemory() {
+        String out = run(0, MemoryCheckWizardAction.class.getName());
+        assertTrue(out, out.contains("Memory-Size (MB): 0"));
+        assertTrue(out, out.contains("result: wizard exit 0"));
+    }
+
+    @Test
+    public void installationTypePanelTakesItsBrowseControlAndRefusesServersWithoutALicence() {
+        String out = run(0, PanelInstallationType.class.getName(), "--dialog=DlgInstallationType",
+            "--control=brwInstallLocation:" + SwingTPCBrowseControl.class.getName(), "varTPCInstallLoc=" + tmp.getRoot(),
+            "varEnableAll=true", "varShowMIInstall=false", "varOldDB=false", "varTPCEinstalled=false",
+            "varMigrateCASAgents=false", "C:chkInstallServers=true");
+        assertTrue(out, out.contains("license to install a Data or Device server is missing"));
+        assertTrue(out, out.contains("queryExitDlgInstallationType answered false"));
     }
 
     @Test

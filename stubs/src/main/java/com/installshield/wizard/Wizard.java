@@ -10,8 +10,9 @@ import com.installshield.wizard.service.WizardServicesImpl;
 
 public class Wizard {
 
-    /** Thrown by exit(): ends the run; the host reports the code. */
-    public static class Exit extends RuntimeException {
+    /** Thrown by exit(): ends the run; the host reports the code. An Error, so that exit does not
+     *  return into the bean's own exception handling (the framework's exit does not return). */
+    public static class Exit extends Error {
         public final int code;
 
         Exit(int code, String message) {

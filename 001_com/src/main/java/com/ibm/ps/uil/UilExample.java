@@ -118,8 +118,8 @@ public class UilExample {
         count.setValueRange(1, 64);
         count.setIntegerValue(8);
         UilIntegerValueComponentBean level = new UilIntegerValueComponentBean();
-        level.setComponentType(UilComboBox.class);
         level.setValueRange(0, 5);
+        level.setComponentType(UilComboBox.class);
         level.setIntegerValue(3);
         fields.add(row(new UilLabelledComponentBean("Number of volumes:", count)));
         fields.add(row(new UilLabelledComponentBean("RAID level:", level)));

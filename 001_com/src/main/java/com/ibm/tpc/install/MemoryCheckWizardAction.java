@@ -61,13 +61,13 @@ public class MemoryCheckWizardAction extends WizardAction {
                 logEvent( this, Log.DBG, "OS AIX Lib-Directory + " +libraryFile);
             }
 			
-	        // If loading or the native call fails, longMemSizeInMb stays 0 and the check below
-	        // treats the machine as short of memory.
+	        // If loading (UnsatisfiedLinkError, e.g. no library for the platform) or the native call
+	        // fails, longMemSizeInMb stays 0 and the check below treats the machine as short of memory.
 	        System.load(libraryFile);
 	        longMemSizeInMb = checkMemorysize();
 		    
 	    }
-	    catch(Exception e)
+	    catch(Exception | UnsatisfiedLinkError e)
 	    {
 	        logEvent(this, Log.ERROR, e);
 	    }

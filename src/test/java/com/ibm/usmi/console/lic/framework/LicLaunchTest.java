@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
 import java.text.MessageFormat;
 
 import org.junit.Test;
@@ -51,8 +54,8 @@ public class LicLaunchTest {
         }
     }
 
-    private static LaunchExecStep run(String cmd, boolean indirect) throws Exception {
-        LaunchExecStep step = new LaunchExecStep("Disk report", cmd, new String[0], "", false, indirect);
+    private static LaunchExecStep run(String cmd, boolean indirect, String... envVars) throws Exception {
+        LaunchExecStep step = new LaunchExecStep("Disk report", cmd, envVars, "", false, indirect);
         step.addStepListener(new Events());
         step.start();
         step.join();
@@ -76,6 +79,23 @@ public class LicLaunchTest {
         LaunchExecStep missing = run("/no/such/program", true);
         assertTrue(missing.isFailed());
         assertEquals(LicUtils.getString("EXEC_STEP_FAILED"), missing.getErrorMessage());
+    }
+
+    @Test
+    public void launchedConsoleSeesTheLaunchVariablesAndTheInheritedEnvironment() throws Exception {
+        File script = File.createTempFile("lic", ".sh");
+        File out = File.createTempFile("lic", ".txt");
+        FileWriter w = new FileWriter(script);
+        w.write("echo \"$ConnectionFile $JwsVendorForLic $PATH\" > \"$1\"\n");
+        w.close();
+        LaunchExecStep step = run("/bin/sh " + script + " " + out, false, "ConnectionFile=/tmp/tpc/conn.properties",
+                "JwsVendorForLic=Acme", "PATH=/opt/report/bin:" + System.getenv("PATH"));
+        assertTrue(step.isComplete());
+        BufferedReader r = new BufferedReader(new FileReader(out));
+        assertEquals("/tmp/tpc/conn.properties Acme /opt/report/bin:" + System.getenv("PATH"), r.readLine());
+        r.close();
+        script.delete();
+        out.delete();
     }
 
     @Test

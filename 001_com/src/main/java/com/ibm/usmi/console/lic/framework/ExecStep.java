@@ -4,6 +4,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.MessageFormat;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.logging.Level;
 
 /**
@@ -127,7 +130,7 @@ abstract class ExecStep extends Step
             // Launch
             LicLogger.licLogger.info("Command to execute: " + m_cmd);
             LicLogger.licLogger.info("Before calling Runtime.exec");
-            m_proc = Runtime.getRuntime().exec(m_cmd, null, new File(LicUtils.getTmpDir()));
+            m_proc = Runtime.getRuntime().exec(m_cmd, getEnvironment(), new File(LicUtils.getTmpDir()));
             LicLogger.licLogger.info("After calling Runtime.exec");
             
             // Gobble streams to prevent a stale process
@@ -151,6 +154,30 @@ abstract class ExecStep extends Step
         LicLogger.licLogger.exiting(LOG_CLS, "ExecStep.run", this);
     }
     
+    /**
+     * The environment of the new process: this process's environment with the step's variables
+     * (name=value) added or replaced; null (inherit it unchanged) when the step has none.
+     */
+    private String[] getEnvironment()
+    {
+        if (m_envVars == null)
+            return null;
+        Map env = new HashMap(System.getenv());
+        for (int i = 0; i < m_envVars.length; i++)
+        {
+            int eq = m_envVars[i].indexOf('=');
+            env.put(m_envVars[i].substring(0, eq), m_envVars[i].substring(eq + 1));
+        }
+        String[] envp = new String[env.size()];
+        int i = 0;
+        for (Iterator it = env.entrySet().iterator(); it.hasNext(); i++)
+        {
+            Map.Entry e = (Map.Entry) it.next();
+            envp[i] = e.getKey() + "=" + e.getValue();
+        }
+        return envp;
+    }
+
     // Abstract
     
     /**
