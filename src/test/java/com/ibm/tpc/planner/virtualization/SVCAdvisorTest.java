@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.tpc.disk.api.impl.DiskManager;
+import com.ibm.tpc.gui.planner.ResiliencyPlannerInput;
 import com.ibm.tpc.gui.planner.StoragePlannerInputs;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.DBPreparedStatement;
+import com.ibm.tpc.infrastructure.mapping.MapperRouter;
 import com.ibm.tpc.perf.api.report.PerfReportFactory;
 import com.ibm.tpc.perf.vpa.data.InsufficientSpaceException;
 import com.ibm.tpc.planner.api.PlannerException;
@@ -20,6 +22,7 @@ import com.ibm.tpc.planner.data.spec.Planner_SVCVdisk;
 import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
 
 import java.util.Calendar;
+import java.util.Hashtable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,7 +59,8 @@ public class SVCAdvisorTest {
         exec(con, vol, 101, "be1", 10, 11, 400 * GB, 201, null);
         exec(con, vol, 201, "mdisk0", 20, 21, 400 * GB, null, 100 * GB);
         exec(con, vol, 202, "mdisk1", 20, 22, 200 * GB, null, 180 * GB);
-        exec(con, "INSERT INTO T_RES_IO_GROUP (GROUP_ID, NAME, IO_GROUP_ID, SUBSYSTEM_ID) VALUES (23, 'io_grp0', 0, 20)");
+        exec(con, "INSERT INTO T_RES_IO_GROUP (GROUP_ID, NAME, IO_GROUP_ID, SUBSYSTEM_ID, MIRRORING_FREE_MEMORY) VALUES (23, 'io_grp0', 0, 20, ?)",
+                String.valueOf(64 * GB));
         exec(con, "INSERT INTO T_RES_REDUNDANCY (REDUNDANCY_ID, NAME, IO_GROUP_ID, SUBSYSTEM_ID, COMPONENT_ID) VALUES (24, 'node1', 23, 20, '1')");
         exec(con, "INSERT INTO T_RES_REDUNDANCY (REDUNDANCY_ID, NAME, IO_GROUP_ID, SUBSYSTEM_ID, COMPONENT_ID) VALUES (25, 'node2', 23, 20, '2')");
         exec(con, "INSERT INTO T_RES_BACKEND_CONTROLLER (BACKEND_CONTROLLER_ID, NAME, SUBSYSTEM_ID, REFERENCED_SUBSYSTEM_ID) VALUES (26, 'ds8k', 20, 10)");
@@ -82,6 +86,12 @@ public class SVCAdvisorTest {
         exec(con, ts, 3, 40, 4);
         exec(con, stat, 3, 40, 15, 44, null, null, null, null, null, null, 10);
         exec(con, stat, 3, 40, 15, 45, null, null, null, null, null, null, 10);
+        // svc1's code level as its probe records it (the CIM agent's software identity)
+        Hashtable version = new Hashtable();
+        version.put("ref_toplevelsystem_name", "0000020065E0ABCD");
+        version.put("ref_toplevelsystem_nameformat", "0");
+        version.put("versionstring", "6.4.1.3 (build 75.3.1303080000)");
+        MapperRouter.getMapperRouter().findMapper("CIM_SoftwareIdentity", null, null, null, null, null).persist(con, version, "probe1");
         con.commit();
         con.close();
         // the service host's part: the disk manager the planner asks for volume size ranges, the
@@ -89,6 +99,9 @@ public class SVCAdvisorTest {
         assertTrue(DiskManager.get().startup());
         ServiceRegistry.register("PerformanceManagerService", PerfReportFactory.getInstance(null, null));
     }
+
+    /** Set: the plan asks for mirrored vdisks (planning task 2 with this vdisk-mirroring input). */
+    static ResiliencyPlannerInput mirroring;
 
     private static PlannerData advise(double capacityGB) throws Exception {
         return advise(null, capacityGB, "PERF_PROF6_NAME", Calendar.DECEMBER, 20);
@@ -111,6 +124,10 @@ public class SVCAdvisorTest {
         in.startTimeForPerfAnalysis.set(2026, month, 1, 0, 0, 0);
         in.endTimeForPerfAnalysis = (Calendar) in.startTimeForPerfAnalysis.clone();
         in.endTimeForPerfAnalysis.set(2026, month, 2, 23, 59, 0);
+        if (mirroring != null) {
+            in.planningTaskType = 2;
+            in.resiliencyPlannerInput = mirroring;
+        }
         if (a == null)
             return new PlannerServiceAPI().integratedSANAdvise(plan, in);
         a.mapConfig(plan, in, 1);
@@ -165,5 +182,20 @@ public class SVCAdvisorTest {
         Planner_SVCVdisk[] vdisks = out.getAllSVCVdisks();
         assertEquals(2, vdisks.length);
         assertEquals(41, out.getAssociatedMdiskgroups(vdisks[0])[0].getId());
+    }
+
+    @Test
+    public void withItsRecordedCodeLevelTheSvcGetsMirroredVdisks() throws Exception {
+        mirroring = new ResiliencyPlannerInput();
+        mirroring.setSessionType(2);
+        mirroring.setSyncRate((short) 50);
+        try {
+            PlannerData out = advise(100);
+            Planner_SVCVdisk[] vdisks = out.getAllSVCVdisks();
+            assertEquals(2, vdisks.length);
+            assertEquals(21, out.getAssociatedMdiskgroups(vdisks[0])[0].getId());
+        } finally {
+            mirroring = null;
+        }
     }
 }

@@ -33,8 +33,8 @@ public class DiskGroupSnapshot extends TResDiskGroupSnapshotTable {
 			htColsAndValues.put(getColumnInfo("DISK_GROUP_NUMBER"), String.valueOf(m_DiskGroupNumber));
 		if (m_Name != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
-		if (m_RaidLevel != (short) -32768)
-			htColsAndValues.put(getColumnInfo("RAID_LEVEL"), String.valueOf(m_RaidLevel));
+		if (m_RaidLevel != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("RAID_LEVEL"), m_RaidLevel);
 		if (m_StorageExtentId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("STORAGE_EXTENT_ID"), String.valueOf(m_StorageExtentId));
 		if (m_SubsystemId != Integer.MIN_VALUE)
@@ -165,7 +165,7 @@ public class DiskGroupSnapshot extends TResDiskGroupSnapshotTable {
 		setDiskGroupId(DBrs.getInt("DISK_GROUP_ID"));
 		setDiskGroupNumber(DBrs.getInt("DISK_GROUP_NUMBER"));
 		setName(DBrs.getString("NAME"));
-		setRaidLevel(DBrs.getShort("RAID_LEVEL"));
+		setRaidLevel(DBrs.getString("RAID_LEVEL"));
 		setStorageExtentId(DBrs.getInt("STORAGE_EXTENT_ID"));
 		setSubsystemId(DBrs.getInt("SUBSYSTEM_ID"));
 		setTag(DBrs.getString("TAG"));

@@ -57,8 +57,8 @@ public class StatComputer extends TStatComputerTable {
 			htColsAndValues.put(getColumnInfo("PROCESSOR_COUNT"), String.valueOf(m_ProcessorCount));
 		if (m_ProcessorSpeed != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("PROCESSOR_SPEED"), m_ProcessorSpeed);
-		if (m_ProcessorType != (short) -32768)
-			htColsAndValues.put(getColumnInfo("PROCESSOR_TYPE"), String.valueOf(m_ProcessorType));
+		if (m_ProcessorType != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("PROCESSOR_TYPE"), m_ProcessorType);
 		if (m_Ram != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("RAM"), m_Ram);
 		if (m_SerialNumber != DBConstants.INVALID_STRING_VALUE)
@@ -174,7 +174,7 @@ public class StatComputer extends TStatComputerTable {
 		setOwnedDiskFreeSp(DBrs.getString("OWNED_DISK_FREE_SP"));
 		setProcessorCount(DBrs.getInt("PROCESSOR_COUNT"));
 		setProcessorSpeed(DBrs.getString("PROCESSOR_SPEED"));
-		setProcessorType(DBrs.getShort("PROCESSOR_TYPE"));
+		setProcessorType(DBrs.getString("PROCESSOR_TYPE"));
 		setRam(DBrs.getString("RAM"));
 		setSerialNumber(DBrs.getString("SERIAL_NUMBER"));
 		setSwapSpace(DBrs.getLong("SWAP_SPACE"));

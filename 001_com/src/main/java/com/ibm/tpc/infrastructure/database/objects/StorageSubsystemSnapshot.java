@@ -31,8 +31,8 @@ public class StorageSubsystemSnapshot extends TResStorageSubsystemSnapshotTable 
 			htColsAndValues.put(getColumnInfo("AVAILABLE_CAPACITY"), String.valueOf(m_AvailableCapacity));
 		if (m_Cache != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("CACHE"), m_Cache);
-		if (m_CodeLevel != (short) -32768)
-			htColsAndValues.put(getColumnInfo("CODE_LEVEL"), String.valueOf(m_CodeLevel));
+		if (m_CodeLevel != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("CODE_LEVEL"), m_CodeLevel);
 		if (m_CollectionStatus != (short) -32768)
 			htColsAndValues.put(getColumnInfo("COLLECTION_STATUS"), String.valueOf(m_CollectionStatus));
 		if (m_ConsolidatedStatus != (short) -32768)
@@ -226,7 +226,7 @@ public class StorageSubsystemSnapshot extends TResStorageSubsystemSnapshotTable 
 		setAllocatedCapacity(DBrs.getLong("ALLOCATED_CAPACITY"));
 		setAvailableCapacity(DBrs.getLong("AVAILABLE_CAPACITY"));
 		setCache(DBrs.getString("CACHE"));
-		setCodeLevel(DBrs.getShort("CODE_LEVEL"));
+		setCodeLevel(DBrs.getString("CODE_LEVEL"));
 		setCollectionStatus(DBrs.getShort("COLLECTION_STATUS"));
 		setConsolidatedStatus(DBrs.getShort("CONSOLIDATED_STATUS"));
 		setCredentialStatus(DBrs.getShort("CREDENTIAL_STATUS"));

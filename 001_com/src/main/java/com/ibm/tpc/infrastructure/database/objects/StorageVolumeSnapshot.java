@@ -47,8 +47,8 @@ public class StorageVolumeSnapshot extends TResStorageVolumeSnapshotTable {
 			htColsAndValues.put(getColumnInfo("ELEMENT_NAME"), m_ElementName);
 		if (m_FastWriteState != (short) -32768)
 			htColsAndValues.put(getColumnInfo("FAST_WRITE_STATE"), String.valueOf(m_FastWriteState));
-		if (m_FlashCopyId != Integer.MIN_VALUE)
-			htColsAndValues.put(getColumnInfo("FLASH_COPY_ID"), String.valueOf(m_FlashCopyId));
+		if (m_FlashCopyId != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("FLASH_COPY_ID"), m_FlashCopyId);
 		if (m_FlashCopyName != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("FLASH_COPY_NAME"), m_FlashCopyName);
 		if (m_GrainSize != Integer.MIN_VALUE)
@@ -69,8 +69,8 @@ public class StorageVolumeSnapshot extends TResStorageVolumeSnapshotTable {
 			htColsAndValues.put(getColumnInfo("LUN_IDENTITY"), m_LunIdentity);
 		if (m_MdiskId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("MDISK_ID"), String.valueOf(m_MdiskId));
-		if (m_MetroMirrorId != Integer.MIN_VALUE)
-			htColsAndValues.put(getColumnInfo("METRO_MIRROR_ID"), String.valueOf(m_MetroMirrorId));
+		if (m_MetroMirrorId != DBConstants.INVALID_STRING_VALUE)
+			htColsAndValues.put(getColumnInfo("METRO_MIRROR_ID"), m_MetroMirrorId);
 		if (m_MetroMirrorName != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("METRO_MIRROR_NAME"), m_MetroMirrorName);
 		if (m_MirrorCount != Integer.MIN_VALUE)
@@ -246,7 +246,7 @@ public class StorageVolumeSnapshot extends TResStorageVolumeSnapshotTable {
 		setDisplayName(DBrs.getString("DISPLAY_NAME"));
 		setElementName(DBrs.getString("ELEMENT_NAME"));
 		setFastWriteState(DBrs.getShort("FAST_WRITE_STATE"));
-		setFlashCopyId(DBrs.getInt("FLASH_COPY_ID"));
+		setFlashCopyId(DBrs.getString("FLASH_COPY_ID"));
 		setFlashCopyName(DBrs.getString("FLASH_COPY_NAME"));
 		setGrainSize(DBrs.getInt("GRAIN_SIZE"));
 		setIoGroupId(DBrs.getInt("IO_GROUP_ID"));
@@ -257,7 +257,7 @@ public class StorageVolumeSnapshot extends TResStorageVolumeSnapshotTable {
 		setLogicalDiskType(DBrs.getShort("LOGICAL_DISK_TYPE"));
 		setLunIdentity(DBrs.getString("LUN_IDENTITY"));
 		setMdiskId(DBrs.getInt("MDISK_ID"));
-		setMetroMirrorId(DBrs.getInt("METRO_MIRROR_ID"));
+		setMetroMirrorId(DBrs.getString("METRO_MIRROR_ID"));
 		setMetroMirrorName(DBrs.getString("METRO_MIRROR_NAME"));
 		setMirrorCount(DBrs.getInt("MIRROR_COUNT"));
 		setName(DBrs.getString("NAME"));

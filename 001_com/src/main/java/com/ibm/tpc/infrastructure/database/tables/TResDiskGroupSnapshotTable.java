@@ -26,7 +26,7 @@ public abstract class TResDiskGroupSnapshotTable extends DBTable {
     protected int m_DiskGroupId;
     protected int m_DiskGroupNumber;
     protected String m_Name;
-    protected short m_RaidLevel;
+    protected String m_RaidLevel;
     protected int m_StorageExtentId;
     protected int m_SubsystemId;
     protected String m_Tag;
@@ -82,7 +82,7 @@ public abstract class TResDiskGroupSnapshotTable extends DBTable {
         return m_Name;
     }
 
-    public short getRaidLevel() {
+    public String getRaidLevel() {
         return m_RaidLevel;
     }
 
@@ -139,7 +139,7 @@ public abstract class TResDiskGroupSnapshotTable extends DBTable {
         m_Name = Name;
     }
 
-    public void setRaidLevel(short RaidLevel) {
+    public void setRaidLevel(String RaidLevel) {
         m_RaidLevel = RaidLevel;
     }
 
@@ -221,7 +221,7 @@ public abstract class TResDiskGroupSnapshotTable extends DBTable {
         m_DiskGroupId = Integer.MIN_VALUE;
         m_DiskGroupNumber = Integer.MIN_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;
-        m_RaidLevel = (short) -32768;
+        m_RaidLevel = DBConstants.INVALID_STRING_VALUE;
         m_StorageExtentId = Integer.MIN_VALUE;
         m_SubsystemId = Integer.MIN_VALUE;
         m_Tag = DBConstants.INVALID_STRING_VALUE;
@@ -299,7 +299,7 @@ public abstract class TResDiskGroupSnapshotTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(RAID_LEVEL);
-        colInfo.setDataType(5);
+        colInfo.setDataType(12);
         m_colList.put(RAID_LEVEL, colInfo);
 
         colInfo = new ColumnInfo();

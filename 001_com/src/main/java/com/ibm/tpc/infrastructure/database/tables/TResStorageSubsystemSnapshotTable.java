@@ -25,7 +25,7 @@ public abstract class TResStorageSubsystemSnapshotTable extends DBTable {
     protected long m_AllocatedCapacity;
     protected long m_AvailableCapacity;
     protected String m_Cache;
-    protected short m_CodeLevel;
+    protected String m_CodeLevel;
     protected short m_CollectionStatus;
     protected short m_ConsolidatedStatus;
     protected short m_CredentialStatus;
@@ -140,7 +140,7 @@ public abstract class TResStorageSubsystemSnapshotTable extends DBTable {
         return m_Cache;
     }
 
-    public short getCodeLevel() {
+    public String getCodeLevel() {
         return m_CodeLevel;
     }
 
@@ -321,7 +321,7 @@ public abstract class TResStorageSubsystemSnapshotTable extends DBTable {
         m_Cache = Cache;
     }
 
-    public void setCodeLevel(short CodeLevel) {
+    public void setCodeLevel(String CodeLevel) {
         m_CodeLevel = CodeLevel;
     }
 
@@ -623,7 +623,7 @@ public abstract class TResStorageSubsystemSnapshotTable extends DBTable {
         m_AllocatedCapacity = Long.MIN_VALUE;
         m_AvailableCapacity = Long.MIN_VALUE;
         m_Cache = DBConstants.INVALID_STRING_VALUE;
-        m_CodeLevel = (short) -32768;
+        m_CodeLevel = DBConstants.INVALID_STRING_VALUE;
         m_CollectionStatus = (short) -32768;
         m_ConsolidatedStatus = (short) -32768;
         m_CredentialStatus = (short) -32768;
@@ -727,7 +727,7 @@ public abstract class TResStorageSubsystemSnapshotTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(CODE_LEVEL);
-        colInfo.setDataType(5);
+        colInfo.setDataType(12);
         m_colList.put(CODE_LEVEL, colInfo);
 
         colInfo = new ColumnInfo();

@@ -23,7 +23,7 @@ public abstract class TResStorageSubsystemTable extends DBTable {
     protected long m_AllocatedCapacity;
     protected long m_AvailableCapacity;
     protected String m_Cache;
-    protected short m_CodeLevel;
+    protected String m_CodeLevel;
     protected short m_CollectionStatus;
     protected short m_ConsolidatedStatus;
     protected short m_CredentialStatus;
@@ -130,7 +130,7 @@ public abstract class TResStorageSubsystemTable extends DBTable {
         return m_Cache;
     }
 
-    public short getCodeLevel() {
+    public String getCodeLevel() {
         return m_CodeLevel;
     }
 
@@ -307,7 +307,7 @@ public abstract class TResStorageSubsystemTable extends DBTable {
         m_Cache = Cache;
     }
 
-    public void setCodeLevel(short CodeLevel) {
+    public void setCodeLevel(String CodeLevel) {
         m_CodeLevel = CodeLevel;
     }
 
@@ -605,7 +605,7 @@ public abstract class TResStorageSubsystemTable extends DBTable {
         m_AllocatedCapacity = Long.MIN_VALUE;
         m_AvailableCapacity = Long.MIN_VALUE;
         m_Cache = DBConstants.INVALID_STRING_VALUE;
-        m_CodeLevel = (short) -32768;
+        m_CodeLevel = DBConstants.INVALID_STRING_VALUE;
         m_CollectionStatus = (short) -32768;
         m_ConsolidatedStatus = (short) -32768;
         m_CredentialStatus = (short) -32768;
@@ -698,7 +698,7 @@ public abstract class TResStorageSubsystemTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(CODE_LEVEL);
-        colInfo.setDataType(5);
+        colInfo.setDataType(12);
         m_colList.put(CODE_LEVEL, colInfo);
 
         colInfo = new ColumnInfo();

@@ -33,7 +33,7 @@ public abstract class TResStorageVolumeSnapshotTable extends DBTable {
     protected String m_DisplayName;
     protected String m_ElementName;
     protected short m_FastWriteState;
-    protected int m_FlashCopyId;
+    protected String m_FlashCopyId;
     protected String m_FlashCopyName;
     protected int m_GrainSize;
     protected int m_IoGroupId;
@@ -44,7 +44,7 @@ public abstract class TResStorageVolumeSnapshotTable extends DBTable {
     protected short m_LogicalDiskType;
     protected String m_LunIdentity;
     protected int m_MdiskId;
-    protected int m_MetroMirrorId;
+    protected String m_MetroMirrorId;
     protected String m_MetroMirrorName;
     protected int m_MirrorCount;
     protected String m_Name;
@@ -184,7 +184,7 @@ public abstract class TResStorageVolumeSnapshotTable extends DBTable {
         return m_FastWriteState;
     }
 
-    public int getFlashCopyId() {
+    public String getFlashCopyId() {
         return m_FlashCopyId;
     }
 
@@ -228,7 +228,7 @@ public abstract class TResStorageVolumeSnapshotTable extends DBTable {
         return m_MdiskId;
     }
 
-    public int getMetroMirrorId() {
+    public String getMetroMirrorId() {
         return m_MetroMirrorId;
     }
 
@@ -389,7 +389,7 @@ public abstract class TResStorageVolumeSnapshotTable extends DBTable {
         m_FastWriteState = FastWriteState;
     }
 
-    public void setFlashCopyId(int FlashCopyId) {
+    public void setFlashCopyId(String FlashCopyId) {
         m_FlashCopyId = FlashCopyId;
     }
 
@@ -433,7 +433,7 @@ public abstract class TResStorageVolumeSnapshotTable extends DBTable {
         m_MdiskId = MdiskId;
     }
 
-    public void setMetroMirrorId(int MetroMirrorId) {
+    public void setMetroMirrorId(String MetroMirrorId) {
         m_MetroMirrorId = MetroMirrorId;
     }
 
@@ -709,7 +709,7 @@ public abstract class TResStorageVolumeSnapshotTable extends DBTable {
         m_DisplayName = DBConstants.INVALID_STRING_VALUE;
         m_ElementName = DBConstants.INVALID_STRING_VALUE;
         m_FastWriteState = (short) -32768;
-        m_FlashCopyId = Integer.MIN_VALUE;
+        m_FlashCopyId = DBConstants.INVALID_STRING_VALUE;
         m_FlashCopyName = DBConstants.INVALID_STRING_VALUE;
         m_GrainSize = Integer.MIN_VALUE;
         m_IoGroupId = Integer.MIN_VALUE;
@@ -720,7 +720,7 @@ public abstract class TResStorageVolumeSnapshotTable extends DBTable {
         m_LogicalDiskType = (short) -32768;
         m_LunIdentity = DBConstants.INVALID_STRING_VALUE;
         m_MdiskId = Integer.MIN_VALUE;
-        m_MetroMirrorId = Integer.MIN_VALUE;
+        m_MetroMirrorId = DBConstants.INVALID_STRING_VALUE;
         m_MetroMirrorName = DBConstants.INVALID_STRING_VALUE;
         m_MirrorCount = Integer.MIN_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;
@@ -859,7 +859,7 @@ public abstract class TResStorageVolumeSnapshotTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(FLASH_COPY_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(12);
         m_colList.put(FLASH_COPY_ID, colInfo);
 
         colInfo = new ColumnInfo();
@@ -925,7 +925,7 @@ public abstract class TResStorageVolumeSnapshotTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(METRO_MIRROR_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(12);
         m_colList.put(METRO_MIRROR_ID, colInfo);
 
         colInfo = new ColumnInfo();

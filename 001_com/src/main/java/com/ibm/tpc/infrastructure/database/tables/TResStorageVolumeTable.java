@@ -30,7 +30,7 @@ public abstract class TResStorageVolumeTable extends DBTable {
     protected String m_DisplayName;
     protected String m_ElementName;
     protected short m_FastWriteState;
-    protected int m_FlashCopyId;
+    protected String m_FlashCopyId;
     protected String m_FlashCopyName;
     protected int m_GrainSize;
     protected int m_IoGroupId;
@@ -41,7 +41,7 @@ public abstract class TResStorageVolumeTable extends DBTable {
     protected short m_LogicalDiskType;
     protected String m_LunIdentity;
     protected int m_MdiskId;
-    protected int m_MetroMirrorId;
+    protected String m_MetroMirrorId;
     protected String m_MetroMirrorName;
     protected int m_MirrorCount;
     protected String m_Name;
@@ -172,7 +172,7 @@ public abstract class TResStorageVolumeTable extends DBTable {
         return m_FastWriteState;
     }
 
-    public int getFlashCopyId() {
+    public String getFlashCopyId() {
         return m_FlashCopyId;
     }
 
@@ -216,7 +216,7 @@ public abstract class TResStorageVolumeTable extends DBTable {
         return m_MdiskId;
     }
 
-    public int getMetroMirrorId() {
+    public String getMetroMirrorId() {
         return m_MetroMirrorId;
     }
 
@@ -377,7 +377,7 @@ public abstract class TResStorageVolumeTable extends DBTable {
         m_FastWriteState = FastWriteState;
     }
 
-    public void setFlashCopyId(int FlashCopyId) {
+    public void setFlashCopyId(String FlashCopyId) {
         m_FlashCopyId = FlashCopyId;
     }
 
@@ -421,7 +421,7 @@ public abstract class TResStorageVolumeTable extends DBTable {
         m_MdiskId = MdiskId;
     }
 
-    public void setMetroMirrorId(int MetroMirrorId) {
+    public void setMetroMirrorId(String MetroMirrorId) {
         m_MetroMirrorId = MetroMirrorId;
     }
 
@@ -700,7 +700,7 @@ public abstract class TResStorageVolumeTable extends DBTable {
         m_DisplayName = DBConstants.INVALID_STRING_VALUE;
         m_ElementName = DBConstants.INVALID_STRING_VALUE;
         m_FastWriteState = (short) -32768;
-        m_FlashCopyId = Integer.MIN_VALUE;
+        m_FlashCopyId = DBConstants.INVALID_STRING_VALUE;
         m_FlashCopyName = DBConstants.INVALID_STRING_VALUE;
         m_GrainSize = Integer.MIN_VALUE;
         m_IoGroupId = Integer.MIN_VALUE;
@@ -711,7 +711,7 @@ public abstract class TResStorageVolumeTable extends DBTable {
         m_LogicalDiskType = (short) -32768;
         m_LunIdentity = DBConstants.INVALID_STRING_VALUE;
         m_MdiskId = Integer.MIN_VALUE;
-        m_MetroMirrorId = Integer.MIN_VALUE;
+        m_MetroMirrorId = DBConstants.INVALID_STRING_VALUE;
         m_MetroMirrorName = DBConstants.INVALID_STRING_VALUE;
         m_MirrorCount = Integer.MIN_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;
@@ -835,7 +835,7 @@ public abstract class TResStorageVolumeTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(FLASH_COPY_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(12);
         m_colList.put(FLASH_COPY_ID, colInfo);
 
         colInfo = new ColumnInfo();
@@ -901,7 +901,7 @@ public abstract class TResStorageVolumeTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(METRO_MIRROR_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(12);
         m_colList.put(METRO_MIRROR_ID, colInfo);
 
         colInfo = new ColumnInfo();

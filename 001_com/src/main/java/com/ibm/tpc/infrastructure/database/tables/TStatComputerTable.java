@@ -37,7 +37,7 @@ public abstract class TStatComputerTable extends DBTable {
     protected String m_OwnedDiskFreeSp;
     protected int m_ProcessorCount;
     protected String m_ProcessorSpeed;
-    protected short m_ProcessorType;
+    protected String m_ProcessorType;
     protected String m_Ram;
     protected String m_SerialNumber;
     protected long m_SwapSpace;
@@ -148,7 +148,7 @@ public abstract class TStatComputerTable extends DBTable {
         return m_ProcessorSpeed;
     }
 
-    public short getProcessorType() {
+    public String getProcessorType() {
         return m_ProcessorType;
     }
 
@@ -249,7 +249,7 @@ public abstract class TStatComputerTable extends DBTable {
         m_ProcessorSpeed = ProcessorSpeed;
     }
 
-    public void setProcessorType(short ProcessorType) {
+    public void setProcessorType(String ProcessorType) {
         m_ProcessorType = ProcessorType;
     }
 
@@ -375,7 +375,7 @@ public abstract class TStatComputerTable extends DBTable {
         m_OwnedDiskFreeSp = DBConstants.INVALID_STRING_VALUE;
         m_ProcessorCount = Integer.MIN_VALUE;
         m_ProcessorSpeed = DBConstants.INVALID_STRING_VALUE;
-        m_ProcessorType = (short) -32768;
+        m_ProcessorType = DBConstants.INVALID_STRING_VALUE;
         m_Ram = DBConstants.INVALID_STRING_VALUE;
         m_SerialNumber = DBConstants.INVALID_STRING_VALUE;
         m_SwapSpace = Long.MIN_VALUE;
@@ -518,7 +518,7 @@ public abstract class TStatComputerTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(PROCESSOR_TYPE);
-        colInfo.setDataType(5);
+        colInfo.setDataType(12);
         m_colList.put(PROCESSOR_TYPE, colInfo);
 
         colInfo = new ColumnInfo();
