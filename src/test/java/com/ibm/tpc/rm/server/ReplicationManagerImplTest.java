@@ -2,24 +2,28 @@ package com.ibm.tpc.rm.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
+import com.ibm.tpc.server.guireq.rm.RMStatus;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.sql.Timestamp;
 
 import org.junit.Test;
 
 /**
  * The replication-manager client: not installed without the marker file; installed with it, the
  * server address is taken from it (and stored), a call fails cleanly without a client certificate,
- * and with one the (stand-in) replication server's refusal surfaces as HWNRM0001E.
+ * and with one the (stand-in) replication server's refusal surfaces as HWNRM0001E. The last of the
+ * connection checks the repository keeps is answered with the server's address.
  */
 public class ReplicationManagerImplTest {
 
@@ -67,5 +71,19 @@ public class ReplicationManagerImplTest {
         } catch (RMException e) {
             assertEquals("HWNRM0001E", e.getMessageId());
         }
+
+        ReplicationManagerImpl rm = new ReplicationManagerImpl();
+        assertNull(rm.getLastRMConnectionStatus());
+        for (int code = 1; code >= 0; code--) {
+            RMStatus check = new RMStatus();
+            check.setStatusCode(code);
+            check.setStatusTime(new Timestamp(1765000000000L + code));
+            RMDBManager.insertRMConnectionStatus(check);
+        }
+        RMStatus last = rm.getLastRMConnectionStatus();
+        assertEquals(0, last.getStatusCode());
+        assertEquals(1765000000000L, last.getStatusTime().getTime());
+        assertEquals("localhost", last.getHostName());
+        assertEquals(port, last.getPortNumber());
     }
 }
