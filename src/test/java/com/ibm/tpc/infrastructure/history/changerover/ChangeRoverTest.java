@@ -81,6 +81,11 @@ public class ChangeRoverTest {
         assertEquals(1, count("SELECT COUNT(*) FROM T_RES_SNAPSHOT_METADATA WHERE SNAPSHOT_ID = " + second));
         // the unchanged pool's live row is kept under the snapshot that stays
         assertEquals(1, count("SELECT COUNT(*) FROM T_RES_STORAGE_POOL_SNAPSHOT WHERE SNAPSHOT_ID = " + second + " AND POOL_ID = 7"));
+
+        // a renamed pool is a change (NAME is no key column, though CLASS_NAME_ID is)
+        update("UPDATE T_RES_STORAGE_POOL SET NAME = 'P1' WHERE POOL_ID = 7");
+        int third = ChangeRover.createSnapshot(ChangeRover.TYPE_CR_ALL, "after pool rename");
+        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_STORAGE_POOL_SNAPSHOT WHERE SNAPSHOT_ID = " + third + " AND NAME = 'P1'"));
     }
 
     @Test(expected = IllegalArgumentException.class)

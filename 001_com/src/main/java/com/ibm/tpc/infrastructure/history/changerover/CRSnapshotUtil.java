@@ -1161,14 +1161,14 @@ public class CRSnapshotUtil
                     
                     colName = col.getName();
                     
-                    // The primary-key list is one space-separated string, and indexOf tests it as
-                    // a substring. A column is therefore skipped whenever its name appears
-                    // anywhere in that string. Row i of primaryKeyCols is read with the same i as
-                    // row i of uniqueIds, so both arrays must list the same tables in the same
-                    // order.
+                    // The primary-key list is one space-separated string; a column is skipped
+                    // only when its whole name is one of the names in that list (NAME is not
+                    // skipped because of CLASS_NAME_ID). Row i of primaryKeyCols is read with the
+                    // same i as row i of uniqueIds, so both arrays must list the same tables in
+                    // the same order.
                     if (colName.equals(CRSnapshotUtil.SNAPSHOT_ID_COLNAME) || 
                         colName.equals(CRSnapshotUtil.DELETION_SS_ID_COLNAME) || 
-                        primaryKeyCols[i][PKEY_ID_COL_LIST_IDX].indexOf(colName) != -1) 
+                        (" " + primaryKeyCols[i][PKEY_ID_COL_LIST_IDX] + " ").indexOf(" " + colName + " ") != -1) 
                       continue;
 
                     if (TRACE) traceLogger.text(IRecordType.TYPE_INFO, CLASSNAME, methodName, "Column (name, type): (" + colName + ", " + col.getDataType() + ") ");
