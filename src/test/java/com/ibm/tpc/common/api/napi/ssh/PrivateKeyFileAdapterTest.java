@@ -5,19 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeTrue;
 
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.Signature;
+import java.security.interfaces.RSAPrivateCrtKey;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * E3.6: the key readers on RSA and DSA key files made at test time: PEM (ssh-keygen), PuTTY v2
- * plain and encrypted (puttygen), PuTTY v1 (puttygen -t rsa1 -O private, when this puttygen can).
+ * plain and encrypted (puttygen), SSH-1 (written here from an ssh-keygen key, in that file format).
  */
 public class PrivateKeyFileAdapterTest {
 
@@ -101,6 +105,42 @@ public class PrivateKeyFileAdapterTest {
         File dppk = new File(dir, "dsa.ppk");
         assumeTrue(run("puttygen", dsa.getPath(), "-O", "private", "--ppk-param", "version=2", "-o", dppk.getPath()));
         assertPairMatches(new PrivateKeyFileAdapter(dppk.getPath(), null).getKeyPair(), "SHA1withDSA");
+    }
+
+    private static void mpint(DataOutputStream out, BigInteger v) throws IOException {
+        byte[] b = v.toByteArray();
+        int skip = b[0] == 0 ? 1 : 0;
+        out.writeShort(v.bitLength());
+        out.write(b, skip, b.length - skip);
+    }
+
+    @Test
+    public void ssh1KeySigns() throws Exception {
+        File rsa = pemKey("rsa", 2048);
+        RSAPrivateCrtKey k = (RSAPrivateCrtKey) new PrivateKeyFileAdapter(rsa.getPath(), null).getKeyPair().getPrivate();
+        // SSH-1 private key file, no cipher: public part, comment, check bytes, d, u, then the
+        // primes with u the inverse of the first modulo the second (as ssh-keygen -t rsa1 wrote them)
+        File ssh1 = new File(dir, "identity");
+        DataOutputStream out = new DataOutputStream(new FileOutputStream(ssh1));
+        out.write("SSH PRIVATE KEY FILE FORMAT 1.1\n".getBytes("US-ASCII"));
+        out.write(new byte[] { 0, 0 });
+        out.writeInt(0);
+        out.writeInt(k.getModulus().bitLength());
+        mpint(out, k.getModulus());
+        mpint(out, k.getPublicExponent());
+        out.writeInt(4);
+        out.write("test".getBytes("US-ASCII"));
+        int privateStart = out.size();
+        out.write(new byte[] { 0x12, 0x34, 0x12, 0x34 });
+        mpint(out, k.getPrivateExponent());
+        mpint(out, k.getCrtCoefficient());
+        mpint(out, k.getPrimeQ());
+        mpint(out, k.getPrimeP());
+        out.write(new byte[(8 - (out.size() - privateStart) % 8) % 8]); // the private part fills whole 8-byte blocks
+        out.close();
+        PrivateKeyFileAdapter a = new PrivateKeyFileAdapter(ssh1.getPath(), null);
+        assertPairMatches(a.getKeyPair(), "SHA256withRSA");
+        assertEquals(pub(rsa), a.getOpenSSHPublicKey().trim());
     }
 
     @Test

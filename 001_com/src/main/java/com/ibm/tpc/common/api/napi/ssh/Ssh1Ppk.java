@@ -131,10 +131,12 @@ public class Ssh1Ppk implements PrivateKeyFileReader {
 
 		    // readBigInt() is essentially casting bytes to unsigned array.
 		    BigInteger d = readBigInt(input);
-		    // In this format u is the CRT coefficient, q inverse mod p, used as iqmp below.
+		    // In this format u is the CRT coefficient, the inverse of the prime that follows it
+		    // modulo the prime after that, so the primes are read as q then p and u is q inverse
+		    // mod p, used as iqmp below.
 		    BigInteger u = readBigInt(input);
-		    BigInteger p = readBigInt(input);
 		    BigInteger q = readBigInt(input);
+		    BigInteger p = readBigInt(input);
 
 		    // derive parameters used to create private key
 		    BigInteger _1 = BigInteger.ONE;
