@@ -56,6 +56,16 @@ public class ShirazExpressionFactoryTest {
         }
     }
 
+    @Test
+    public void unknownElementHasNoHandler() throws Exception {
+        try {
+            ExpressionCreator.createExpression(parse("<Sise xmlns='" + NS + "'><InputData>hosts</InputData></Sise>"));
+            fail();
+        } catch (ShirazExtensionException expected) {
+            assertEquals(ClassNotFoundException.class, expected.getCause().getClass());
+        }
+    }
+
     @Test(expected = ShirazExtensionException.class)
     public void otherNamespaceIsRejected() throws Exception {
         new ShirazExpressionFactory().createExpression(parse("<Size xmlns='urn:other'/>"));

@@ -96,15 +96,15 @@ public class ShirazExpressionFactory implements ExpressionFactory {
         // handler class named by the element name.
         Class handlerClass = null;
         try {
-            // The map returns null for an unknown element name rather than throwing, so an
-            // unmapped name passes this try block with handlerClass still null.
+            // The map throws ClassNotFoundException for an unknown element name, which the
+            // catch below reports.
             handlerClass = ShirazParserMap.getClassForKnownType(elementName);
             logger.trace(Severity.TRACE_LEVEL3, className, methodName,
                     "Obtained Hander Class = '" + handlerClass
                             + "' for the known element type = '"
                             + elementName + "'.");
         } catch (ClassNotFoundException e) {
-            // Reached only when a name is mapped but its class cannot be loaded.
+            // Reached when a name is not mapped or its class cannot be loaded.
             Object[] args = { elementName.toString() };
             logger.error(className, methodName,
                     "ERROR_HANDLER_NOT_FOUND_CLASSPATH", args, e);

@@ -41,14 +41,14 @@ public class ShirazParserMap {
   /**
    * 
    * @param typeLocalName the name of the element we want to find in the map; 
-   * @return the Class for the known element, or null if no hander class is located. 
-   * @throws ClassNotFoundException 
+   * @return the Class for the known element. 
+   * @throws ClassNotFoundException if no hander class is mapped to the name or it cannot be loaded
    */
   public static Class getClassForKnownType(String typeLocalName) throws ClassNotFoundException {
     // Lookup is case-sensitive and matches the local name exactly.
     String knownClass =  (String) knownPropertyMap.get(typeLocalName);
     if(knownClass ==null){
-      return null;
+      throw new ClassNotFoundException(typeLocalName);
     }
     
     // Trimmed so stray whitespace in a class name does not prevent loading; a name that cannot be
