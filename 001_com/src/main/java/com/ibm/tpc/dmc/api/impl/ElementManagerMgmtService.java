@@ -1,17 +1,171 @@
 package com.ibm.tpc.dmc.api.impl;
 
+import com.ibm.tpc.ServiceUtils;
+import com.ibm.tpc.common.api.CIMOM;
+import com.ibm.tpc.common.api.TPCMessage;
+import com.ibm.tpc.common.api.TPCServerException;
+import com.ibm.tpc.disk.common.CIMOMManager;
+import com.ibm.tpc.dmc.api.ElementManager;
+import com.ibm.tpc.dmc.api.ElementManagerCredentials;
+import com.ibm.tpc.dmc.api.IElementManagerMgmtService;
+import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.DBPreparedStatement;
+import com.ibm.tpc.infrastructure.database.DBResultSet;
+import com.syrerio.sanmgmt.middleware.data.Status;
+import com.syrerio.sanmgmt.middleware.interfaces.IService;
+import com.syrerio.srm.util.SRMCrypto;
+
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.UnknownHostException;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * Element manager handling shared by the discovery parsers: the URLs of element managers are
  * stored with the IP address of their host, so one manager reached under several host names is
  * kept once.
+ * As the service "ElementManagerMgmtService" it answers the web pages from the repository: the
+ * registered element managers (T_RES_REGISTERED_EM), the logins server users stored for them
+ * (T_RES_EM_CREDENTIAL, passwords encrypted as those of the CIM agents) and the CIM agents.
  */
-public class ElementManagerMgmtService {
+public class ElementManagerMgmtService implements IElementManagerMgmtService, IService {
+
+    private final Status status = new Status(5, 6);
+
+    public ElementManager[] getElementManagers() throws TPCServerException {
+        List<ElementManager> mResult = new ArrayList<ElementManager>();
+        DBConnection mCon = connection();
+        try {
+            DBResultSet mRs = mCon.prepareStatement("SELECT EM_ID, URL FROM T_RES_REGISTERED_EM ORDER BY EM_ID").executeQuery();
+            while (mRs.next()) {
+                ElementManager bManager = new ElementManager();
+                bManager.setId(mRs.getInt(1));
+                bManager.setUrl(mRs.getString(2));
+                mResult.add(bManager);
+            }
+            mRs.closeAll();
+        } catch (SQLException e) {
+            throw failed(e);
+        } finally {
+            close(mCon);
+        }
+        return mResult.toArray(new ElementManager[mResult.size()]);
+    }
+
+    /** A manager the user stored no login for gets empty credentials. */
+    public ElementManagerCredentials[] getElementManagerCredentials(ElementManager[] pManagers, String pTpcUser)
+            throws TPCServerException {
+        ElementManagerCredentials[] mResult = new ElementManagerCredentials[pManagers.length];
+        DBConnection mCon = connection();
+        try {
+            DBPreparedStatement mPs = mCon.prepareStatement("SELECT USER_ID, PASSWORD FROM T_RES_EM_CREDENTIAL WHERE EM_ID = ? AND TPC_USER = ?");
+            for (int i = 0; i < pManagers.length; i++) {
+                mResult[i] = new ElementManagerCredentials();
+                mPs.setInt(1, pManagers[i].getId());
+                mPs.setString(2, pTpcUser);
+                DBResultSet mRs = mPs.executeQuery();
+                if (mRs.next()) {
+                    mResult[i].setElementManagerUserId(mRs.getString(1));
+                    mResult[i].setElementManagerPassword(mRs.getString(2) == null ? null : SRMCrypto.decrypt(mRs.getString(2)));
+                }
+                mRs.close();
+            }
+            mPs.close();
+        } catch (SQLException e) {
+            throw failed(e);
+        } finally {
+            close(mCon);
+        }
+        return mResult;
+    }
+
+    /** The registered CIM agents, without their passwords. */
+    public CIMOM[] getCIMOMs() throws TPCServerException {
+        return CIMOMManager.getCIMOMManager().getCIMOMsWithoutPW();
+    }
+
+    private static DBConnection connection() throws TPCServerException {
+        DBConnection mCon = ServiceUtils.getConnection();
+        if (mCon == null) {
+            throw new TPCServerException(new TPCMessage("HWN021503E", new String[] { "no repository connection" }));
+        }
+        return mCon;
+    }
+
+    private static void close(DBConnection pCon) {
+        try {
+            pCon.close();
+        } catch (SQLException e) {
+            // the connection is gone anyway
+        }
+    }
+
+    private static TPCServerException failed(SQLException e) {
+        return new TPCServerException(new TPCMessage("HWN021503E", new String[] { e.getMessage() }), e);
+    }
+
+    // ---- IService ----
+
+    public String getName() {
+        return "ElementManagerMgmtService";
+    }
+
+    public String getLocalizedName(Locale locale) {
+        return getName();
+    }
+
+    public String getDescription() {
+        return "Element managers, their stored logins and the CIM agents for the web pages";
+    }
+
+    public String getLocalizedDescription(Locale locale) {
+        return getDescription();
+    }
+
+    public String getVersion() {
+        return "1.0";
+    }
+
+    public String getStats() {
+        return status.toString();
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public boolean startup() {
+        status.setRunStatus(8);
+        return true;
+    }
+
+    public boolean shutdown() {
+        status.setRunStatus(10);
+        return true;
+    }
+
+    public boolean saveState() {
+        return false;
+    }
+
+    public boolean restore() {
+        return false;
+    }
+
+    public boolean remove() {
+        return false;
+    }
+
+    /** No role and no licence needed: the callers are the server's own web pages. */
+    public Hashtable[] getRoleAndLicenseMaps() {
+        return new Hashtable[] { new Hashtable(), new Hashtable() };
+    }
 
     /**
      * The URL with its host replaced by the host's IP address (an IPv6 address in brackets).
