@@ -3,7 +3,7 @@
 // one named, typed parameter of a method call on a CIM object.
 package javax.cim;
 
-public class CIMArgument<E> {
+public class CIMArgument<E> implements java.io.Serializable {
 
     private final String name;
     private final CIMDataType type;

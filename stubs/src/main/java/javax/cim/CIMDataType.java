@@ -3,7 +3,7 @@
 // the CIM type of a value (simple types, arrays, references).
 package javax.cim;
 
-public class CIMDataType {
+public class CIMDataType implements java.io.Serializable {
 
     public static final int STRING = 1;
     public static final int BOOLEAN = 2;

@@ -3,7 +3,7 @@
 // one CIM object: its path and its properties.
 package javax.cim;
 
-public class CIMInstance {
+public class CIMInstance implements java.io.Serializable {
 
     private final CIMObjectPath path;
     private final CIMProperty<?>[] properties;

@@ -5,7 +5,7 @@ package javax.cim;
 
 import java.util.Arrays;
 
-public class CIMObjectPath {
+public class CIMObjectPath implements java.io.Serializable {
 
     private final String objectName;
     private final String namespace;

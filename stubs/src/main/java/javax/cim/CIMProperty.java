@@ -3,7 +3,7 @@
 // one named, typed value of an instance or a key of an object path.
 package javax.cim;
 
-public class CIMProperty<E> {
+public class CIMProperty<E> implements java.io.Serializable {
 
     private final String name;
     private final CIMDataType type;

@@ -9,18 +9,30 @@ import com.ibm.tpc.monitor.eventcorrelator.data.DeviceStateChangeEvent;
 import com.ibm.tpc.monitor.eventcorrelator.interfaces.IEventMonitorService;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.Alert;
+import com.syrerio.sanmgmt.dbconnparms.ConfigService;
+import com.syrerio.sanmgmt.logging.LogManagerFactory;
 import com.syrerio.sanmgmt.middleware.TSNMServiceManager;
 import com.syrerio.sanmgmt.middleware.data.SecurityContext;
 import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
 import com.syrerio.sanmgmt.middleware.data.SystemSecurityContext;
 import com.syrerio.sanmgmt.middleware.messaging.Factory;
 import com.syrerio.sanmgmt.middleware.messaging.FactoryFactory;
+import com.syrerio.snmp.SnmpTrap;
+import com.syrerio.snmp.data.IPAddress;
+import com.syrerio.snmp.data.OID;
+import com.syrerio.snmp.data.OctetString;
+import com.syrerio.snmp.data.TimeTicks;
 
 import SelriTro.request.Request;
 
+import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.net.Socket;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -34,13 +46,17 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The correlator as the service host starts it: device changes become published events and alerts sent to a loopback data server. */
+/**
+ * The correlator as the service host starts it: device changes become published events and alerts sent to a loopback data server;
+ * SNMP traps sent to the trap port of its settings are posted to it.
+ */
 public class EventCorrelatorFactoryTest {
 
     static final BlockingQueue<Request> alerts = new ArrayBlockingQueue<Request>(10);
     static final BlockingQueue<Object> events = new ArrayBlockingQueue<Object>(10);
     static ServerSocket dataServer;
     static TSNMServiceManager manager;
+    static int trapPort;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -76,6 +92,11 @@ public class EventCorrelatorFactoryTest {
         };
         t.setDaemon(true);
         t.start();
+        // the SNMP ports of the settings: free ones
+        ConfigService config = new ConfigService();
+        config.setProperty("SnmpTrapPort", "user", Integer.toString(trapPort = freeUdpPort()));
+        config.setProperty("SnmpForwardingPort", "user", Integer.toString(freeUdpPort()));
+        config.setProperty("SnmpForwardedTrapListeningPort", "user", Integer.toString(freeUdpPort()));
         sql("INSERT INTO T_RES_LICENSE_INFO (PRODUCT_INDEX) VALUES (0)");
         sql("INSERT INTO T_RES_SERVER (SERVER_ID, COMPUTER_ID, SERVER_TYPE) VALUES (1, 40, 1)");
         sql("INSERT INTO T_RES_SERVER (SERVER_ID, COMPUTER_ID, SERVER_TYPE, SERVER_NAME, PORT_NUMBER) VALUES (2, 41, 0, '127.0.0.1', "
@@ -95,6 +116,13 @@ public class EventCorrelatorFactoryTest {
         manager.stop();
         dataServer.close();
         System.clearProperty("tpc.services");
+    }
+
+    static int freeUdpPort() throws Exception {
+        DatagramSocket s = new DatagramSocket(0);
+        int port = s.getLocalPort();
+        s.close();
+        return port;
     }
 
     static void sql(String s) throws Exception {
@@ -148,5 +176,30 @@ public class EventCorrelatorFactoryTest {
         assertEquals(34, r.subType);
         assertEquals(292, ((Alert) r.requestData).getAlertDefinition().aldCondition);
         assertNull(alerts.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void snmpTrapOnTheConfiguredPortIsPostedToTheCorrelator() throws Exception {
+        String text = "fan 2 failed " + System.nanoTime();
+        SnmpTrap trap = new SnmpTrap();
+        trap.enterprise = new OID("1.3.6.1.4.1.1588.2.1.1");
+        trap.agentAddr = new IPAddress("127.0.0.1");
+        trap.genericTrap = 6;
+        trap.specificTrap = 2;
+        trap.timeStamp = new TimeTicks(99);
+        trap.addVarBind("1.3.6.1.4.1.1588.2.1.1.1.8.5", new OctetString(text, true));
+        byte[] data = trap.encode("public");
+        File log = new File(LogManagerFactory.getLogFileName(EventCorrelatorFactory.msgLogger));
+        DatagramSocket sender = new DatagramSocket();
+        boolean logged = false;
+        // the trap receiver registers with the trap port's forwarder asynchronously: resend until it is posted
+        for (int i = 0; i < 20 && !logged; i++) {
+            sender.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), trapPort));
+            Thread.sleep(500);
+            logged = log.exists() && new String(Files.readAllBytes(log.toPath()), "UTF-8").contains(text);
+        }
+        sender.close();
+        assertTrue("the correlator logged the trap", logged);
+        assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("SNMP trap from 127.0.0.1 enterprise=1.3.6.1.4.1.1588.2.1.1 generic=6 specific=2"));
     }
 }

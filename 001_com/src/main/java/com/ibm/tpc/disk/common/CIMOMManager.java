@@ -6,6 +6,9 @@ import com.ibm.tpc.common.api.CIMOMConnectionStatus;
 import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.common.api.TPCResult;
 import com.ibm.tpc.common.api.TPCServerException;
+import com.ibm.tpc.discovery.JobEngine;
+import com.ibm.tpc.discovery.interfaces.JobInfo;
+import com.ibm.tpc.discovery.interfaces.ObjectResponse;
 import com.ibm.tpc.disk.common.CIM.CIMClientWrapper;
 import com.ibm.tpc.disk.common.log.LogTraceHelper;
 import com.ibm.tpc.disk.common.util.DiskMessageHelper;
@@ -13,6 +16,9 @@ import com.ibm.tpc.disk.common.util.ExternalKeyConverter;
 import com.ibm.tpc.disk.common.util.IDGenerator;
 import com.ibm.tpc.infrastructure.database.AutoIdentifier;
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.objects.Cimom2namespace;
+import com.ibm.tpc.infrastructure.database.objects.RegisteredCimom;
+import com.ibm.tpc.monitor.CIMOMRegistrator;
 import com.syrerio.srm.util.SRMCrypto;
 
 import java.io.IOException;
@@ -55,7 +61,8 @@ public class CIMOMManager {
 
     /**
      * Registers the agents; an agent whose URL is already registered is updated instead. Returns
-     * the agents' IDs. A missing or malformed service URL is refused.
+     * the agents' IDs. A missing or malformed service URL is refused. Each agent's indication
+     * listener is registered by a job of the CIMOM registrator.
      */
     public String[] addCIMOMs(CIMOM[] pCimoms) throws TPCServerException {
         LogTraceHelper mLTH = LogTraceHelper.entry(this, "addCIMOMs", (Object) pCimoms);
@@ -76,6 +83,9 @@ public class CIMOMManager {
                 mIDs[i] = String.valueOf(bID);
             }
             mCon.commit();
+            for (int i = 0; i < pCimoms.length; i++) {
+                queueRegistratorJob("register", Integer.parseInt(mIDs[i]), pCimoms[i].getServiceUrl(), mLTH);
+            }
             return mIDs;
         } catch (SQLException e) {
             throw DiskMessageHelper.getTPCServerException("HWN021503E", e.getMessage(), e, mLTH);
@@ -135,7 +145,8 @@ public class CIMOMManager {
 
     /**
      * Removes the agents: each is first marked for deletion, then its namespaces and row are
-     * removed; a removal that fails leaves the mark for cleanupPendingCIMOMDeletions.
+     * removed; a removal that fails leaves the mark for cleanupPendingCIMOMDeletions. Their
+     * indication listeners are deregistered by jobs of the CIMOM registrator.
      */
     public void deleteCIMOMs(String[] pCimomIDs) throws TPCServerException {
         LogTraceHelper mLTH = LogTraceHelper.entry(this, "deleteCIMOMs", (Object) pCimomIDs);
@@ -147,6 +158,9 @@ public class CIMOMManager {
                 mCon.commit();
             }
             cleanupPendingCIMOMDeletions(mCon);
+            for (String bID : pCimomIDs) {
+                queueRegistratorJob("deregister", Integer.parseInt(bID.trim()), null, mLTH);
+            }
         } catch (NumberFormatException e) {
             throw DiskMessageHelper.getInvalidParameterException(1, "HWN020003E", e.getMessage(), mLTH);
         } catch (SQLException e) {
@@ -272,6 +286,28 @@ public class CIMOMManager {
             default:
                 return CIMOMConnectionStatus.UNKNOWN;
             }
+        }
+    }
+
+    /**
+     * Queues a job of the CIMOM registrator in the layout its run reads: [type, RegisteredCimom]
+     * to register, [type, RegisteredCimom, Cimom2namespace[]] to deregister. No registrator (the
+     * event correlator's) runs: it has no queue, and no job is queued.
+     */
+    private static void queueRegistratorJob(String pType, int pID, String pUrl, LogTraceHelper pLTH) {
+        RegisteredCimom mCimom = new RegisteredCimom();
+        mCimom.setRegCimomId(pID);
+        mCimom.setServiceUrl(pUrl);
+        JobInfo mJob = new JobInfo();
+        mJob.setDiscoverRequest(CIMOMRegistrator.defaultQueueName + " " + getUniqueNumberString());
+        mJob.setResourceQueue(CIMOMRegistrator.defaultQueueName);
+        mJob.setRequest(new ObjectResponse(pType.equals("register") ? new Object[] { pType, mCimom }
+                : new Object[] { pType, mCimom, new Cimom2namespace[0] }, mJob));
+        try {
+            JobEngine.getInstance().addJob(mJob);
+        } catch (IllegalArgumentException e) {
+            JobEngine.getInstance().removeJob(mJob);
+            pLTH.traceInfo("No " + pType + " job for CIM agent " + pID + ": " + e.getMessage());
         }
     }
 

@@ -7,6 +7,9 @@ import com.ibm.tpc.monitor.eventcorrelator.data.*;
 import com.ibm.tpc.monitor.eventcorrelator.interfaces.AlertCreationException;
 import com.ibm.tpc.monitor.eventcorrelator.interfaces.IEventMonitorService;
 import com.ibm.tpc.monitor.eventcorrelator.interfaces.IPopulator;
+import com.ibm.tpc.monitor.CIMOMEventProcessor;
+import com.ibm.tpc.monitor.CIMOMRegistrator;
+import com.ibm.tpc.monitor.snmp.SnmpMonitor;
 import com.syrerio.itsrm.server.Alert;
 import com.syrerio.sanmgmt.middleware.data.Status;
 import com.syrerio.sanmgmt.middleware.interfaces.IService;
@@ -15,6 +18,7 @@ import com.syrerio.sanmgmt.middleware.messaging.FactoryFactory;
 import com.syrerio.snmp.SnmpTrap;
 import com.syrerio.snmp.SnmpVarBind;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -48,6 +52,9 @@ public class EventCorrelatorFactory implements IEventMonitorService, IService
 	public volatile boolean shutdownRequested = false;
 
 	private Factory factory = null;
+	private SnmpMonitor snmpMonitor = null;
+	private CIMOMEventProcessor cimomEventProcessor = null;
+	private CIMOMRegistrator cimomRegistrator = null;
 
 	/** Resource kinds of the repository tables (kind names as RemoveMissingUtils uses them). */
 	private static final String[] KINDS = { "T_RES_FABRIC", "fabric", "T_RES_FABRIC2SWITCH", "fabric2switch", "T_RES_HOST", "host",
@@ -228,7 +235,11 @@ public class EventCorrelatorFactory implements IEventMonitorService, IService
 		return status;
 	}
 
-	/** Registers the populators of the resource kinds the correlator has its own alerts for. */
+	/**
+	 * Registers the populators of the resource kinds the correlator has its own alerts for, starts
+	 * the SNMP trap monitor on the ports of its settings and the CIM indication listener with its
+	 * registrator (the queue of the CIMOMs' register and deregister jobs).
+	 */
 	public boolean startup()
 	{
 		shutdownRequested = false;
@@ -244,6 +255,16 @@ public class EventCorrelatorFactory implements IEventMonitorService, IService
 		registerAlertPopulator("export", new ExportAlertPopulator());
 		registerAlertPopulator("sonas_fileset", new NasFilesetAlertPopulator());
 		registerAlertPopulator("quota", new QuotaAlertPopulator());
+		try {
+			cimomEventProcessor = new CIMOMEventProcessor(this, IS_UNKNOWN);
+		} catch (IOException e) {
+			if (traceLogger.isLogging())
+				traceLogger.exception(IRecordType.TYPE_ERROR, className, "startup", e);
+			return false;
+		}
+		cimomRegistrator = new CIMOMRegistrator(cimomEventProcessor);
+		snmpMonitor = new SnmpMonitor(this);
+		snmpMonitor.initialize();
 		status.setRunStatus(8);
 		return true;
 	}
@@ -251,6 +272,15 @@ public class EventCorrelatorFactory implements IEventMonitorService, IService
 	public synchronized boolean shutdown()
 	{
 		shutdownRequested = true;
+		if (snmpMonitor != null)
+			snmpMonitor.shutdown();
+		if (cimomRegistrator != null)
+			cimomRegistrator.shutdown();
+		if (cimomEventProcessor != null)
+			cimomEventProcessor.getListener().shutdown();
+		snmpMonitor = null;
+		cimomRegistrator = null;
+		cimomEventProcessor = null;
 		try {
 			if (factory != null)
 				factory.close();
