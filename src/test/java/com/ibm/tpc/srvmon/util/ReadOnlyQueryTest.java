@@ -1,6 +1,6 @@
 package com.ibm.tpc.srvmon.util;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.sql.SQLException;
@@ -30,8 +30,11 @@ public class ReadOnlyQueryTest {
         ReadOnlyQuery q = new ReadOnlyQuery("select 'a<b' as NAME, cast(null as int) as N from (values(1))", connection());
         DBResultSet rs = q.execute();
         RS2XML x = new RS2XML();
-        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<resultset>\n"
-                + "<row><NAME>a&lt;b</NAME><N null=\"true\"/></row>\n</resultset>\n", x.getResultXML(rs));
+        String xml = x.getResultXML(rs);
+        assertTrue(xml, xml.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<q_res>\n<t_head><cc>2</cc><cs>\n"
+                + "<c name=\"NAME\"><ty_name>VARCHAR</ty_name><prec>3</prec>"));
+        assertTrue(xml, xml.contains("<c name=\"N\"><ty_name>INTEGER</ty_name>"));
+        assertTrue(xml, xml.endsWith("</cs></t_head>\n<data>\n<row><c>a&lt;b</c><c>NULL</c></row>\n</data>\n</q_res>\n"));
         q.closeAll();
     }
 

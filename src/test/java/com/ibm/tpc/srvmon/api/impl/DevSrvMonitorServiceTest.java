@@ -76,6 +76,6 @@ public class DevSrvMonitorServiceTest {
         byte[] b = new byte[4096];
         for (int n; (n = zip.read(b)) > 0;)
             xml.write(b, 0, n);
-        assertTrue(xml.toString(), xml.toString().contains("<row><SUBSYSTEM_ID>77</SUBSYSTEM_ID></row>"));
+        assertTrue(xml.toString(), xml.toString().contains("<row><c>77</c></row>"));
     }
 }
