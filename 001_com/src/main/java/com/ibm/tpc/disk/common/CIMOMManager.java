@@ -291,8 +291,8 @@ public class CIMOMManager {
 
     /**
      * Queues a job of the CIMOM registrator in the layout its run reads: [type, RegisteredCimom]
-     * to register, [type, RegisteredCimom, Cimom2namespace[]] to deregister. No registrator (the
-     * event correlator's) runs: it has no queue, and no job is queued.
+     * to register, [type, RegisteredCimom, Cimom2namespace[]] to deregister. When no registrator
+     * runs (the event correlator starts it), its queue does not exist and nothing is queued.
      */
     private static void queueRegistratorJob(String pType, int pID, String pUrl, LogTraceHelper pLTH) {
         RegisteredCimom mCimom = new RegisteredCimom();
