@@ -1,10 +1,16 @@
 package com.ibm.tpc.control;
 
+import com.ibm.tpc.ServiceUtils;
+import com.ibm.tpc.control.data.JobInfo;
 import com.ibm.tpc.control.data.Token;
+import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.syrerio.sanmgmt.logging.LogManagerFactory;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,7 +32,8 @@ public class ControlEngine
     private static ControlEngine instance = null;
 
     private final Map<String, Controller> controllers = new HashMap<String, Controller>();
-    private final AtomicInteger nextTokenId = new AtomicInteger();
+    /** Token ids, which number the control jobs too: they count from the engine's start (seconds), apart from the Router's run numbers. */
+    private final AtomicInteger nextTokenId = new AtomicInteger((int) (System.currentTimeMillis() / 1000));
 
     private ControlEngine() throws Exception
     {
@@ -68,8 +75,45 @@ public class ControlEngine
                             Thread.currentThread().getName(), 0, System.getProperty("user.name"),
                             System.currentTimeMillis());
                     Method impl = controller.getClass().getMethod(method.getName(), method.getParameterTypes());
-                    return controller.createController(engine, token, impl, args).invoke();
+                    // the call runs as a job of the control component (run and job number: the token id) with its job log
+                    String jobNumber = Integer.toString(token.getTokenId());
+                    JobInfo job = new JobInfo(jobNumber, jobNumber, false);
+                    job.setToken(token);
+                    job.setJobLogger(LogManagerFactory.getJobLogger("control", jobNumber, method.getName()));
+                    token.setJobId(jobNumber);
+                    ServiceUtils.activeJobs.put(jobNumber, job);
+                    insertJobRow(jobNumber, token.getTokenId(), LogManagerFactory.getLogFileName(job.getJobLogger()));
+                    try
+                    {
+                        return controller.createController(engine, token, impl, args).invoke();
+                    }
+                    finally
+                    {
+                        ServiceUtils.activeJobs.remove(jobNumber);
+                        LogManagerFactory.returnJobLogger(job.getJobLogger());
+                    }
                 }
             });
+    }
+
+    /** The job's row of the job log table, which ExternalJobLogHelper swaps to a device process's log and back. */
+    private static void insertJobRow(String pRunNumber, int pJobNumber, String pLogFile) throws SQLException
+    {
+        DBConnection con = ServiceUtils.getConnection();
+        try
+        {
+            PreparedStatement ps = con.getConnection().prepareStatement(
+                "INSERT INTO T_RUN_JOBS (DEVICE_SERVER_RUN_ID, JOB_RUN_NUMBER, SUBMIT_STATUS, LOG_FILE_NAME) VALUES (?, ?, 0, ?)");
+            ps.setString(1, pRunNumber);
+            ps.setInt(2, pJobNumber);
+            ps.setString(3, pLogFile);
+            ps.executeUpdate();
+            ps.close();
+            con.commit();
+        }
+        finally
+        {
+            con.close();
+        }
     }
 }

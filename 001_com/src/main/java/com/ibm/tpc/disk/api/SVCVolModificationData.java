@@ -46,6 +46,25 @@ public class SVCVolModificationData extends VolumeModificationData {
 
     public SVCVolModificationData(VolumeModificationData pData) {
         super(pData);
+        if (pData instanceof SVCVolModificationData) {
+            SVCVolModificationData bData = (SVCVolModificationData) pData;
+            cIOGroupID = bData.cIOGroupID;
+            cNodeID = bData.cNodeID;
+            cCopyID = bData.cCopyID;
+            cMDiskIDs = bData.cMDiskIDs;
+            cCopiesPoolIds = bData.cCopiesPoolIds;
+            cVirtType = bData.cVirtType;
+            cCacheMode = bData.cCacheMode;
+            cGrainSize = bData.cGrainSize;
+            cUseThinProvisioning = bData.cUseThinProvisioning;
+            cRealSize = bData.cRealSize;
+            cWarningLimit = bData.cWarningLimit;
+            cSyncronisationRate = bData.cSyncronisationRate;
+            cNumberOfCopies = bData.cNumberOfCopies;
+            cAutoExpand = bData.cAutoExpand;
+            cFormat = bData.cFormat;
+            cCreateCopiesInSync = bData.cCreateCopiesInSync;
+        }
     }
 
     public void addMDiskID(String pMDiskID) {

@@ -97,13 +97,22 @@ public class DiskManagerTest {
         // what the licence client records for a licensed device product (TPCDEVICEBM is bit 0)
         sql("INSERT INTO T_RES_LICENSE_INFO (PRODUCT_INDEX) VALUES (0)");
         assertArrayEquals(new String[] { "SVC-7+1" }, mDisk.getStorageSubsystems(new HashMap()));
-        String[] mPools = mLocal.getStoragePoolsForSubsystem("SVC-7+1", new HashMap());
+        String[] mPools = mDisk.getStoragePoolsForSubsystem("SVC-7+1", new HashMap());
         assertEquals(1, mPools.length);
-        String[] mVolumes = mLocal.getStorageVolumesForPool(mPools[0], new HashMap());
+        String[] mVolumes = mDisk.getStorageVolumesForPool(mPools[0], new HashMap());
         assertEquals(1, mVolumes.length);
-        assertEquals("vd0", mLocal.getStorageVolumeAttributes(mVolumes, new String[] { "NAME" })[0].get("NAME"));
+        assertEquals("vd0", mDisk.getStorageVolumeAttributes(mVolumes, new String[] { "NAME" })[0].get("NAME"));
+        // the NAS reports need the data product's licence (TPCDATABM is bit 1)
         try {
-            mLocal.getStoragePoolsForSubsystem("NOSUCH+1", new HashMap());
+            mDisk.getClustersForSubsystem("SVC-7+1", new HashMap());
+            fail("NAS report without its licence");
+        } catch (SecurityException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("not licensed"));
+        }
+        sql("INSERT INTO T_RES_LICENSE_INFO (PRODUCT_INDEX) VALUES (1)");
+        assertEquals(0, mDisk.getClustersForSubsystem("SVC-7+1", new HashMap()).length);
+        try {
+            mDisk.getStoragePoolsForSubsystem("NOSUCH+1", new HashMap());
             fail("unknown subsystem reported");
         } catch (InvalidParameterException e) {
             assertEquals("HWN020003E", e.getTPCMessage().getMsgId());
