@@ -93,14 +93,6 @@ public class TapeManagerServiceTest {
     public void cliListsTheLibrariesAndTheHostRefusesUnlicensedCalls() throws Exception {
         ICliDispatcher cli = (ICliDispatcher) ServiceRegistry.bind("localhost", manager.getListenerPort(),
                 "TapeManagerService", ICliDispatcher.class);
-        String out = cli.dispatch("listTapeLibraries", null);
-        System.out.println("listTapeLibraries:\n" + out);
-        assertTrue(out, out.startsWith("lib-a+3\nlib-b+3\n"));
-        assertTrue(cli.dispatch("attrsOfTapeLibrary", new String[] { "2" }).contains("TAPE_LIBRARY_ID=5"));
-        assertTrue(cli.dispatch("attrsOfTapeLibrary", new String[] { "9" }).startsWith("Error, argument must be between 1 and"));
-        // the startup marked the interrupted probe of lib-b as ended
-        assertEquals(0, count("SELECT COUNT(*) FROM T_RES_TAPE_LIBRARY WHERE PROBE_STATUS = '0'"));
-
         ITapeManagerService remote = (ITapeManagerService) ServiceRegistry.bind("localhost", manager.getListenerPort(),
                 "TapeManagerService", ITapeManagerService.class);
         try {
@@ -109,6 +101,22 @@ public class TapeManagerServiceTest {
         } catch (SecurityException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("not licensed"));
         }
+        try {
+            cli.dispatch("listTapeLibraries", null);
+            fail("the CLI ran without a licence");
+        } catch (SecurityException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("not licensed"));
+        }
+
+        // what the licence client records for a licensed device product (TPCDEVICEBM is bit 0)
+        sql("INSERT INTO T_RES_LICENSE_INFO (PRODUCT_INDEX) VALUES (0)");
+        String out = cli.dispatch("listTapeLibraries", null);
+        System.out.println("listTapeLibraries:\n" + out);
+        assertTrue(out, out.startsWith("lib-a+3\nlib-b+3\n"));
+        assertTrue(cli.dispatch("attrsOfTapeLibrary", new String[] { "2" }).contains("TAPE_LIBRARY_ID=5"));
+        assertTrue(cli.dispatch("attrsOfTapeLibrary", new String[] { "9" }).startsWith("Error, argument must be between 1 and"));
+        // the startup marked the interrupted probe of lib-b as ended
+        assertEquals(0, count("SELECT COUNT(*) FROM T_RES_TAPE_LIBRARY WHERE PROBE_STATUS = '0'"));
     }
 
     @Test

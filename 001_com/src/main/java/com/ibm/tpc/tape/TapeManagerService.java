@@ -533,6 +533,9 @@ public class TapeManagerService implements ITapeManagerService,IService, ICliDis
       
       roleMap.put("deleteTapeLibraries", TPCRoleChecker.TAPE_ADMIN);
       licenseMap.put("deleteTapeLibraries", TPCLUMInfoChecker.TPCDEVICEBM);
+
+      roleMap.put("dispatch", TPCRoleChecker.SUPERUSER);
+      licenseMap.put("dispatch", TPCLUMInfoChecker.TPCDEVICEBM);
 	
 
       return new java.util.Hashtable[] { roleMap, licenseMap };    
