@@ -2,12 +2,27 @@ package com.ibm.tpc.monitor;
 
 import static org.junit.Assert.*;
 
+import com.ibm.storage.ess.ni.application.event.extensions.NIVolumeCreatedEvent;
+import com.ibm.storage.ess.ni.application.resource.NIVolume;
+import com.ibm.storage.ess.ni.exception.NIUnavailableServerException;
+import com.ibm.storage.ess.ni.identifiers.NILSSID;
+import com.ibm.storage.ess.ni.identifiers.NIVolumeID;
+import com.ibm.tpc.epm.impl.ExternalProcessMgrUtils;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.monitor.eventcorrelator.interfaces.IEventMonitorService;
+import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,6 +56,17 @@ public class NAPIEventProcessorTest {
 
 	@BeforeClass
 	public static void devicesInRepository() throws Exception {
+		System.setProperty("tpc.environment", "Device_Server");
+		System.setProperty("tsnm.baseDir", Files.createTempDirectory("napipoll").toFile().getPath());
+		File bin = new File(ExternalProcessMgrUtils.getServerBinDir());
+		bin.mkdirs();
+		// stand-in of the device CLI process: the cluster at DEVICE_IP does not answer
+		File script = new File(bin, "ep_svc_napi.sh");
+		FileWriter w = new FileWriter(script);
+		w.write("#!/bin/sh\ncd \"$1\"\nread cred\nstatus=$(grep '^ep_statusfile=' \"$2\" | cut -d= -f2)\n"
+				+ "echo \"cluster $(grep '^DEVICE_IP=' \"$2\" | cut -d= -f2) not reachable\" >&2\necho -100 > \"$status\"\nexit 1\n");
+		w.close();
+		script.setExecutable(true);
 		System.setProperty("tpc.db.url", "jdbc:h2:mem:napipoll;MODE=DB2;NON_KEYWORDS=ARRAY,OFFSET,VALUE;DB_CLOSE_DELAY=-1");
 		DBConnPoolDataSource.closeInstance();
 		String sql = "INSERT INTO T_RES_CONFIG_DATA (CONTEXT, ATTRIBUTE, VALUE) VALUES (?, ?, ?)";
@@ -51,11 +77,28 @@ public class NAPIEventProcessorTest {
 		update("INSERT INTO T_RES_REGISTERED_NAPI (NAPI_ID, DEVICE_TYPE, DISPLAY_NAME, IP_ADDRESS, USER_ID, PASSWORD, PROBING_AGENT_ID) VALUES (?, ?, ?, ?, ?, ?, ?)",
 				5, "SVC", "svc1", "127.0.0.1", "admin", "x", 0);
 		update("INSERT INTO T_RES_NAPI2DEVICE (DEVICE_ID, NAPI_ID) VALUES (?, ?)", 11, 5);
+		update("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, DISPLAY_NAME, NAME, OS_TYPE, OPERATIONAL_STATUS, DETECTABLE) VALUES (?, ?, ?, ?, ?, ?)",
+				12, "v7k", "SVC-v7k", 21, 2, 1);
+		update("INSERT INTO T_RES_REGISTERED_NAPI (NAPI_ID, DEVICE_TYPE, DISPLAY_NAME, IP_ADDRESS, USER_ID, PASSWORD, PROBING_AGENT_ID) VALUES (?, ?, ?, ?, ?, ?, ?)",
+				6, "STORWIZE", "v7k", "127.0.0.12", "admin", "x", 0);
+		update("INSERT INTO T_RES_NAPI2DEVICE (DEVICE_ID, NAPI_ID) VALUES (?, ?)", 12, 6);
+		// a DS8000 image with a volume that had gone missing
+		update("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, NAME_FORMAT, OS_TYPE, OPERATIONAL_STATUS, DETECTABLE) VALUES (4, '2107.75ABC01', 1, 21, 2, 1)");
+		update("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, VOLUME_ID, DETECTABLE) VALUES (40, 4, '0A03', 0)");
+		update("INSERT INTO T_RES_REGISTERED_NAPI (NAPI_ID, DEVICE_TYPE, DISPLAY_NAME, IP_ADDRESS, USER_ID, PASSWORD, PROBING_AGENT_ID) VALUES (4, 'DS8K', 'ds4', '127.0.0.4', 'admin', 'x', 0)");
+		update("INSERT INTO T_RES_NAPI2DEVICE (DEVICE_ID, NAPI_ID) VALUES (4, 4)");
+		ServiceRegistry.register("SANEventCorrelatorFactory", Proxy.newProxyInstance(IEventMonitorService.class.getClassLoader(),
+				new Class[] { IEventMonitorService.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method m, Object[] args) {
+						return null;
+					}
+				}));
 	}
 
 	@AfterClass
 	public static void closePool() throws SQLException {
 		NAPIEventProcessor.getInstance().shutdown();
+		ServiceRegistry.unregister("SANEventCorrelatorFactory");
 		DBConnPoolDataSource.closeInstance();
 		System.clearProperty("tpc.db.url");
 	}
@@ -67,7 +110,30 @@ public class NAPIEventProcessorTest {
 		NAPIEventProcessor.postNAPIEvent(new com.ibm.tpc.monitor.eventcorrelator.data.NAPIEvent("svc1", "127.0.0.1", "TestEvent", "fed",
 				com.ibm.tpc.monitor.eventcorrelator.data.NAPIEvent.EVENT_PRIOPRITY_HIGH));
 		assertEquals("127.0.0.1:fed:meta-fed", NAPIEventWorkerPoolTest.handled.poll(5, java.util.concurrent.TimeUnit.SECONDS));
-		Thread.sleep(2000); // polls of the registered device run (every 300 ms) and fail: the device is not there
-		assertEquals("2", query("SELECT OPERATIONAL_STATUS FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 11"));
+		// polls of the registered clusters (every 300 ms) reach their CLI process, which finds no cluster: both are marked missing
+		for (int i = 0; i < 100 && !"1024".equals(query("SELECT OPERATIONAL_STATUS FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 12")); i++)
+			Thread.sleep(100);
+		assertEquals("1024", query("SELECT OPERATIONAL_STATUS FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 11"));
+		assertEquals("1024", query("SELECT OPERATIONAL_STATUS FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 12"));
+		File[] jobs = new File(ExternalProcessMgrUtils.getExternalProcessMgrLogDir()).listFiles();
+		boolean storwizePoll = false;
+		for (File job : jobs)
+			storwizePoll |= job.getName().startsWith(NAPIEventPostProcessThread.SVC_JOB_PREFIX + ".v7k.");
+		assertTrue(Arrays.toString(jobs), storwizePoll);
+	}
+
+	@Test
+	public void volumeCreatedOnADS8000ReachesItsHandler() throws Exception {
+		DSEventListener listener = new DSEventListener(null);
+		try {
+			listener.initialize("127.0.0.4", "admin", "x", null);
+			fail("no DS8000 answers here");
+		} catch (NIUnavailableServerException e) {
+			// the listener keeps the device's address; the device library calls it with the device's events
+		}
+		listener.process(new NIVolumeCreatedEvent(new NIVolume(new NIVolumeID("IBM.2107-75ABC01", new NILSSID(10), 3), 1024L, 0, "P1")));
+		for (int i = 0; i < 100 && !"1".equals(query("SELECT DETECTABLE FROM T_RES_STORAGE_VOLUME WHERE SVID = 40")); i++)
+			Thread.sleep(100);
+		assertEquals("1", query("SELECT DETECTABLE FROM T_RES_STORAGE_VOLUME WHERE SVID = 40"));
 	}
 }

@@ -56,12 +56,11 @@ public class NAPIEventPostProcessThread extends Thread {
             String jobID = null;
             String eventPollTimeString = ExternalProcessMgrUtils.EP_LOGNAME_TIME_FORMATTER.format(Calendar.getInstance().getTime());
 
-            // STORWIZE is not in this list, although NAPIEventProcessor sends it here with the SVC
-            // post-processor. Such a device leaves ep null and returns early.
             if ((napi.getDeviceType() == StorageSubsystemType.SVC ||
                     napi.getDeviceType() == StorageSubsystemType.SVC4 ||
                     napi.getDeviceType() == StorageSubsystemType.SVC5|| 
-                    napi.getDeviceType() == StorageSubsystemType.SVC6)) {
+                    napi.getDeviceType() == StorageSubsystemType.SVC6 ||
+                    napi.getDeviceType() == StorageSubsystemType.STORWIZE)) {
                 ep = new SVC_CLI_ExternalProcess(null, napi, null, "CollectNAPIEvents");
                 SVC_CLI_ExternalProcess svcExternalProcess = (SVC_CLI_ExternalProcess) ep;
                 svcExternalProcess.setPollInterval(NAPIEventProcessor.getPollInterval());

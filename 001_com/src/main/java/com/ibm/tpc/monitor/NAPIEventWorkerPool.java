@@ -1,6 +1,9 @@
 package com.ibm.tpc.monitor;
 
 import com.ibm.log.Level;
+import com.ibm.storage.ess.ni.application.event.extensions.NIVolumeChangedEvent;
+import com.ibm.storage.ess.ni.application.event.extensions.NIVolumeCreatedEvent;
+import com.ibm.storage.ess.ni.application.event.extensions.NIVolumeDeletedEvent;
 import com.ibm.tpc.common.ep.svc.model.SVCEvent;
 import com.ibm.tpc.disk.api.impl.DiskManagerConfigSvc;
 import com.ibm.tpc.disk.monitor.napi.NAPIEventHandler;
@@ -26,6 +29,15 @@ public class NAPIEventWorkerPool
     static
     {
         HANDLERS.put(NAPIEvent.XIVEvent, "com.ibm.tpc.disk.monitor.napi.xiv.XIVOutputFileEventHandler");
+    }
+
+    /** Handler classes of the DS8000 events (type DSEvent) by the class of the device's event. */
+    static final Map<String, String> DS_HANDLERS = new HashMap<String, String>();
+    static
+    {
+        DS_HANDLERS.put(NIVolumeCreatedEvent.class.getName(), "com.ibm.tpc.disk.monitor.napi.ds.DSVolumeCreateEventHandler");
+        DS_HANDLERS.put(NIVolumeChangedEvent.class.getName(), "com.ibm.tpc.disk.monitor.napi.ds.DSVolumeChangedEventHandler");
+        DS_HANDLERS.put(NIVolumeDeletedEvent.class.getName(), "com.ibm.tpc.disk.monitor.napi.ds.DSVolumeDeleteEventHandler");
     }
 
     private final NAPIEventQueue queue;
@@ -132,6 +144,10 @@ public class NAPIEventWorkerPool
         else if (HANDLERS.containsKey(event.getType()))
         {
             names.add(HANDLERS.get(event.getType()));
+        }
+        else if (NAPIEvent.DSEvent.equals(event.getType()) && DS_HANDLERS.containsKey(event.getEvent().getClass().getName()))
+        {
+            names.add(DS_HANDLERS.get(event.getEvent().getClass().getName()));
         }
         List<NAPIEventHandler> handlers = new ArrayList<NAPIEventHandler>();
         if (event.getEvent() instanceof SVCEvent && SVCEventHandlerFactory.getHandler((SVCEvent) event.getEvent()) != null)
