@@ -120,6 +120,27 @@ public class DiscoverTest {
     }
 
     @Test
+    public void autoDiscoveryOfALoopbackRangeRunsAsAJobAndFindsNoSubsystem() throws Exception {
+        IDiscover mDiscover = (IDiscover) ServiceRegistry.bind("localhost", stPort, "DiscoverService", IDiscover.class);
+        Hashtable<String, Object> mParams = new Hashtable<String, Object>();
+        mParams.put("AUTODISCOVERY", "true");
+        mParams.put("IPADDRESS", new String[][] { { "127.0.0.1" }, { "127.0.0.3" } });
+        String mJob = mDiscover.discover("SSAutoDiscovery", mParams);
+        TPCAsyncResult mDone = finished(mDiscover, new TPCAsyncResult(-1, Long.parseLong(mJob)));
+        assertEquals(Request.SUCCESS, mDone.getStatus());
+        assertEquals(0, mDone.getRc());
+        // no DS8000, XIV or SVC answers there (their device and CIM clients are stand-ins that never connect)
+        DBConnection mCon = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
+        try {
+            ResultSet mRS = mCon.getConnection().createStatement().executeQuery("SELECT COUNT(*) FROM T_RES_AUTODISCOVERED_DEVICES");
+            assertTrue(mRS.next());
+            assertEquals(0, mRS.getInt(1));
+        } finally {
+            mCon.close();
+        }
+    }
+
+    @Test
     public void jobIsRunningUntilItsProcessEndsThenHoldsItsResult() throws Exception {
         final CountDownLatch mGo = new CountDownLatch(1);
         Router.getRouter().addProcess("discoverTestStep", new DiscoverProcess("discoverTestStep") {

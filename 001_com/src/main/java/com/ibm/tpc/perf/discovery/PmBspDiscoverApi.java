@@ -1,6 +1,7 @@
 package com.ibm.tpc.perf.discovery;
 
 import com.ibm.tpc.Router;
+import com.ibm.tpc.discovery.SSAutoDiscovery;
 import com.ibm.tpc.disk.collection.NAPIDiscoveryDispatcher;
 import com.ibm.tpc.disk.collection.NAPIProbeDispatcher;
 import com.ibm.tpc.disk.discovery.DS_CLI_PostProcess;
@@ -15,7 +16,8 @@ import com.ibm.tpc.disk.discovery.XIV_CLI_PostProcess;
  * Installs the discovery processes of the performance manager's base service providers (PM BSP)
  * when the disk manager starts: the probe of storage subsystems through their native APIs and
  * the discovery of subsystems through CIMOMs and native APIs, which the disk manager's collection
- * operations run, and the post processes of the probes' and discoveries' sub jobs.
+ * operations run, the post processes of the probes' and discoveries' sub jobs, and the auto-discovery
+ * of subsystems over address ranges.
  */
 public class PmBspDiscoverApi
 {
@@ -25,6 +27,7 @@ public class PmBspDiscoverApi
         Router.getRouter().addProcess("dispatchDiscoveryProcess", new TopLevelProcess("dispatchDiscoveryProcess", true));
         Router.getRouter().addProcess("collectDevicesFromCIMOM", new TopLevelDiscoveryProcess("collectDevicesFromCIMOM", false));
         Router.getRouter().addProcess("NAPIDiscoveryDispatcher", new NAPIDiscoveryDispatcher("NAPIDiscoveryDispatcher", true));
+        Router.getRouter().addProcess("SSAutoDiscovery", new SSAutoDiscovery());
         // the post processes that the dispatchers' sub jobs run from the ProcessProcessor queue
         Router.getRouter().addProcess("SVC_CLI_PostProcess", new SVC_CLI_PostProcess("SVC_CLI_PostProcess", false));
         Router.getRouter().addProcess("DS_CLI_PostProcess", new DS_CLI_PostProcess("DS_CLI_PostProcess", false));
