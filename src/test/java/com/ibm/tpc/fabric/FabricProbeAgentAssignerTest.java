@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.tpc.DiscoverProcess;
-import com.ibm.tpc.Router;
-import com.ibm.tpc.common.api.TPCResult;
+import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.discovery.Discover;
 import com.ibm.tpc.discovery.interfaces.Request;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.interfaces.IDiscover;
+import com.syrerio.sanmgmt.middleware.TSNMServiceManager;
+import com.syrerio.sanmgmt.middleware.data.SecurityContext;
+import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
+import com.syrerio.sanmgmt.middleware.data.SystemSecurityContext;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -18,34 +21,27 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E4.7: probe-agent assignment over fabrics, switches and agents in the repository. */
+/**
+ * E4.7: a fabric probe run by the discovery service as the service host starts it (its processes
+ * registered by the service), over fabrics, switches, scanners and agents in the repository.
+ */
 public class FabricProbeAgentAssignerTest {
 
-    static final List<String> runs = new ArrayList<String>();
-    static final List<Map> probeParameters = new ArrayList<Map>();
-
-    /** Records the processes the assigner hands on (the discover service's probe and missing-agent steps). */
-    static class Recorder extends DiscoverProcess {
-        Recorder(String name) { super(name); }
-
-        public TPCResult process(Request request, Map parameters) {
-            runs.add(getDescription());
-            if (getDescription().equals(Discover.probeFabricAgents)) {
-                probeParameters.add(new Hashtable(parameters));
-            }
-            return new TPCResult(0);
-        }
-    }
+    private static TSNMServiceManager stManager;
 
     @BeforeClass
-    public static void repository() throws SQLException {
+    public static void repository() throws Exception {
         System.setProperty("tpc.db.url", "jdbc:h2:mem:fabricassign;MODE=DB2;NON_KEYWORDS=ARRAY,OFFSET,VALUE;DB_CLOSE_DELAY=-1");
+        System.setProperty("tpc.host.auth.password", "secret");
+        System.setProperty("tpc.service.address", "localhost");
+        System.setProperty("tpc.services", "DiscoverService=" + Discover.class.getName());
+        DBConnPoolDataSource.closeInstance();
+        SecurityContext.setDefaultContext(new SystemSecurityContext("secret"));
         DBConnection con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
         try {
             Statement st = con.getConnection().createStatement();
@@ -63,20 +59,26 @@ public class FabricProbeAgentAssignerTest {
             st.executeUpdate("INSERT INTO T_RES_SCANNER (SCANNER_ID, TYPE, AGENT_NAME, ENABLED, INACTIVE_PROCESSED) VALUES ('PI1:10.0.0.31:9510', 'PI1', 'GUID31', 1, 0)");
             st.executeUpdate("INSERT INTO T_RES_SCANNER (SCANNER_ID, TYPE, AGENT_NAME, ENABLED, INACTIVE_PROCESSED) VALUES ('PI1:10.0.0.32:9510', 'PI1', 'GUID32', 1, 0)");
             st.executeUpdate("INSERT INTO T_RES_SCANNER (SCANNER_ID, TYPE, AGENT_NAME, ENABLED, INACTIVE_PROCESSED) VALUES ('PO2:10.0.0.33', 'PO2', '10.0.0.33', 1, 0)");
+            // the inband scanner on the agent host found fabric A; the switches the other two scanners reported
+            st.executeUpdate("INSERT INTO T_RES_ELEMENT_PROBE_STATUS (SCANNER_ID, ELEMENT_ID, ELEMENT_TYPE, FOUND) VALUES ('PI1:10.0.0.31:9510', 1, 1, 1)");
+            st.executeUpdate("INSERT INTO T_RES_DETECTABILITY (SCANNER_ID, TABLE_NAME, ENTITY_ID) VALUES ('PI1:10.0.0.32:9510', 'T_RES_SWITCH', '11')");
+            st.executeUpdate("INSERT INTO T_RES_DETECTABILITY (SCANNER_ID, TABLE_NAME, ENTITY_ID) VALUES ('PO2:10.0.0.33', 'T_RES_SWITCH', '12')");
+            // what the licence client records for a licensed device product (TPCDEVICEBM is bit 0)
+            st.executeUpdate("INSERT INTO T_RES_LICENSE_INFO (PRODUCT_INDEX) VALUES (0)");
             st.close();
             con.commit();
         } finally {
             con.close();
         }
-        Router router = Router.getRouter();
-        for (String name : new String[] { Discover.probeFabricAgents, Discover.ProcessMissingInbandAgent, Discover.ProcessMissingSNMPAgent }) {
-            router.addProcess(name, new Recorder(name));
-        }
+        stManager = TSNMServiceManager.getInstance();
+        stManager.start(0);
     }
 
     @AfterClass
-    public static void closePool() throws SQLException {
+    public static void closePool() throws Exception {
+        stManager.stop();
         DBConnPoolDataSource.closeInstance();
+        System.clearProperty("tpc.services");
         System.clearProperty("tpc.db.url");
     }
 
@@ -98,37 +100,54 @@ public class FabricProbeAgentAssignerTest {
         return a;
     }
 
-    @Test
-    public void withoutAllAgentApisTheProbeFallsBackToAllAgents() throws Exception {
-        runs.clear();
-        probeParameters.clear();
-        Hashtable parameters = new Hashtable();
-        int rc = assigner(null).makeAssignmentsAndRunProbes(parameters, 1, new String[] { "FabricTopologyCollection" });
-        Thread.sleep(500);
-        // the SMI-S candidate API is not in the build, so the assignment is given up and every agent probes
-        assertEquals(3, rc);
-        assertEquals(FabricProbeAgentAssigner.ASSIGNMENT_EXCEPTION_VALUE, parameters.get(FabricProbeAgentAssigner.ASSIGNMENT_EXCEPTION_PARAM));
-        assertTrue(runs.contains(Discover.probeFabricAgents));
-        assertTrue(FabricProbeAgentAssigner.doesAgentHaveAssignments("PO2:1.2.3.4", parameters));
+    /** The switches present and no scanner processed as inactive, as the repository starts (the tests' runs change them). */
+    private static void switchesPresent() throws SQLException {
+        DBConnection con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
+        try {
+            con.getConnection().createStatement().executeUpdate("UPDATE T_RES_SWITCH SET DETECTABLE = 1");
+            con.getConnection().createStatement().executeUpdate("UPDATE T_RES_SCANNER SET INACTIVE_PROCESSED = 0");
+            con.commit();
+        } finally {
+            con.close();
+        }
     }
 
     @Test
-    public void snmpAssignmentWidensFabricsAndHandlesScannersWithoutAgent() throws Exception {
-        runs.clear();
-        probeParameters.clear();
-        FabricProbeAgentAssigner a = assigner("7");
-        a.agentTypes = new String[] { FabricProbeAgentAssigner.SNMPAgentType };
+    public void probeJobAssignsTheInbandAgentAndMarksWhatMissingAgentsFound() throws Exception {
+        switchesPresent();
+        IDiscover discover = (IDiscover) ServiceRegistry.bind("localhost", stManager.getListenerPort(), "DiscoverService", IDiscover.class);
         Hashtable parameters = new Hashtable();
+        parameters.put("FABRICS", new String[] { "100000051E000001" });
+        String job = discover.discover(Discover.probeFabric, parameters);
+        TPCAsyncResult status = discover.getJobStatus(job);
+        for (int i = 0; i < 200 && status.getStatus() == -1; i++) {
+            Thread.sleep(100);
+            status = discover.getJobStatus(job);
+        }
+        // fabric A's inband agent is assigned; fabric B, which shares a switch with A, has no agent
+        assertEquals(Request.FAILED, status.getStatus());
+        assertEquals(3, status.getRc());
+        // the probe of the assigned agent ran as a sub job of the job: an inband agent has no collector here, so it failed
+        assertEquals(1, count("SELECT COUNT(*) FROM T_RUN_JOBS WHERE DEVICE_SERVER_RUN_ID = '" + job + "' AND RETURN_CODE = 1"));
+        // the scanners without agent (inband on a host that is gone, outband) had their switches marked missing
+        assertEquals(0, count("SELECT DETECTABLE FROM T_RES_SWITCH WHERE SWITCH_ID = 11"));
+        assertEquals(0, count("SELECT DETECTABLE FROM T_RES_SWITCH WHERE SWITCH_ID = 12"));
+
+        // all agent types' APIs load: no assignment exception
+        switchesPresent();
+        FabricProbeAgentAssigner a = assigner("7");
+        parameters = new Hashtable();
+        assertEquals(3, a.makeAssignmentsAndRunProbes(parameters, 1, new String[] { "FabricTopologyCollection" }));
+        assertFalse(parameters.containsKey(FabricProbeAgentAssigner.ASSIGNMENT_EXCEPTION_PARAM));
+
+        switchesPresent();
+        a = assigner("8");
+        a.agentTypes = new String[] { FabricProbeAgentAssigner.SNMPAgentType };
+        parameters = new Hashtable();
         int rc = a.makeAssignmentsAndRunProbes(parameters, 1, new String[] { "FabricTopologyCollection" });
-        Thread.sleep(500);
         // fabric B shares a switch with fabric A and is added; no SNMP agent found either, so rc 3
         assertEquals(2, a.getNumFabrics());
         assertEquals(3, rc);
-        assertTrue(runs.contains(Discover.probeFabricAgents));
-        assertFalse(probeParameters.get(0).containsKey(FabricProbeAgentAssigner.ASSIGNED_SCANNERS_PARAM));
-        // the scanners whose agent is gone were handed to missing-agent processing; the one with an agent was not
-        assertTrue(runs.contains(Discover.ProcessMissingInbandAgent));
-        assertTrue(runs.contains(Discover.ProcessMissingSNMPAgent));
         assertTrue(a.doesScannerHaveAgent("PI1:10.0.0.31:9510"));
         assertFalse(a.doesScannerHaveAgent("PI1:10.0.0.32:9510"));
         List<String> without = new ArrayList<String>();

@@ -7,6 +7,9 @@ import com.ibm.tpc.common.api.TPCMessage;
 import com.ibm.tpc.common.api.TPCResult;
 import com.ibm.tpc.common.api.TPCServerException;
 import com.ibm.tpc.discovery.interfaces.Request;
+import com.ibm.tpc.fabric.FabricAgentsProbeProcess;
+import com.ibm.tpc.fabric.FabricProbeProcess;
+import com.ibm.tpc.fabric.MissingFabricAgentProcess;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.interfaces.IDiscover;
 import com.syrerio.sanmgmt.middleware.data.Status;
@@ -107,7 +110,16 @@ public class Discover implements IDiscover, IService
     public String getVersion() { return "1.0"; }
     public String getStats() { return status.toString(); }
     public Status getStatus() { return status; }
-    public boolean startup() { status.setRunStatus(8); return true; }
+    /** Registers the fabric processes named above with the Router. */
+    public boolean startup()
+    {
+        Router.getRouter().addProcess(probeFabric, new FabricProbeProcess(probeFabric));
+        Router.getRouter().addProcess(probeFabricAgents, new FabricAgentsProbeProcess(probeFabricAgents));
+        Router.getRouter().addProcess(ProcessMissingInbandAgent, new MissingFabricAgentProcess(ProcessMissingInbandAgent, true));
+        Router.getRouter().addProcess(ProcessMissingSNMPAgent, new MissingFabricAgentProcess(ProcessMissingSNMPAgent, false));
+        status.setRunStatus(8);
+        return true;
+    }
     public boolean shutdown() { status.setRunStatus(10); return true; }
     public boolean saveState() { return true; }
     public boolean restore() { return true; }

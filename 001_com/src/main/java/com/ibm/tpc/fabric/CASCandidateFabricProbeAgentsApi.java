@@ -1,14 +1,17 @@
 package com.ibm.tpc.fabric;
 
+import com.ibm.tpc.discovery.AgentAssigner;
+import com.ibm.tpc.discovery.CandidateAgent;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The inband fabric agents on common agents (CAS): device agents whose host runs PI1/PI2 scanners. */
-public class CASCandidateFabricProbeAgentsApi {
+public class CASCandidateFabricProbeAgentsApi implements ICandidateFabricProbeAgentsApi {
 
     public class CASInfo {
         protected String ipAddress, version, hostId, agentPort;
@@ -65,5 +68,43 @@ public class CASCandidateFabricProbeAgentsApi {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * One candidate agent per inband agent whose enabled scanner found the fabric in resource,
+     * numbered from initId: it collects the topology capabilities of every entity, no zoning. Null
+     * when there are no agents, entities or capabilities.
+     */
+    public CandidateAgent[] getSortedCandidateAgents(String resource, int numEntities, int numCapabilities, String[] entities,
+            String[] capabilities, int initId, String isPhysical, AgentAssigner agentAssigner) {
+        ArrayList cass = getCASsDiscoveringFabric(resource, true);
+        if (cass == null || cass.isEmpty() || entities == null || entities.length == 0 || capabilities == null || capabilities.length == 0) {
+            return null;
+        }
+        CandidateAgent[] agents = new CandidateAgent[cass.size()];
+        for (int i = 0; i < agents.length; i++) {
+            CASInfo cas = (CASInfo) cass.get(i);
+            FabricProbeCapabilityGrid grid = new FabricProbeCapabilityGrid(numEntities, numCapabilities, entities, capabilities);
+            for (int e = 0; e < numEntities; e++) {
+                for (int c = 0; c < numCapabilities; c++) {
+                    if (Arrays.asList(FabricProbeCapabilityGrid.TopologyCapabilities).contains(capabilities[c])) {
+                        grid.setCapability(entities[e], capabilities[c]);
+                    } else {
+                        grid.unsetCapability(entities[e], capabilities[c]);
+                    }
+                }
+            }
+            agents[i] = new CASFabricProbeCandidateAgent(initId + i, cas.getIpAddress(), "PI1:" + cas.getIpAddress() + ":" + cas.getAgentPort(),
+                    FabricProbeCandidateAgent.CASAgentType, grid, cas.getVersion(), cas.getHostId(), cas.getAgentPort());
+        }
+        return agents;
+    }
+
+    public void invokeDiscoveries(String requestID) {
+    }
+
+    /** Always null: disabled inband agents are handled as agents without assignments. */
+    public FabricProbeCandidateAgent[] getDisabledAgents(String fabricWWN) {
+        return null;
     }
 }
