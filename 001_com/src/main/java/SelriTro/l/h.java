@@ -118,8 +118,7 @@ public class h {
                     buf.append('\n');
                     // The level picks the indent: plain 0, tagged 15 spaces, timestamped 25.
                     buf.append(indents[level]);
-                    // A null argument throws here.
-                    buf.append(args[i].toString());
+                    buf.append(args[i]);
                 }
             }
         }
@@ -291,8 +290,7 @@ public class h {
                 for (int i = 0; i < args.length; ++i) {
                     buf.append('\n');
                     buf.append(indents[level]);
-                    // A null argument throws here.
-                    buf.append(args[i].toString());
+                    buf.append(args[i]);
                 }
             }
         }

@@ -37,8 +37,6 @@ public class SvpSyncTaskTest {
             try {
                RequestChannel ch = RequestChannel.open(ss.accept());
                got[0] = ch.nextRequest();
-               // the failure log of a reply needs a user name while message texts are missing
-               got[0].userName = "test";
                PooledEnvelope env = PooledEnvelope.obtain(type, null, PooledEnvelope.DEFAULT_FLAGS);
                env.target = "SRV0001E refused";
                ch.complete(got[0], env);
