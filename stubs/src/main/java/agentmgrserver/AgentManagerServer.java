@@ -17,9 +17,12 @@ import com.ibm.pvcws.wsdlgleaner.WSDLPort;
 
 import com.syrerio.agentmgr.resources.AgentManagerProperties;
 import com.syrerio.agentmgr.resources.Property;
+import com.syrerio.agentmgr.wsdl.portdefs.AgentConfiguration;
 import com.syrerio.agentmgr.wsdl.portdefs.AgentManagerQuery;
+import com.syrerio.agentmgr.wsdl.portdefs.AgentQuery;
 import com.syrerio.agentmgr.wsdl.portdefs.CRLRequest;
 import com.syrerio.agentmgr.wsdl.portdefs.CertificateRevocation;
+import com.syrerio.agentmgr.wsdl.portdefs.ConfigurationUpdate;
 import com.syrerio.agentmgr.wsdl.portdefs.Registration;
 import com.syrerio.agentmgr.wsdl.portdefs.TrustedCertificateQuery;
 
@@ -40,14 +43,15 @@ public class AgentManagerServer implements WebSvcRegistry
 
     /**
      * Runs the stand-in: args are the port, the registration password and, optionally, a
-     * properties file of the agent manager's configuration (AgentManagerQuery). Offers
-     * /AgentMgr/{Registration,TrustedCertificateQuery,CRLRequest,CertificateRevocation,AgentManagerQuery}.
+     * properties file of the agent manager's configuration (AgentManagerQuery; ep.port is the agents'
+     * contact port, AgentRecovery.Port the port of the agent recovery service). Offers
+     * /AgentMgr/{Registration,TrustedCertificateQuery,CRLRequest,CertificateRevocation,AgentManagerQuery,
+     * AgentQuery,ConfigurationUpdate,AgentConfiguration}, answered from an AgentRegistry.
      */
     public static void main(String[] args) throws Exception
     {
         AgentManagerServer server = new AgentManagerServer(Integer.parseInt(args[0]));
         Registrar registrar = new Registrar(new CertificateAuthority("AgentManagerStandIn CA"), args[1]);
-        server.offer("/AgentMgr/Registration", Registration.class, registrar);
         server.offer("/AgentMgr/TrustedCertificateQuery", TrustedCertificateQuery.class, registrar);
         server.offer("/AgentMgr/CRLRequest", CRLRequest.class, registrar);
         server.offer("/AgentMgr/CertificateRevocation", CertificateRevocation.class, registrar);
@@ -59,6 +63,13 @@ public class AgentManagerServer implements WebSvcRegistry
             in.close();
         }
         server.offer("/AgentMgr/AgentManagerQuery", AgentManagerQuery.class, new Configuration(config));
+        AgentRegistry agents = new AgentRegistry(registrar, config);
+        server.offer("/AgentMgr/Registration", Registration.class, agents);
+        server.offer("/AgentMgr/AgentQuery", AgentQuery.class, agents);
+        server.offer("/AgentMgr/ConfigurationUpdate", ConfigurationUpdate.class, agents);
+        server.offer("/AgentMgr/AgentConfiguration", AgentConfiguration.class, agents);
+        if (config.getProperty("AgentRecovery.Port") != null)
+            agents.serveRecovery(Integer.parseInt(config.getProperty("AgentRecovery.Port")));
         System.out.println("agent-manager stand-in listening on port " + args[0]);
     }
 
