@@ -17,6 +17,8 @@
 //                       enteredNAME, queryExitNAME, exitingNAME, exitedNAME (those it has), in order
 //   --event=METHOD[:CONTROL]    panel handler: one more handler method, after the dialog events;
 //                       a control event gets the named control
+//   --control=NAME:CLASS        panel handler: the dialog's control NAME is a custom Swing control of
+//                       that class (e.g. com.ibm.tpc.install.controls.SwingTPCBrowseControl)
 //   --uninstall         product action: uninstall instead of install
 //   --first=CLASS       a wizard action run before the bean, as an earlier bean of the same wizard
 //                       (e.g. one that sets up what the bean uses); may be given more than once
@@ -42,6 +44,7 @@ import com.installshield.product.ProductBean;
 import com.installshield.product.ProductBeanCondition;
 import com.installshield.product.ProductException;
 import com.installshield.ui.controls.DialogControl;
+import com.installshield.ui.controls.ISControl;
 import com.installshield.ui.controls.ISFrame;
 import com.installshield.ui.controls.ISPanel;
 import com.installshield.wizard.console.ConsoleWizardUI;
@@ -70,7 +73,7 @@ public class WizardLauncher {
     public static int run(String[] args, PrintStream out) {
         if (args.length == 0) {
             out.println("usage: WizardLauncher BEAN-CLASS [--ui=silent|console|swing] [--dialog=NAME] [--event=METHOD[:CONTROL]]"
-                + " [--uninstall] [name=value | V:name=value | P:[bean.]name=value | W:name=value | C:control=value ...]");
+                + " [--control=NAME:CLASS] [--uninstall] [name=value | V:name=value | P:[bean.]name=value | W:name=value | C:control=value ...]");
             return 2;
         }
         Wizard wizard = new Wizard();
@@ -96,6 +99,8 @@ public class WizardLauncher {
                     dialog = a.substring(9);
                 } else if (a.startsWith("--event=")) {
                     events.add(a.substring(8));
+                } else if (a.startsWith("--control=")) {
+                    panel.addControl(a.substring(10, a.indexOf(':')), a.substring(a.indexOf(':') + 1), wizard);
                 } else if (a.equals("--uninstall")) {
                     uninstall = true;
                 } else if (a.startsWith("--first=")) {
@@ -278,7 +283,8 @@ public class WizardLauncher {
         }
         for (Map.Entry<String, String> e : root.getProperties().entrySet())
             out.println("product " + e.getKey() + "=" + e.getValue());
-        for (DialogControl c : panel.getControls().values()) out.println("control " + c);
+        for (Map.Entry<String, ISControl> c : panel.getControls().entrySet())
+            out.println("control " + (c.getValue() instanceof DialogControl ? c.getValue() : c.getKey() + ": " + c.getValue().getClass().getName()));
         for (DialogControl c : frame.getButtons().values()) out.println("button " + c);
         if (wizard.getUI() != null) out.println("ui " + wizard.getUI());
     }

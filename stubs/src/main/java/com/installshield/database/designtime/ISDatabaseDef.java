@@ -15,6 +15,11 @@ public class ISDatabaseDef {
         return variables.get(name);
     }
 
+    /** All variables, in definition order (the host defines them in the run-time store). */
+    public Map<String, ISVariableDef> getVariables() {
+        return variables;
+    }
+
     public ISVariableDef createVariable(String name) throws DuplicateKeyException, IllegalKeyNameException {
         if (name == null || !name.matches("[A-Za-z_][A-Za-z0-9_.]*")) throw new IllegalKeyNameException("illegal variable name: " + name);
         if (variables.containsKey(name)) throw new DuplicateKeyException("variable exists: " + name);

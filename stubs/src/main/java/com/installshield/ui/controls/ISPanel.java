@@ -1,13 +1,22 @@
 // Stand-in for the installer framework's com.installshield.ui.controls.ISPanel: a dialog's panel and
-// its controls by name. A control the handler asks for is made (empty) on first use.
+// its controls by name. A control the handler asks for is made (empty) on first use, unless the host
+// placed a custom control of the dialog's design under that name (addControl).
 package com.installshield.ui.controls;
+
+import com.installshield.database.ConnectionDef;
+import com.installshield.database.designtime.ISControlDef;
+import com.installshield.database.designtime.ISDatabaseDef;
+import com.installshield.database.designtime.ISVariableDef;
+import com.installshield.ui.controls.swing.DefaultSwingControl;
+import com.installshield.wizard.Wizard;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ISPanel {
     private final String name;
-    private final Map<String, DialogControl> controls = new LinkedHashMap<String, DialogControl>();
+    private final Map<String, ISControl> controls = new LinkedHashMap<String, ISControl>();
+    private final ConnectionDef design = new ConnectionDef(new ISDatabaseDef());
 
     public ISPanel(String name) {
         this.name = name;
@@ -17,16 +26,44 @@ public class ISPanel {
         return name;
     }
 
-    public Map<String, DialogControl> getControls() {
+    public Map<String, ISControl> getControls() {
         return controls;
     }
 
     public ISControl getControl(String controlName) {
-        return control(controlName);
+        ISControl c = controls.get(controlName);
+        return c != null ? c : control(controlName);
+    }
+
+    /**
+     * Places a custom Swing control (a DefaultSwingControl of that class) under the name: its
+     * definition is the class named by its control interface + "Def" (ISxControl: ISxControlDef)
+     * with its defaults, numbered in the panel; the definition's variables are defined in the
+     * wizard's variable store (when not yet there), and the control is bound to the wizard.
+     */
+    public ISControl addControl(String controlName, String controlClass, Wizard wizard) throws Exception {
+        DefaultSwingControl c = (DefaultSwingControl) Class.forName(controlClass).newInstance();
+        Class<?> defClass = ISControlDef.class;
+        for (Class<?> i : c.getClass().getInterfaces()) {
+            try {
+                Class<?> d = Class.forName(i.getName() + "Def");
+                if (ISControlDef.class.isAssignableFrom(d)) defClass = d;
+            } catch (ClassNotFoundException e) {
+                // not a control interface with a definition
+            }
+        }
+        ISControlDef def = (ISControlDef) defClass.getConstructor(ConnectionDef.class, int.class).newInstance(design, controls.size() + 1);
+        def.initControl();
+        for (ISVariableDef v : design.getDatabase().getVariables().values())
+            if (wizard.getServices().getISDatabase().getVariable(v.getName()) == null)
+                wizard.getServices().getISDatabase().setVariableValue(v.getName(), v.getValue());
+        c.initialize(wizard, def);
+        controls.put(controlName, c);
+        return c;
     }
 
     private DialogControl control(String controlName) {
-        DialogControl c = controls.get(controlName);
+        DialogControl c = (DialogControl) controls.get(controlName);
         if (c == null) controls.put(controlName, c = new DialogControl(controlName));
         return c;
     }
