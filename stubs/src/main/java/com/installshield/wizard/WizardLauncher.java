@@ -6,7 +6,8 @@
 //
 // BEAN-CLASS is a wizard action (execute), a wizard or product bean condition (evaluate), a
 // product action (install; --uninstall: uninstall) or a panel event handler (see --dialog, --event).
-//   name=value          a property of the bean when it has a setter for it, else a variable $V(name)
+//   name=value          a property of each bean (the bean, --first and --then beans) that has a setter
+//                       for it, else a variable $V(name)
 //   V:name=value        a variable of the wizard's variable store
 //   P:name=value        a property of the product root ($P(name)); P:bean.name=value one of a
 //                       product bean of that id (made when missing)
@@ -20,8 +21,13 @@
 //   --control=NAME:CLASS        panel handler: the dialog's control NAME is a custom Swing control of
 //                       that class (e.g. com.ibm.tpc.install.controls.SwingTPCBrowseControl)
 //   --uninstall         product action: uninstall instead of install
-//   --first=CLASS       a wizard action run before the bean, as an earlier bean of the same wizard
+//   --first=CLASS[:ID]  a wizard action run before the bean, as an earlier bean of the same wizard
 //                       (e.g. one that sets up what the bean uses); may be given more than once
+//   --then=CLASS[:ID]   a wizard action run after the bean, as a later bean of the same wizard (e.g. one
+//                       that takes what a panel kept); its result and properties are printed too
+//                       ID is the bean id in the wizard tree ($W(ID.property)); default: the class's name
+//   With --ui=swing on a display, each message dialog a bean shows is printed ("dialog TITLE: TEXT") and
+//   answered with its default button, as the user would.
 // The exit code is the wizard's when the bean ends the wizard, 1 when the bean fails, else 0.
 package com.installshield.wizard;
 
@@ -51,6 +57,11 @@ import com.installshield.wizard.console.ConsoleWizardUI;
 import com.installshield.wizard.service.WizardServicesImpl;
 import com.installshield.wizard.swing.SwingWizardUI;
 
+import java.awt.AWTEvent;
+import java.awt.GraphicsEnvironment;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
@@ -61,6 +72,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 public class WizardLauncher {
     private static final String[] DIALOG_EVENTS = {"queryEnter", "initializeUI", "entered", "queryExit", "exiting", "exited"};
@@ -86,15 +100,24 @@ public class WizardLauncher {
         String dialog = null;
         List<String> events = new ArrayList<String>();
         boolean uninstall = false;
-        List<String> first = new ArrayList<String>();
-        List<String[]> beanProperties = new ArrayList<String[]>();
+        List<Object> first = new ArrayList<Object>();
+        List<Object> then = new ArrayList<Object>();
+        List<Object[]> beanProperties = new ArrayList<Object[]>();
         int code = 0;
         try {
             Object bean = Class.forName(args[0]).newInstance();
+            List<Object> beans = new ArrayList<Object>(Arrays.asList(bean));
+            for (String a : args) {
+                if (a.startsWith("--first=")) first.add(bean(a.substring(8)));
+                if (a.startsWith("--then=")) then.add(bean(a.substring(7)));
+            }
+            beans.addAll(first);
+            beans.addAll(then);
             for (String a : Arrays.asList(args).subList(1, args.length)) {
                 if (a.startsWith("--ui=")) {
                     String ui = a.substring(5);
                     wizard.setUI("console".equals(ui) ? new ConsoleWizardUI() : "swing".equals(ui) ? new SwingWizardUI() : null);
+                    if ("swing".equals(ui) && !GraphicsEnvironment.isHeadless()) answerDialogs(out);
                 } else if (a.startsWith("--dialog=")) {
                     dialog = a.substring(9);
                 } else if (a.startsWith("--event=")) {
@@ -103,26 +126,38 @@ public class WizardLauncher {
                     panel.addControl(a.substring(10, a.indexOf(':')), a.substring(a.indexOf(':') + 1), wizard);
                 } else if (a.equals("--uninstall")) {
                     uninstall = true;
-                } else if (a.startsWith("--first=")) {
-                    first.add(a.substring(8));
+                } else if (a.startsWith("--first=") || a.startsWith("--then=")) {
+                    // made above
                 } else if (a.indexOf('=') > 0) {
                     String name = a.substring(0, a.indexOf('=')), value = a.substring(a.indexOf('=') + 1);
                     if (name.startsWith("V:")) services.getISDatabase().setVariableValue(name.substring(2), value);
                     else if (name.startsWith("W:")) services.getValues().put(name.substring(2), value);
                     else if (name.startsWith("P:")) productProperty(wizard, root, name.substring(2), value);
                     else if (name.startsWith("C:")) control(panel, name.substring(2), value);
-                    else if (property(bean.getClass(), name) != null) beanProperties.add(new String[] {name, value});
-                    else services.getISDatabase().setVariableValue(name, value);
+                    else {
+                        boolean set = false;
+                        for (Object b : beans) {
+                            if (property(b.getClass(), name) == null) continue;
+                            beanProperties.add(new Object[] {b, name, value});
+                            set = true;
+                        }
+                        if (!set) services.getISDatabase().setVariableValue(name, value);
+                    }
                 } else {
                     throw new IllegalArgumentException("not an option or name=value: " + a);
                 }
             }
-            for (String[] p : beanProperties) setProperty(bean, p[0], p[1]);
-            for (String f : first) runBean(wizard, Class.forName(f).newInstance(), root, panel, frame, null, new ArrayList<String>(), false);
+            for (Object[] p : beanProperties) setProperty(p[0], (String) p[1], (String) p[2]);
+            for (Object f : first) runBean(wizard, f, root, panel, frame, null, new ArrayList<String>(), false);
             String result = runBean(wizard, bean, root, panel, frame, dialog, events, uninstall);
             out.println("result: " + result);
             if (result.startsWith("failed")) code = 1;
+            for (Object t : then) {
+                result = runBean(wizard, t, root, panel, frame, null, new ArrayList<String>(), false);
+                out.println("result " + ((WizardBean) t).getBeanId() + ": " + result);
+            }
             printState(out, wizard, bean, root, panel, frame);
+            for (Object t : then) printProperties(out, ((WizardBean) t).getBeanId() + ".", t);
         } catch (Wizard.Exit e) {
             out.println("result: wizard exit " + e.code);
             try {
@@ -144,7 +179,7 @@ public class WizardLauncher {
         String id = name.substring(name.lastIndexOf('.') + 1);
         if (bean instanceof WizardBean) {
             WizardBean wb = (WizardBean) bean;
-            wb.setBeanId(id);
+            if (wb.getBeanId().length() == 0) wb.setBeanId(id);
             wb.setWizard(wizard);
             wizard.getWizardTree().add(wb);
         }
@@ -269,18 +304,42 @@ public class WizardLauncher {
         p.getWriteMethod().invoke(bean, v);
     }
 
+    private static void printProperties(PrintStream out, String prefix, Object bean) throws Exception {
+        for (PropertyDescriptor p : Introspector.getBeanInfo(bean.getClass(), Object.class).getPropertyDescriptors()) {
+            if (p.getReadMethod() == null || p.getWriteMethod() == null) continue;
+            Object v = p.getReadMethod().invoke(bean);
+            if (v != null && !(v instanceof String || v instanceof Number || v instanceof Boolean || v instanceof String[])) continue;
+            out.println("property " + prefix + p.getName() + "=" + (v instanceof String[] ? Arrays.toString((String[]) v) : v));
+        }
+    }
+
+    /** A wizard action named by CLASS[:ID], with that bean id when one is given. */
+    private static Object bean(String spec) throws Exception {
+        int colon = spec.indexOf(':');
+        Object bean = Class.forName(colon < 0 ? spec : spec.substring(0, colon)).newInstance();
+        if (colon >= 0) ((WizardBean) bean).setBeanId(spec.substring(colon + 1));
+        return bean;
+    }
+
+    /** The user's part for message dialogs: each one shown is printed and answered with its default button. */
+    private static void answerDialogs(final PrintStream out) {
+        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+            public void eventDispatched(AWTEvent e) {
+                if (e.getID() != WindowEvent.WINDOW_OPENED || !(e.getSource() instanceof JDialog)) return;
+                JDialog d = (JDialog) e.getSource();
+                if (d.getContentPane().getComponentCount() == 0 || !(d.getContentPane().getComponent(0) instanceof JOptionPane)) return;
+                JOptionPane p = (JOptionPane) d.getContentPane().getComponent(0);
+                out.println("dialog " + d.getTitle() + ": " + p.getMessage());
+                p.setValue(p.getInitialValue() != null ? p.getInitialValue() : Integer.valueOf(JOptionPane.OK_OPTION));
+            }
+        }, AWTEvent.WINDOW_EVENT_MASK);
+    }
+
     private static void printState(PrintStream out, Wizard wizard, Object bean, Product root, ISPanel panel, ISFrame frame)
             throws Exception {
         for (Map.Entry<String, ISVariable> e : wizard.getISDatabase().getVariables().entrySet())
             out.println("variable " + e.getKey() + "=" + (e.getValue().getValue() == null ? "" : e.getValue().getValue()));
-        if (bean != null) {
-            for (PropertyDescriptor p : Introspector.getBeanInfo(bean.getClass(), Object.class).getPropertyDescriptors()) {
-                if (p.getReadMethod() == null || p.getWriteMethod() == null) continue;
-                Object v = p.getReadMethod().invoke(bean);
-                if (v != null && !(v instanceof String || v instanceof Number || v instanceof Boolean || v instanceof String[])) continue;
-                out.println("property " + p.getName() + "=" + (v instanceof String[] ? Arrays.toString((String[]) v) : v));
-            }
-        }
+        if (bean != null) printProperties(out, "", bean);
         for (Map.Entry<String, String> e : root.getProperties().entrySet())
             out.println("product " + e.getKey() + "=" + e.getValue());
         for (Map.Entry<String, ISControl> c : panel.getControls().entrySet())
