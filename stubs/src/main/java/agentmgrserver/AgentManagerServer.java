@@ -31,6 +31,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import javax.net.ssl.SSLServerSocketFactory;
 
 public class AgentManagerServer implements WebSvcRegistry
 {
@@ -40,13 +41,16 @@ public class AgentManagerServer implements WebSvcRegistry
 
     /**
      * Runs the stand-in: args are the port, the registration password and, optionally, a
-     * properties file of the agent manager's configuration (AgentManagerQuery). Offers
-     * /AgentMgr/{Registration,TrustedCertificateQuery,CRLRequest,CertificateRevocation,AgentManagerQuery}.
+     * properties file of the agent manager's configuration (AgentManagerQuery) and a CRL port.
+     * Offers /AgentMgr/{Registration,TrustedCertificateQuery,CRLRequest,CertificateRevocation,AgentManagerQuery};
+     * on the CRL port it offers /AgentMgr/CRLRequest over TLS (a running agent's connector makes
+     * every SOAP call of the agent go over TLS).
      */
     public static void main(String[] args) throws Exception
     {
         AgentManagerServer server = new AgentManagerServer(Integer.parseInt(args[0]));
-        Registrar registrar = new Registrar(new CertificateAuthority("AgentManagerStandIn CA"), args[1]);
+        CertificateAuthority ca = new CertificateAuthority("AgentManagerStandIn CA");
+        Registrar registrar = new Registrar(ca, args[1]);
         server.offer("/AgentMgr/Registration", Registration.class, registrar);
         server.offer("/AgentMgr/TrustedCertificateQuery", TrustedCertificateQuery.class, registrar);
         server.offer("/AgentMgr/CRLRequest", CRLRequest.class, registrar);
@@ -59,6 +63,9 @@ public class AgentManagerServer implements WebSvcRegistry
             in.close();
         }
         server.offer("/AgentMgr/AgentManagerQuery", AgentManagerQuery.class, new Configuration(config));
+        if (args.length > 3)
+            new AgentManagerServer(Integer.parseInt(args[3]), ca.getServerSocketFactory())
+                .offer("/AgentMgr/CRLRequest", CRLRequest.class, registrar);
         System.out.println("agent-manager stand-in listening on port " + args[0]);
     }
 
@@ -91,8 +98,14 @@ public class AgentManagerServer implements WebSvcRegistry
 
     public AgentManagerServer(int port) throws IOException
     {
+        this(port, null);
+    }
+
+    /** A stand-in on port that speaks TLS with ssf (plain HTTP when null). */
+    public AgentManagerServer(int port, SSLServerSocketFactory ssf) throws IOException
+    {
         this.port = port;
-        server = new WebSvcServer(port, null, this, new Logger());
+        server = new WebSvcServer(port, ssf, this, new Logger());
     }
 
     /** Answers the operations of portType at uri with the given object. */

@@ -2,19 +2,23 @@
  * Part of the stand-in for the agent-manager server: its certificate authority. Issues X.509 v3
  * certificates (SHA256withRSA) for the public keys agents register with, carrying the component
  * type, host id and instance id in the extensions the agent reads (the OIDs of
- * com.syrerio.agentmgr.util.security.CertExtensionHelper), and signs revocation lists.
+ * com.syrerio.agentmgr.util.security.CertExtensionHelper), signs revocation lists and gives TLS
+ * server sockets that present its own certificate.
  */
 package agentmgrserver;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.PublicKey;
 import java.security.Signature;
+import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
@@ -23,6 +27,9 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocketFactory;
 
 public class CertificateAuthority
 {
@@ -53,6 +60,19 @@ public class CertificateAuthority
     public X509Certificate getCertificate()
     {
         return caCert;
+    }
+
+    /** TLS server sockets that present the authority's own certificate. */
+    public SSLServerSocketFactory getServerSocketFactory() throws GeneralSecurityException, IOException
+    {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        ks.load(null, null);
+        ks.setKeyEntry("ca", caKeys.getPrivate(), new char[0], new Certificate[] {caCert});
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, new char[0]);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx.getServerSocketFactory();
     }
 
     /** A certificate for key, named name, with the agent-manager extensions, valid for days. */

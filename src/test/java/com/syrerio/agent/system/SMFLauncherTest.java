@@ -3,17 +3,11 @@ package com.syrerio.agent.system;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.syrerio.agent.connector.client.AgentCliTest;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.jar.Attributes;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
-import java.util.jar.Manifest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,8 +16,8 @@ import org.osgi.framework.Bundle;
 
 /**
  * Jobs E2.1/E2.2: SMFLauncher starts the OSGi framework in an agent directory, installs the
- * bundle jars of installableBundles and starts their activators; a second launch finds them in
- * the framework's bundle store (SMFRegistry) and lists them by file name.
+ * built bundle jars of installableBundles and starts their activators (README's settings); a
+ * second launch finds them in the framework's bundle store (SMFRegistry) and lists them by file name.
  */
 public class SMFLauncherTest {
     @Rule
@@ -46,41 +40,10 @@ public class SMFLauncherTest {
         }
     }
 
-    private void bundle(File dir, String name, String activator, String pkg) throws Exception {
-        Manifest mf = new Manifest();
-        Attributes a = mf.getMainAttributes();
-        a.put(Attributes.Name.MANIFEST_VERSION, "1.0");
-        a.putValue("Bundle-ManifestVersion", "2");
-        a.putValue("Bundle-SymbolicName", "com.syrerio.agent." + name);
-        a.putValue("Bundle-Activator", activator);
-        JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(dir, name + ".jar")), mf);
-        URL u = getClass().getClassLoader().getResource(pkg);
-        File[] classes = new File(u.toURI()).listFiles();
-        for (File c : classes) {
-            if (!c.getName().endsWith(".class")) continue;
-            jar.putNextEntry(new JarEntry(pkg + "/" + c.getName()));
-            java.nio.file.Files.copy(c.toPath(), jar);
-        }
-        jar.close();
-    }
-
     private String launch(File base, String... bundles) throws Exception {
-        // Felix's own OSGi API must come before the older osgi.core jar on the class path
-        List<String> cp = new ArrayList<String>();
-        for (String e : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            if (e.contains("felix")) cp.add(0, e); else cp.add(e);
-        }
-        List<String> cmd = new ArrayList<String>();
-        cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
-        cmd.add("-cp");
-        cmd.add(String.join(File.pathSeparator, cp));
-        cmd.add("-Dcom.syrerio.agent.BaseDirectory=" + base);
-        cmd.add("-Dagent.system.log.redirect=false");
-        cmd.add("-Dorg.osgi.framework.bootdelegation=*");
-        cmd.add("-Dorg.osgi.framework.bundle.parent=app");
-        cmd.add(Run.class.getName());
+        List<String> cmd = AgentCliTest.java(base, true, Run.class.getName());
         for (String b : bundles) cmd.add(b);
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        Process p = new ProcessBuilder(cmd).directory(base).redirectErrorStream(true).start();
         InputStream in = p.getInputStream();
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
@@ -89,18 +52,9 @@ public class SMFLauncherTest {
         return bos.toString();
     }
 
-    @Test
+    @Test(timeout = 300000)
     public void launcherInstallsAndStartsAgentBundles() throws Exception {
-        File base = tmp.getRoot();
-        File config = new File(base, "config");
-        File bundles = new File(base, "installableBundles");
-        config.mkdirs();
-        bundles.mkdirs();
-        for (String f : new String[] { "endpoint.properties", "logging.properties", "smfnonstop.properties" }) {
-            new FileOutputStream(new File(config, f)).close();
-        }
-        bundle(bundles, "agent", "com.syrerio.agent.log.LogMgrActivator", "com/syrerio/agent/log");
-        bundle(bundles, "agent_native", "com.syrerio.agent.nativemgr.NativeManagerActivator", "com/syrerio/agent/nativemgr");
+        File base = AgentCliTest.agentDir(tmp.getRoot());
 
         String first = launch(base, "installableBundles/agent.jar", "installableBundles/agent_native.jar",
                 "installableBundles/missing.jar");
@@ -115,7 +69,7 @@ public class SMFLauncherTest {
         assertTrue(second, !second.contains("Installing"));
     }
 
-    @Test
+    @Test(timeout = 300000)
     public void missingConfigFilesStopTheLaunch() throws Exception {
         String out = launch(tmp.getRoot());
         assertTrue(out, out.contains("Common Agent not started, properties files not valid."));

@@ -4,81 +4,102 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import agentmgrserver.AgentManagerServer;
-import agentmgrserver.CertificateAuthority;
-import agentmgrserver.Registrar;
-import com.syrerio.agent.connector.common.CLIService;
+import com.ibm.pvcws.osgi.proxy.WSProxyService;
+import com.ibm.pvcws.osgi.proxy.wsj2me.ProxyActivator;
+import com.ibm.pvcws.proxy.wsj2me.WSDLProxy;
+import com.ibm.pvcws.wsdlgleaner.InterfaceToPort;
+import com.ibm.pvcws.wsdlgleaner.PortToWSDL;
+import com.ibm.pvcws.wsdlgleaner.WSDLPort;
+import com.syrerio.agent.connector.common.ConnectorService;
+import com.syrerio.agent.nativemgr.NativeManagerService;
 import com.syrerio.agent.system.SMFLauncher;
 import com.syrerio.agentmgr.util.security.DESEncrypter;
-import com.syrerio.agentmgr.wsdl.portdefs.AgentManagerQuery;
-import com.syrerio.agentmgr.wsdl.portdefs.CRLRequest;
-import com.syrerio.agentmgr.wsdl.portdefs.Registration;
-import com.syrerio.agentmgr.wsdl.portdefs.TrustedCertificateQuery;
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
-import java.util.jar.Attributes;
-import java.util.jar.JarOutputStream;
-import java.util.jar.Manifest;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.ServiceReference;
 
 /**
- * Jobs E2.2/E2.3: the agent (SMFLauncher on Felix) starts its bundles, the security bundle
- * registers with the loopback agent-manager stand-in and offers the credential and socket
- * services, the connector opens its mutually authenticated TLS port, and agentcli lists the
- * agent's CLI services and runs a command there with the key and trust stores registration made.
+ * Jobs E2.1/E2.2/E2.3/E2.7: the agent started as README says (SMFLauncher on Felix, the built
+ * bundles of target/installableBundles, README's boot delegation) registers with the loopback
+ * agent-manager stand-in, opens its TLS port and offers its services as web services, called
+ * through a WSDL proxy and through a proxy bundle; agentcli lists the CLI services there, renews
+ * the CRL (fetched over TLS from the stand-in's CRL port) and the agent still answers.
  */
 public class AgentCliTest {
+    /** README's boot delegation and system-bundle exports for the agent. */
+    public static final String BOOT = "javax.*,org.*,sun.*,com.sun.*,com.syrerio.*,com.ibm.osgi.*,com.ibm.util.*,"
+            + "com.ibm.pvcws.jaxrpc.*,com.ibm.pvcws.proxy,com.ibm.pvcws.proxy.*,com.ibm.pvcws.wsdlgleaner,com.ibm.pvcws.osgi.proxy";
+    public static final String EXTRA = "com.ibm.pvcws.osgi.proxy.wsj2me";
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private AgentManagerServer server;
     private Process agent;
 
-    /** Child JVM: launches the agent, prints "ready" once agentcli's service is offered, stops when stdin closes. */
+    /** Child JVM: launches the agent, calls a service over SOAP once the connector runs, prints "ready", stops when stdin closes. */
     public static class Run {
         public static void main(String[] args) throws Exception {
             SMFLauncher.main(args);
             BundleContext ctx = SMFLauncher.getSMFInstance().getBundleContext();
-            for (int i = 0; i < 300 && ctx.getServiceReference(CLIService.class.getName()) == null; i++) Thread.sleep(100);
-            System.out.println(ctx.getServiceReference(CLIService.class.getName()) != null ? "ready" : "not ready");
+            for (int i = 0; i < 600 && ctx.getServiceReference(ConnectorService.class.getName()) == null; i++) Thread.sleep(100);
+            String port = System.getProperty("com.ibm.pvcws.port.secure");
+            String svc = NativeManagerService.class.getName();
+            NativeManagerService remote = (NativeManagerService) WSDLProxy.getProxy(NativeManagerService.class,
+                    "wsosgi://localhost:" + port + "/ws/pid/" + svc + "?wsdl", null, null);
+            System.out.println("SOAP exec exitCode " + remote.exec(new String[] { "true" }, null, null, null, null, false, false).getExitCode());
+            WSDLPort p = InterfaceToPort.makePort("http://localhost:" + port + "/ws/pid/" + svc, NativeManagerService.class);
+            File wsdl = new File(SMFLauncher.getBaseDir(), "native.wsdl");
+            Files.write(wsdl.toPath(), PortToWSDL.generateWSDL(p, p.location).getBytes("UTF-8"));
+            WSProxyService wsps = (WSProxyService) ctx.getService(ctx.getServiceReference(WSProxyService.class.getName()));
+            System.out.println("register " + wsps.register(wsdl.toURI().toString()));
+            ServiceReference[] refs = ctx.getServiceReferences(svc, "(" + ProxyActivator.uriKey + "=*)");
+            NativeManagerService proxied = (NativeManagerService) ctx.getService(refs[0]);
+            System.out.println("proxy exec exitCode " + proxied.exec(new String[] { "false" }, null, null, null, null, false, false).getExitCode());
+            System.out.println("ready");
             while (System.in.read() >= 0) { }
             SMFLauncher.stopSMF();
             System.exit(0);
         }
     }
 
-    private static int freePort() throws Exception {
+    public static int freePort() throws Exception {
         ServerSocket s = new ServerSocket(0);
         int port = s.getLocalPort();
         s.close();
         return port;
     }
 
-    /** A bundle jar with only a manifest: the framework delegates class loading to the class path. */
-    private static void bundle(File dir, String name, String activator) throws Exception {
-        Manifest mf = new Manifest();
-        Attributes a = mf.getMainAttributes();
-        a.put(Attributes.Name.MANIFEST_VERSION, "1.0");
-        a.putValue("Bundle-ManifestVersion", "2");
-        a.putValue("Bundle-SymbolicName", "test." + name);
-        if (activator != null) a.putValue("Bundle-Activator", activator);
-        else a.putValue("Export-Package", "com.ibm.osgi.util.logtracker");
-        new JarOutputStream(new FileOutputStream(new File(dir, name + ".jar")), mf).close();
+    /** An agent directory as README makes it: config/ from the shipped settings, installableBundles/ from the build. */
+    public static File agentDir(File base) throws Exception {
+        File classes = new File(SMFLauncher.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        new File(base, "config").mkdirs();
+        new File(base, "installableBundles").mkdirs();
+        for (String f : new String[] { "endpoint.properties", "logging.properties", "smfnonstop.properties" }) {
+            Files.copy(new File(classes, "agent/config/" + f).toPath(), new File(base, "config/" + f).toPath());
+        }
+        for (File b : new File(classes.getParentFile(), "installableBundles").listFiles()) {
+            Files.copy(b.toPath(), new File(base, "installableBundles/" + b.getName()).toPath());
+        }
+        return base;
     }
 
-    private static List<String> java(File base, String main) {
+    /** A java command in the agent directory; with agent set, with README's settings for the agent. */
+    public static List<String> java(File base, boolean agent, String main) {
+        // Felix's own OSGi API must come before the older osgi.core jar on the class path
         List<String> cp = new ArrayList<String>();
         for (String e : System.getProperty("java.class.path").split(File.pathSeparator)) {
             if (e.contains("felix")) cp.add(0, e); else cp.add(e);
@@ -89,46 +110,47 @@ public class AgentCliTest {
         cmd.add(String.join(File.pathSeparator, cp));
         cmd.add("-Dcom.syrerio.agent.BaseDirectory=" + base);
         cmd.add("-Dtivguid.file=" + new File(base, "guid"));
-        cmd.add("-Dagent.instance.file=" + new File(base, "config/instance.guid"));
+        if (agent) {
+            cmd.add("-Dagent.system.log.redirect=false");
+            cmd.add("-Dorg.osgi.framework.bootdelegation=" + BOOT);
+            cmd.add("-Dorg.osgi.framework.bundle.parent=app");
+            cmd.add("-Dorg.osgi.framework.system.packages.extra=" + EXTRA);
+        }
         cmd.add(main);
         return cmd;
     }
 
-    private static String output(Process p) throws Exception {
-        InputStream in = p.getInputStream();
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) bos.write(buf, 0, n);
-        return bos.toString();
+    private String agentcli(File base, String... args) throws Exception {
+        List<String> cli = java(base, false, CLI.class.getName());
+        cli.add("-conf");
+        cli.add(new File(base, "config/endpoint.properties").getPath());
+        for (String a : args) cli.add(a);
+        File out = new File(base, "agentcli.out");
+        Process p = new ProcessBuilder(cli).directory(base).redirectErrorStream(true).redirectOutput(out).start();
+        boolean done = p.waitFor(90, TimeUnit.SECONDS);
+        p.destroyForcibly();
+        String text = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+        assertTrue("agentcli " + String.join(" ", args) + " timed out: " + text, done);
+        assertEquals(text, 0, p.exitValue());
+        return text;
     }
 
     @After
     public void stop() {
-        if (agent != null) agent.destroy();
-        if (server != null) server.shutdown();
+        if (agent != null) agent.destroyForcibly();
     }
 
-    @Test
-    public void agentRegistersAndAgentcliRunsCommandsThere() throws Exception {
+    @Test(timeout = 400000)
+    public void agentAnswersCliAndWebServicesAndRenewsCrl() throws Exception {
         int amPort = freePort();
+        int crlPort = freePort();
         int epPort = freePort();
-        server = new AgentManagerServer(amPort);
-        Registrar registrar = new Registrar(new CertificateAuthority("Test CA"), "regpw");
-        server.offer("/AgentMgr/Registration", Registration.class, registrar);
-        server.offer("/AgentMgr/TrustedCertificateQuery", TrustedCertificateQuery.class, registrar);
-        server.offer("/AgentMgr/CRLRequest", CRLRequest.class, registrar);
-        server.offer("/AgentMgr/AgentManagerQuery", AgentManagerQuery.class,
-                new AgentManagerServer.Configuration(new Properties()));
+        File base = agentDir(tmp.getRoot());
+        File amConfig = tmp.newFile("am.properties");
+        AgentManagerServer.main(new String[] { String.valueOf(amPort), "regpw", amConfig.getPath(), String.valueOf(crlPort) });
 
-        File base = tmp.getRoot();
-        File config = new File(base, "config");
-        File bundles = new File(base, "installableBundles");
-        config.mkdirs();
-        bundles.mkdirs();
-        new FileOutputStream(new File(config, "logging.properties")).close();
-        new FileOutputStream(new File(config, "smfnonstop.properties")).close();
         String am = String.valueOf(amPort);
-        PrintWriter w = new PrintWriter(new File(config, "endpoint.properties"), "ISO-8859-1");
+        PrintWriter w = new PrintWriter(new FileOutputStream(new File(base, "config/endpoint.properties"), true));
         w.println("ep.port=" + epPort);
         w.println("Registration.Server.Host=localhost");
         w.println("Registration.Server.Port=" + am);
@@ -141,49 +163,38 @@ public class AgentCliTest {
         w.println("agent.ssl.truststore.download=true");
         w.println("CertManagement.Host=localhost");
         w.println("CertManagement.CRL.URI=/AgentMgr/CRLRequest");
-        w.println("CertManagement.CRL.Port=" + am);
+        w.println("CertManagement.CRL.Port=" + crlPort);
         w.close();
-        String[][] b = {
-            { "tracker", null },
-            { "agent", "com.syrerio.agent.log.LogMgrActivator" },
-            { "agent_configurator", "com.syrerio.agent.configurator.ConfiguratorActivator" },
-            { "agent_deployer", "com.syrerio.agent.deployer.DeployerActivator" },
-            { "wsosgi", "com.ibm.pvcws.osgi.proxy.wsj2me.AgtActivator" },
-            { "agent_mgrclient", "com.syrerio.agent.mgrclient.MgrClientActivator" },
-            { "agent_security", "com.syrerio.agent.security.SecurityActivator" },
-            { "agent_status", "com.syrerio.agent.status.StatusActivator" },
-            { "agent_connector", "com.syrerio.agent.connector.server.ConnectorActivator" } };
-        List<String> cmd = java(base, Run.class.getName());
-        cmd.add(cmd.size() - 1, "-Dagent.system.log.redirect=false");
-        cmd.add(cmd.size() - 1, "-Dorg.osgi.framework.bootdelegation=*");
-        cmd.add(cmd.size() - 1, "-Dorg.osgi.framework.bundle.parent=app");
-        for (String[] e : b) {
-            bundle(bundles, e[0], e[1]);
-            cmd.add("installableBundles/" + e[0] + ".jar");
-        }
-        agent = new ProcessBuilder(cmd).directory(base).redirectErrorStream(true).start();
-        BufferedReader r = new BufferedReader(new InputStreamReader(agent.getInputStream()));
-        StringBuilder log = new StringBuilder();
-        String line;
-        while ((line = r.readLine()) != null && !line.endsWith("ready")) log.append(line).append('\n');
-        assertEquals(log.toString(), "ready", line);
-        assertTrue(new File(base, "cert/agentKeys.jks").isFile());
 
-        List<String> cli = java(base, CLI.class.getName());
-        cli.add("-conf");
-        cli.add(new File(config, "endpoint.properties").getPath());
-        cli.add("cli");
-        cli.add("list");
-        Process p = new ProcessBuilder(cli).redirectErrorStream(true).start();
-        String out = output(p);
-        assertEquals(log + out, 0, p.waitFor());
-        assertTrue(out, out.contains("security") && out.contains("connector") && out.contains("configurator"));
+        agent = new ProcessBuilder(java(base, true, Run.class.getName())).directory(base).redirectErrorStream(true).start();
+        final BufferedReader r = new BufferedReader(new InputStreamReader(agent.getInputStream()));
+        final StringBuffer log = new StringBuffer();
+        Thread reader = new Thread() {
+            public void run() {
+                try {
+                    for (String line; (line = r.readLine()) != null; ) log.append(line).append('\n');
+                } catch (Exception e) {
+                    log.append(e);
+                }
+            }
+        };
+        reader.setDaemon(true);
+        reader.start();
+        for (int i = 0; i < 1200 && log.indexOf("\nready\n") < 0 && agent.isAlive(); i++) Thread.sleep(100);
+        assertTrue(log.toString(), log.indexOf("\nready\n") >= 0);
+        new Socket("localhost", epPort).close();
+        assertTrue(log.toString(), log.indexOf("SOAP exec exitCode 0") >= 0);
+        assertTrue(log.toString(), log.indexOf("register true") >= 0);
+        assertTrue(log.toString(), log.indexOf("proxy exec exitCode 1") >= 0);
 
-        cli.set(cli.size() - 2, "configurator");
-        cli.set(cli.size() - 1, "getPort");
-        p = new ProcessBuilder(cli).redirectErrorStream(true).start();
-        out = output(p);
-        assertEquals(out, 0, p.waitFor());
-        assertEquals(String.valueOf(epPort), out.trim());
+        String out = agentcli(base, "cli", "list");
+        assertTrue(out, out.contains("security") && out.contains("connector") && out.contains("deployer"));
+        // renewal drops the list held; the next connection's check asks the stand-in for it again
+        File crl = new File(base, "cert/agent.crl");
+        assertTrue(crl.delete());
+        agentcli(base, "security", "renew", "crl");
+        out = agentcli(base, "cli", "list");
+        assertTrue(out, out.contains("security"));
+        assertTrue(crl.isFile());
     }
 }

@@ -29,6 +29,7 @@ public class CRLTrustManager implements X509TrustManager
     private final CRLProvider provider_;
     private final File crlFile_;
     private X509CRL crl_;
+    private boolean asking_;
 
     /** The trust store's trust managers, each X.509 one wrapped in a CRLTrustManager that has loaded the CRL. */
     public static TrustManager[] getTrustManagers(String trustStoreName, char[] password, CRLProvider provider,
@@ -63,11 +64,15 @@ public class CRLTrustManager implements X509TrustManager
         crlFile_ = (crlFilename == null) ? null : new File(crlFilename);
     }
 
-    /** The revocation list: the one held, else the provider's (kept in the file), else the file's. */
+    /**
+     * The revocation list: the one held, else the provider's (kept in the file), else the file's.
+     * While the provider is asked, its own connection is checked here too: it gets the list held.
+     */
     public synchronized X509CRL getCRL() throws CertManagementException
     {
-        if (crl_ != null)
+        if (crl_ != null || asking_)
             return crl_;
+        asking_ = true;
         try
         {
             X509CRL crl = (provider_ == null) ? null : provider_.getCRL();
@@ -97,6 +102,10 @@ public class CRLTrustManager implements X509TrustManager
         catch (Exception e)
         {
             throw new CertManagementException(e);
+        }
+        finally
+        {
+            asking_ = false;
         }
     }
 
