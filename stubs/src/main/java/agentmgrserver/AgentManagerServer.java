@@ -34,6 +34,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import javax.net.ssl.SSLServerSocketFactory;
 
 public class AgentManagerServer implements WebSvcRegistry
 {
@@ -44,14 +45,17 @@ public class AgentManagerServer implements WebSvcRegistry
     /**
      * Runs the stand-in: args are the port, the registration password and, optionally, a
      * properties file of the agent manager's configuration (AgentManagerQuery; ep.port is the agents'
-     * contact port, AgentRecovery.Port the port of the agent recovery service). Offers
+     * contact port, AgentRecovery.Port the port of the agent recovery service) and a CRL port. Offers
      * /AgentMgr/{Registration,TrustedCertificateQuery,CRLRequest,CertificateRevocation,AgentManagerQuery,
-     * AgentQuery,ConfigurationUpdate,AgentConfiguration}, answered from an AgentRegistry.
+     * AgentQuery,ConfigurationUpdate,AgentConfiguration}, answered from an AgentRegistry; on the CRL port
+     * it offers /AgentMgr/CRLRequest over TLS (a running agent's connector makes every SOAP call of the
+     * agent go over TLS).
      */
     public static void main(String[] args) throws Exception
     {
         AgentManagerServer server = new AgentManagerServer(Integer.parseInt(args[0]));
-        Registrar registrar = new Registrar(new CertificateAuthority("AgentManagerStandIn CA"), args[1]);
+        CertificateAuthority ca = new CertificateAuthority("AgentManagerStandIn CA");
+        Registrar registrar = new Registrar(ca, args[1]);
         server.offer("/AgentMgr/TrustedCertificateQuery", TrustedCertificateQuery.class, registrar);
         server.offer("/AgentMgr/CRLRequest", CRLRequest.class, registrar);
         server.offer("/AgentMgr/CertificateRevocation", CertificateRevocation.class, registrar);
@@ -70,6 +74,9 @@ public class AgentManagerServer implements WebSvcRegistry
         server.offer("/AgentMgr/AgentConfiguration", AgentConfiguration.class, agents);
         if (config.getProperty("AgentRecovery.Port") != null)
             agents.serveRecovery(Integer.parseInt(config.getProperty("AgentRecovery.Port")));
+        if (args.length > 3)
+            new AgentManagerServer(Integer.parseInt(args[3]), ca.getServerSocketFactory())
+                .offer("/AgentMgr/CRLRequest", CRLRequest.class, registrar);
         System.out.println("agent-manager stand-in listening on port " + args[0]);
     }
 
@@ -102,8 +109,14 @@ public class AgentManagerServer implements WebSvcRegistry
 
     public AgentManagerServer(int port) throws IOException
     {
+        this(port, null);
+    }
+
+    /** A stand-in on port that speaks TLS with ssf (plain HTTP when null). */
+    public AgentManagerServer(int port, SSLServerSocketFactory ssf) throws IOException
+    {
         this.port = port;
-        server = new WebSvcServer(port, null, this, new Logger());
+        server = new WebSvcServer(port, ssf, this, new Logger());
     }
 
     /** Answers the operations of portType at uri with the given object. */
