@@ -32,8 +32,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Job E8.2: remote agent deployment in one installer-host run, as the wizard joins it: the
- * requirement check lists the agents the agent-manager stand-in has registered, the panel keeps
- * the host the user ticked, the start action deploys to it (no agent answers there) and the
+ * requirement check finds the agents the agent-manager stand-in has registered, the panel lists
+ * them and keeps the host the user ticked, the start action deploys to it (no agent answers there) and the
  * progress and status actions report the failed host. The check shows a message dialog, so the
  * run needs a display (xvfb-run).
  */
@@ -96,16 +96,15 @@ public class RemoteDeployWizardTest {
                 new File(System.getProperty("java.home"), "bin/java").getPath(), "-Dvpd.file=" + vpd,
                 "-Djava.library.path=" + System.getProperty("java.library.path"), "-cp", System.getProperty("java.class.path"),
                 WizardLauncher.class.getName(), PanelRmtDevAgtInfo.class.getName(), "--ui=swing", "--dialog=DlgRmtDevAgtInfo",
-                "--control=tblRmtCAs:com.ibm.tpc.install.controls.SwingTPCTableControl",
+                "--control=tblRmtCAs:com.ibm.tpc.install.controls.SwingTPCTableControl:varRmtCAs:COLUMN_NAMES=||Select||Host||Port||Version||Location||",
                 "--first=" + ISMPInterface.class.getName(), "--first=" + RmtAgtDeployChkReqWizAction.class.getName(),
                 "--then=" + StartRmtAgtDeployWizAction.class.getName() + ":startRmtAgtDeploy",
                 "--then=" + RmtAgtDeployProgressWizAction.class.getName() + ":rmtAgtDeployProgress",
                 "--then=" + SaveRmtAgtDeployStatusWizAction.class.getName() + ":saveRmtAgtDeployStatus",
                 "UID=FMGR", "compareVersion=5.2.0", "installLocation=" + fm, "V:varDevSrvName=tpcserver",
                 "V:varDevSrvNameForAgent=tpcserver",
-                // the panel's table as the user leaves it: the one host ticked
-                "V:varRmtCAs=||true||false||false||false||false||::||true||false||false||false||false||::||true||" + host
-                        + "||9510||1.3.2||null||::");
+                // the user ticks the one host the panel lists
+                "C:tblRmtCAs@0,0=true");
         File out = new File(tmp.getRoot(), "out.txt");
         pb.redirectOutput(out);
         pb.redirectError(new File(tmp.getRoot(), "err.txt"));
@@ -113,6 +112,7 @@ public class RemoteDeployWizardTest {
         assertTrue(p.waitFor(3, TimeUnit.MINUTES));
         String text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
         assertEquals(text, 0, p.exitValue());
+        assertTrue(text, text.contains("||true||" + host + "||9510||1.3.2||"));
         assertTrue(text, text.contains("result startRmtAgtDeploy: executed"));
         assertTrue(text, text.contains("property startRmtAgtDeploy.errorText=\n"));
         assertTrue(text, text.contains("property rmtAgtDeployProgress.progressState=2\n"));

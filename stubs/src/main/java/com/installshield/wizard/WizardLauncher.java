@@ -13,13 +13,16 @@
 //                       product bean of that id (made when missing)
 //   W:name=value        an option value given to the wizard (response-file entry)
 //   C:control=value     the text of a dialog control; true/false also (un)selects it
+//   C:control@ROW,COL=value  the user's edit of a cell of a table control, made once the panel is
+//                       shown (after the entered event); true/false is a check box's state
 //   --ui=silent|console|swing   the user interface the bean sees (default: silent, none)
 //   --dialog=NAME       panel handler: the dialog's events queryEnterNAME, initializeUINAME,
 //                       enteredNAME, queryExitNAME, exitingNAME, exitedNAME (those it has), in order
 //   --event=METHOD[:CONTROL]    panel handler: one more handler method, after the dialog events;
 //                       a control event gets the named control
-//   --control=NAME:CLASS        panel handler: the dialog's control NAME is a custom Swing control of
-//                       that class (e.g. com.ibm.tpc.install.controls.SwingTPCBrowseControl)
+//   --control=NAME:CLASS[:VARIABLE[:P=V;...]]  panel handler: the dialog's control NAME is a custom Swing
+//                       control of that class (e.g. com.ibm.tpc.install.controls.SwingTPCBrowseControl), bound
+//                       to VARIABLE and given the properties P=V when the dialog's design names them
 //   --uninstall         product action: uninstall instead of install
 //   --first=CLASS[:ID]  a wizard action run before the bean, as an earlier bean of the same wizard
 //                       (e.g. one that sets up what the bean uses); may be given more than once
@@ -77,6 +80,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 public class WizardLauncher {
+    private static final List<String[]> cellEdits = new ArrayList<String[]>();
     private static final String[] DIALOG_EVENTS = {"queryEnter", "initializeUI", "entered", "queryExit", "exiting", "exited"};
 
     public static void main(String[] args) {
@@ -87,9 +91,10 @@ public class WizardLauncher {
     public static int run(String[] args, PrintStream out) {
         if (args.length == 0) {
             out.println("usage: WizardLauncher BEAN-CLASS [--ui=silent|console|swing] [--dialog=NAME] [--event=METHOD[:CONTROL]]"
-                + " [--control=NAME:CLASS] [--uninstall] [name=value | V:name=value | P:[bean.]name=value | W:name=value | C:control=value ...]");
+                + " [--control=NAME:CLASS[:VARIABLE[:P=V;...]]] [--uninstall] [name=value | V:name=value | P:[bean.]name=value | W:name=value | C:control=value | C:control@ROW,COL=value ...]");
             return 2;
         }
+        cellEdits.clear();
         Wizard wizard = new Wizard();
         WizardServicesImpl services = (WizardServicesImpl) wizard.getServices();
         Product root = new Product();
@@ -123,7 +128,9 @@ public class WizardLauncher {
                 } else if (a.startsWith("--event=")) {
                     events.add(a.substring(8));
                 } else if (a.startsWith("--control=")) {
-                    panel.addControl(a.substring(10, a.indexOf(':')), a.substring(a.indexOf(':') + 1), wizard);
+                    String[] c = a.substring(10).split(":", 4);
+                    panel.addControl(c[0], c[1], c.length > 2 && c[2].length() > 0 ? c[2] : null, wizard,
+                        c.length > 3 ? c[3].split(";") : new String[0]);
                 } else if (a.equals("--uninstall")) {
                     uninstall = true;
                 } else if (a.startsWith("--first=") || a.startsWith("--then=")) {
@@ -133,6 +140,8 @@ public class WizardLauncher {
                     if (name.startsWith("V:")) services.getISDatabase().setVariableValue(name.substring(2), value);
                     else if (name.startsWith("W:")) services.getValues().put(name.substring(2), value);
                     else if (name.startsWith("P:")) productProperty(wizard, root, name.substring(2), value);
+                    else if (name.startsWith("C:") && name.indexOf('@') > 0)
+                        cellEdits.add((name.substring(2) + "," + value).split("[@,]", 4));
                     else if (name.startsWith("C:")) control(panel, name.substring(2), value);
                     else {
                         boolean set = false;
@@ -235,6 +244,7 @@ public class WizardLauncher {
                 throw (Error) e.getCause();
             }
             done.append(done.length() == 0 ? "" : ", ").append(method);
+            if (method.startsWith("entered")) for (String[] e : cellEdits) cell(panel.getControl(e[0]), e);
             boolean answer = context instanceof ISQueryContext ? ((ISQueryContext) context).getReturnValue()
                 : context instanceof ISDialogQueryContext ? ((ISDialogQueryContext) context).getReturnValue() : true;
             if (!answer) return "handled " + done + "; " + method + " answered false";
@@ -283,6 +293,13 @@ public class WizardLauncher {
         DialogControl c = (DialogControl) panel.getControl(name);
         c.setText(value);
         if ("true".equals(value) || "false".equals(value)) c.setSelected(Boolean.parseBoolean(value));
+    }
+
+    /** The user's edit of a table cell: { control, row, column, value }. */
+    private static void cell(Object table, String[] e) throws Exception {
+        Object v = "true".equals(e[3]) || "false".equals(e[3]) ? Boolean.valueOf(e[3]) : e[3];
+        table.getClass().getMethod("setValueAt", Object.class, int.class, int.class)
+            .invoke(table, v, Integer.parseInt(e[1]), Integer.parseInt(e[2]));
     }
 
     private static PropertyDescriptor property(Class<?> c, String name) throws IntrospectionException {

@@ -39,9 +39,12 @@ public class ISPanel {
      * Places a custom Swing control (a DefaultSwingControl of that class) under the name: its
      * definition is the class named by its control interface + "Def" (ISxControl: ISxControlDef)
      * with its defaults, numbered in the panel; the definition's variables are defined in the
-     * wizard's variable store (when not yet there), and the control is bound to the wizard.
+     * wizard's variable store (when not yet there), and the control is bound to the wizard. A variable
+     * name (or null) is the variable the dialog's design binds the control to, in place of its default;
+     * each NAME=VALUE of design is a property the design gives the definition.
      */
-    public ISControl addControl(String controlName, String controlClass, Wizard wizard) throws Exception {
+    public ISControl addControl(String controlName, String controlClass, String variable, Wizard wizard, String... design)
+            throws Exception {
         DefaultSwingControl c = (DefaultSwingControl) Class.forName(controlClass).newInstance();
         Class<?> defClass = ISControlDef.class;
         for (Class<?> i : c.getClass().getInterfaces()) {
@@ -52,9 +55,12 @@ public class ISPanel {
                 // not a control interface with a definition
             }
         }
-        ISControlDef def = (ISControlDef) defClass.getConstructor(ConnectionDef.class, int.class).newInstance(design, controls.size() + 1);
+        ISControlDef def = (ISControlDef) defClass.getConstructor(ConnectionDef.class, int.class).newInstance(this.design, controls.size() + 1);
         def.initControl();
-        for (ISVariableDef v : design.getDatabase().getVariables().values())
+        if (variable != null) def.setVariable(this.design.getDatabase().getVariable(variable) != null
+            ? this.design.getDatabase().getVariable(variable) : this.design.getDatabase().createVariable(variable));
+        for (String p : design) def.setStringProperty(p.substring(0, p.indexOf('=')), p.substring(p.indexOf('=') + 1));
+        for (ISVariableDef v : this.design.getDatabase().getVariables().values())
             if (wizard.getServices().getISDatabase().getVariable(v.getName()) == null)
                 wizard.getServices().getISDatabase().setVariableValue(v.getName(), v.getValue());
         c.initialize(wizard, def);
