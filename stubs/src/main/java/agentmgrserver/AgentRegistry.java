@@ -12,6 +12,7 @@ package agentmgrserver;
 
 import com.ibm.cdb.common.CdbUtilities;
 import com.ibm.cdb.guid.GuidFactory;
+import com.ibm.pvcws.jaxrpc.util.HTTP;
 import com.syrerio.agentmgr.resources.Agent;
 import com.syrerio.agentmgr.resources.AgentContactInfo;
 import com.syrerio.agentmgr.resources.AgentDescription;
@@ -32,10 +33,7 @@ import com.syrerio.agentmgr.wsdl.util.KeyWrapper;
 import com.syrerio.agentmgr.wsdl.util.RemoteResults;
 import com.syrerio.agentmgr.wsdl.util.X509SerializationHelper;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -46,6 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Vector;
 
 public class AgentRegistry implements Registration, AgentQuery, ConfigurationUpdate, AgentConfiguration
 {
@@ -127,13 +126,10 @@ public class AgentRegistry implements Registration, AgentQuery, ConfigurationUpd
         return getAgents(new String[] {agentID}, detailLevel);
     }
 
-    /** Version-range retrieval needs the agent manager's version history, which the record doesn't keep. */
+    /** No client asks for version ranges. */
     public AgentVersionInfoResults retrieveAgents(String newerThan, String olderThan, String startAfterGUID, int getAtMost)
     {
-        AgentVersionInfoResults r = new AgentVersionInfoResults();
-        r.setExceptionClass("java.lang.UnsupportedOperationException");
-        r.setExceptionMessage("retrieveAgents is not offered by the agent-manager stand-in");
-        return r;
+        throw new UnsupportedOperationException();
     }
 
     public RemoteResults updateConfiguration(StatusReport report)
@@ -207,25 +203,13 @@ public class AgentRegistry implements Registration, AgentQuery, ConfigurationUpd
 
     private void recover(Socket s) throws IOException
     {
-        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
-        String request = in.readLine();
-        int length = 0;
-        for (String h = in.readLine(); h != null && h.length() > 0; h = in.readLine())
-            if (h.toLowerCase().startsWith("content-length:"))
-                length = Integer.parseInt(h.substring(15).trim());
-        char[] body = new char[length];
-        for (int n = 0; n < length;)
-        {
-            int k = in.read(body, n, length - n);
-            if (k < 0)
-                break;
-            n += k;
-        }
+        Vector hdr = HTTP.getHdr(s.getInputStream());
+        byte[] body = HTTP.getBody(s.getInputStream(), hdr);
         String status;
-        if (request != null && request.startsWith("POST /AgentRecoveryService/Recover "))
+        if (hdr != null && ((String) hdr.firstElement()).startsWith("POST /AgentRecoveryService/Recover "))
         {
             Map fields = new LinkedHashMap();
-            String[] pairs = new String(body).split("&");
+            String[] pairs = new String(body, "UTF-8").split("&");
             for (int i = 0; i < pairs.length; i++)
             {
                 int eq = pairs[i].indexOf('=');
@@ -239,9 +223,7 @@ public class AgentRegistry implements Registration, AgentQuery, ConfigurationUpd
         {
             status = "404 Not Found";
         }
-        OutputStream out = s.getOutputStream();
-        out.write(("HTTP/1.0 " + status + "\r\nContent-Length: 0\r\n\r\n").getBytes("US-ASCII"));
-        out.flush();
+        HTTP.send(s.getOutputStream(), ("HTTP/1.0 " + status + "\r\nContent-Length: 0\r\n\r\n").getBytes("US-ASCII"), new byte[0]);
     }
 
     /** The recorded agent of that GUID; else null, with the error set in r. */
