@@ -2,13 +2,12 @@
 // The login of the JAAS entry "system.DEFAULT" (wsjaas.conf): a credential token handed in through
 // WSCredTokenCallbackImpl is checked, else the user and password of the name and password
 // callbacks are checked against the user registry (FileUserRegistry). On success the subject gets
-// a WSPrincipal, a WSCredential (public) and a SingleSignonToken (private); both carry the token,
+// a WSCredential (public) and a SingleSignonToken (private); both carry the token,
 // "user\nexpiration\nsignature", signed with a key the server makes at its start.
 package com.ibm.ws.security.auth;
 
 import com.ibm.websphere.security.auth.TokenExpiredException;
 import com.ibm.websphere.security.auth.WSLoginFailedException;
-import com.ibm.websphere.security.auth.WSPrincipal;
 import com.ibm.websphere.security.auth.callback.WSCredTokenCallbackImpl;
 import com.ibm.websphere.security.cred.WSCredential;
 import com.ibm.ws.security.registry.FileUserRegistry;
@@ -111,7 +110,6 @@ public class LtpaLoginModule implements LoginModule {
     public boolean commit() throws LoginException {
         String content = user + "\n" + expiration;
         byte[] token = (content + "\n" + sign(content)).getBytes(StandardCharsets.UTF_8);
-        subject.getPrincipals().add(new Principal(user));
         subject.getPublicCredentials().add(new Credential(user, expiration, token));
         subject.getPrivateCredentials().add(new Token(token));
         return true;
@@ -124,18 +122,6 @@ public class LtpaLoginModule implements LoginModule {
 
     public boolean logout() {
         return true;
-    }
-
-    public static class Principal implements WSPrincipal {
-        private final String name;
-
-        Principal(String name) {
-            this.name = name;
-        }
-
-        public String getName() {
-            return name;
-        }
     }
 
     public static class Credential implements WSCredential {
