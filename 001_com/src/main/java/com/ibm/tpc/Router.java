@@ -128,7 +128,7 @@ public class Router
     }
 
     /** Writes a row of the job log table; a failure is only traced (the job runs on). */
-    private static void jobLogRow(String sql, Object... values)
+    public static void jobLogRow(String sql, Object... values)
     {
         DBConnection con = null;
         try {

@@ -1,16 +1,14 @@
 package com.ibm.tpc.control;
 
+import com.ibm.tpc.Router;
 import com.ibm.tpc.ServiceUtils;
 import com.ibm.tpc.control.data.JobInfo;
 import com.ibm.tpc.control.data.Token;
-import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.syrerio.sanmgmt.logging.LogManagerFactory;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.sql.PreparedStatement;
-import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -82,7 +80,8 @@ public class ControlEngine
                     job.setJobLogger(LogManagerFactory.getJobLogger("control", jobNumber, method.getName()));
                     token.setJobId(jobNumber);
                     ServiceUtils.activeJobs.put(jobNumber, job);
-                    insertJobRow(jobNumber, token.getTokenId(), LogManagerFactory.getLogFileName(job.getJobLogger()));
+                    Router.jobLogRow("INSERT INTO T_RUN_JOBS (DEVICE_SERVER_RUN_ID, JOB_RUN_NUMBER, SUBMIT_STATUS, LOG_FILE_NAME) VALUES (?, ?, 0, ?)",
+                            jobNumber, Integer.valueOf(token.getTokenId()), LogManagerFactory.getLogFileName(job.getJobLogger()));
                     try
                     {
                         return controller.createController(engine, token, impl, args).invoke();
@@ -94,26 +93,5 @@ public class ControlEngine
                     }
                 }
             });
-    }
-
-    /** The job's row of the job log table, which ExternalJobLogHelper swaps to a device process's log and back. */
-    private static void insertJobRow(String pRunNumber, int pJobNumber, String pLogFile) throws SQLException
-    {
-        DBConnection con = ServiceUtils.getConnection();
-        try
-        {
-            PreparedStatement ps = con.getConnection().prepareStatement(
-                "INSERT INTO T_RUN_JOBS (DEVICE_SERVER_RUN_ID, JOB_RUN_NUMBER, SUBMIT_STATUS, LOG_FILE_NAME) VALUES (?, ?, 0, ?)");
-            ps.setString(1, pRunNumber);
-            ps.setInt(2, pJobNumber);
-            ps.setString(3, pLogFile);
-            ps.executeUpdate();
-            ps.close();
-            con.commit();
-        }
-        finally
-        {
-            con.close();
-        }
     }
 }

@@ -2,9 +2,9 @@ package com.ibm.tpc.dmc.api.impl;
 
 import com.ibm.tpc.ServiceUtils;
 import com.ibm.tpc.common.api.CIMOM;
-import com.ibm.tpc.common.api.TPCMessage;
 import com.ibm.tpc.common.api.TPCServerException;
 import com.ibm.tpc.disk.common.CIMOMManager;
+import com.ibm.tpc.disk.common.util.DiskMessageHelper;
 import com.ibm.tpc.dmc.api.ElementManager;
 import com.ibm.tpc.dmc.api.ElementManagerCredentials;
 import com.ibm.tpc.dmc.api.IElementManagerMgmtService;
@@ -51,7 +51,7 @@ public class ElementManagerMgmtService implements IElementManagerMgmtService, IS
             }
             mRs.closeAll();
         } catch (SQLException e) {
-            throw failed(e);
+            throw DiskMessageHelper.getTPCServerException("HWN021503E", e.getMessage(), e, null);
         } finally {
             close(mCon);
         }
@@ -78,7 +78,7 @@ public class ElementManagerMgmtService implements IElementManagerMgmtService, IS
             }
             mPs.close();
         } catch (SQLException e) {
-            throw failed(e);
+            throw DiskMessageHelper.getTPCServerException("HWN021503E", e.getMessage(), e, null);
         } finally {
             close(mCon);
         }
@@ -93,7 +93,7 @@ public class ElementManagerMgmtService implements IElementManagerMgmtService, IS
     private static DBConnection connection() throws TPCServerException {
         DBConnection mCon = ServiceUtils.getConnection();
         if (mCon == null) {
-            throw new TPCServerException(new TPCMessage("HWN021503E", new String[] { "no repository connection" }));
+            throw DiskMessageHelper.getTPCServerException("HWN021503E", "no repository connection", null);
         }
         return mCon;
     }
@@ -104,10 +104,6 @@ public class ElementManagerMgmtService implements IElementManagerMgmtService, IS
         } catch (SQLException e) {
             // the connection is gone anyway
         }
-    }
-
-    private static TPCServerException failed(SQLException e) {
-        return new TPCServerException(new TPCMessage("HWN021503E", new String[] { e.getMessage() }), e);
     }
 
     // ---- IService ----
