@@ -103,12 +103,12 @@ public abstract class AbstractAttributeGroup implements AttributeGroup,Comparabl
         {
         	return null;
         }
-        // Uses the default time zone. Result is "0"+YYMMDDHHMMSS+"000", e.g. 2008-03-05 14:07:09
-        // gives "1080305140709000".
+        // Uses the default time zone. Result is the century digit (0 for 19xx, 1 for 20xx)
+        // +YYMMDDHHMMSS+"000", e.g. 2008-03-05 14:07:09 gives "1080305140709000".
         GregorianCalendar gregorianCal = new GregorianCalendar();
         gregorianCal.setTime(date);
         StringBuffer mReturn = new StringBuffer();
-        mReturn.append("0");
+        mReturn.append(gregorianCal.get(Calendar.YEAR) / 100 - 19);
         
         // Need YYMMDD format
         String yearAsString;

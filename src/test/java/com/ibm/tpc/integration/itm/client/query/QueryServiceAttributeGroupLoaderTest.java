@@ -61,7 +61,7 @@ public class QueryServiceAttributeGroupLoaderTest {
     @Test
     public void sqlGroupAnswersTheRowsOfItsQuery() throws Exception {
         File queries = tmp.newFile("sql_queries.properties");
-        Files.write(queries.toPath(), "SUBSYSTEMS_DATA=SUB#storage subsystems#SELECT SUBSYSTEM_ID, NAME FROM T_RES_STORAGE_SUBSYSTEM ORDER BY SUBSYSTEM_ID\n".getBytes());
+        Files.write(queries.toPath(), "SUBSYSTEMS_DATA=SUB#storage subsystems#SELECT SUBSYSTEM_ID, NAME, TIMESTAMP '2008-03-05 14:07:09' AS SEEN FROM T_RES_STORAGE_SUBSYSTEM ORDER BY SUBSYSTEM_ID\n".getBytes());
         QueryServiceAttributeGroupLoader loader = new QueryServiceAttributeGroupLoader(queries.getPath(),
                 TPCServer.newInstance("tpc1", "localhost", manager.getListenerPort(), "secret"), new PDLogger("itmquerytest"));
         AttributeGroup[] groups = loader.getAttributeGroups();
@@ -81,6 +81,7 @@ public class QueryServiceAttributeGroupLoaderTest {
             System.setOut(out);
         }
         String answer = buf.toString();
-        assertTrue(answer, answer.contains("ROW 1 tpc1\t77\tds8k\nROW 1 tpc1\t78\t\nEND 1 2"));
+        // a time stamp goes to the agent as century digit (1 for 20xx) + YYMMDDHHMMSS + milliseconds
+        assertTrue(answer, answer.contains("ROW 1 tpc1\t77\tds8k\t1080305140709000\nROW 1 tpc1\t78\t\t1080305140709000\nEND 1 2"));
     }
 }
