@@ -70,9 +70,14 @@ public class Service {
 
 		StringBuilder fileName = new StringBuilder(baseDir)
 			.append(File.separator).append("..").append(File.separator)
-			.append("InstallITM").append(File.separator)
-			.append("IBM Tivoli Productivity Center Monitoring*.log");
-		filesToCollect.add(fileName.toString());
+			.append("InstallITM");
+		// the install logs: the files of InstallITM named "IBM Tivoli Productivity Center Monitoring*.log"
+		final File[] installFiles = new File(fileName.toString()).listFiles();
+		for (int i = 0; installFiles != null && i < installFiles.length; i++) {
+			if (installFiles[i].getName().matches("IBM Tivoli Productivity Center Monitoring.*\\.log")) {
+				filesToCollect.add(installFiles[i].getPath());
+			}
+		}
 
 		// This is relative to baseDir unless the cfg names an absolute path, in which case
 		// appending it to baseDir gives a path that usually does not exist and is dropped.
