@@ -196,11 +196,10 @@ public class UAAPICollectorThread extends Thread {
         GregorianCalendar gregorianCal = new GregorianCalendar();
         gregorianCal.setTime(date);
         StringBuffer mReturn = new StringBuffer();
-        // The result is a literal "0" followed by YYMMDDHHMMSS and then "000", 16 characters in
-        // total; milliseconds of the input are dropped and always written as zero.
-        mReturn.append("0");
-        // Only the last two digits of the year are kept, so a year ending in 7 becomes "07" and
-        // centuries cannot be told apart.
+        // The result is the century digit (0 for 19xx, 1 for 20xx) followed by YYMMDDHHMMSS and then
+        // "000", 16 characters in total; milliseconds of the input are dropped and always written as zero.
+        mReturn.append(gregorianCal.get(Calendar.YEAR) / 100 - 19);
+        // Only the last two digits of the year are kept here: the century is the digit above.
         int year = gregorianCal.get(Calendar.YEAR) % 100;
         String yearAsString = null;
         if (year < 10) {
