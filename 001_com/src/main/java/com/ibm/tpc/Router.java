@@ -2,14 +2,14 @@ package com.ibm.tpc;
 
 import com.ibm.tpc.common.api.TPCMessage;
 import com.ibm.tpc.common.api.TPCResult;
+import com.ibm.tpc.discovery.JobEngine;
 import com.ibm.tpc.discovery.interfaces.Request;
-import com.ibm.tpc.epm.impl.ExternalProcessMgrUtils;
+import com.ibm.tpc.discovery.resources.JobLoggingTMS;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.syrerio.sanmgmt.logging.ILogger;
 import com.syrerio.sanmgmt.logging.IRecordType;
 import com.syrerio.sanmgmt.logging.LogManagerFactory;
 
-import java.io.File;
 import java.sql.PreparedStatement;
 import java.util.Hashtable;
 import java.util.Map;
@@ -17,7 +17,8 @@ import java.util.Map;
 /**
  * Runs discovery processes by name. The services add their processes (addProcess); perform starts
  * one on a new Request, a child of the request it is called for, in its own thread and returns
- * the ids {run, request}. When the process is done its result goes into ServiceUtils.jobResults
+ * the ids {run, request}. A top-level request writes the job log of its run, which its children
+ * share. When the process is done its result goes into ServiceUtils.jobResults
  * under "run:request", the request gets the return code and status, and a failing return code
  * is handed on to the parent request.
  */
@@ -75,15 +76,24 @@ public class Router
             id = ++lastId;
         }
         String runNumber = parent != null ? parent.getDeviceServerRunNumber() : Integer.toString(id);
-        final Request request = new Request(id, runNumber, parent, null, false, true, false,
+        // a top-level request gets the job log of its run; its children write to it
+        ILogger jobLogger = null;
+        if (parent == null) {
+            try {
+                jobLogger = LogManagerFactory.getJobLogger("discovery", runNumber, processName);
+                jobLogger.setMessageFile(JobLoggingTMS.CLASS_NAME);
+            } catch (Exception e) {
+                traceLogger.exception(IRecordType.TYPE_ERR, className, "perform", e);
+            }
+        }
+        final Request request = new Request(id, runNumber, parent, jobLogger, false, true, false,
                 parent != null ? parent.getScannerId() : null, -1, -1,
                 parent != null ? parent.getJobPrefix() : processName);
         final String[] ids = new String[] { runNumber, Integer.toString(id) };
         final String key = ids[0] + ':' + ids[1];
         requests.put(ids[1], request);
         // the job log row of the job (a child shares its run's log), which ExternalJobLogHelper swaps
-        jobLogRow("INSERT INTO T_RUN_JOBS (DEVICE_SERVER_RUN_ID, JOB_RUN_NUMBER, SUBMIT_STATUS, LOG_FILE_NAME) VALUES (?, ?, 0, ?)",
-                ids[0], Integer.valueOf(id), jobLogFile(request.getJobPrefix() + "_" + runNumber + ".log"));
+        jobStarted(ids[0], id, LogManagerFactory.getLogFileName(request.getJobLogger()));
         Thread thread = new Thread(processName + " " + key) {
             public void run()
             {
@@ -103,12 +113,20 @@ public class Router
                 if (parent != null && result.getRc() != 0) {
                     parent.setReturnCode(result.getRc());
                 }
-                jobLogRow("UPDATE T_RUN_JOBS SET FINISH_TIME = ?, RETURN_CODE = ? WHERE DEVICE_SERVER_RUN_ID = ? AND JOB_RUN_NUMBER = ?",
-                        Long.valueOf(System.currentTimeMillis()), Integer.valueOf(result.getRc()), ids[0], Integer.valueOf(request.getId()));
+                jobFinished(ids[0], request.getId(), result.getRc());
                 ServiceUtils.jobResults.put(key, result);
                 synchronized (Router.this) {
                     running.remove(key);
                     Router.this.notifyAll();
+                }
+                if (parent == null) {
+                    // the run's log is closed once the sub jobs its process queued (which write to it) are done
+                    try {
+                        JobEngine.getInstance().waitForJobs(ids[1]);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    LogManagerFactory.returnJobLogger(request.getJobLogger());
                 }
             }
         };
@@ -117,18 +135,22 @@ public class Router
         return ids;
     }
 
-    /** The job log file of this name in the server's log directory (the bare name when it has none). */
-    private static String jobLogFile(String name)
+    /** Writes the job log row of a job that starts: its run, number and log file. */
+    public static void jobStarted(String runId, int jobNumber, String logFile)
     {
-        try {
-            return new File(ExternalProcessMgrUtils.getServerLogDir(), name).getPath();
-        } catch (RuntimeException e) {
-            return name;
-        }
+        jobLogRow("INSERT INTO T_RUN_JOBS (DEVICE_SERVER_RUN_ID, JOB_RUN_NUMBER, SUBMIT_STATUS, LOG_FILE_NAME) VALUES (?, ?, 0, ?)",
+                runId, Integer.valueOf(jobNumber), logFile);
+    }
+
+    /** Completes the job log row of a job that ended: its finish time and return code. */
+    public static void jobFinished(String runId, int jobNumber, int rc)
+    {
+        jobLogRow("UPDATE T_RUN_JOBS SET FINISH_TIME = ?, RETURN_CODE = ? WHERE DEVICE_SERVER_RUN_ID = ? AND JOB_RUN_NUMBER = ?",
+                Long.valueOf(System.currentTimeMillis()), Integer.valueOf(rc), runId, Integer.valueOf(jobNumber));
     }
 
     /** Writes a row of the job log table; a failure is only traced (the job runs on). */
-    public static void jobLogRow(String sql, Object... values)
+    private static void jobLogRow(String sql, Object... values)
     {
         DBConnection con = null;
         try {

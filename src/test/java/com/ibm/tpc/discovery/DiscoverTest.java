@@ -27,6 +27,9 @@ import com.syrerio.sanmgmt.middleware.data.SystemSecurityContext;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Hashtable;
 import java.util.Map;
@@ -135,6 +138,14 @@ public class DiscoverTest {
             ResultSet mRS = mCon.getConnection().createStatement().executeQuery("SELECT COUNT(*) FROM T_RES_AUTODISCOVERED_DEVICES");
             assertTrue(mRS.next());
             assertEquals(0, mRS.getInt(1));
+            // the job log its row names has the scan's messages
+            PreparedStatement mPS = mCon.getConnection().prepareStatement("SELECT LOG_FILE_NAME FROM T_RUN_JOBS WHERE DEVICE_SERVER_RUN_ID = ?");
+            mPS.setString(1, mJob);
+            mRS = mPS.executeQuery();
+            assertTrue(mRS.next());
+            String mLog = new String(Files.readAllBytes(Paths.get(mRS.getString(1))), "UTF-8");
+            assertTrue(mLog, mLog.contains("BTADS0064I Starting scan of Storage Subsystems from 127.0.0.1 to 127.0.0.3")
+                    && mLog.contains("BTADS0087I") && mLog.contains("BTADS0088I"));
         } finally {
             mCon.close();
         }

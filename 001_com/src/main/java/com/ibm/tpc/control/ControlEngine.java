@@ -2,6 +2,7 @@ package com.ibm.tpc.control;
 
 import com.ibm.tpc.Router;
 import com.ibm.tpc.ServiceUtils;
+import com.ibm.tpc.common.api.TPCResult;
 import com.ibm.tpc.control.data.JobInfo;
 import com.ibm.tpc.control.data.Token;
 import com.syrerio.sanmgmt.logging.LogManagerFactory;
@@ -80,16 +81,19 @@ public class ControlEngine
                     job.setJobLogger(LogManagerFactory.getJobLogger("control", jobNumber, method.getName()));
                     token.setJobId(jobNumber);
                     ServiceUtils.activeJobs.put(jobNumber, job);
-                    Router.jobLogRow("INSERT INTO T_RUN_JOBS (DEVICE_SERVER_RUN_ID, JOB_RUN_NUMBER, SUBMIT_STATUS, LOG_FILE_NAME) VALUES (?, ?, 0, ?)",
-                            jobNumber, Integer.valueOf(token.getTokenId()), LogManagerFactory.getLogFileName(job.getJobLogger()));
+                    Router.jobStarted(jobNumber, token.getTokenId(), LogManagerFactory.getLogFileName(job.getJobLogger()));
+                    int rc = 1; // a call that throws fails its job
                     try
                     {
-                        return controller.createController(engine, token, impl, args).invoke();
+                        Object result = controller.createController(engine, token, impl, args).invoke();
+                        rc = result instanceof TPCResult ? ((TPCResult) result).getRc() : 0;
+                        return result;
                     }
                     finally
                     {
                         ServiceUtils.activeJobs.remove(jobNumber);
                         LogManagerFactory.returnJobLogger(job.getJobLogger());
+                        Router.jobFinished(jobNumber, token.getTokenId(), rc);
                     }
                 }
             });
