@@ -7,17 +7,16 @@ import com.ibm.storage.ess.ni.application.resource.NIVolume;
 import com.ibm.storage.ess.ni.exception.NIUnavailableServerException;
 import com.ibm.storage.ess.ni.identifiers.NILSSID;
 import com.ibm.storage.ess.ni.identifiers.NIVolumeID;
+import com.ibm.tpc.disk.monitor.napi.svc.SVCMDiskgroupCreationEventHandlerTest;
 import com.ibm.tpc.epm.impl.ExternalProcessMgrUtils;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
-import com.ibm.tpc.monitor.eventcorrelator.interfaces.IEventMonitorService;
-import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
+import com.ibm.tpc.monitor.eventcorrelator.EventCorrelatorFactory;
+import com.ibm.tpc.monitor.eventcorrelator.EventCorrelatorFactoryTest;
+import com.syrerio.sanmgmt.dbconnparms.ConfigService;
+import com.syrerio.sanmgmt.middleware.TSNMServiceManager;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -29,6 +28,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class NAPIEventProcessorTest {
+
+	private static TSNMServiceManager manager;
 
 	private static void update(String sql, Object... args) throws SQLException {
 		DBConnection con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
@@ -58,15 +59,7 @@ public class NAPIEventProcessorTest {
 	public static void devicesInRepository() throws Exception {
 		System.setProperty("tpc.environment", "Device_Server");
 		System.setProperty("tsnm.baseDir", Files.createTempDirectory("napipoll").toFile().getPath());
-		File bin = new File(ExternalProcessMgrUtils.getServerBinDir());
-		bin.mkdirs();
-		// stand-in of the device CLI process: the cluster at DEVICE_IP does not answer
-		File script = new File(bin, "ep_svc_napi.sh");
-		FileWriter w = new FileWriter(script);
-		w.write("#!/bin/sh\ncd \"$1\"\nread cred\nstatus=$(grep '^ep_statusfile=' \"$2\" | cut -d= -f2)\n"
-				+ "echo \"cluster $(grep '^DEVICE_IP=' \"$2\" | cut -d= -f2) not reachable\" >&2\necho -100 > \"$status\"\nexit 1\n");
-		w.close();
-		script.setExecutable(true);
+		SVCMDiskgroupCreationEventHandlerTest.writeUnreachableClusterCLI();
 		System.setProperty("tpc.db.url", "jdbc:h2:mem:napipoll;MODE=DB2;NON_KEYWORDS=ARRAY,OFFSET,VALUE;DB_CLOSE_DELAY=-1");
 		DBConnPoolDataSource.closeInstance();
 		String sql = "INSERT INTO T_RES_CONFIG_DATA (CONTEXT, ATTRIBUTE, VALUE) VALUES (?, ?, ?)";
@@ -87,18 +80,21 @@ public class NAPIEventProcessorTest {
 		update("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, VOLUME_ID, DETECTABLE) VALUES (40, 4, '0A03', 0)");
 		update("INSERT INTO T_RES_REGISTERED_NAPI (NAPI_ID, DEVICE_TYPE, DISPLAY_NAME, IP_ADDRESS, USER_ID, PASSWORD, PROBING_AGENT_ID) VALUES (4, 'DS8K', 'ds4', '127.0.0.4', 'admin', 'x', 0)");
 		update("INSERT INTO T_RES_NAPI2DEVICE (DEVICE_ID, NAPI_ID) VALUES (4, 4)");
-		ServiceRegistry.register("SANEventCorrelatorFactory", Proxy.newProxyInstance(IEventMonitorService.class.getClassLoader(),
-				new Class[] { IEventMonitorService.class }, new InvocationHandler() {
-					public Object invoke(Object proxy, Method m, Object[] args) {
-						return null;
-					}
-				}));
+		// the correlator the service host starts, on free SNMP ports
+		for (String port : new String[] { "SnmpTrapPort", "SnmpForwardingPort", "SnmpForwardedTrapListeningPort" })
+			new ConfigService().setProperty(port, "user", Integer.toString(EventCorrelatorFactoryTest.freeUdpPort()));
+		System.setProperty("tpc.host.auth.password", "secret");
+		System.setProperty("tpc.service.address", "localhost");
+		System.setProperty("tpc.services", "ConfigService=" + ConfigService.class.getName() + ",SANEventCorrelatorFactory=" + EventCorrelatorFactory.class.getName());
+		manager = TSNMServiceManager.getInstance();
+		manager.start(0);
 	}
 
 	@AfterClass
-	public static void closePool() throws SQLException {
+	public static void closePool() throws Exception {
 		NAPIEventProcessor.getInstance().shutdown();
-		ServiceRegistry.unregister("SANEventCorrelatorFactory");
+		manager.stop();
+		System.clearProperty("tpc.services");
 		DBConnPoolDataSource.closeInstance();
 		System.clearProperty("tpc.db.url");
 	}

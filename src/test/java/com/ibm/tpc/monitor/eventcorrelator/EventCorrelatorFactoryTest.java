@@ -118,7 +118,7 @@ public class EventCorrelatorFactoryTest {
         System.clearProperty("tpc.services");
     }
 
-    static int freeUdpPort() throws Exception {
+    public static int freeUdpPort() throws Exception {
         DatagramSocket s = new DatagramSocket(0);
         int port = s.getLocalPort();
         s.close();

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.disk.api.IDiskManagerService;
 import com.ibm.tpc.epm.impl.ExternalProcessMgrUtils;
+import com.ibm.tpc.disk.monitor.napi.svc.SVCMDiskgroupCreationEventHandlerTest;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
-import com.ibm.tpc.monitor.eventcorrelator.interfaces.IEventMonitorService;
+import com.ibm.tpc.monitor.eventcorrelator.EventCorrelatorFactory;
+import com.ibm.tpc.monitor.eventcorrelator.EventCorrelatorFactoryTest;
+import com.syrerio.sanmgmt.dbconnparms.ConfigService;
 import com.syrerio.sanmgmt.middleware.TSNMServiceManager;
 import com.syrerio.sanmgmt.middleware.data.SecurityContext;
 import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
@@ -16,11 +19,9 @@ import com.syrerio.sanmgmt.middleware.data.SystemSecurityContext;
 import com.syrerio.srm.util.SRMCrypto;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.HashMap;
 
 import org.junit.AfterClass;
@@ -41,28 +42,18 @@ public class DiskConfigurationOperationsTest {
     public static void startServiceHost() throws Exception {
         System.setProperty("tpc.environment", "Device_Server");
         System.setProperty("tsnm.baseDir", Files.createTempDirectory("svcvdisk").toFile().getPath());
-        File bin = new File(ExternalProcessMgrUtils.getServerBinDir());
-        bin.mkdirs();
+        SVCMDiskgroupCreationEventHandlerTest.writeUnreachableClusterCLI();
         stEpm = new File(ExternalProcessMgrUtils.getExternalProcessMgrLogDir());
-        // stand-in of the device CLI process: the cluster at DEVICE_IP does not answer
-        File script = new File(bin, "ep_svc_napi.sh");
-        FileWriter w = new FileWriter(script);
-        w.write("#!/bin/sh\ncd \"$1\"\nread cred\nstatus=$(grep '^ep_statusfile=' \"$2\" | cut -d= -f2)\n"
-                + "echo \"cluster $(grep '^DEVICE_IP=' \"$2\" | cut -d= -f2) not reachable\" >&2\necho -100 > \"$status\"\nexit 1\n");
-        w.close();
-        script.setExecutable(true);
         System.setProperty("tpc.db.url", "jdbc:h2:mem:svcvdisktest;MODE=DB2;NON_KEYWORDS=ARRAY,OFFSET,VALUE;DB_CLOSE_DELAY=-1");
         System.setProperty("tpc.host.auth.password", "secret");
         System.setProperty("tpc.service.address", "localhost");
-        System.setProperty("tpc.services", "DiskManagerService=" + DiskManager.class.getName());
+        System.setProperty("tpc.services", "ConfigService=" + ConfigService.class.getName() + ",SANEventCorrelatorFactory="
+                + EventCorrelatorFactory.class.getName() + ",DiskManagerService=" + DiskManager.class.getName());
         DBConnPoolDataSource.closeInstance();
         SecurityContext.setDefaultContext(new SystemSecurityContext("secret"));
-        ServiceRegistry.register("SANEventCorrelatorFactory", Proxy.newProxyInstance(DiskConfigurationOperationsTest.class.getClassLoader(),
-                new Class<?>[] { IEventMonitorService.class }, new InvocationHandler() {
-                    public Object invoke(Object pProxy, Method pMethod, Object[] pArgs) {
-                        return null;
-                    }
-                }));
+        // the correlator's SNMP ports: free ones
+        for (String bPort : new String[] { "SnmpTrapPort", "SnmpForwardingPort", "SnmpForwardedTrapListeningPort" })
+            new ConfigService().setProperty(bPort, "user", Integer.toString(EventCorrelatorFactoryTest.freeUdpPort()));
         sql("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, NAME_FORMAT, DISPLAY_NAME, TYPE, OS_TYPE, OPERATIONAL_STATUS, DETECTABLE) VALUES (2, 'SVC-9', 1, 'svc9', 'SVC', 21, 2, 1)");
         sql("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, INSTANCE_ID, NAME) VALUES (20, 2, 'mdg1', 'pool1')");
         sql("INSERT INTO T_RES_IO_GROUP (GROUP_ID, IO_GROUP_ID, NAME, SUBSYSTEM_ID) VALUES (30, 1, 'io_grp1', 2)");
@@ -78,7 +69,6 @@ public class DiskConfigurationOperationsTest {
     @AfterClass
     public static void stop() throws Exception {
         stManager.stop();
-        ServiceRegistry.unregister("SANEventCorrelatorFactory");
         DBConnPoolDataSource.closeInstance();
         System.clearProperty("tpc.services");
         System.clearProperty("tpc.db.url");
@@ -127,5 +117,17 @@ public class DiskConfigurationOperationsTest {
         assertTrue(new String(Files.readAllBytes(mLogs[0].toPath()), "UTF-8").contains("cluster 127.0.0.9 not reachable"));
         assertEquals(0, mResult.getStatus());
         assertEquals(10001, mResult.getRc());
+        // the control job's row names that log and is completed with the call's return code
+        DBConnection mCon = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
+        try {
+            PreparedStatement mPS = mCon.getConnection().prepareStatement("SELECT RETURN_CODE, FINISH_TIME FROM T_RUN_JOBS WHERE LOG_FILE_NAME = ?");
+            mPS.setString(1, mLogs[0].getPath());
+            ResultSet mRS = mPS.executeQuery();
+            assertTrue(mRS.next());
+            assertEquals(10001, mRS.getInt(1));
+            assertTrue(mRS.getLong(2) > 0);
+        } finally {
+            mCon.close();
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -37,16 +38,8 @@ public class SVCMDiskgroupCreationEventHandlerTest {
     public static void setUp() throws Exception {
         System.setProperty("tpc.environment", "Device_Server");
         System.setProperty("tsnm.baseDir", Files.createTempDirectory("svcmdgc").toFile().getPath());
-        File bin = new File(ExternalProcessMgrUtils.getServerBinDir());
-        bin.mkdirs();
+        writeUnreachableClusterCLI();
         epm = new File(ExternalProcessMgrUtils.getExternalProcessMgrLogDir());
-        // stand-in of the device CLI process: the cluster at DEVICE_IP does not answer
-        File script = new File(bin, "ep_svc_napi.sh");
-        FileWriter w = new FileWriter(script);
-        w.write("#!/bin/sh\ncd \"$1\"\nread cred\nstatus=$(grep '^ep_statusfile=' \"$2\" | cut -d= -f2)\n"
-                + "echo \"cluster $(grep '^DEVICE_IP=' \"$2\" | cut -d= -f2) not reachable\" >&2\necho -100 > \"$status\"\nexit 1\n");
-        w.close();
-        script.setExecutable(true);
 
         System.setProperty("tpc.db.url", "jdbc:h2:mem:svcmdgctest;MODE=DB2;NON_KEYWORDS=ARRAY,OFFSET,VALUE;DB_CLOSE_DELAY=-1");
         DBConnPoolDataSource.closeInstance();
@@ -66,6 +59,18 @@ public class SVCMDiskgroupCreationEventHandlerTest {
                         return null;
                     }
                 }));
+    }
+
+    /** Writes the stand-in of the SVC device CLI process into the server's bin folder: the cluster at DEVICE_IP does not answer. */
+    public static void writeUnreachableClusterCLI() throws IOException {
+        File bin = new File(ExternalProcessMgrUtils.getServerBinDir());
+        bin.mkdirs();
+        File script = new File(bin, "ep_svc_napi.sh");
+        FileWriter w = new FileWriter(script);
+        w.write("#!/bin/sh\ncd \"$1\"\nread cred\nstatus=$(grep '^ep_statusfile=' \"$2\" | cut -d= -f2)\n"
+                + "echo \"cluster $(grep '^DEVICE_IP=' \"$2\" | cut -d= -f2) not reachable\" >&2\necho -100 > \"$status\"\nexit 1\n");
+        w.close();
+        script.setExecutable(true);
     }
 
     @AfterClass
