@@ -90,7 +90,6 @@ public class SingleSignOnServiceTest {
         // the server's own user, its password in the server's {xor} form of "right"
         Files.write(new File(dir, "soap.client.props").toPath(),
                 "com.ibm.SOAP.loginUserid=tpcadmin\ncom.ibm.SOAP.loginPassword={xor}LTY4Nys=\n".getBytes());
-        new File(dir, "repository/cells/DefaultCell").mkdirs();
         System.setProperty("java.security.auth.login.config", SingleSignOnServiceTest.class.getResource("/wsjaas.conf").toString());
         System.setProperty("was.users.file", users.getPath());
         System.setProperty("was.repository.root", new File(dir, "repository").getPath());

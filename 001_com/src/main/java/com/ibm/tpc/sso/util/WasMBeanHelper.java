@@ -106,7 +106,9 @@ public final class WasMBeanHelper {
 
     /** Writes a document into the configuration repository, replacing the one at that URI. */
     public static void putDocument(String uri, byte[] content) throws Exception {
-        OutputStream out = new FileOutputStream(new File(repositoryRoot(), uri));
+        File file = new File(repositoryRoot(), uri);
+        file.getParentFile().mkdirs();
+        OutputStream out = new FileOutputStream(file);
         try {
             out.write(content);
         } finally {
