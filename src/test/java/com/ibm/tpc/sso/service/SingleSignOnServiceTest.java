@@ -11,24 +11,15 @@ import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.sso.ISingleSignOn;
 import com.ibm.tpc.sso.LtpaCredential;
 import com.ibm.tpc.sso.SingleSignOnException;
+import com.ibm.ws.management.PortalServer;
 import com.syrerio.sanmgmt.middleware.TSNMServiceManager;
 import com.syrerio.sanmgmt.middleware.data.SecurityContext;
 import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
 import com.syrerio.sanmgmt.middleware.data.SystemSecurityContext;
 
 import java.io.File;
-import java.lang.management.ManagementFactory;
+import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import javax.management.Attribute;
-import javax.management.AttributeList;
-import javax.management.Notification;
-import javax.management.NotificationBroadcasterSupport;
-import javax.management.NotificationFilter;
-import javax.management.NotificationListener;
-import javax.management.ObjectName;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,51 +33,24 @@ import org.junit.Test;
  */
 public class SingleSignOnServiceTest {
 
-    public interface PortalMBean {
-        AttributeList getActiveUserRegistry();
-
-        String[] getGroups(String role);
-    }
-
-    /** The portal's sso synchronizer MBean, which its server registers. */
-    public static class Portal extends NotificationBroadcasterSupport implements PortalMBean {
-        final CountDownLatch listening = new CountDownLatch(1);
-
-        public AttributeList getActiveUserRegistry() {
-            AttributeList a = new AttributeList();
-            a.add(new Attribute("activeUserRegistry", "WIMUserRegistry"));
-            return a;
-        }
-
-        public String[] getGroups(String role) {
-            return "administrator".equals(role) ? new String[] { "nogroup", "tpcadmins" } : new String[0];
-        }
-
-        public void addNotificationListener(NotificationListener l, NotificationFilter f, Object handback) {
-            super.addNotificationListener(l, f, handback);
-            listening.countDown();
-        }
-    }
-
     private static TSNMServiceManager manager;
-    private static final Portal portal = new Portal();
-    private static final ObjectName PORTAL = name("WebSphere:type=SsoConfigSynchronizer,process=tip");
-
-    static ObjectName name(String name) {
-        try {
-            return new ObjectName(name);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    private static PortalServer.SsoConfigSynchronizer portal;
 
     @BeforeClass
     public static void start() throws Exception {
         File dir = Files.createTempDirectory("sso").toFile();
         File users = new File(dir, "users.txt");
         Files.write(users.toPath(), "tpcadmin:right:tpcadmins\n".getBytes());
+        // the portal, with its own settings, at the host and port of the tipconnector settings
+        File settings = new File(dir, "portal.properties");
+        Files.write(new File(dir, "admin-authz.xml").toPath(), "<authorizations/>".getBytes());
+        Files.write(settings.toPath(), ("activeUserRegistry=WIMUserRegistry\nrole.administrator=nogroup,tpcadmins\nadminAuthzXml="
+                + new File(dir, "admin-authz.xml").getPath().replace('\\', '/') + "\n").getBytes());
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
         File tip = new File(dir, "tipconnector.properties");
-        Files.write(tip.toPath(), "host=localhost\nport=28443\n".getBytes());
+        Files.write(tip.toPath(), ("host=localhost\nport=" + port + "\n").getBytes());
         // the server's own user, its password in the server's {xor} form of "right"
         Files.write(new File(dir, "soap.client.props").toPath(),
                 "com.ibm.SOAP.loginUserid=tpcadmin\ncom.ibm.SOAP.loginPassword={xor}LTY4Nys=\n".getBytes());
@@ -94,7 +58,7 @@ public class SingleSignOnServiceTest {
         System.setProperty("was.users.file", users.getPath());
         System.setProperty("was.repository.root", new File(dir, "repository").getPath());
         System.setProperty(TIPConnectorConfig.FILE_PROPERTY, tip.getPath());
-        ManagementFactory.getPlatformMBeanServer().registerMBean(portal, PORTAL);
+        portal = PortalServer.start("localhost", port, settings);
 
         System.setProperty("tpc.db.url", "jdbc:h2:mem:sso;MODE=DB2;NON_KEYWORDS=ARRAY,OFFSET,VALUE;DB_CLOSE_DELAY=-1");
         System.setProperty("tpc.host.auth.password", "secret");
@@ -135,18 +99,23 @@ public class SingleSignOnServiceTest {
 
     @Test
     public void portalRoleChangeSetsTheAdministratorGroup() throws Exception {
-        assertTrue("the service did not listen to the portal", portal.listening.await(30, TimeUnit.SECONDS));
-        Notification change = new Notification("admin.authz.change", PORTAL, 1);
-        change.setUserData("<authorizations/>".getBytes());
-        portal.sendNotification(change);
+        // the service hears the portal once its heartbeat has connected there
+        for (int i = 0; i < 60 && administratorGroup() == null; i++) {
+            portal.sendAdminAuthzChange();
+            Thread.sleep(500);
+        }
         // the administrator role maps to the first group the server's user registry knows
-        DBConnection con = IOUtil.getConnection();
-        DBResultSet rs = con.prepareStatement("SELECT GROUP_NAME FROM T_RES_AUTH_ROLES WHERE ROLE_ID = 1").executeQuery();
-        assertTrue(rs.next());
-        assertEquals("tpcadmins", rs.getString(1));
-        rs.closeAll();
-        con.close();
+        assertEquals("tpcadmins", administratorGroup());
         assertEquals("<authorizations/>", new String(Files.readAllBytes(
                 new File(System.getProperty("was.repository.root"), "cells/DefaultCell/admin-authz.xml").toPath())));
+    }
+
+    static String administratorGroup() throws Exception {
+        DBConnection con = IOUtil.getConnection();
+        DBResultSet rs = con.prepareStatement("SELECT GROUP_NAME FROM T_RES_AUTH_ROLES WHERE ROLE_ID = 1").executeQuery();
+        String group = rs.next() ? rs.getString(1) : null;
+        rs.closeAll();
+        con.close();
+        return group;
     }
 }

@@ -3,6 +3,7 @@
 // MBean server calls it carries.
 package com.ibm.websphere.management;
 
+import java.io.IOException;
 import java.util.Set;
 
 import javax.management.JMException;
@@ -23,16 +24,16 @@ public interface AdminClient {
     String PASSWORD = "password";
 
     void addNotificationListener(ObjectName name, NotificationListener listener, NotificationFilter filter, Object handback)
-            throws JMException;
+            throws JMException, IOException;
 
-    void removeNotificationListener(ObjectName name, NotificationListener listener) throws JMException;
+    void removeNotificationListener(ObjectName name, NotificationListener listener) throws JMException, IOException;
 
-    Set queryNames(ObjectName name, QueryExp query);
+    Set queryNames(ObjectName name, QueryExp query) throws IOException;
 
     /** The session of the server when it answers. */
-    Session isAlive();
+    Session isAlive() throws IOException;
 
-    Object invoke(ObjectName name, String operationName, Object[] params, String[] signature) throws JMException;
+    Object invoke(ObjectName name, String operationName, Object[] params, String[] signature) throws JMException, IOException;
 
-    Object getAttribute(ObjectName name, String attribute) throws JMException;
+    Object getAttribute(ObjectName name, String attribute) throws JMException, IOException;
 }
