@@ -129,6 +129,7 @@ public abstract class TResTapeCartridgeSnapshotTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(TAG);
         colInfo.setDataType(12);
+        colInfo.setIsPrimaryKey();
         m_colList.put(TAG, colInfo);
     }
 }

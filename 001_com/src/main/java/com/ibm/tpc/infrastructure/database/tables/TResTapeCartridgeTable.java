@@ -116,6 +116,7 @@ public abstract class TResTapeCartridgeTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(TAG);
         colInfo.setDataType(12);
+        colInfo.setIsPrimaryKey();
         m_colList.put(TAG, colInfo);
 
         colInfo = new ColumnInfo();

@@ -102,6 +102,7 @@ public abstract class TResTapeFrameTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(TAG);
         colInfo.setDataType(12);
+        colInfo.setIsPrimaryKey();
         m_colList.put(TAG, colInfo);
 
         colInfo = new ColumnInfo();
