@@ -58,7 +58,7 @@ public class CIMOMRegistratorTest {
                 + TapeManagerService.class.getName());
         ServerSocket s = new ServerSocket(0);
         System.setProperty("tpc.cimom.listener.port", Integer.toString(s.getLocalPort()));
-        destination = "http://127.0.0.1:" + s.getLocalPort() + "/7";
+        destination = "http://127.0.0.1:" + s.getLocalPort() + "/";
         s.close();
         SecurityContext.setDefaultContext(new SystemSecurityContext("secret"));
         DBConnPoolDataSource.closeInstance();
@@ -108,8 +108,8 @@ public class CIMOMRegistratorTest {
         }
     }
 
-    static int post() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(destination).openConnection();
+    static int post(String id) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(destination + id).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/xml; charset=utf-8");
         OutputStream o = c.getOutputStream();
@@ -119,30 +119,42 @@ public class CIMOMRegistratorTest {
     }
 
     /** Posts the indication until the listener answers the status (its registrator's job runs asynchronously). */
-    static int postUntil(int status) throws Exception {
-        int got = post();
+    static int postUntil(String id, int status) throws Exception {
+        int got = post(id);
         for (int i = 0; i < 50 && got != status; i++) {
             Thread.sleep(100);
-            got = post();
+            got = post(id);
         }
         return got;
     }
 
     @Test
     public void indicationOfAnAddedCimomReachesTheTapeHandlers() throws Exception {
-        assertEquals("no listener destination before the CIMOM is added", 404, post());
+        assertEquals("no listener destination before the CIMOM is added", 404, post("7"));
         ICIMOMMgmtService cimoms = (ICIMOMMgmtService) ServiceRegistry.bind("localhost", manager.getListenerPort(), "DiskManagerService",
                 ICIMOMMgmtService.class);
         CIMOM cimom = new CIMOM();
         cimom.setServiceUrl("http://127.0.0.1:5988");
         assertArrayEquals(new String[] { "7" }, cimoms.addCIMOMs(new CIMOM[] { cimom }));
 
-        assertEquals(200, postUntil(200));
+        assertEquals(200, postUntil("7", 200));
         for (int i = 0; i < 100 && cartridges() > 0; i++)
             Thread.sleep(100);
         assertEquals("the changer deletion handler removed the library's cartridges", 0, cartridges());
 
         cimoms.deleteCIMOMs(new String[] { "7" });
-        assertEquals(404, postUntil(404));
+        assertEquals(404, postUntil("7", 404));
+    }
+
+    /** A CIMOM that no discovery has given a namespace row listens in the interop namespace it was added with. */
+    @Test
+    public void indicationOfANewCimomIsAccepted() throws Exception {
+        ICIMOMMgmtService cimoms = (ICIMOMMgmtService) ServiceRegistry.bind("localhost", manager.getListenerPort(), "DiskManagerService",
+                ICIMOMMgmtService.class);
+        CIMOM cimom = new CIMOM();
+        cimom.setServiceUrl("http://127.0.0.1:15988");
+        cimom.setInteropSchemaNamespace("root/interop");
+        String id = cimoms.addCIMOMs(new CIMOM[] { cimom })[0];
+        assertEquals(200, postUntil(id, 200));
     }
 }

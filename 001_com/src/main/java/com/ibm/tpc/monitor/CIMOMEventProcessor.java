@@ -9,11 +9,13 @@ import com.ibm.tpc.monitor.eventcorrelator.EventCorrelatorFactory;
 import com.ibm.tpc.monitor.eventcorrelator.data.CIMIndicationEvent;
 
 import java.io.IOException;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 /**
  * Registers the indication listener for the CIMOMs (jobs of the CIMOMRegistrator): a registered
- * CIMOM's namespace (T_RES_CIMOM2NAMESPACE) gets a listener destination, named by the CIMOM id,
- * that the CIMOM's indication subscription sends to.
+ * CIMOM's namespace (T_RES_CIMOM2NAMESPACE, else its interop namespace) gets a listener destination,
+ * named by the CIMOM id, that the CIMOM's indication subscription sends to.
  */
 public class CIMOMEventProcessor
 {
@@ -39,15 +41,30 @@ public class CIMOMEventProcessor
 		return "http://localhost:" + cListener.getPort() + "/" + pCimom.getRegCimomId();
 	}
 
-	/** False when the CIMOM has no namespace row or its service URL is not a URL. */
+	/**
+	 * A CIMOM without a namespace row (one added through addCIMOMs) listens in the interop namespace stored with it
+	 * ("interop" when none was given, as CIMOMManager's connection test reads it). False when the CIMOM is not
+	 * registered or its service URL is not a URL.
+	 */
 	public boolean registerIndicationListener(RegisteredCimom pCimom) throws Exception
 	{
 		Cimom2namespace mNamespace = new Cimom2namespace();
 		mNamespace.setCimomId(pCimom.getRegCimomId());
 		DBConnection mConn = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
 		try {
-			if (!mNamespace.retrieve(mConn))
-				return false;
+			if (!mNamespace.retrieve(mConn)) {
+				PreparedStatement mPS = mConn.getConnection().prepareStatement(
+					"SELECT INTEROP_NAMESPACE FROM T_RES_REGISTERED_CIMOM WHERE REG_CIMOM_ID = ?");
+				try {
+					mPS.setInt(1, pCimom.getRegCimomId());
+					ResultSet mRS = mPS.executeQuery();
+					if (!mRS.next())
+						return false;
+					mNamespace.setNamespace(mRS.getString(1) == null ? "interop" : mRS.getString(1));
+				} finally {
+					mPS.close();
+				}
+			}
 		} finally {
 			mConn.close();
 		}
