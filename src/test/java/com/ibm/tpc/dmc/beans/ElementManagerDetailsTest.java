@@ -2,20 +2,29 @@ package com.ibm.tpc.dmc.beans;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.ibm.tpc.disk.api.impl.DiskManager;
 import com.ibm.tpc.dmc.api.ElementManager;
+import com.ibm.tpc.dmc.api.IElementManagerMgmtService;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.DBPreparedStatement;
 import com.syrerio.sanmgmt.middleware.TSNMServiceManager;
+import com.syrerio.sanmgmt.middleware.data.SecurityContext;
 import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
+import com.syrerio.sanmgmt.middleware.data.SystemSecurityContext;
+import com.syrerio.sanmgmt.middleware.interfaces.IService;
 import com.syrerio.srm.util.SRMCrypto;
+
+import java.util.Hashtable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E3.7: the element-manager and CIM agent display beans over the service the host starts for them. */
+/** E3.7: the element-manager and CIM agent display beans over the service the host starts for them, and its licence gate. */
 public class ElementManagerDetailsTest {
 
     static TSNMServiceManager manager;
@@ -27,6 +36,8 @@ public class ElementManagerDetailsTest {
             if (entry.trim().startsWith("ElementManagerMgmtService="))
                 System.setProperty("tpc.services", entry.trim());
         System.setProperty("tpc.service.address", "localhost");
+        System.setProperty("tpc.host.auth.password", "secret");
+        SecurityContext.setDefaultContext(new SystemSecurityContext("secret"));
         System.setProperty("tpc.db.url", "jdbc:h2:mem:emdetails;MODE=DB2;NON_KEYWORDS=ARRAY,OFFSET,VALUE;DB_CLOSE_DELAY=-1");
         DBConnPoolDataSource.closeInstance();
         sql("INSERT INTO T_RES_REGISTERED_EM (EM_ID, EM_TYPE, REG_CIMOM_ID, URL) VALUES (?, 25, 0, ?)", 5, "https://192.0.2.10:443");
@@ -82,5 +93,36 @@ public class ElementManagerDetailsTest {
         assertEquals("/root/ibm", agent.getNamespace());
         assertEquals("5989", agent.getPort());
         assertNull(AgentDetails.getCIMOM("https://192.0.2.21:5989"));
+    }
+
+    /** Remote callers get the agents and the logins with the role and licence the disk manager requires for them. */
+    @Test
+    public void remoteCallersNeedTheDiskManagersRoleAndLicence() throws Exception {
+        IElementManagerMgmtService remote = (IElementManagerMgmtService) ServiceRegistry.bind("localhost", manager.getListenerPort(),
+                "ElementManagerMgmtService", IElementManagerMgmtService.class);
+        ElementManager em = new ElementManager();
+        em.setId(6);
+        try {
+            remote.getCIMOMs();
+            fail("the agents were listed without a licence");
+        } catch (SecurityException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("not licensed"));
+        }
+        try {
+            remote.getElementManagerCredentials(new ElementManager[] { em }, "tpcadmin");
+            fail("the logins were answered without a licence");
+        } catch (SecurityException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("not licensed"));
+        }
+        Hashtable disk = DiskManager.get().getRoleAndLicenseMaps()[0];
+        Hashtable roles = ((IService) ServiceRegistry.bindLocal("ElementManagerMgmtService", IService.class)).getRoleAndLicenseMaps()[0];
+        assertEquals(disk.get("getCIMOMs"), roles.get("getCIMOMs"));
+        assertEquals(disk.get("getNAPIs"), roles.get("getElementManagers"));
+        assertEquals(disk.get("getNAPIs"), roles.get("getElementManagerCredentials"));
+
+        // what the licence client records for a licensed device product (TPCDEVICEBM is bit 0)
+        sql("INSERT INTO T_RES_LICENSE_INFO (PRODUCT_INDEX) VALUES (0)");
+        assertEquals("https://192.0.2.20:5989", remote.getCIMOMs()[0].getServiceUrl());
+        assertEquals("superuser", remote.getElementManagerCredentials(new ElementManager[] { em }, "tpcadmin")[0].getElementManagerUserId());
     }
 }

@@ -364,7 +364,7 @@ public class CIMOMManager {
         return pPassword == null ? null : SRMCrypto.encrypt(pPassword);
     }
 
-    private static DBConnection connection(LogTraceHelper pLTH) {
+    public static DBConnection connection(LogTraceHelper pLTH) {
         DBConnection mCon = ServiceUtils.getConnection();
         if (mCon == null) {
             throw DiskMessageHelper.getTPCServerException("HWN021503E", "no repository connection", pLTH);
@@ -372,7 +372,7 @@ public class CIMOMManager {
         return mCon;
     }
 
-    private static void close(DBConnection pCon, LogTraceHelper pLTH) {
+    public static void close(DBConnection pCon, LogTraceHelper pLTH) {
         try {
             pCon.close();
         } catch (SQLException e) {

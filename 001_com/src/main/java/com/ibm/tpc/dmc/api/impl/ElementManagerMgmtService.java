@@ -1,9 +1,9 @@
 package com.ibm.tpc.dmc.api.impl;
 
-import com.ibm.tpc.ServiceUtils;
 import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.TPCServerException;
 import com.ibm.tpc.disk.common.CIMOMManager;
+import com.ibm.tpc.disk.common.log.LogTraceHelper;
 import com.ibm.tpc.disk.common.util.DiskMessageHelper;
 import com.ibm.tpc.dmc.api.ElementManager;
 import com.ibm.tpc.dmc.api.ElementManagerCredentials;
@@ -12,6 +12,8 @@ import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.DBPreparedStatement;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.syrerio.sanmgmt.middleware.data.Status;
+import com.syrerio.sanmgmt.middleware.data.TPCLUMInfoChecker;
+import com.syrerio.sanmgmt.middleware.data.TPCRoleChecker;
 import com.syrerio.sanmgmt.middleware.interfaces.IService;
 import com.syrerio.srm.util.SRMCrypto;
 
@@ -32,7 +34,8 @@ import java.util.Locale;
  * kept once.
  * As the service "ElementManagerMgmtService" it answers the web pages from the repository: the
  * registered element managers (T_RES_REGISTERED_EM), the logins server users stored for them
- * (T_RES_EM_CREDENTIAL, passwords encrypted as those of the CIM agents) and the CIM agents.
+ * (T_RES_EM_CREDENTIAL, passwords encrypted as those of the CIM agents) and the CIM agents; a remote
+ * caller needs the role and licence the disk manager requires for the same data.
  */
 public class ElementManagerMgmtService implements IElementManagerMgmtService, IService {
 
@@ -40,7 +43,8 @@ public class ElementManagerMgmtService implements IElementManagerMgmtService, IS
 
     public ElementManager[] getElementManagers() throws TPCServerException {
         List<ElementManager> mResult = new ArrayList<ElementManager>();
-        DBConnection mCon = connection();
+        LogTraceHelper mLTH = LogTraceHelper.entry(this, "getElementManagers");
+        DBConnection mCon = CIMOMManager.connection(mLTH);
         try {
             DBResultSet mRs = mCon.prepareStatement("SELECT EM_ID, URL FROM T_RES_REGISTERED_EM ORDER BY EM_ID").executeQuery();
             while (mRs.next()) {
@@ -51,9 +55,9 @@ public class ElementManagerMgmtService implements IElementManagerMgmtService, IS
             }
             mRs.closeAll();
         } catch (SQLException e) {
-            throw DiskMessageHelper.getTPCServerException("HWN021503E", e.getMessage(), e, null);
+            throw DiskMessageHelper.getTPCServerException("HWN021503E", e.getMessage(), e, mLTH);
         } finally {
-            close(mCon);
+            CIMOMManager.close(mCon, mLTH);
         }
         return mResult.toArray(new ElementManager[mResult.size()]);
     }
@@ -62,7 +66,8 @@ public class ElementManagerMgmtService implements IElementManagerMgmtService, IS
     public ElementManagerCredentials[] getElementManagerCredentials(ElementManager[] pManagers, String pTpcUser)
             throws TPCServerException {
         ElementManagerCredentials[] mResult = new ElementManagerCredentials[pManagers.length];
-        DBConnection mCon = connection();
+        LogTraceHelper mLTH = LogTraceHelper.entry(this, "getElementManagerCredentials", pManagers, pTpcUser);
+        DBConnection mCon = CIMOMManager.connection(mLTH);
         try {
             DBPreparedStatement mPs = mCon.prepareStatement("SELECT USER_ID, PASSWORD FROM T_RES_EM_CREDENTIAL WHERE EM_ID = ? AND TPC_USER = ?");
             for (int i = 0; i < pManagers.length; i++) {
@@ -78,9 +83,9 @@ public class ElementManagerMgmtService implements IElementManagerMgmtService, IS
             }
             mPs.close();
         } catch (SQLException e) {
-            throw DiskMessageHelper.getTPCServerException("HWN021503E", e.getMessage(), e, null);
+            throw DiskMessageHelper.getTPCServerException("HWN021503E", e.getMessage(), e, mLTH);
         } finally {
-            close(mCon);
+            CIMOMManager.close(mCon, mLTH);
         }
         return mResult;
     }
@@ -88,22 +93,6 @@ public class ElementManagerMgmtService implements IElementManagerMgmtService, IS
     /** The registered CIM agents, without their passwords. */
     public CIMOM[] getCIMOMs() throws TPCServerException {
         return CIMOMManager.getCIMOMManager().getCIMOMsWithoutPW();
-    }
-
-    private static DBConnection connection() throws TPCServerException {
-        DBConnection mCon = ServiceUtils.getConnection();
-        if (mCon == null) {
-            throw DiskMessageHelper.getTPCServerException("HWN021503E", "no repository connection", null);
-        }
-        return mCon;
-    }
-
-    private static void close(DBConnection pCon) {
-        try {
-            pCon.close();
-        } catch (SQLException e) {
-            // the connection is gone anyway
-        }
     }
 
     // ---- IService ----
@@ -158,9 +147,17 @@ public class ElementManagerMgmtService implements IElementManagerMgmtService, IS
         return false;
     }
 
-    /** No role and no licence needed: the callers are the server's own web pages. */
+    /** The disk manager's entries for the same data (its getCIMOMs and getNAPIs): disk viewer and the device licence. */
     public Hashtable[] getRoleAndLicenseMaps() {
-        return new Hashtable[] { new Hashtable(), new Hashtable() };
+        Hashtable roleMap = new Hashtable();
+        Hashtable licenseMap = new Hashtable();
+        roleMap.put("getElementManagers", new Integer(TPCRoleChecker.DISK_VIEWER));
+        licenseMap.put("getElementManagers", new Integer(TPCLUMInfoChecker.TPCDEVICEBM));
+        roleMap.put("getElementManagerCredentials", new Integer(TPCRoleChecker.DISK_VIEWER));
+        licenseMap.put("getElementManagerCredentials", new Integer(TPCLUMInfoChecker.TPCDEVICEBM));
+        roleMap.put("getCIMOMs", new Integer(TPCRoleChecker.DISK_VIEWER));
+        licenseMap.put("getCIMOMs", new Integer(TPCLUMInfoChecker.TPCDEVICEBM));
+        return new Hashtable[] { roleMap, licenseMap };
     }
 
     /**
