@@ -15,6 +15,7 @@ import com.syrerio.sanmgmt.middleware.data.SecurityContext;
 import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
 import com.syrerio.sanmgmt.middleware.data.SystemSecurityContext;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -82,10 +83,13 @@ public class FabricProbeAgentAssignerTest {
         System.clearProperty("tpc.db.url");
     }
 
-    private static int count(String sql) throws SQLException {
+    private static int count(String sql, Object... params) throws SQLException {
         DBConnection con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
         try {
-            ResultSet rs = con.getConnection().createStatement().executeQuery(sql);
+            PreparedStatement ps = con.getConnection().prepareStatement(sql);
+            for (int i = 0; i < params.length; i++)
+                ps.setObject(i + 1, params[i]);
+            ResultSet rs = ps.executeQuery();
             rs.next();
             return rs.getInt(1);
         } finally {
@@ -128,7 +132,7 @@ public class FabricProbeAgentAssignerTest {
         assertEquals(Request.FAILED, status.getStatus());
         assertEquals(3, status.getRc());
         // the probe of the assigned agent ran as a sub job of the job: an inband agent has no collector here, so it failed
-        assertEquals(1, count("SELECT COUNT(*) FROM T_RUN_JOBS WHERE DEVICE_SERVER_RUN_ID = '" + job + "' AND RETURN_CODE = 1"));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_RUN_JOBS WHERE DEVICE_SERVER_RUN_ID = ? AND RETURN_CODE = 1", job));
         // the scanners without agent (inband on a host that is gone, outband) had their switches marked missing
         assertEquals(0, count("SELECT DETECTABLE FROM T_RES_SWITCH WHERE SWITCH_ID = 11"));
         assertEquals(0, count("SELECT DETECTABLE FROM T_RES_SWITCH WHERE SWITCH_ID = 12"));

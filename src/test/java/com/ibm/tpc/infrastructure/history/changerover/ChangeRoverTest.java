@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -38,10 +39,13 @@ public class ChangeRoverTest {
         System.clearProperty("tpc.db.url");
     }
 
-    private static int count(String sql) throws SQLException {
+    private static int count(String sql, Object... params) throws SQLException {
         DBConnection con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
         try {
-            ResultSet rs = con.getConnection().createStatement().executeQuery(sql);
+            PreparedStatement ps = con.getConnection().prepareStatement(sql);
+            for (int i = 0; i < params.length; i++)
+                ps.setObject(i + 1, params[i]);
+            ResultSet rs = ps.executeQuery();
             rs.next();
             return rs.getInt(1);
         } finally {
@@ -63,29 +67,29 @@ public class ChangeRoverTest {
     public void snapshotsOfChangesAndPurgeOfTheOlder() throws Exception {
         int first = ChangeRover.createSnapshot(ChangeRover.TYPE_CR_ALL, "nightly");
         assertTrue(first > 0);
-        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_SNAPSHOT_METADATA WHERE SNAPSHOT_ID = " + first
-                + " AND SNAPSHOT_CONSISTENT = 1 AND SNAPSHOT_TYPE = " + ChangeRover.TYPE_CHANGE_ROVER_SNAPSHOT));
-        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_STORAGE_SUBSYSTEM_SNAPSHOT WHERE SNAPSHOT_ID = " + first + " AND SUBSYSTEM_ID = 42"));
-        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_STORAGE_POOL_SNAPSHOT WHERE SNAPSHOT_ID = " + first + " AND POOL_ID = 7"));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_SNAPSHOT_METADATA WHERE SNAPSHOT_ID = ?"
+                + " AND SNAPSHOT_CONSISTENT = 1 AND SNAPSHOT_TYPE = ?", first, ChangeRover.TYPE_CHANGE_ROVER_SNAPSHOT));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_STORAGE_SUBSYSTEM_SNAPSHOT WHERE SNAPSHOT_ID = ? AND SUBSYSTEM_ID = 42", first));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_STORAGE_POOL_SNAPSHOT WHERE SNAPSHOT_ID = ? AND POOL_ID = 7", first));
 
         // only the changed subsystem gets a row in the next snapshot
         update("UPDATE T_RES_STORAGE_SUBSYSTEM SET DISPLAY_NAME = 'renamed' WHERE SUBSYSTEM_ID = 42");
         int second = ChangeRover.createSnapshot(ChangeRover.TYPE_CR_ALL, "after rename");
         assertTrue(second > first);
-        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_STORAGE_SUBSYSTEM_SNAPSHOT WHERE SNAPSHOT_ID = " + second + " AND DISPLAY_NAME = 'renamed'"));
-        assertEquals(0, count("SELECT COUNT(*) FROM T_RES_STORAGE_POOL_SNAPSHOT WHERE SNAPSHOT_ID = " + second));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_STORAGE_SUBSYSTEM_SNAPSHOT WHERE SNAPSHOT_ID = ? AND DISPLAY_NAME = 'renamed'", second));
+        assertEquals(0, count("SELECT COUNT(*) FROM T_RES_STORAGE_POOL_SNAPSHOT WHERE SNAPSHOT_ID = ?", second));
 
         // the newest snapshot before the cutoff stays, older ones go
         assertEquals(1, ChangeRover.deleteSnapshots(ChangeRover.TYPE_CR_ALL, 0));
-        assertEquals(0, count("SELECT COUNT(*) FROM T_RES_SNAPSHOT_METADATA WHERE SNAPSHOT_ID = " + first));
-        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_SNAPSHOT_METADATA WHERE SNAPSHOT_ID = " + second));
+        assertEquals(0, count("SELECT COUNT(*) FROM T_RES_SNAPSHOT_METADATA WHERE SNAPSHOT_ID = ?", first));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_SNAPSHOT_METADATA WHERE SNAPSHOT_ID = ?", second));
         // the unchanged pool's live row is kept under the snapshot that stays
-        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_STORAGE_POOL_SNAPSHOT WHERE SNAPSHOT_ID = " + second + " AND POOL_ID = 7"));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_STORAGE_POOL_SNAPSHOT WHERE SNAPSHOT_ID = ? AND POOL_ID = 7", second));
 
         // a renamed pool is a change (NAME is no key column, though CLASS_NAME_ID is)
         update("UPDATE T_RES_STORAGE_POOL SET NAME = 'P1' WHERE POOL_ID = 7");
         int third = ChangeRover.createSnapshot(ChangeRover.TYPE_CR_ALL, "after pool rename");
-        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_STORAGE_POOL_SNAPSHOT WHERE SNAPSHOT_ID = " + third + " AND NAME = 'P1'"));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_STORAGE_POOL_SNAPSHOT WHERE SNAPSHOT_ID = ? AND NAME = 'P1'", third));
     }
 
     @Test(expected = IllegalArgumentException.class)
