@@ -139,17 +139,18 @@ public class MappingH2Test {
         assertEquals(3, mr.getInsertedRows().size());
     }
 
-    /** E5.8, tape: two cartridges and two frames of one library, each keyed by library and tag. */
+    /** E5.8, tape: two cartridges and two frames of one library through the router, each keyed by library and tag. */
     @Test
     public void tapeCartridgesAndFramesOfOneLibrary() throws SQLException {
+        MapperRouter router = MapperRouter.getMapperRouter();
         DBAttributeMapper.getThreadLocalCache().put("ref_tape_library_id", "5");
         for (String tag : new String[] { "VOL001", "VOL002" }) {
             Hashtable tape = new Hashtable();
             tape.put("Tag", tag);
-            new SMIS11CIM_PhysicalTapeToDBMapper().persist(con, tape, "s");
+            router.findMapper("CIM_PhysicalTape", "1.1", "GENERIC_TAPE_LIBRARY", null, null, null).persist(con, tape, "s");
             Hashtable frame = new Hashtable();
             frame.put("Tag", "F-" + tag);
-            new SMIS11CIM_ChassisToDBMapper().persist(con, frame, "s");
+            router.findMapper("CIM_Chassis", "1.1", "GENERIC_TAPE_LIBRARY", null, null, null).persist(con, frame, "s");
         }
         assertEquals("2", one("SELECT COUNT(DISTINCT TAPE_CARTRIDGE_ID) FROM T_RES_TAPE_CARTRIDGE WHERE TAPE_LIBRARY_ID = ?", "5"));
         assertEquals("2", one("SELECT COUNT(DISTINCT TAPE_FRAME_ID) FROM T_RES_TAPE_FRAME WHERE TAPE_LIBRARY_ID = ?", "5"));
