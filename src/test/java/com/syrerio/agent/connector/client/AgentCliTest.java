@@ -36,14 +36,18 @@ import org.osgi.framework.ServiceReference;
  * Jobs E2.1/E2.2/E2.3/E2.7: the agent started as README says (SMFLauncher on Felix, the built
  * bundles of target/installableBundles, README's boot delegation) registers with the loopback
  * agent-manager stand-in, opens its TLS port and offers its services as web services, called
- * through a WSDL proxy and through a proxy bundle; agentcli lists the CLI services there, renews
- * the CRL (fetched over TLS from the stand-in's CRL port) and the agent still answers.
+ * through a WSDL proxy and through a proxy bundle; agentcli lists the CLI services there, reads the
+ * agent's port from the configurator, renews the CRL (fetched over TLS from the stand-in's CRL port)
+ * and the agent still answers.
  */
 public class AgentCliTest {
     /** README's boot delegation and system-bundle exports for the agent. */
     public static final String BOOT = "javax.*,org.*,sun.*,com.sun.*,com.syrerio.*,com.ibm.osgi.*,com.ibm.util.*,"
             + "com.ibm.pvcws.jaxrpc.*,com.ibm.pvcws.proxy,com.ibm.pvcws.proxy.*,com.ibm.pvcws.wsdlgleaner,com.ibm.pvcws.osgi.proxy";
     public static final String EXTRA = "com.ibm.pvcws.osgi.proxy.wsj2me";
+    /** README's bundle list. */
+    public static final String[] BUNDLES = { "tracker", "agent", "agent_configurator", "agent_native", "agent_deployer",
+            "wsosgi", "agent_mgrclient", "agent_security", "agent_status", "agent_connector" };
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -166,7 +170,9 @@ public class AgentCliTest {
         w.println("CertManagement.CRL.Port=" + crlPort);
         w.close();
 
-        agent = new ProcessBuilder(java(base, true, Run.class.getName())).directory(base).redirectErrorStream(true).start();
+        List<String> cmd = java(base, true, Run.class.getName());
+        for (String b : BUNDLES) cmd.add("installableBundles/" + b + ".jar");
+        agent = new ProcessBuilder(cmd).directory(base).redirectErrorStream(true).start();
         final BufferedReader r = new BufferedReader(new InputStreamReader(agent.getInputStream()));
         final StringBuffer log = new StringBuffer();
         Thread reader = new Thread() {
@@ -189,6 +195,8 @@ public class AgentCliTest {
 
         String out = agentcli(base, "cli", "list");
         assertTrue(out, out.contains("security") && out.contains("connector") && out.contains("deployer"));
+        out = agentcli(base, "configurator", "getPort");
+        assertEquals(epPort + "\n", out);
         // renewal drops the list held; the next connection's check asks the stand-in for it again
         File crl = new File(base, "cert/agent.crl");
         assertTrue(crl.delete());
