@@ -1,6 +1,7 @@
 package com.syrerio.agentmgr.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import agentmgrserver.AgentManagerServer;
@@ -15,9 +16,11 @@ import com.syrerio.agentmgr.resources.GUIDHelper;
 import com.syrerio.agentmgr.resources.StatusReport;
 import com.syrerio.agentmgr.util.security.DESEncrypter;
 import com.syrerio.agentmgr.wsdl.util.X509SerializationHelper;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.util.Date;
 import java.util.Properties;
@@ -112,7 +115,18 @@ public class AgentManagerClientsTest {
         assertEquals(29510, agents[0].getAgentContactInfo()[0].getContactPort());
         assertEquals(1, query.getAgent(X509SerializationHelper.hexToByteArray(agents[0].getAgentID()), null).getAgents().length);
 
-        admin.markAgentForReset(agent);
-        Recovery.requestRecovery(1, ars);
+        // the stand-in prints what it records of a reset mark and of a recovery request
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            admin.markAgentForReset(agent);
+            Recovery.requestRecovery(1, ars);
+        } finally {
+            System.setOut(out);
+        }
+        String record = printed.toString();
+        assertTrue(record, record.contains("agent ID regeneration set for [" + agents[0].getAgentID() + "]"));
+        assertTrue(record, record.contains("agent recovery requested: {reason=1, hostId=" + GUIDHelper.getHostId() + ", "));
     }
 }
