@@ -51,7 +51,7 @@ public class FabricDiscoveryTest {
                 }
             }));
         SelriTro.l.h.setErrorWriter(new java.io.PrintWriter(System.err, true));
-        File base = new File(System.getProperty("java.io.tmpdir"), "fabricdiscoverytest");
+        File base = java.nio.file.Files.createTempDirectory("fabricdiscoverytest").toFile();
         System.setProperty("tsnm.baseDir", base.getPath());
         System.setProperty("tpc.db.url", "jdbc:h2:mem:fabricdiscovery;MODE=DB2;NON_KEYWORDS=ARRAY,OFFSET,VALUE;DB_CLOSE_DELAY=-1");
         update("INSERT INTO T_RES_HOST (COMPUTER_ID, GUID, IP_ADDRESS) VALUES (51, 'GUID51', '127.0.0.1')");

@@ -110,7 +110,7 @@ public class SRACandidateFabricProbeAgentsApiTest {
                     return null;
                 }
             }));
-        System.setProperty("tsnm.baseDir", new File(System.getProperty("java.io.tmpdir"), "sracandidatetest").getPath());
+        System.setProperty("tsnm.baseDir", java.nio.file.Files.createTempDirectory("sracandidatetest").toString());
         System.setProperty("tpc.db.url", "jdbc:h2:mem:sracandidate;MODE=DB2;NON_KEYWORDS=ARRAY,OFFSET,VALUE;DB_CLOSE_DELAY=-1");
         List<String> requests = new ArrayList<String>();
         ServerSocket agent = agent(requests);

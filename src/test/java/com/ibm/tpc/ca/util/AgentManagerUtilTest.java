@@ -28,6 +28,9 @@ public class AgentManagerUtilTest {
         Registrar registrar = new Registrar(new CertificateAuthority("Test CA"), "regpw");
         server.offer("/AgentMgr/Registration", Registration.class, registrar);
         server.offer("/AgentMgr/TrustedCertificateQuery", TrustedCertificateQuery.class, registrar);
+        String tmp = System.getProperty("java.io.tmpdir");
+        // the temporary trust store's folder is under java.io.tmpdir: one of this run's own
+        System.setProperty("java.io.tmpdir", java.nio.file.Files.createTempDirectory("amutil").toString());
         try {
             AgentManagerUtil am = new AgentManagerUtil();
             am.downloadCertVerifyPasswords("localhost", "regpw", "manager", "regpw", port, port, SVC,
@@ -44,6 +47,7 @@ public class AgentManagerUtilTest {
             assertEquals(-1, am.getRmPassResult());
         } finally {
             server.shutdown();
+            System.setProperty("java.io.tmpdir", tmp);
         }
         try {
             new AgentManagerUtil().downloadCertVerifyAgentPassword("localhost", "regpw", port, port, SVC,
