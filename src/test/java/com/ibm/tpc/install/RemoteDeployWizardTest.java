@@ -1,6 +1,7 @@
 package com.ibm.tpc.install;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import agentmgrserver.AgentManagerServer;
@@ -22,7 +23,10 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import org.junit.Assume;
@@ -34,8 +38,8 @@ import org.junit.rules.TemporaryFolder;
  * Job E8.2: remote agent deployment in one installer-host run, as the wizard joins it: the
  * requirement check finds the agents the agent-manager stand-in has registered, the panel lists
  * them and keeps the host the user ticked, the start action deploys to it (no agent answers there) and the
- * progress and status actions report the failed host. The check shows a message dialog, so the
- * run needs a display (xvfb-run).
+ * progress and status actions report the failed host. Left with no host ticked, the panel refuses to
+ * exit and nothing is deployed. The check shows a message dialog, so the runs need a display (xvfb-run).
  */
 public class RemoteDeployWizardTest {
     @Rule
@@ -48,9 +52,22 @@ public class RemoteDeployWizardTest {
         w.close();
     }
 
+    /** Runs the installer host with these arguments; answers what it printed, after checking its exit code. */
+    private String launch(List<String> args, String name) throws Exception {
+        ProcessBuilder pb = new ProcessBuilder(args);
+        File out = new File(tmp.getRoot(), name + ".txt");
+        pb.redirectOutput(out);
+        pb.redirectError(new File(tmp.getRoot(), name + ".err"));
+        Process p = pb.start();
+        assertTrue(p.waitFor(3, TimeUnit.MINUTES));
+        String text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+        assertEquals(text, 0, p.exitValue());
+        return text;
+    }
+
     @Test
     public void deploysToTheTickedHostAndReportsIt() throws Exception {
-        Assume.assumeTrue(new File("/usr/bin/xvfb-run").canExecute());
+        Assume.assumeTrue(new ProcessBuilder("sh", "-c", "command -v xvfb-run").start().waitFor() == 0);
         ServerSocket s = new ServerSocket(0);
         String port = String.valueOf(s.getLocalPort());
         s.close();
@@ -92,7 +109,7 @@ public class RemoteDeployWizardTest {
         write(vpd, "FMGR|1|version=5.2.1.0\nFMGR|1|installLocation=" + fm + "\n");
 
         String host = InetAddress.getLocalHost().getCanonicalHostName();
-        ProcessBuilder pb = new ProcessBuilder("/usr/bin/xvfb-run", "-a",
+        List<String> args = new ArrayList<String>(Arrays.asList("xvfb-run", "-a",
                 new File(System.getProperty("java.home"), "bin/java").getPath(), "-Dvpd.file=" + vpd,
                 "-Djava.library.path=" + System.getProperty("java.library.path"), "-cp", System.getProperty("java.class.path"),
                 WizardLauncher.class.getName(), PanelRmtDevAgtInfo.class.getName(), "--ui=swing", "--dialog=DlgRmtDevAgtInfo",
@@ -102,16 +119,14 @@ public class RemoteDeployWizardTest {
                 "--then=" + RmtAgtDeployProgressWizAction.class.getName() + ":rmtAgtDeployProgress",
                 "--then=" + SaveRmtAgtDeployStatusWizAction.class.getName() + ":saveRmtAgtDeployStatus",
                 "UID=FMGR", "compareVersion=5.2.0", "installLocation=" + fm, "V:varDevSrvName=tpcserver",
-                "V:varDevSrvNameForAgent=tpcserver",
-                // the user ticks the one host the panel lists
-                "C:tblRmtCAs@0,0=true");
-        File out = new File(tmp.getRoot(), "out.txt");
-        pb.redirectOutput(out);
-        pb.redirectError(new File(tmp.getRoot(), "err.txt"));
-        Process p = pb.start();
-        assertTrue(p.waitFor(3, TimeUnit.MINUTES));
-        String text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
-        assertEquals(text, 0, p.exitValue());
+                "V:varDevSrvNameForAgent=tpcserver"));
+        // the user ticks no host: the panel refuses to exit, so the wizard's later actions are not reached
+        String text = launch(args, "refused");
+        assertTrue(text, text.contains("queryExitDlgRmtDevAgtInfo answered false"));
+        assertFalse(text, text.contains("startRmtAgtDeploy"));
+        // the user ticks the one host the panel lists
+        args.add("C:tblRmtCAs@0,0=true");
+        text = launch(args, "out");
         assertTrue(text, text.contains("||true||" + host + "||9510||1.3.2||"));
         assertTrue(text, text.contains("result startRmtAgtDeploy: executed"));
         assertTrue(text, text.contains("property startRmtAgtDeploy.errorText=\n"));

@@ -27,7 +27,8 @@
 //   --first=CLASS[:ID]  a wizard action run before the bean, as an earlier bean of the same wizard
 //                       (e.g. one that sets up what the bean uses); may be given more than once
 //   --then=CLASS[:ID]   a wizard action run after the bean, as a later bean of the same wizard (e.g. one
-//                       that takes what a panel kept); its result and properties are printed too
+//                       that takes what a panel kept); its result and properties are printed too; not
+//                       run when the panel's queryExit answered false (the wizard keeps the user there)
 //                       ID is the bean id in the wizard tree ($W(ID.property)); default: the class's name
 //   With --ui=swing on a display, each message dialog a bean shows is printed ("dialog TITLE: TEXT") and
 //   answered with its default button, as the user would.
@@ -161,6 +162,11 @@ public class WizardLauncher {
             String result = runBean(wizard, bean, root, panel, frame, dialog, events, uninstall);
             out.println("result: " + result);
             if (result.startsWith("failed")) code = 1;
+            if (dialog != null && result.endsWith("queryExit" + dialog + " answered false")) {
+                // the wizard keeps the user on the panel: the later beans are not reached
+                out.println("the panel refused to exit: the --then actions are not run");
+                then.clear();
+            }
             for (Object t : then) {
                 result = runBean(wizard, t, root, panel, frame, null, new ArrayList<String>(), false);
                 out.println("result " + ((WizardBean) t).getBeanId() + ": " + result);
