@@ -6,7 +6,8 @@
  * certifies is recorded under its agent GUID (the name GUID of host id and instance id, as the
  * clients form it). The record holds no operating-system data, so a query's filter (SQL over the
  * agent manager's database) is not applied: every recorded agent is answered, up to the maximum.
- * An agent's contact address is its host name's address; its contact port is the setting ep.port.
+ * An agent's contact addresses are its host name's addresses (those of this host's interfaces when the
+ * name is this host's loopback address); its contact port is the setting ep.port.
  */
 package agentmgrserver;
 
@@ -35,11 +36,15 @@ import com.syrerio.agentmgr.wsdl.util.X509SerializationHelper;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,10 +77,21 @@ public class AgentRegistry implements Registration, AgentQuery, ConfigurationUpd
                 setVersion(a, agent.getVersion());
             try
             {
-                AgentContactInfo c = new AgentContactInfo();
-                c.setIpAddress(InetAddress.getByName(endpoint.getCanonicalHostName()).getHostAddress());
-                c.setContactPort(contactPort);
-                a.setAgentContactInfo(new AgentContactInfo[] {c});
+                List ips = new ArrayList(Arrays.asList(InetAddress.getAllByName(endpoint.getCanonicalHostName())));
+                if (((InetAddress) ips.get(0)).isLoopbackAddress())
+                {
+                    ips.clear();    // the agent's host is this host: the addresses of its interfaces
+                    for (Enumeration n = NetworkInterface.getNetworkInterfaces(); n.hasMoreElements(); )
+                        ips.addAll(Collections.list(((NetworkInterface) n.nextElement()).getInetAddresses()));
+                }
+                AgentContactInfo[] c = new AgentContactInfo[ips.size()];
+                for (int i = 0; i < c.length; i++)
+                {
+                    c[i] = new AgentContactInfo();
+                    c[i].setIpAddress(((InetAddress) ips.get(i)).getHostAddress());
+                    c[i].setContactPort(contactPort);
+                }
+                a.setAgentContactInfo(c);
             }
             catch (IOException e)
             {

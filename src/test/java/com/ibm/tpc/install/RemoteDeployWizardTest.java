@@ -37,8 +37,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Job E8.2: remote agent deployment in one installer-host run, as the wizard joins it: the
  * requirement check finds the agents the agent-manager stand-in has registered, the panel lists
- * them and keeps the host the user ticked, the start action deploys to it (no agent answers there) and the
- * progress and status actions report the failed host. Left with no host ticked, the panel refuses to
+ * them and keeps the host the user ticked, the start action deploys to it (no agent answers there: the
+ * deploy log says the connection was refused) and the progress and status actions report the failed host. Left with no host ticked, the panel refuses to
  * exit and nothing is deployed. The check shows a message dialog, so the runs need a display (xvfb-run).
  */
 public class RemoteDeployWizardTest {
@@ -133,5 +133,9 @@ public class RemoteDeployWizardTest {
         assertTrue(text, text.contains("property rmtAgtDeployProgress.progressState=2\n"));
         assertTrue(text, text.contains("property rmtAgtDeployProgress.failHosts=1\n"));
         assertTrue(text, text.contains("1.  " + host + ":9510<br>      ...Failed to contact Common Agent."));
+        // the deploy log names the failure: nothing listens at the agent's port
+        File[] logs = new File(fm, "device/log/RemoteDeploy").listFiles();
+        String log = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(log, log.startsWith("java.net.ConnectException: Connection refused"));
     }
 }
