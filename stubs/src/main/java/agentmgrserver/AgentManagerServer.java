@@ -48,8 +48,8 @@ public class AgentManagerServer implements WebSvcRegistry
      * contact port, AgentRecovery.Port the port of the agent recovery service) and a CRL port. Offers
      * /AgentMgr/{Registration,TrustedCertificateQuery,CRLRequest,CertificateRevocation,AgentManagerQuery,
      * AgentQuery,ConfigurationUpdate,AgentConfiguration}, answered from an AgentRegistry; on the CRL port
-     * it offers /AgentMgr/CRLRequest over TLS (a running agent's connector makes every SOAP call of the
-     * agent go over TLS).
+     * it offers /AgentMgr/CRLRequest and /AgentMgr/ConfigurationUpdate over TLS (a running agent's connector
+     * makes every SOAP call of the agent go over TLS, and its status manager reports over TLS).
      */
     public static void main(String[] args) throws Exception
     {
@@ -75,8 +75,11 @@ public class AgentManagerServer implements WebSvcRegistry
         if (config.getProperty("AgentRecovery.Port") != null)
             agents.serveRecovery(Integer.parseInt(config.getProperty("AgentRecovery.Port")));
         if (args.length > 3)
-            new AgentManagerServer(Integer.parseInt(args[3]), ca.getServerSocketFactory())
-                .offer("/AgentMgr/CRLRequest", CRLRequest.class, registrar);
+        {
+            AgentManagerServer tls = new AgentManagerServer(Integer.parseInt(args[3]), ca.getServerSocketFactory());
+            tls.offer("/AgentMgr/CRLRequest", CRLRequest.class, registrar);
+            tls.offer("/AgentMgr/ConfigurationUpdate", ConfigurationUpdate.class, agents);
+        }
         System.out.println("agent-manager stand-in listening on port " + args[0]);
     }
 

@@ -13,6 +13,9 @@ import com.ibm.pvcws.wsdlgleaner.WSDLPort;
 import com.syrerio.agent.connector.common.ConnectorService;
 import com.syrerio.agent.nativemgr.NativeManagerService;
 import com.syrerio.agent.system.SMFLauncher;
+import com.syrerio.agentmgr.client.QueryClient;
+import com.syrerio.agentmgr.client.query.RetrieveAllAgents;
+import com.syrerio.agentmgr.resources.Agent;
 import com.syrerio.agentmgr.util.security.DESEncrypter;
 import java.io.BufferedReader;
 import java.io.File;
@@ -24,7 +27,9 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import javax.net.SocketFactory;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +43,7 @@ import org.osgi.framework.ServiceReference;
  * agent-manager stand-in, opens its TLS port and offers its services as web services, called
  * through a WSDL proxy and through a proxy bundle; agentcli lists the CLI services there, reads the
  * agent's port from the configurator, renews the CRL (fetched over TLS from the stand-in's CRL port)
- * and the agent still answers.
+ * and the agent still answers. The agent reports its status and version to the stand-in (over TLS, on that port).
  */
 public class AgentCliTest {
     /** README's boot delegation and system-bundle exports for the agent. */
@@ -168,6 +173,9 @@ public class AgentCliTest {
         w.println("CertManagement.Host=localhost");
         w.println("CertManagement.CRL.URI=/AgentMgr/CRLRequest");
         w.println("CertManagement.CRL.Port=" + crlPort);
+        w.println("Config.Server.Host=localhost");
+        w.println("Config.Server.Port=" + crlPort);
+        w.println("Config.URI=/AgentMgr/ConfigurationUpdate");
         w.close();
 
         List<String> cmd = java(base, true, Run.class.getName());
@@ -192,6 +200,22 @@ public class AgentCliTest {
         assertTrue(log.toString(), log.indexOf("SOAP exec exitCode 0") >= 0);
         assertTrue(log.toString(), log.indexOf("register true") >= 0);
         assertTrue(log.toString(), log.indexOf("proxy exec exitCode 1") >= 0);
+        // the agent has reported over TLS that it is up (status 5), with its version (agent.version 1.0.0.0)
+        Properties env = new Properties();
+        for (String k : new String[] { "AgentQuery", "AgentManagerQuery" }) {
+            env.setProperty(k + ".Host", "localhost");
+            env.setProperty(k + ".Port", am);
+            env.setProperty(k + ".URI", "/AgentMgr/" + k);
+        }
+        QueryClient query = new QueryClient();
+        query.initialize(SocketFactory.getDefault(), env);
+        Agent reported = query.queryAgents(new RetrieveAllAgents(), -1).getAgents()[0];
+        for (int i = 0; i < 300 && reported.getAgentVersion() == 0; i++) {
+            Thread.sleep(100);
+            reported = query.queryAgents(new RetrieveAllAgents(), -1).getAgents()[0];
+        }
+        assertEquals(5, reported.getAgentOperationalStatus()[0].getStatus());
+        assertEquals(1, reported.getAgentVersion());
 
         String out = agentcli(base, "cli", "list");
         assertTrue(out, out.contains("security") && out.contains("connector") && out.contains("deployer"));
