@@ -14,7 +14,8 @@
 //   W:name=value        an option value given to the wizard (response-file entry)
 //   C:control=value     the text of a dialog control; true/false also (un)selects it
 //   C:control@ROW,COL=value  the user's edit of a cell of a table control, made once the panel is
-//                       shown (after the entered event); true/false is a check box's state
+//                       shown (after the entered event); true/false is a check box's state; an edit
+//                       of a row the table does not show, or a tick where it shows no check box, is printed, not made
 //   --ui=silent|console|swing   the user interface the bean sees (default: silent, none)
 //   --dialog=NAME       panel handler: the dialog's events queryEnterNAME, initializeUINAME,
 //                       enteredNAME, queryExitNAME, exitingNAME, exitedNAME (those it has), in order
@@ -82,6 +83,7 @@ import javax.swing.JOptionPane;
 
 public class WizardLauncher {
     private static final List<String[]> cellEdits = new ArrayList<String[]>();
+    private static PrintStream out = System.out;
     private static final String[] DIALOG_EVENTS = {"queryEnter", "initializeUI", "entered", "queryExit", "exiting", "exited"};
 
     public static void main(String[] args) {
@@ -96,6 +98,7 @@ public class WizardLauncher {
             return 2;
         }
         cellEdits.clear();
+        WizardLauncher.out = out;
         Wizard wizard = new Wizard();
         WizardServicesImpl services = (WizardServicesImpl) wizard.getServices();
         Product root = new Product();
@@ -301,11 +304,16 @@ public class WizardLauncher {
         if ("true".equals(value) || "false".equals(value)) c.setSelected(Boolean.parseBoolean(value));
     }
 
-    /** The user's edit of a table cell: { control, row, column, value }. */
+    /** The user's edit of a table cell: { control, row, column, value }; printed and not made where the table shows no such row or, for true/false, no check box. */
     private static void cell(Object table, String[] e) throws Exception {
+        int row = Integer.parseInt(e[1]), column = Integer.parseInt(e[2]);
         Object v = "true".equals(e[3]) || "false".equals(e[3]) ? Boolean.valueOf(e[3]) : e[3];
-        table.getClass().getMethod("setValueAt", Object.class, int.class, int.class)
-            .invoke(table, v, Integer.parseInt(e[1]), Integer.parseInt(e[2]));
+        if (row >= (Integer) table.getClass().getMethod("getRowCount").invoke(table) || v instanceof Boolean
+            && !(table.getClass().getMethod("getValueAt", int.class, int.class).invoke(table, row, column) instanceof Boolean)) {
+            out.println("cell " + e[0] + "@" + row + "," + column + " not edited: the table shows no " + (v instanceof Boolean ? "check box" : "row") + " there");
+            return;
+        }
+        table.getClass().getMethod("setValueAt", Object.class, int.class, int.class).invoke(table, v, row, column);
     }
 
     private static PropertyDescriptor property(Class<?> c, String name) throws IntrospectionException {
