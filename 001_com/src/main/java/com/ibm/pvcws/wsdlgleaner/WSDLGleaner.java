@@ -423,8 +423,6 @@ public class WSDLGleaner {
           // Consumes the header so the returned stream is positioned at the start of the body.
           // Element 0 is the status line.
           Vector header = HTTP.getHdr(input);
-          if (header == null)
-              throw new IOException("no HTTP reply hdr");
 
           int status = HTTP.getStatus((String)header.elementAt(0));
           if (!statusOK(status)) {
