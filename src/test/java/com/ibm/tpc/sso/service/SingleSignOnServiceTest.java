@@ -16,6 +16,7 @@ import com.syrerio.sanmgmt.middleware.TSNMServiceManager;
 import com.syrerio.sanmgmt.middleware.data.SecurityContext;
 import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
 import com.syrerio.sanmgmt.middleware.data.SystemSecurityContext;
+import com.syrerio.sanmgmt.middleware.data.TPCRoles;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -108,6 +109,10 @@ public class SingleSignOnServiceTest {
         assertEquals("tpcadmins", administratorGroup());
         assertEquals("<authorizations/>", new String(Files.readAllBytes(
                 new File(System.getProperty("was.repository.root"), "cells/DefaultCell/admin-authz.xml").toPath())));
+        // the role mappings, as the host loads them at its start, go to the portal's roles
+        TPCRoles.getInstance().load();
+        assertArrayEquals(new String[] { "tpcadmins" }, portal.getGroups("operator"));
+        assertArrayEquals(new String[] { "tpcadmins" }, portal.getGroups("iscadmins"));
     }
 
     static String administratorGroup() throws Exception {

@@ -2,7 +2,8 @@
 // synchronizer MBean WebSphere:type=SsoConfigSynchronizer, reached by admin clients at host:port
 // through a JMX connector (RMI) that lets in the users its user registry (was.users.file) knows.
 // The active user registry and the groups of each role come from a properties file the user writes
-// (activeUserRegistry=..., role.<role>=group,group...; read at each call); each line typed on
+// (activeUserRegistry=..., role.<role>=group,group...; read at each call, and mapGroupsToRole writes
+// the role's line); each line typed on
 // standard input sends admin.authz.change with the portal's administrative authorization document,
 // the file adminAuthzXml of that properties file names.
 //   java -cp $CP -Dwas.users.file=<users file> com.ibm.ws.management.PortalServer <host> <port> <properties file>
@@ -13,9 +14,11 @@ import com.ibm.ws.security.registry.FileUserRegistry;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.rmi.registry.LocateRegistry;
 import java.util.Collections;
@@ -44,6 +47,8 @@ public class PortalServer {
         AttributeList getActiveUserRegistry() throws IOException;
 
         String[] getGroups(String role) throws IOException;
+
+        void mapGroupsToRole(String[] groups, String role) throws IOException;
     }
 
     public static class SsoConfigSynchronizer extends NotificationBroadcasterSupport implements SsoConfigSynchronizerMBean {
@@ -65,6 +70,18 @@ public class PortalServer {
         public String[] getGroups(String role) throws IOException {
             String groups = read().getProperty("role." + role, "").trim();
             return groups.length() == 0 ? new String[0] : groups.split("\\s*,\\s*");
+        }
+
+        /** Maps the groups to the portal's role: writes role.<role> into its file. */
+        public synchronized void mapGroupsToRole(String[] groups, String role) throws IOException {
+            Properties p = read();
+            p.setProperty("role." + role, String.join(",", groups));
+            OutputStream out = new FileOutputStream(settings);
+            try {
+                p.store(out, null);
+            } finally {
+                out.close();
+            }
         }
 
         /** Tells the listeners that the administrative roles changed, with the document that holds them. */
