@@ -144,20 +144,8 @@ public class AgentCliTest {
         return text;
     }
 
-    @After
-    public void stop() {
-        if (agent != null) agent.destroyForcibly();
-    }
-
-    @Test(timeout = 400000)
-    public void agentAnswersCliAndWebServicesAndRenewsCrl() throws Exception {
-        int amPort = freePort();
-        int crlPort = freePort();
-        int epPort = freePort();
-        File base = agentDir(tmp.getRoot());
-        File amConfig = tmp.newFile("am.properties");
-        AgentManagerServer.main(new String[] { String.valueOf(amPort), "regpw", amConfig.getPath(), String.valueOf(crlPort) });
-
+    /** README's settings for an agent of the stand-in at amPort (CRL and status reports on crlPort), listening on epPort. */
+    public static void endpoint(File base, int amPort, int crlPort, int epPort) throws Exception {
         String am = String.valueOf(amPort);
         PrintWriter w = new PrintWriter(new FileOutputStream(new File(base, "config/endpoint.properties"), true));
         w.println("ep.port=" + epPort);
@@ -177,6 +165,43 @@ public class AgentCliTest {
         w.println("Config.Server.Port=" + crlPort);
         w.println("Config.URI=/AgentMgr/ConfigurationUpdate");
         w.close();
+    }
+
+    /** The first agent the stand-in at port am records, once it has reported its version (or after 30 s). */
+    public static Agent reported(String am) throws Exception {
+        Properties env = new Properties();
+        for (String k : new String[] { "AgentQuery", "AgentManagerQuery" }) {
+            env.setProperty(k + ".Host", "localhost");
+            env.setProperty(k + ".Port", am);
+            env.setProperty(k + ".URI", "/AgentMgr/" + k);
+        }
+        QueryClient query = new QueryClient();
+        query.initialize(SocketFactory.getDefault(), env);
+        Agent reported = null;
+        for (int i = 0; i < 300 && (reported == null || reported.getAgentVersion() == 0); i++) {
+            if (reported != null) Thread.sleep(100);
+            Agent[] agents = query.queryAgents(new RetrieveAllAgents(), -1).getAgents();
+            reported = agents == null || agents.length == 0 ? new Agent() : agents[0];
+        }
+        return reported;
+    }
+
+    @After
+    public void stop() {
+        if (agent != null) agent.destroyForcibly();
+    }
+
+    @Test(timeout = 400000)
+    public void agentAnswersCliAndWebServicesAndRenewsCrl() throws Exception {
+        int amPort = freePort();
+        int crlPort = freePort();
+        int epPort = freePort();
+        File base = agentDir(tmp.getRoot());
+        File amConfig = tmp.newFile("am.properties");
+        AgentManagerServer.main(new String[] { String.valueOf(amPort), "regpw", amConfig.getPath(), String.valueOf(crlPort) });
+
+        String am = String.valueOf(amPort);
+        endpoint(base, amPort, crlPort, epPort);
 
         List<String> cmd = java(base, true, Run.class.getName());
         for (String b : BUNDLES) cmd.add("installableBundles/" + b + ".jar");
@@ -201,19 +226,7 @@ public class AgentCliTest {
         assertTrue(log.toString(), log.indexOf("register true") >= 0);
         assertTrue(log.toString(), log.indexOf("proxy exec exitCode 1") >= 0);
         // the agent has reported over TLS that it is up (status 5), with its version (agent.version 1.0.0.0)
-        Properties env = new Properties();
-        for (String k : new String[] { "AgentQuery", "AgentManagerQuery" }) {
-            env.setProperty(k + ".Host", "localhost");
-            env.setProperty(k + ".Port", am);
-            env.setProperty(k + ".URI", "/AgentMgr/" + k);
-        }
-        QueryClient query = new QueryClient();
-        query.initialize(SocketFactory.getDefault(), env);
-        Agent reported = query.queryAgents(new RetrieveAllAgents(), -1).getAgents()[0];
-        for (int i = 0; i < 300 && reported.getAgentVersion() == 0; i++) {
-            Thread.sleep(100);
-            reported = query.queryAgents(new RetrieveAllAgents(), -1).getAgents()[0];
-        }
+        Agent reported = reported(am);
         assertEquals(5, reported.getAgentOperationalStatus()[0].getStatus());
         assertEquals(1, reported.getAgentVersion());
 
