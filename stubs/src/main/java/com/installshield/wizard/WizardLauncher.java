@@ -66,6 +66,8 @@ import java.awt.AWTEvent;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
@@ -80,6 +82,7 @@ import java.util.Map;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.Timer;
 
 public class WizardLauncher {
     private static final List<String[]> cellEdits = new ArrayList<String[]>();
@@ -357,11 +360,21 @@ public class WizardLauncher {
         Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
             public void eventDispatched(AWTEvent e) {
                 if (e.getID() != WindowEvent.WINDOW_OPENED || !(e.getSource() instanceof JDialog)) return;
-                JDialog d = (JDialog) e.getSource();
+                final JDialog d = (JDialog) e.getSource();
                 if (d.getContentPane().getComponentCount() == 0 || !(d.getContentPane().getComponent(0) instanceof JOptionPane)) return;
                 JOptionPane p = (JOptionPane) d.getContentPane().getComponent(0);
                 out.println("dialog " + d.getTitle() + ": " + p.getMessage());
                 p.setValue(p.getInitialValue() != null ? p.getInitialValue() : Integer.valueOf(JOptionPane.OK_OPTION));
+                // a bean that shows the dialog off the event thread may not wait on it yet, so that hide is lost:
+                // hide it again until the bean's show returns and disposes it
+                final Timer again = new Timer(100, null);
+                again.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent a) {
+                        if (d.isDisplayable()) d.setVisible(false);
+                        else again.stop();
+                    }
+                });
+                again.start();
             }
         }, AWTEvent.WINDOW_EVENT_MASK);
     }
