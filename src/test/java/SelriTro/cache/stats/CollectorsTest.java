@@ -96,6 +96,23 @@ public class CollectorsTest {
    }
 
    @Test
+   public void entryStatsKeepTheTwoLargestSizes() {
+      ColumnInfo2 alice = new ColumnInfo2();
+      EntryStats stats = new EntryStats(true, new SelriTro.cache.model.FileEntry());
+      long[] sizes = { 300, 100, 300 };
+      for (int i = 0; i < sizes.length; ++i) {
+         WalkCursor c = entry("/f" + i, sizes[i], 0, 0);
+         c.ownKey = alice;
+         stats.visit(null, c);
+      }
+      StatsRecord rec = new StatsRecord();
+      stats.finish(rec);
+      SelriTro.cache.model.SizeStats s = (SelriTro.cache.model.SizeStats) rec.secondaryEntries;
+      assertEquals(300, s.maxSize);
+      assertEquals(100, s.secondSize);
+   }
+
+   @Test
    public void resultCacheSharesEqualNames() {
       ResultCache cache = new ResultCache();
       ColumnInfo2 a = new ColumnInfo2();

@@ -57,8 +57,8 @@ public class EntryStats extends Collector {
         ((SizeStatsBase) cs).totalSize += cursor.size;
 
         // Keeps the two largest sizes; a size equal to the current max changes neither field.
-        if (cursor.size > cs.maxSize) {
-            if (cursor.size > cs.secondSize) {
+        if (cursor.size > cs.secondSize && cursor.size != cs.maxSize) {
+            if (cursor.size > cs.maxSize) {
                 cs.secondSize = cs.maxSize;
                 cs.maxSize    = cursor.size;
             } else {
