@@ -767,6 +767,7 @@ public class FileScanner implements StepFactory {
         // Phase 4: run the searches for each entry.
         /////////////////////////////////////////////////////////////////////////
         ResultInfo lastInfo = null;
+        rVolume = null;
         ResultCache tcache = new ResultCache();
         StepFactory dscanFactory = new FileScanner();
         Source source;
