@@ -1,6 +1,7 @@
 package SelriTro.cache.stats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import SelriTro.agent.svp.Agent;
@@ -87,6 +88,33 @@ public class SvpSyncTaskTest {
       assertEquals(0, FileScanner.checkPatterns(scan));
       assertEquals(12, FileScanner.checkPatterns(scan("/other", 41)));
       FileScanner.unregisterAll(scan);
+   }
+
+   @Test
+   public void sentResultsLeaveTheScanUnlocked() throws Exception {
+      ServerSocket ss = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+      Agent.connection = new ServerConnection("127.0.0.1", ss.getLocalPort());
+      DbContext ctx = new DbContext(new ExtendedRecord());
+      final ScanContext scan = scan(System.getProperty("java.io.tmpdir"), 42);
+      scan.finish();
+      JobStore store = new JobStore(ctx, scan);
+      assertTrue(store.save());
+      Thread t = serve(ss, (short) 0, new Request[1]);
+      assertEquals(0, new SvpSyncTask(ctx, null).runTask(store));
+      t.join(5000);
+      ss.close();
+
+      // another thread can take the scan's lock afterwards
+      Thread other = new Thread() {
+         public void run() {
+            scan.lock();
+            scan.unlock();
+         }
+      };
+      other.setDaemon(true);
+      other.start();
+      other.join(5000);
+      assertFalse(other.isAlive());
    }
 
    @Test

@@ -153,7 +153,7 @@ implements DeferredTask {
 
         PooledEnvelope reply = Agent.connection.send(request, (byte) 2);
 
-        // The lock is taken here and never released in this method.
+        // The lock is held while the reply is handled and released before returning.
         scanStatus.lock();
         if (reply == null
                 || reply.type > 4) {
@@ -165,10 +165,12 @@ implements DeferredTask {
                     || reply.type == 8
                     || reply.type == 24) {
                 Messages.log("STA0160I");
+                scanStatus.unlock();
                 return -4096;
             }
             // Remove the job even on error
             store.delete2();
+            scanStatus.unlock();
             return 8;
         }
 
@@ -183,6 +185,7 @@ implements DeferredTask {
             Messages.log("STA0257I");
 
         store.delete2();
+        scanStatus.unlock();
         return resultCode;
 
     }
