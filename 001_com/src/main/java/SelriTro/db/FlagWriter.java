@@ -42,6 +42,12 @@ public class FlagWriter {
          connection.setAutoCommit(autoCommit);
       } catch (SQLException ex) {
          SqlErrors.report("SRV0110E", ex, null);
+         try {
+            connection.rollback();
+            connection.setAutoCommit(autoCommit);
+         } catch (SQLException e) {
+            SqlErrors.report("SRV0110E", e, null);
+         }
       }
       connection = null;
    }
