@@ -135,10 +135,9 @@ public abstract class BaseConnectionFactory
             }
         }
         // Reached when no URL produced a connection. If no candidates were registered and no error
-        // was recorded, errors is empty and get(-1) throws IndexOutOfBoundsException instead of
-        // AgentException.
+        // was recorded, errors is empty and the AgentException carries no message.
         printErrors();
-        String errMsg = (String)errors.get(errors.size() - 1);
+        String errMsg = errors.isEmpty() ? null : (String)errors.get(errors.size() - 1);
         throw new AgentException(errMsg);
     }
 
