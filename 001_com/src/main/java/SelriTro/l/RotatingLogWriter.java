@@ -63,18 +63,22 @@ public class RotatingLogWriter extends PrintWriter implements FilenameFilter {
 
    public RotatingLogWriter(OutputStream out) {
       super(out);
+      writer = new PrintWriter(out);
    }
 
    public RotatingLogWriter(OutputStream out, boolean autoFlush) {
       super(out, autoFlush);
+      writer = new PrintWriter(out, autoFlush);
    }
 
    public RotatingLogWriter(Writer out) {
       super(out);
+      writer = new PrintWriter(out);
    }
 
    public RotatingLogWriter(Writer out, boolean autoFlush) {
       super(out, autoFlush);
+      writer = new PrintWriter(out, autoFlush);
    }
 
    /**
