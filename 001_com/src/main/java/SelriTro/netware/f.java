@@ -30,6 +30,8 @@ public class f {
             System.loadLibrary("TSRMnovell");
             // Reached only when a() and the library load both succeed.
             state = STATE_LOADED;
+          } catch ( UnsatisfiedLinkError e ) {
+            state = STATE_FAILED;
           } catch ( MessageException e ) {
             state = STATE_FAILED;
             if ( report ) {
