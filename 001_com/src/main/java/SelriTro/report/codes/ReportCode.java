@@ -253,6 +253,22 @@ public class ReportCode implements Cloneable,Serializable
 
     }
 
+    public int hashCode() {
+        int h = type;
+        h = 31 * h + subtype;
+        h = 31 * h + category;
+        h = 31 * h + status;
+        h = 31 * h + previousType;
+        h = 31 * h + (int)(timestamp ^ (timestamp >>> 32));
+        h = 31 * h + (int)(stamp ^ (stamp >>> 32));
+        h = 31 * h + code;
+        h = 31 * h + mode;
+        h = 31 * h + Arrays.hashCode(levels);
+        h = 31 * h + Arrays.hashCode(counts);
+        h = 31 * h + Arrays.hashCode(values);
+        return h;
+    }
+
     /**
      *  Derive a new code with the given status, its subtype following from this code's subtype
      */
