@@ -202,11 +202,11 @@ return env;
 
 private static void initTransforms()
 {
+synchronized (RequestChannel.class)
+{
 if (outboundTransform != null)
 return;
 
-synchronized (RequestChannel.class)
-{
 outboundTransform = new OutboundTransformer();
 inboundTransform = new InboundTransformer();
 }
@@ -432,6 +432,7 @@ return output != null;
 
 private static void applyOutbound(Object payload)
 {
+initTransforms();
 transform(payload, outboundTransform);
 }
 
@@ -675,6 +676,7 @@ return result;
 
 private static void applyInbound(Object value)
 {
+initTransforms();
 transform(value, inboundTransform);
 }
 
