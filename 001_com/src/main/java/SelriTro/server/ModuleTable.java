@@ -752,7 +752,7 @@ public class ModuleTable
 		u.flags = bs.slotFlags;
 	}
 	
-	public void releaseRecord (int id, int removedFlag, boolean toDb)
+	public synchronized void releaseRecord (int id, int removedFlag, boolean toDb)
 	{
 		boolean modified = false;
 		ByteRecord occupied = (ByteRecord) ruleTable.get (id);
@@ -977,6 +977,7 @@ public class ModuleTable
 					{
 						pe.type   = 92;
 						pe.target = Messages.text ("GEN0050E");
+						dbAccess.end();
 					}
 					ChangeNotifier.notifyChanged();
 				}
