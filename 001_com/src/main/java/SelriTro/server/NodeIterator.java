@@ -7,6 +7,8 @@ import java.util.NoSuchElementException;
  * Walks every node of a NodeTable, bucket by bucket, including invalidated ones.
  */
 class NodeIterator implements Iterator {
+   private final NodeTable table;
+
    private final HashBucket[] buckets;
 
    private int bucket = -1;
@@ -16,6 +18,7 @@ class NodeIterator implements Iterator {
    private int left;
 
    NodeIterator(NodeTable table) {
+      this.table = table;
       buckets = NodeTable.getBuckets(table);
       advance();
    }
@@ -25,8 +28,11 @@ class NodeIterator implements Iterator {
          node = node.next;
       }
       while (left == 0 && ++bucket < buckets.length) {
-         node = HashBucket.getHead(buckets[bucket]);
-         left = HashBucket.getCount(buckets[bucket]);
+         // Read under the table's lock, as put writes them, so the count never runs past the links.
+         synchronized (table) {
+            node = HashBucket.getHead(buckets[bucket]);
+            left = HashBucket.getCount(buckets[bucket]);
+         }
       }
    }
 

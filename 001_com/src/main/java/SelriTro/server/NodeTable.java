@@ -60,7 +60,7 @@ public class NodeTable
      * Поиск хэш-узла по заданному значению идентификатора.
      * @param id идентификатор хэш-узла
      */
-	public HashNode get(int id) {
+	public synchronized HashNode get(int id) {
 		HashBucket b = this.bucketFor(id);
 		HashNode n = HashBucket.getHead(b);
 		int ct = HashBucket.getCount(b);
