@@ -399,9 +399,9 @@ public class Server {
    public static synchronized long nextUniqueTime() {
       long timestamp = System.currentTimeMillis();;
       // Two calls in the same millisecond get successive values, e.g. 1000 then 1001.
-      // lastTimestamp can move ahead of the clock, and a later clock reading equal to neither
-      // value simply replaces it.
-      if (timestamp == lastTimestamp) {
+      // lastTimestamp can move ahead of the clock, and a later clock reading not past it
+      // advances it by one instead.
+      if (timestamp <= lastTimestamp) {
          ++lastTimestamp;
       } else {
          lastTimestamp = timestamp;
