@@ -91,7 +91,7 @@ public class ServerEntry extends HashNode {
 		e.flags = this.flags;
 		// The flags record is shared with e rather than duplicated, so later changes to its data
 		// are seen through both entries.
-		e.flags.slotFlags = this.flags.slotFlags;
+		if (this.flags != null) e.flags.slotFlags = this.flags.slotFlags;
 		e.displayName = this.displayName;	
 		e.type = this.type;	
 		e.locked = this.locked;
