@@ -33,4 +33,9 @@ public class CipherOutputStream extends DeflaterOutputStream {
       start();
       super.flush();
    }
+
+   public void finish() throws IOException {
+      start();
+      super.finish();
+   }
 }
