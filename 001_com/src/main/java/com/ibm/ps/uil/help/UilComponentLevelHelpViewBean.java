@@ -74,8 +74,6 @@ public class UilComponentLevelHelpViewBean extends UilTranslucentImagePanelBean 
 	public UilComponentLevelHelpViewBean() {
 		super();
 
-		/* Add to Toolkit  */
-		Toolkit.getDefaultToolkit().addAWTEventListener(this, AWTEvent.FOCUS_EVENT_MASK);
 		/* Background */
 		setOpaque(true);
 		setLayout(new BorderLayout());
@@ -140,6 +138,18 @@ public class UilComponentLevelHelpViewBean extends UilTranslucentImagePanelBean 
 		helper.nextRow();
 		helper.setDefaultWeighty(1);
 		helper.addItem(helpLabel_);
+	}
+
+	/* Listen for focus events while the view is in a displayable hierarchy */
+	public void addNotify() {
+		super.addNotify();
+		Toolkit.getDefaultToolkit().addAWTEventListener(this, AWTEvent.FOCUS_EVENT_MASK);
+	}
+
+	/* Stop listening for focus events when the view is removed from its hierarchy */
+	public void removeNotify() {
+		Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+		super.removeNotify();
 	}
 
 	/**
