@@ -69,8 +69,8 @@ public class UilDefaultMCSFTableStatusFilter extends UilAbstractMCSFTableFilter
   private transient EListCellRenderer cellRenderer_ = null;
   private transient UilDialog filterWindow_ = null;
   /**
-   * Set only by the OK and Cancel handlers while the modal dialog is showing; editFilter reads it
-   * after show() returns.
+   * Cleared by editFilter before the modal dialog is shown, then set by the OK and Cancel handlers;
+   * editFilter reads it after show() returns.
    */
   private transient boolean okayPressed_ = false;
 
@@ -402,6 +402,7 @@ public class UilDefaultMCSFTableStatusFilter extends UilAbstractMCSFTableFilter
     filterWindow_.setResizable(true);
     filterWindow_.getRootPane().setDefaultButton(okButton);
 
+    okayPressed_ = false;
     // The dialog is modal, so show() blocks until the OK or Cancel handler disposes the window.
     filterWindow_.show();
 
