@@ -431,6 +431,7 @@ public class UilDefaultMCSFTableStringFilter extends UilAbstractMCSFTableFilter
     selections.setSelectedIndex(initialSelection);
     matchCaseButton.setSelected(initialMatchCase);
     filterWindow_.getRootPane().setDefaultButton(okButton);
+    okayPressed_ = false;
     filterWindow_.show();
 
     // reset the old values if the cancel button was pressed, otherwise
