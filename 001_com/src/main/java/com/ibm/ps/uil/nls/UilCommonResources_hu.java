@@ -213,7 +213,7 @@ public class UilCommonResources_hu extends ListResourceBundle
         { "DELETE_MENU_MNEMONIC",   "D"},
 
         // Select All Menu
-        { "SELECT_ALL_MENU",        "\u00D6sszes t\u00F6rl\u00E9se"},
+        { "SELECT_ALL_MENU",        "\u00D6sszes kijel\u00F6l\u00E9se"},
         { "SELECT_ALL_MENU_MNEMONIC",   "A"},
 
         // Select None Menu
