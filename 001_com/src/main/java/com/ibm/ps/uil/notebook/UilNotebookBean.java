@@ -150,6 +150,10 @@ public class UilNotebookBean extends JPanel
                 if (index > 0 || model_.getPageCount() == 1)
                     index--;
             }
+            else if (model_.indexOfPage(page) >= 0 && model_.indexOfPage(page) < index)
+            {
+                index--;
+            }
 
             remove((Component)page);
             model_.removePage(page);
