@@ -222,6 +222,12 @@ public class UilTivoliButtonUI extends BasicButtonUI
                     previousDefault_ = null;
                 }
             }
+            else
+            {
+                JRootPane root = ((AbstractButton)e.getSource()).getRootPane();
+                if (root != null && root.getDefaultButton() == e.getSource())
+                    root.setDefaultButton(null);
+            }
 
             AbstractButton b = (AbstractButton)e.getSource();
             b.repaint();
