@@ -111,8 +111,8 @@ public class UilHeaderPanelBean extends JPanel {
     private transient Picture titleLeftFillWithFocus_ = null;
     private transient Picture titleRightFillWithFocus_ = null;
     /**
-     * Transient fields with initializers are not re-initialized by deserialization; after
-     * readObject these two panels are null.
+     * Transient fields with initializers are not re-initialized by deserialization, so
+     * initializeTransients creates these two panels again.
      */
     private transient JPanel titleRightFillWithoutFocus_ = new JPanel(new BorderLayout());
     private transient JPanel titleLeftFillWithoutFocus_ = new JPanel(new BorderLayout());
@@ -774,6 +774,8 @@ public class UilHeaderPanelBean extends JPanel {
 
         //
         // Not focused...
+        titleRightFillWithoutFocus_ = new JPanel(new BorderLayout());
+        titleLeftFillWithoutFocus_ = new JPanel(new BorderLayout());
         titleRightFillWithoutFocus_.setBackground(new Color(153, 153, 153));
         titleLeftFillWithoutFocus_.setBackground(new Color(153, 153, 153));
         titleRightFillWithoutFocus_.setForeground(new Color(153, 153, 153));
