@@ -151,8 +151,8 @@ public class UilIntegerValueComponentBean extends javax.swing.JPanel
             if (compType.equals(javax.swing.JTextField.class)) {
                 // Reached even after a refused combo box request, so any type other than a combo
                 // box with a small enough range ends up as a text field. A type that is neither
-                // leaves the old component in place and returns false, though the type change
-                // event is still fired.
+                // leaves the old component in place and returns false, and no type change
+                // event is fired.
                 resetComponents();
                 
                 // The column count must be computed before the field is built; it already reflects
@@ -184,7 +184,9 @@ public class UilIntegerValueComponentBean extends javax.swing.JPanel
             refreshDisplay();
 
             //Inform the rest of the universe the type has changed.
-            fireValueComponentBeanTypeChange(oldType, compType);
+            if (validType) {
+                fireValueComponentBeanTypeChange(oldType, compType);
+            }
         }
 
         return validType;
@@ -273,6 +275,10 @@ public class UilIntegerValueComponentBean extends javax.swing.JPanel
     */
     public void setMinimumDisplayedDigits(int minDisplayed) {
         minimumDisplayedDigits_ = minDisplayed;
+        if (componentType_ == javax.swing.JTextField.class) {
+            ((EIntegerTextFieldDocument)valueTextField_.getDocument()).setMaximumLength(
+                getMaxTextFieldCharCount());
+        }
         updateDisplayedValue();
         refreshDisplay();
     }
@@ -494,8 +500,8 @@ public class UilIntegerValueComponentBean extends javax.swing.JPanel
 
             // The items are boxed integers in ascending order; updateDisplayedValue and
             // itemStateChanged both rely on that ordering and on each item being an Integer.
-            for (int i=minimumValue_;i<=maximumValue_;i++) {
-                intval = new Integer(i);
+            for (long i=minimumValue_;i<=maximumValue_;i++) {
+                intval = new Integer((int) i);
                 valueCombo_.addItem(intval);
             }  
             
@@ -554,6 +560,7 @@ public class UilIntegerValueComponentBean extends javax.swing.JPanel
             
         if (isForceValueToRange()) {
             forceValueToRange();
+            setValid(true);
         }
         else {
             setValid(state);
@@ -622,8 +629,10 @@ public class UilIntegerValueComponentBean extends javax.swing.JPanel
     private String addZeroPadding(String start, int places) {
         String returnString = start;
         
-        // Padding is prepended to the whole string, including any sign: -5 with 3 digits gives
-        // "0-5".
+        // Padding is placed after any sign: -5 with 3 digits gives "-005".
+        if (returnString.startsWith("-")) {
+            return "-" + addZeroPadding(returnString.substring(1), places);
+        }
         while (returnString.length() < places) {
             returnString = "0" + returnString;
         }
@@ -799,7 +808,7 @@ public class UilIntegerValueComponentBean extends javax.swing.JPanel
     protected void fireForcedNullToValue(int value) {
         isForced_ = true;
         firePropertyChange(FORCED_NULL_TO_VALUE_PROPERTY, 
-            new Integer(value),
+            null,
             new Integer(value));
     }
     
