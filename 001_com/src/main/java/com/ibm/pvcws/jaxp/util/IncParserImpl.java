@@ -116,10 +116,12 @@ public class IncParserImpl extends MessageContentHandler implements IncrementalP
     StringBuffer startTag = new StringBuffer("<"+INC_PARSE_NS_PFX+":"+INC_PARSE_ELEM_TAG+
                                              " xmlns:"+INC_PARSE_NS_PFX+"=\""+INC_PARSE_NS_URI+"\"");
     if (nsDecls != null) {
+      Vector seen = new Vector();
       for (int i=0; i<nsDecls.length; i++) {
         String pfx = nsDecls[i][0];
         // The xml prefix is bound by the XML spec and must not be redeclared, so it is skipped.
-        if (pfx.equals("xml")) {
+        // A prefix already declared by a nearer node is skipped as well.
+        if (pfx.equals("xml") || seen.contains(pfx)) {
           //ignore
         }
         else if (pfx.equals("")) {
@@ -130,6 +132,7 @@ public class IncParserImpl extends MessageContentHandler implements IncrementalP
           // makes the wrapper malformed, so a rebound prefix must not reach here twice.
           startTag.append(" xmlns:"+pfx+"=\""+nsDecls[i][1]+"\"");
         }
+        seen.addElement(pfx);
       }
     }
     startTag.append(">");
@@ -161,7 +164,9 @@ public class IncParserImpl extends MessageContentHandler implements IncrementalP
     inputSrc.setEncoding(encoding);
     if (parser != null) {
       try {
-        parser.parse(inputSrc, this);
+        synchronized (parser) {
+          parser.parse(inputSrc, this);
+        }
       }
       catch (IOException ioex) {
         throw new SAXException("IO exception:"+ioex.getMessage());
