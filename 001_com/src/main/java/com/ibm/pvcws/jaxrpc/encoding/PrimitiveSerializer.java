@@ -6,7 +6,6 @@ import com.ibm.pvcws.jaxrpc.msg.Text;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
 import javax.xml.namespace.QName;
 
@@ -309,11 +308,28 @@ public class PrimitiveSerializer {
 	private static void serializeStr(String v, String n, String tn, StringBuffer out) {
 
 		startTag(n, tn, out, false);
-		// Value text is appended as is, with no XML escaping of '<' or '&'.
+		// Value text is appended with '&', '<' and '>' escaped.
 		if (v != null && v.length() > 0) {
-			out.append(v);
+			out.append(escapeText(v));
 		}
 		endTag(n, out);
+	}
+
+	private static String escapeText(String v) {
+		StringBuffer sb = new StringBuffer(v.length());
+		for (int i = 0; i < v.length(); i++) {
+			char c = v.charAt(i);
+			if (c == '&') {
+				sb.append("&amp;");
+			} else if (c == '<') {
+				sb.append("&lt;");
+			} else if (c == '>') {
+				sb.append("&gt;");
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	public static void serializeString(String v, String n, StringBuffer out) {
@@ -335,15 +351,14 @@ public class PrimitiveSerializer {
 
 	public static void serializeByte(byte v, String n, StringBuffer out) {
 
-		// Masking writes the unsigned value, e.g. byte -1 is written as "255", which
-		// deserializeByte's parseByte would reject.
-		serializeStr(Integer.toString(v & 0xFF), n, _xsdByte, out);
+		// The signed value is written, e.g. byte -1 is written as "-1".
+		serializeStr(Integer.toString(v), n, _xsdByte, out);
 	}
 
 	public static void serializeShort(short v, String n, StringBuffer out) {
 
-		// Likewise short -1 is written as "65535".
-		serializeStr(Integer.toString(v & 0xFFFF), n, _xsdShort, out);
+		// Likewise short -1 is written as "-1".
+		serializeStr(Integer.toString(v), n, _xsdShort, out);
 	}
 
 	public static void serializeLong(long v, String n, StringBuffer out) {
@@ -416,8 +431,8 @@ public class PrimitiveSerializer {
 
 	public static String date2Str(Date v) {
 
-		// Uses the default time zone of the JVM, and its raw offset excludes daylight saving, so
-		// the suffix may differ from the local time shown during DST.
+		// Uses the default time zone of the JVM; the suffix includes any daylight saving offset
+		// in effect at that date.
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(v);
 
@@ -435,8 +450,7 @@ public class PrimitiveSerializer {
 		// Milliseconds are dropped.
 		sb.append(int2str(cal.get(Calendar.SECOND)));
 
-		TimeZone tz = cal.getTimeZone();
-		sb.append(tzOffset2Str(tz.getRawOffset()));
+		sb.append(tzOffset2Str(cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)));
 
 		return sb.toString();
 	}
