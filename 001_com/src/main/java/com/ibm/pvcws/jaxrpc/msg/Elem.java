@@ -214,8 +214,7 @@ public class Elem
     }
 
     /**
-     * Assumes attrs is an AttributesImpl; addAttributes can store any Attributes implementation
-     * there, which makes this cast fail.
+     * Assumes attrs is an AttributesImpl; addAttributes and addAttribute always store one there.
      */
     public Enumeration getAttributes()
     {
@@ -256,9 +255,13 @@ public class Elem
         }
         else
         {
-            // Replaces the existing attributes with the new set rather than merging them; only
-            // this branch adds implicit declarations for their namespaces.
-            attrs = a;
+            // Merges the new set into the existing attributes; only this branch adds implicit
+            // declarations for their namespaces.
+            Enumeration e = new AttributesImpl(a, this).getAttributes().elements();
+            while (e.hasMoreElements())
+            {
+                ((AttributesImpl)attrs).addAttribute((Attribute)e.nextElement());
+            }
             for (int i = 0; i < a.getLength(); i++)
             {
                 String namespaceURI = a.getURI(i);
@@ -367,7 +370,7 @@ public class Elem
         //
         // Notes:
         // * closing angle brackets (>) are not replaced
-        // * both ' and " are replaced with &quot;
+        // * a single quote (') is not replaced
 
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < s.length(); i++)
@@ -381,11 +384,13 @@ public class Elem
             case '&':
                 sb.append("&amp;");
                 break;
-            // A single quote is also written as &quot; because the value is always emitted inside
-            // double quotes.
             case '"':
-            case '\'':
                 sb.append("&quot;");
+                break;
+            // A single quote is kept as is because the value is always emitted inside double
+            // quotes.
+            case '\'':
+                sb.append(c);
                 break;
             case '\r':
                 sb.append("&#xD;");
