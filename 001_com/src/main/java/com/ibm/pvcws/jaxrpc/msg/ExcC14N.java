@@ -433,6 +433,10 @@ public final class ExcC14N
             {
                 // Every namespace an element or attribute uses must be declared somewhere between
                 // the element and root.
+                if ("".equals(uri))
+                {
+                    return;
+                }
                 throw new Exception("namespace for \"" + (uri == null ? "null" : uri) + "\" not found");
             }
 
@@ -574,31 +578,20 @@ public final class ExcC14N
         }
         int pfxListLength = pfxList.length();
 
-        // Only the first occurrence is checked, so "a" in "ab a" is not found because the match
+        // Every occurrence is checked, so "a" in "ab a" is found even though the match
         // inside "ab" fails the boundary test.
         int i = pfxList.indexOf(pfx);
-        if (i < 0)
+        while (i >= 0)
         {
-            return false;
+            int j = i + pfx.length();
+            if ((i == 0 || CharUtils.isSpace(pfxList.charAt(i - 1)))
+                && (j == pfxListLength || CharUtils.isSpace(pfxList.charAt(j))))
+            {
+                return true;
+            }
+            i = pfxList.indexOf(pfx, i + 1);
         }
-        if (i > 0 && !CharUtils.isSpace(pfxList.charAt(i - 1)))
-        {
-            return false;
-        }
-        int j = i + pfx.length();
-        if (j > pfxListLength)
-        {
-            return false;
-        }
-        if (j == pfxListLength)
-        {
-            return true;
-        }
-        if (!CharUtils.isSpace(pfxList.charAt(j)))
-        {
-            return false;
-        }
-        return true;
+        return false;
     }
 
     // Routine excC14N is the top level routine for this class. It canonicalizes an XML element
