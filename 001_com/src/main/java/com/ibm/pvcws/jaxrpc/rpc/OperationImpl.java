@@ -215,6 +215,7 @@ public class OperationImpl extends Operation {
 			for (;;) {
 				httpReplyHeader = (Vector) HTTP.getHdr(_inStream);
 				if (httpReplyHeader == null) {
+					closeConnection();
 					throw new JAXRPCException("no HTTP reply hdr", new MarshalException("no HTTP reply hdr"));
 				}
 				httpStatus = HTTP.getStatus((String) httpReplyHeader.elementAt(0));
@@ -227,6 +228,7 @@ public class OperationImpl extends Operation {
             // A 500 reply is let through on purpose: its body carries a SOAP fault, which is
             // decoded and raised further down instead of failing here on the status line.
             if (!statusOK(httpStatus) && 500 != httpStatus) {
+                closeConnection();
                 throw new JAXRPCException((String) httpReplyHeader.elementAt(0), new MarshalException((String) httpReplyHeader.elementAt(0)));
             }
 
@@ -242,6 +244,7 @@ public class OperationImpl extends Operation {
 			// closed one.
 			byte[] httpReplyBody = HTTP.getBody(_inStream, httpReplyHeader);
 			if (httpReplyBody == null) {
+				closeConnection();
 				throw new JAXRPCException("no HTTP reply body", new ServerException("no HTTP reply body"));
 			}
 			_connection.close();
@@ -466,7 +469,7 @@ public class OperationImpl extends Operation {
 				checkType(element.contentType, ComplexTypeClass);
         		Object o[] = (Object[])inParams;
         		ComplexType complexType = (ComplexType)element.contentType;
-				if (complexType.elements != null) {
+				if (complexType.elements != null && !element.isArray) {
 					if (((Object[])inParams).length != complexType.elements.length) {
 						throw new JAXRPCException("invalid Object[].length"); 
 					}
@@ -479,6 +482,9 @@ public class OperationImpl extends Operation {
 						} else {
 							checkType(o[i], ObjectArray);
 							checkMinMaxOccurs(o.length, element);
+							if (complexType.elements != null && ((Object[])o[i]).length != complexType.elements.length) {
+								throw new JAXRPCException("invalid Object[].length");
+							}
                 			encodeComplexType(element.name, complexType, (Object[])o[i], parent);
 						}
 					}
@@ -900,6 +906,16 @@ public class OperationImpl extends Operation {
         _inStream = _connection.getInputStream();
 	}
 
+	private void closeConnection () {
+		try {
+			if (_connection != null) _connection.close();
+		} catch (IOException e) {
+		}
+		_connection = null;
+		_inStream = null;
+		_outStream = null;
+	}
+
 	boolean statusOK (int s) {
 		if (200 <= s && s < 300) return true;
 		else return false;
@@ -1017,7 +1033,7 @@ public class OperationImpl extends Operation {
 				Element faultDetailElement = _faultDetailHandler.handleFault(faultDetailName); // null if the fault is unknown
 				if ( faultDetailElement == null ) throw new JAXRPCException(detail.toString());
 				try {
-					Object faultDetail = decodeElement(faultDetailElement, faultDetailElem);
+					Object faultDetail = decodeElement(faultDetailElement, detail);
 					faultDetailException = new FaultDetailException(faultDetailName, faultDetail);
 			    } catch (IOException e) {
 			    	throw new JAXRPCException(e);
