@@ -44,13 +44,13 @@ public class QuickSort {
 				j--;
 			}
 
-			if (l < j)
-				sort(v, l, j, comp);
-			if (i < r)
-				sort(v, i, r, comp);
 			if (i > j)
-				return;
+				break;
 		}
+		if (l < j)
+			sort(v, l, j, comp);
+		if (i < r)
+			sort(v, i, r, comp);
 	}
 
 }
