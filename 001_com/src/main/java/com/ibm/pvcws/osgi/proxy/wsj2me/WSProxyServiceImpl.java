@@ -42,7 +42,12 @@ public class WSProxyServiceImpl implements WSProxyService {
             pa.open();
             byte[] jar = new WSDLToBundle().generateBundle(URL, properties, false, (PackageAdmin) pa.getService());
             Bundle b = context.installBundle(URL, new ByteArrayInputStream(jar));
-            b.start();
+            try {
+                b.start();
+            } catch (Exception e) {
+                b.uninstall();
+                throw e;
+            }
             bundles.put(URL, b);
             return true;
         } catch (Exception e) {
