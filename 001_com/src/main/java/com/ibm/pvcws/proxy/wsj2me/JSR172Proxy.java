@@ -106,10 +106,9 @@ public class JSR172Proxy extends WSProxy {
         Object [] in = new Object[inParts.length];
         
         for (int i=0; i<inParts.length; i++) {
-            // pos is unused; arguments are taken in part order, so the Java signature must list
-            // the input parts in the same order.
+            // pos maps the input part to its position in the Java signature.
             int pos = op.inSigPos[i]; // find position in input args
-            Object arg = args[i];
+            Object arg = args[pos];
             // Holders are unwrapped to their current value, so in/out parameters send the caller's
             // value.
             if (holderClass != null && holderClass.isInstance(arg)) {
@@ -129,11 +128,11 @@ public class JSR172Proxy extends WSProxy {
         Object results[] = out;
         if (results != null && results.length > 0) {
             for (int i=0; i<op.outSigPos.length; i++) {
-                // Output values are matched by index to args, so result i is written into argument
-                // i when that argument is a Holder.
-                int pos = i;
+                // Result i is written into the argument at its signature position when that
+                // argument is a Holder.
+                int pos = op.outSigPos[i];
                 if (pos != -1 && holderClass != null && holderClass.isInstance(args[pos])) {
-                    Object val = results[pos];
+                    Object val = results[i];
                     Field f = args[pos].getClass().getField("value");
                     ClassMaker.setMember(f, args[pos], val);
                 }
