@@ -128,6 +128,8 @@ public class MarshalOperation extends OperationImpl {
                 return a;
             }
             else {
+                if (elem != null && elem.getAttribute(XSI_NIL) != null)
+                    return null;
                 return decodeComplexType(element, elem, marshal);
             }
         }
@@ -268,12 +270,12 @@ public class MarshalOperation extends OperationImpl {
     private Object float2String(Element element, Object inParams) {
         if (element.isArray) {
             // Nillable arrays arrive boxed and non-nillable ones as primitive arrays, matching
-            // string2Float. Null items in a boxed array throw here.
+            // string2Float. Null items in a boxed array stay null.
             if (element.isNillable) {
                 Object [] v = (Object [])inParams;
                 String s [] = new String[v.length];
                 for (int i = 0; i < s.length; i++)
-                    s[i] = v[i].toString();
+                    s[i] = v[i] == null ? null : v[i].toString();
                 inParams = s;
             }
             else if (element.contentType.equals(Type.DOUBLE)) {
