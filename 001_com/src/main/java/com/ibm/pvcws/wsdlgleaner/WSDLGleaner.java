@@ -293,9 +293,9 @@ public class WSDLGleaner {
           QName key = (QName)en.nextElement();
           System.out.print(key.toString() + ':');
           Object obj = g.types.get(key);
-          // A single QPart value is printed directly. Anything else is assumed to be a QPart
-          // array.
-          if (obj instanceof QPart) {
+          // A single QPart value or a QName alias is printed directly. Anything else is assumed
+          // to be a QPart array.
+          if (obj instanceof QPart || obj instanceof QName) {
             System.out.println(obj);
           } else {
             System.out.println();                  
@@ -383,24 +383,25 @@ public class WSDLGleaner {
 
       public InputStream openStream() throws IOException {
           // The property may hold a SocketFactory instance or a class name. Any failure to use it
-          // falls back to a plain socket.
+          // is reported as an IOException.
+          int port = this.url.getPort() == -1 ? this.url.getDefaultPort() : this.url.getPort();
           Object sfPValue = System.getProperties().get("com.ibm.pvcws.SSLSocketFactory");
           if (sfPValue != null) {
               try {
                   if (sfPValue instanceof javax.net.SocketFactory) {
-                      // getPort() returns -1 when the URL gives no port, and createSocket receives
-                      // that value unchanged.
-                      sock = ((javax.net.SocketFactory)sfPValue).createSocket(this.url.getHost(), this.url.getPort());
+                      // getPort() returns -1 when the URL gives no port, so the URL's default port
+                      // is used instead.
+                      sock = ((javax.net.SocketFactory)sfPValue).createSocket(this.url.getHost(), port);
                   } else {
                       Class sfClass = Class.forName((String)sfPValue);
                       javax.net.SocketFactory sf = (javax.net.SocketFactory)sfClass.newInstance();
-                      sock = sf.createSocket(this.url.getHost(), this.url.getPort());
+                      sock = sf.createSocket(this.url.getHost(), port);
                   }
               } catch (Exception ex) {
-                  sock = new Socket(this.url.getHost(), this.url.getPort());
+                  throw new IOException(ex.toString());
               }
           } else {
-              sock = new Socket(this.url.getHost(), this.url.getPort());
+              sock = new Socket(this.url.getHost(), port);
           }
           input = sock.getInputStream();
           output = sock.getOutputStream();
