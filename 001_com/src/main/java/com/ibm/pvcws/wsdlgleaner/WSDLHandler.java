@@ -208,10 +208,10 @@ public class WSDLHandler extends DefaultHandler {
 			String name = ctx.getLocalAttribute(xsdNameQName);
 			String type = ctx.getLocalAttribute(xsdTypeQName);
 
-			// The first element seen with no type name pending only supplies that name and adds no
-			// part.
+			// The first untyped element seen with no type name pending only supplies that name and
+			// adds no part; a typed one adds nothing.
 			if (this.name==null) {	// No enclosing named type yet: this element supplies the name
-				this.name=name;
+				if (type==null) this.name=name;
 
 			} else if (type == null) {	// A really malformed schema
 				throw new SAXException("Couldn't get the type! For "+name);
@@ -271,9 +271,9 @@ public class WSDLHandler extends DefaultHandler {
 			String type = ctx.getLocalAttribute(arrayTypeQName);
 			// An arrayType such as xsd:string[] drops one trailing [] before resolving, giving
 			// xsd:string.
-			if ( type.endsWith("[]") ) type = type.substring(0,type.length()-2);
+			if ( type!=null && type.endsWith("[]") ) type = type.substring(0,type.length()-2);
 
-			items.add(new QPart(itemQName, resolveQName(type), 0, Integer.MAX_VALUE-1, false, isQualified(ctx, "item")));
+			if ( type!=null ) items.add(new QPart(itemQName, resolveQName(type), 0, Integer.MAX_VALUE-1, false, isQualified(ctx, "item")));
 
 		} else if (ctx.tag.equals(EXTENSION)) {
 			base = resolveQName(ctx.getLocalAttribute(baseQName), uri);
@@ -532,6 +532,7 @@ public class WSDLHandler extends DefaultHandler {
 		
 		QPart[] childQParts = (QPart[])gleaner.types.get(subclass);
 		QPart[] parentQParts = (QPart[])gleaner.types.get(parent);
+		if ( parentQParts==null ) parentQParts = new QPart[0];
 		
 		int overlap = 0;	// This is so children override parent qparts
 
