@@ -59,13 +59,14 @@ public class ServiceUtils {
 
     /**
      * Takes the job off the running jobs; its result gets the cancelled status and is kept with
-     * the finished ones. Null when the job is not running.
+     * the finished ones. Null when the job is not running or has no result yet (it then stays running).
      */
     public static TPCAsyncResult cancelJob(String jobId) {
-        Object job = activeJobs.remove(jobId);
+        Object job = activeJobs.get(jobId);
         if (!(job instanceof TPCAsyncResult)) {
             return null;
         }
+        activeJobs.remove(jobId);
         TPCAsyncResult result = (TPCAsyncResult) job;
         result.setStatus(CANCELLED);
         jobResults.put(jobId, result);
