@@ -21,7 +21,7 @@ import org.junit.Test;
 
 /**
  * E3.6: the key readers on RSA and DSA key files made at test time: PEM (ssh-keygen), PuTTY v2
- * plain and encrypted (puttygen), SSH-1 (written here from an ssh-keygen key, in that file format).
+ * plain and encrypted and v3 plain (puttygen), SSH-1 (written here from an ssh-keygen key, in that file format).
  */
 public class PrivateKeyFileAdapterTest {
 
@@ -105,6 +105,16 @@ public class PrivateKeyFileAdapterTest {
         File dppk = new File(dir, "dsa.ppk");
         assumeTrue(run("puttygen", dsa.getPath(), "-O", "private", "--ppk-param", "version=2", "-o", dppk.getPath()));
         assertPairMatches(new PrivateKeyFileAdapter(dppk.getPath(), null).getKeyPair(), "SHA1withDSA");
+    }
+
+    @Test
+    public void ppk3Plain() throws Exception {
+        File rsa = pemKey("rsa", 2048);
+        File ppk = new File(dir, "rsa3.ppk");
+        assumeTrue("puttygen", run("puttygen", rsa.getPath(), "-O", "private", "--ppk-param", "version=3", "-o", ppk.getPath()));
+        PrivateKeyFileAdapter a = new PrivateKeyFileAdapter(ppk.getPath(), null);
+        assertPairMatches(a.getKeyPair(), "SHA256withRSA");
+        assertEquals(pub(rsa), a.getOpenSSHPublicKey());
     }
 
     private static void mpint(DataOutputStream out, BigInteger v) throws IOException {

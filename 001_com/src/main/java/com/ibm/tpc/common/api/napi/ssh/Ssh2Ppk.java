@@ -15,6 +15,7 @@ import java.security.spec.KeySpec;
 import java.security.spec.RSAPrivateCrtKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -96,9 +97,14 @@ public class Ssh2Ppk implements PrivateKeyFileReader {
 	}
 	
     public String getAlgorithm() {
-        // The algorithm is the value of the "PuTTY-User-Key-File-2" header, so only version 2
-        // files yield one.
-        return (String) headers.get(PPK_SIGNATURE + 2);
+        // The algorithm is the value of the "PuTTY-User-Key-File-" header, whatever its
+        // version suffix.
+        for (Iterator it = headers.keySet().iterator(); it.hasNext();) {
+            Object k = it.next();
+            if (k != null && ((String) k).startsWith(PPK_SIGNATURE))
+                return (String) headers.get(k);
+        }
+        return null;
     }
 
     /* (non-Javadoc)
