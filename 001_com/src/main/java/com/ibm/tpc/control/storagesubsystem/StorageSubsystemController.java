@@ -630,8 +630,7 @@ public class StorageSubsystemController extends Controller implements
             mExGrp = DiskThreadManager.getExecutionGroup();
 
             Map<Long, String> mJobIds = new HashMap<Long, String>();
-            // This list is overwritten for every subsystem type, so only the last processed type's
-            // Replication Manager results survive.
+            // This list collects the Replication Manager results of every processed subsystem type.
             ArrayList<TPCAsyncResult[]> checkRMAndVolumeImplicationResults = new ArrayList<TPCAsyncResult[]>();
             
             boolean rmDown = false;
@@ -641,12 +640,10 @@ public class StorageSubsystemController extends Controller implements
                 
                 if ((mTypedOpData != null) && (mTypedOpData.size() > 0)) {
                     // subsystems whose volumes are blocked by Replication Manager are taken out of mTypedOpData
-                    checkRMAndVolumeImplicationResults = checkRMAndVolumeImplication(mTypedOpData, ignoreFailingRMConnect);
-                    // The subsystems are submitted only when fewer result arrays than map entries
-                    // came back. mTypedOpData has already been shrunk at this point, so this
-                    // compares the removed count against the remaining count, not against the
-                    // original total.
-                    if(checkRMAndVolumeImplicationResults.size() < mTypedOpData.size()){
+                    checkRMAndVolumeImplicationResults.addAll(checkRMAndVolumeImplication(mTypedOpData, ignoreFailingRMConnect));
+                    // The subsystems left in mTypedOpData after the blocked ones were removed are
+                    // submitted when at least one remains.
+                    if(mTypedOpData.size() > 0){
 	                    if (bSST == StorageSubsystemType.OTHER) {
 	                        submitCIMVolDeleteOperations(mExGrp, mMethodName,
 	                                mJobIds, mTypedOpData);
@@ -656,9 +653,9 @@ public class StorageSubsystemController extends Controller implements
 	                                mTypedOpData);
 	                    }
                     }else{
-                    	// Once rmDown is set for any subsystem type, the final status of the
-                    	// executed subjobs is not computed, and mResult keeps the status set
-                    	// below.
+                    	// Once rmDown is set for any subsystem type, the final status is computed
+                    	// only when other subjobs were executed; otherwise mResult keeps the
+                    	// status set below.
                     	rmDown = true;
                     }
                 }
@@ -682,7 +679,7 @@ public class StorageSubsystemController extends Controller implements
                                 	this, mLTH));
             }
             
-            if(!rmDown){
+            if(!rmDown || !mAllSubJobResults.isEmpty()){
 	            TPCAsyncResult[] mAllResultArray = (TPCAsyncResult[]) mAllSubJobResults
 	                    .toArray(new TPCAsyncResult[mAllSubJobResults.size()]);
 	            mResult = TPCResultHelper.computeAndSetFinalStatus(mAllResultArray,
@@ -1537,10 +1534,9 @@ public class StorageSubsystemController extends Controller implements
     	try {
     		if (ReplicationManager.isReplicationManagerInstalled()) {
         		
-        		// The loop iterates pTypedOpData.keySet() while removeValuesFromMap deletes
-        		// entries from the same map, so for a HashMap the next iteration step can throw
-        		// ConcurrentModificationException once a subsystem has been removed.
-        		for (int bSSID : pTypedOpData.keySet()) {
+        		// The loop iterates a copy of pTypedOpData.keySet(), because removeValuesFromMap
+        		// deletes entries from the map itself.
+        		for (int bSSID : new ArrayList<Integer>(pTypedOpData.keySet())) {
         
         			List<? extends DiskManagerOperation> mSSList = pTypedOpData.get(bSSID);
         
