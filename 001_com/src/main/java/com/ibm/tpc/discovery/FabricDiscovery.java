@@ -529,10 +529,10 @@ public class FabricDiscovery
   final DBConnection con = ServiceUtils.getConnection();
   PreparedStatement ps = null;
   ResultSet rs = null;
-  // Counts only rows with FOUND=1 under either scanner id form; count(*) always yields one row, so
+  // Counts only rows with FOUND=1 under any of the scanner id forms; count(*) always yields one row, so
   // rs.next is true whenever the query runs.
   final String sqlStmt = "select count(*) from T_RES_ELEMENT_PROBE_STATUS where (SCANNER_ID = ? " +
-                   " or SCANNER_ID = ?)" +
+                   " or SCANNER_ID = ? or SCANNER_ID = ?)" +
                    " and FOUND=1";
   
   if(traceLogger.isLogging())
@@ -546,6 +546,7 @@ public class FabricDiscovery
 	ps = con.getConnection().prepareStatement(sqlStmt);
 	ps.setString(1, "SRAT:" + ipAddress);
 	ps.setString(2, "SRAZ" + ":" + ipAddress);
+	ps.setString(3, "SRA:" + ipAddress);
 	rs = ps.executeQuery();
 	if(rs.next())
 	{
