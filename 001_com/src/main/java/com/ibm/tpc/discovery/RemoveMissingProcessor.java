@@ -101,6 +101,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
     private TapeLibraryDBHelper cTapeDBHelper = null;
 
     private boolean isHostRemovable = true;
+    private HashSet pendingHypervisorNames = new HashSet();
     private static boolean TRACE = TraceLogger.enableTrace;
 
     public RemoveMissingProcessor() {
@@ -377,6 +378,8 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                 dbConn.commit();
                 RUProcessingInfoSanAsset.markSanAssetsMissing();
                 rc = 0;
+                if (!deletePendingHypervisors())
+                    rc = 12;
             } catch (SQLException ep) {
                 ep.printStackTrace();
                 try {
@@ -385,6 +388,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                     e.printStackTrace();
                 }
             } finally {
+                pendingHypervisorNames.clear();
                 RemoveMissingUtils.closeConnection(dbConn);
             }
         } else {
@@ -2467,7 +2471,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                     }
 
                     dbConn.commit();
-                    dbChangesMade = true;
+                    dbChangesMade = deletePendingHypervisors();
                 } catch (Exception e) {
                     traceLogger.text(IRecordType.TYPE_WARN, className, methodName,
                             entityClass + entityKey + " is not deleted.");
@@ -2479,6 +2483,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                         } catch (Exception exe) {
                         }
                     }
+                    pendingHypervisorNames.clear();
                     dbChangesMade = false;
                 }
             }
@@ -3195,7 +3200,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
 
         /**
          * Checks if the given host is a hypervisor.
-         * If so, delete it.
+         * If so, queue it for deletion once the caller's transaction has committed.
          * @param pDevKey String ID of the host.
          * @param pConn valid DB connection.
          * @throws SQLException
@@ -3217,7 +3222,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                 if (mRS.next()) {
                     String[] mObjectName = new String[1];
                     mObjectName[0] = new StringBuffer("hypervisor").append(':').append(pDevKey).toString();
-                    performHypervisorsDeletion(mObjectName);
+                    pendingHypervisorNames.add(mObjectName[0]);
                 }
 
             } catch (SQLException e) {
@@ -3232,6 +3237,12 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                 traceLogger.exit(IRecordType.TYPE_EXIT, className, methodName, (short) 0);
         }
 
+
+        private boolean deletePendingHypervisors() {
+            String[] names = (String[])pendingHypervisorNames.toArray(new String[pendingHypervisorNames.size()]);
+            pendingHypervisorNames.clear();
+            return names.length == 0 || performHypervisorsDeletion(names);
+        }
 
         /**
          * Performs a delete on the subsystem with the passed in ID
