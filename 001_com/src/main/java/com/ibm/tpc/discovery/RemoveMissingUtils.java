@@ -204,9 +204,9 @@ public class RemoveMissingUtils {
 
         try{
             String sql = " select distinct host.computer_id " +
-                        " from t_res_host host, t_res_device_agent deviceAgent, t_res_agent dataAgent" +
-                        " where ( deviceAgent.host_id = host.computer_id "  +
-                        " or " + "dataAgent.computer_id = host.computer_id )" +
+                        " from t_res_host host" +
+                        " where ( exists (select 1 from t_res_device_agent deviceAgent where deviceAgent.host_id = host.computer_id) "  +
+                        " or " + "exists (select 1 from t_res_agent dataAgent where dataAgent.computer_id = host.computer_id) )" +
                         " and "+  "host.computer_id = " + hostId;
             try {
                 dbr = ComplexQuery.sqlQuery(connection, sql, new Hashtable());
@@ -534,7 +534,7 @@ public class RemoveMissingUtils {
                     " from  t_res_zset zset, " +
                     " t_res_fabric fabric " +
                     " where zset.fabric_wwn = fabric.fabric_wwn" +
-                    " and fabric.fabric_wwn = "+fabricId;
+                    " and fabric.fabric_id = "+fabricId;
 
             dbr = ComplexQuery.sqlQuery(connection, sql, new Hashtable());
         }catch(Exception e){
@@ -564,7 +564,7 @@ public class RemoveMissingUtils {
                     " from  t_res_zone zone, " +
                     " t_res_fabric fabric " +
                     " where zone.fabric_wwn = fabric.fabric_wwn" +
-                    " and fabric.fabric_wwn = "+fabricId;
+                    " and fabric.fabric_id = "+fabricId;
 
             dbr = ComplexQuery.sqlQuery(connection, sql, new Hashtable());
         }catch(Exception e){
@@ -1448,6 +1448,7 @@ public class RemoveMissingUtils {
             while (dbr.next()) {
 	            if(isSubEntity) {
 	                subEntityID = dbr.getInt(1);
+	                deviceId = String.valueOf(subEntityID);
 	            }
 	            else {
 	                deviceId = dbr.getString(1);
@@ -2320,7 +2321,7 @@ public class RemoveMissingUtils {
             } else if (valuesForIn instanceof String[]) {
                 n = ((String[])valuesForIn).length;
             } else if(valuesForIn instanceof List) {
-                n = ((ArrayList)valuesForIn).size();
+                n = ((List)valuesForIn).size();
             }
         }
 
@@ -2335,7 +2336,7 @@ public class RemoveMissingUtils {
             } else if (valuesForIn instanceof String[]) {
                 valAtI = ((String[])valuesForIn)[i];
             } else if(valuesForIn instanceof List) {
-                valAtI = ((ArrayList)valuesForIn).get(i);
+                valAtI = ((List)valuesForIn).get(i);
             }
 
             if(valAtI != null) {
