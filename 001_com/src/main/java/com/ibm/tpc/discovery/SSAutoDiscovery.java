@@ -418,8 +418,8 @@ public class SSAutoDiscovery extends DiscoverProcess
     		{
     			String devIP = dev.getIpAddress();
     			String ssIP = ssIPVect.elementAt(j);
-    			// Check for inclusive of ip addresses
-    			if (devIP.indexOf(ssIP) >= 0) {
+    			// Check for a matching ip address
+    			if (devIP.equals(ssIP)) {
     				found = true;
     				break;
     			}
