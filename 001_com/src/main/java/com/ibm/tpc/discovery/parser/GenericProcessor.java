@@ -641,6 +641,7 @@ public abstract class GenericProcessor
                                             // not copied, so later merges into it change the list
                                             // held by the detectability result.
                                             modifiedEntities.put(systemType, systemIdVec);
+                                            modIdVec = systemIdVec;
                                         }
                                         else
                                         {
@@ -648,9 +649,9 @@ public abstract class GenericProcessor
                                         }
                                         
                                         
-                                        // modIdVec is still the value read before the put, so
-                                        // types seen for the first time here trigger no rollup in
-                                        // this pass.
+                                        // modIdVec now refers to the list stored for this type,
+                                        // so types seen for the first time here also trigger
+                                        // rollup in this pass.
                                         if (systemType != null && modIdVec != null && !modIdVec.isEmpty())
                                         {
                                             List fabricIds = null;
