@@ -256,8 +256,8 @@ public class NAPIProcessor implements PersistHandler {
 
             conn.commit();
         } catch (SQLException e) {
-            // Errors are reported and rolled back here, not rethrown. That means
-            // removeDeletedAssignments still records the ids as modified.
+            // Errors are reported, rolled back and rethrown here. That means
+            // removeDeletedAssignments does not record the ids as modified.
             DiskMessageHelper.getTPCServerException("HWN021693W", null, e, mLTH);
 
             try {
@@ -267,6 +267,7 @@ public class NAPIProcessor implements PersistHandler {
             }
 
             DiskMessageHelper.getTPCServerException("HWN021503E", null, e, mLTH);
+            throw e;
         } finally {
             if (dpPS != null) {
                 try {
@@ -330,6 +331,7 @@ public class NAPIProcessor implements PersistHandler {
             }
 
             DiskMessageHelper.getTPCServerException("HWN021503E", null, e, mLTH);
+            throw e;
         } finally {
 
             if (v2e != null) {
