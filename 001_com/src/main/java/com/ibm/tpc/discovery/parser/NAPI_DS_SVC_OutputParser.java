@@ -516,7 +516,7 @@ public class NAPI_DS_SVC_OutputParser
     if (firstTab != -1)
     {
         key = line.substring(0, firstTab).trim();
-        value = line.substring(firstTab).trim();
+        value = line.substring(firstTab + 1).trim();
     }
 
     if (key != null && value != null)
@@ -560,7 +560,7 @@ public class NAPI_DS_SVC_OutputParser
       {
           value = (Object)handleSV_CopyID_SubSection((String) value, in);
 
-          ArrayList currentValue = (ArrayList)data.get(key);
+          ArrayList currentValue = (ArrayList)data.get(key.toLowerCase());
 
           if(currentValue == null)
           {
@@ -599,7 +599,7 @@ public class NAPI_DS_SVC_OutputParser
       }
       else
       {
-          Object currentValue = data.get(key);
+          Object currentValue = data.get(key.toLowerCase());
 
           if(currentValue == null)
           {
