@@ -789,11 +789,11 @@ public class DiskConfigurationOperations extends DiskOperations implements IDisk
                 // The host type goes on as a decimal string. Example: 5 becomes "5".
                 bVAD.setHostType(pHostType + "");
                 bVAD.setHostTypeDescription(pHostTypeDescription);
-                if (pActivities != null && pActivities.length > 0) {
+                if (pActivities != null && bIndex < pActivities.length) {
                     // Activities are read by volume index even though their length was checked
-                    // against the WWPNs, so more volumes than activities raises an
-                    // ArrayIndexOutOfBoundsException. "write" maps to WRITE, "read" to READ, and
-                    // any other value to READ_WRITE.
+                    // against the WWPNs, so volumes beyond the activity count keep the default
+                    // rights. "write" maps to WRITE, "read" to READ, and any other value to
+                    // READ_WRITE.
                     bVAD.setRights(
                             "write".equals(pActivities[bIndex]) ? VolumeAssignmentData.AccessRight.WRITE : "read".equals(pActivities[bIndex]) ? VolumeAssignmentData.AccessRight.READ : VolumeAssignmentData.AccessRight.READ_WRITE);
                 }
@@ -982,8 +982,7 @@ public class DiskConfigurationOperations extends DiskOperations implements IDisk
             Map<StorageSubsystemType, Map<Integer, List<? extends DiskManagerOperation>>> mJobMap = categorize(mOpData);
 
             IStorageSubsystemControl mSSController = (IStorageSubsystemControl) ControlEngine.getControllerProxy(IStorageSubsystemControl.class);
-            // The job map goes to the controller's createStorageVolumes entry point.
-            mReturn = mSSController.createStorageVolumes(mJobMap);
+            mReturn = mSSController.modifyStorageVolumeSize(mJobMap);
 
             return mReturn;
         } catch (SQLException sqlEx) {
@@ -1147,9 +1146,8 @@ public class DiskConfigurationOperations extends DiskOperations implements IDisk
     }
 
     /**
-     * Every case without a break falls through to the next case's capability test. An operation
-     * therefore passes if its own flag or any flag in a later case equals 1, and it throws only
-     * when none match. Operations with no case, such as VDISK_SPLIT_COPY and VDISK_MODIFY, skip
+     * Each case tests only its own capability flags. An operation passes if its own flag
+     * equals 1, and it throws otherwise. Operations with no case, such as VDISK_SPLIT_COPY and VDISK_MODIFY, skip
      * all tests and always throw. A null cap raises a NullPointerException for any operation that
      * has a case.
      */
@@ -1163,28 +1161,34 @@ public class DiskConfigurationOperations extends DiskOperations implements IDisk
                 if (cap.getSeVolumeCreation() == 1) {
                     return;
                 }
+                break;
             case VOL_DELETE:
                 if (cap.getVolumeDeletion() == 1) {
                     return;
                 }
+                break;
             case POOL_MODIFY_SIZE:
                 if (cap.getExtentData() == 1) {
                     return;
                 }
+                break;
             case VOL_MODIFY_SIZE:
                 // Both expansion and shrinking must be supported, because the requested size may
                 // be larger or smaller than the current one.
                 if (cap.getVolumeExpansion() == 1 && cap.getVolumeShrinking() == 1) {
                     return;
                 }
+                break;
             case VOL_ASSIGN:
                 if (cap.getAccessAssignment() == 1) {
                     return;
                 }
+                break;
             case VOL_UNASSIGN:
                 if (cap.getAccessUnassignment() == 1) {
                     return;
                 }
+                break;
             case VDISK_ADD_COPY:
                 // Adding a copy needs room for at least two mirror copies, the existing one plus
                 // the new one.
