@@ -590,8 +590,12 @@ public class DiskManagamentOperations extends DiskOperations implements IDiskMan
          mLTH.traceError("Internal error: deleteStorageSubsystems DiskManagerExecException", pEx);
          TPCResult mResultException = new TPCResult(0, new TPCMessage("HWN021503E", new String[] {}));
 
-         // On DiskManagerExecException the locally built error result is not used, and the
-         // returned array still holds whatever slots were filled, possibly all null.
+         // On DiskManagerExecException every slot gets the locally built error result.
+         for (int bLoop = 0; bLoop < pSubsystemIDs.length; bLoop++)
+         {
+            mReturn[bLoop] = mResultException;
+         }
+
          return mReturn;
       } catch (DiskManagerTimeoutException pEx)
       {
