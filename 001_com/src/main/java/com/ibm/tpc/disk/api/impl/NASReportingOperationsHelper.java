@@ -435,8 +435,8 @@ public class NASReportingOperationsHelper
 													+"FREE_INODES, "+FILESYSTEM+".DETECTABLE"; 
 		
 	/**
-	 * Has no join between the file system and the cluster, so the cluster name and file system
-	 * name are matched independently.
+	 * Joins the file system to its cluster, so the file system name is matched within the named
+	 * cluster.
 	 */
 	public static final String FILESYSTEM_ATTR_SQL_TEMPLATE = "SELECT "+CLUSTER+".HOST_NAME AS HOST_NAME, "
 													+FILESYSTEM+".NAME AS NAME, "
@@ -451,7 +451,8 @@ public class NASReportingOperationsHelper
 													+TResHostTable.getTablename()+" "+CLUSTER+", "
 													+TResStorageSubsystemTable.getTablename()+" "+SUBSYSTEM+", "
 													+TResDevicePersonalityTable.getTablename()+" "+DEVICE_PERSONALITY+" "
-													+ "WHERE "+CLUSTER_WHERE_SQL_TEMPATE
+													+ "WHERE "+FILESYSTEM+"."+COMPUTER_ID_COL+"="+CLUSTER+"."+COMPUTER_ID_COL+" AND "
+													+CLUSTER_WHERE_SQL_TEMPATE
 													+" AND "+FILESYSTEM+".NAME = ? AND " 
 													+CLUSTER+".HOST_NAME = ? "; 
 
