@@ -28,7 +28,7 @@ public class ISAssignedGenericUpdatePostProcess extends DiscoverProcess
 		DBConnection mCon = ServiceUtils.getConnection();
 		try
 		{
-			setIS_ASSIGNED((String) pParameters.get("DEVICEID"), mCon);
+			setIS_ASSIGNED(String.valueOf(pParameters.get("DEVICEID")), mCon);
 			mCon.commit();
 			mReturn = new TPCResult(0);
 		}

@@ -38,7 +38,7 @@ public class OverheadUpdatePostProcess extends DiscoverProcess
 		TPCResult mReturn = new TPCResult(1);
 		DBConnection mCon = ServiceUtils.getConnection();
 		
-		String mSSID = (String)pParameters.get("DEVICEID");
+		String mSSID = String.valueOf(pParameters.get("DEVICEID"));
 		try {
 			int mDeviceID = Integer.parseInt(mSSID);
 			
@@ -233,7 +233,7 @@ public class OverheadUpdatePostProcess extends DiscoverProcess
 		DBConnection mCon = ServiceUtils.getConnection();
 		try{
 			// Get parameters
-			int mDeviceID = Integer.parseInt((String)pParameters.get("DEVICEID"));
+			int mDeviceID = Integer.parseInt(String.valueOf(pParameters.get("DEVICEID")));
 			String mSSID = (String)pParameters.get("SUBSYSTEMID");
 			StorageSubsystem mStorageSubsystem = ExternalKeyManager.getStorageSubsystem(mSSID, mCon);
 	

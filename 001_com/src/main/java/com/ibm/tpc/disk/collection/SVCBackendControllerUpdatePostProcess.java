@@ -44,7 +44,7 @@ public class SVCBackendControllerUpdatePostProcess extends DiscoverProcess
 		DBConnection mCon = ServiceUtils.getConnection();
 		try
 		{
-			int mDeviceID = Integer.parseInt((String) pParameters.get("DEVICEID"));
+			int mDeviceID = Integer.parseInt(String.valueOf(pParameters.get("DEVICEID")));
 			PreparedStatement mPortPs = mCon.getConnection().prepareStatement(
 					"SELECT SUBSYSTEM_ID FROM T_RES_PORT WHERE NAME = ? AND SUBSYSTEM_ID <> ?");
 			PreparedStatement mUpdPs = mCon.getConnection().prepareStatement(

@@ -124,7 +124,7 @@ public class SVCExtentUpdatePostProcess extends SVCBackendControllerUpdatePostPr
 		
 		try {
 			// Check for correct parameters passed in.
-			Integer.parseInt((String) pParameters.get("DEVICEID")); //$NON-NLS-1$
+			Integer.parseInt(String.valueOf(pParameters.get("DEVICEID"))); //$NON-NLS-1$
 			mSSID = (String) pParameters.get("SUBSYSTEMID"); //$NON-NLS-1$
 			mCon = ServiceUtils.getConnection();
 			mSVCStorageSubsystem = ExternalKeyManager.getStorageSubsystem(mSSID, mCon);

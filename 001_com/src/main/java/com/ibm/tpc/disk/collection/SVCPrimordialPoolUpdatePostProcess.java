@@ -32,7 +32,7 @@ public class SVCPrimordialPoolUpdatePostProcess extends DiscoverProcess
 		DBConnection mCon = ServiceUtils.getConnection();
 		try
 		{
-			int mDeviceID = Integer.parseInt((String) pParameters.get("DEVICEID"));
+			int mDeviceID = Integer.parseInt(String.valueOf(pParameters.get("DEVICEID")));
 			PreparedStatement ps = mCon.getConnection().prepareStatement("UPDATE T_RES_STORAGE_POOL SET "
 					+ "CAPACITY = (SELECT COALESCE(SUM(E.TOTAL_CAPACITY), 0) FROM T_RES_STORAGE_EXTENT E WHERE E.SUBSYSTEM_ID = ?), "
 					+ "FREE_SPACE = (SELECT COALESCE(SUM(E.TOTAL_CAPACITY), 0) FROM T_RES_STORAGE_EXTENT E WHERE E.SUBSYSTEM_ID = ? "

@@ -35,7 +35,7 @@ public class StoragePoolUpdatePostProcess extends DiscoverProcess
 					+ "NUMBER_OF_STORAGE_VOLUMES = (SELECT COUNT(*) FROM T_RES_STORAGE_VOLUME V WHERE V.POOL_ID = T_RES_STORAGE_POOL.POOL_ID AND V.DETECTABLE = 1), "
 					+ "CONFIGURED_SPACE = (SELECT COALESCE(SUM(V.CAPACITY), 0) FROM T_RES_STORAGE_VOLUME V WHERE V.POOL_ID = T_RES_STORAGE_POOL.POOL_ID AND V.DETECTABLE = 1 AND V.IS_ASSIGNED = 1) "
 					+ "WHERE SUBSYSTEM_ID = ?");
-			ps.setInt(1, Integer.parseInt((String) pParameters.get("DEVICEID")));
+			ps.setInt(1, Integer.parseInt(String.valueOf(pParameters.get("DEVICEID"))));
 			mLTH.traceInfo("Updated pools: " + ps.executeUpdate());
 			ps.close();
 			mCon.commit();
