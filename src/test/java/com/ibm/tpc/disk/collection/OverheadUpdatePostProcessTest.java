@@ -79,4 +79,38 @@ public class OverheadUpdatePostProcessTest {
             con.close();
         }
     }
+
+    @Test
+    public void raid6OverheadIsTwoDrivesShare() throws Exception {
+        DBConnection con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
+        try {
+            Statement s = con.getConnection().createStatement();
+            s.executeUpdate("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, NAME_FORMAT) VALUES (42, 'IBM.2107-75A2', 1)");
+            // redundancy 6 over 5 drives: two drives' share, 2 * 600 / 3
+            s.executeUpdate("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, NAME, NAME_FORMAT, REDUNDANCY, CAPACITY, DETECTABLE) VALUES (4, 42, 'v4', 2, '6', 600, 1)");
+            s.executeUpdate("INSERT INTO T_RES_VOLUME2EXTENT (VOLUME_ID, STORAGE_EXTENT_ID) VALUES (4, 40)");
+            for (int pv = 11; pv <= 15; pv++) {
+                s.executeUpdate("INSERT INTO T_RES_PHYSICALVOLUME2EXTENT (PHYSICAL_VOLUME_ID, STORAGE_EXTENT_ID) VALUES (" + pv + ", 40)");
+            }
+            con.commit();
+        } finally {
+            con.close();
+        }
+
+        Router router = Router.getRouter();
+        router.addProcess("updateOverhead", new OverheadUpdatePostProcess());
+        Map params = new HashMap();
+        params.put("DEVICEID", "42");
+        params.put("SUBSYSTEMID", "IBM.2107-75A2+1");
+        router.waitTilComplete(router.perform("updateOverhead", params, null));
+
+        con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
+        try {
+            ResultSet rs = con.getConnection().createStatement().executeQuery("SELECT OVERHEAD FROM T_RES_STORAGE_VOLUME WHERE SVID = 4");
+            rs.next();
+            assertEquals("400", rs.getString(1));
+        } finally {
+            con.close();
+        }
+    }
 }

@@ -95,7 +95,7 @@ public class OverheadUpdatePostProcess extends DiscoverProcess
 					long mCapacity = mDbResult.getLong(3);
 
 					String mCountDiskDrivesPerVolume = 
-						"select DISTINCT count(PHYSICAL_VOLUME_ID) from " + 
+						"select count(DISTINCT PHYSICAL_VOLUME_ID) from " + 
 						Physicalvolume2extent.getTablename() + " AS PE ," +
 						Volume2extent.getTablename() + " AS VE" + 
 						" where " + 
@@ -111,7 +111,7 @@ public class OverheadUpdatePostProcess extends DiscoverProcess
 							
 							try{
 							// For 3, 4 and 5 the overhead is one drive's share: 800 capacity on 5
-							// drives gives 800/4 = 200; 6 doubles it to 400. For 51 and 15,
+							// drives gives 800/4 = 200; 6 takes two drives' share, 2 * 800/3 = 533. For 51 and 15,
 							// 1/mDiskDrives is integer division, so with 2 or more drives the
 							// result is 2 * capacity, and with 0 drives it divides by zero.
 							switch(mRaid) {
@@ -120,7 +120,7 @@ public class OverheadUpdatePostProcess extends DiscoverProcess
 					            // With exactly 1 drive this divides by zero; the catch below
 					            // leaves the overhead at 0 and the update still runs.
 					            case 5: mOverhead = mCapacity/(mDiskDrives -1); break;
-					            case 6: mOverhead = 2 * mCapacity/(mDiskDrives -1); break;
+					            case 6: mOverhead = 2 * mCapacity/(mDiskDrives -2); break;
 					            case 51:
 							    case 15: mOverhead = 2 * mCapacity * ( 1 + 1/mDiskDrives); break;
 					        }         
