@@ -206,7 +206,7 @@ public class SVCExtentUpdatePostProcess extends SVCBackendControllerUpdatePostPr
 					
 					mLTH.traceInfo("BackendController SubsystemID:" + mStorageSubsystem.getSubsystemId());
 					// Target port ids are parsed from the controller's bracketed port WWN list.
-					// The result is null if parsing throws.
+					// The result is empty if parsing throws.
 					List mTP = processArrayvalues(mBC.getPortWwns(),pCon,mLTH);
 					
 					// Get the Extent entries...
@@ -591,16 +591,16 @@ public class SVCExtentUpdatePostProcess extends SVCBackendControllerUpdatePostPr
 	        StringTokenizer tokens = new StringTokenizer(pValue, ",");
 	        while (tokens.hasMoreTokens()) {
 	            String mIPName = tokens.nextToken().trim();
-	            // A port name that is not found gives an empty string. It is still added to the
-	            // list and then appears as an empty entry in the SQL IN list.
+	            // A port name that is not found gives an empty string. It is not added to the
+	            // list, so no empty entry appears in the SQL IN list.
 	            String mIP = getPortID(mIPName, pCon, pLTH);
-	            mResult.add(mIP);
+	            if (!mIP.equals("")) mResult.add(mIP);
 	        }
 	
 	        return mResult;
 	    } catch (Exception e) {
-	        // Any failure, including a null pValue, makes the result null instead of throwing.
-	        return null;
+	        // Any failure, including a null pValue, makes the result an empty list instead of throwing.
+	        return new Vector();
 	    }
 	    
 	}
