@@ -413,8 +413,10 @@ public class CIMManagement implements CIMNames {
 				}
 				else
 				{
-					// Reaching 100 ends the loop. Anything below 100 uses up one retry.
-					if (mPercent.intValue()<100) mCount++;
+					// An ErrorCode above 0 or reaching 100 ends the loop. Anything else uses up one retry.
+					Object bRCObj = CIMInstanceHelper.getCIMProperyValue(mJobInst, "ErrorCode");
+					if (bRCObj != null && Integer.parseInt(bRCObj.toString()) > 0) mDone = true;
+					else if (mPercent.intValue()<100) mCount++;
 					else mDone = true;
 				}
 			}
