@@ -316,7 +316,7 @@ public class PrivilegeManagement extends CIMManagement
         for (int j = 0; j < mOutParams.length; j++)
         {
           CIMArgument bOut = mOutParams[j];
-          if (bOut.getName().compareTo("Privilege") == 0)
+          if (bOut != null && bOut.getName().compareTo("Privilege") == 0)
           {
             // The returned Privilege paths are gathered here but not used later in this method.
             mPrivileges[i] = (CIMObjectPath) bOut.getValue();
