@@ -57,7 +57,7 @@ public class PrivilegeManagementEMC extends PrivilegeManagement
         for (int j = 0; j < mOutParams.length; j++)
         {
           CIMArgument bOut = mOutParams[j];
-          if (bOut.getName().compareTo("Privilege") == 0)
+          if (bOut != null && bOut.getName().compareTo("Privilege") == 0)
           {
             // The collected Privilege paths are not returned, so callers must look up new
             // privileges again if they need them.
