@@ -178,28 +178,28 @@ public class VolumeManagementDS11 extends VolumeManagementDS{
 					if (null != results && results.length > 0 && null != mNewVolumeCIMOP && mNewVolumeCIMOP.length <= results.length) {
 						
 						mNewVolumeCIMInst = new CIMInstance[mNewVolumeCIMOP.length];
-						for (idx = 0; idx < mNewVolumeCIMOP.length; idx++)
+						for (int lookupIdx = 0; lookupIdx < mNewVolumeCIMOP.length; lookupIdx++)
 						{
 							// A zero return code means the volume exists, so a failed instance
 							// lookup here throws and fails the whole batch.
-							if (results[idx].longValue() == 0){
-								mNewVolumeCIMInst[idx] = retrieveCIMInstance(mNewVolumeCIMOP[idx]);
+							if (results[lookupIdx].longValue() == 0){
+								mNewVolumeCIMInst[lookupIdx] = retrieveCIMInstance(mNewVolumeCIMOP[lookupIdx]);
 							}
 							else {
 								// With a non-zero code, a path can still name a volume that was
 								// created. Its instance is looked up anyway, and a failed lookup
 								// only leaves a null slot, which is later reported as a failed
 								// creation.
-								if (null != mNewVolumeCIMOP[idx]) {
+								if (null != mNewVolumeCIMOP[lookupIdx]) {
 									try {
 										//A volume may exist even though a non-zero return code was reported
-										mNewVolumeCIMInst[idx] = retrieveCIMInstance(mNewVolumeCIMOP[idx]);
+										mNewVolumeCIMInst[lookupIdx] = retrieveCIMInstance(mNewVolumeCIMOP[lookupIdx]);
 									} catch (Exception ex) {
 										if (mLTH.isTraceHighEnabled()) {
-											mLTH.traceHigh("Volume was created but remote system reported error code: "+results[idx].longValue());
+											mLTH.traceHigh("Volume was created but remote system reported error code: "+results[lookupIdx].longValue());
 											mLTH.traceError("Retrieve of CIM instance failed.", ex);
 										}
-										mNewVolumeCIMInst[idx] = null;
+										mNewVolumeCIMInst[lookupIdx] = null;
 									}									
 								}
 								
@@ -312,9 +312,8 @@ public class VolumeManagementDS11 extends VolumeManagementDS{
 			
 		} catch (Exception e) {
 			// Restarts at idx, so a result already filled by the per-volume loop keeps its own
-			// status. idx may also be left at mNewVolumeCIMOP.length or mResult.length by an
-			// earlier loop, and then entries below it that were never filled keep their (-1,-1)
-			// values.
+			// status. idx may also be left at mResult.length by that loop, after every entry
+			// below it was filled.
 			for (int i = idx; i < mResult.length; i++)
 			{
 				mResult[i].setStatus(0);
