@@ -11,13 +11,16 @@ import com.ibm.tpc.common.api.napi.NAPI;
 import com.ibm.tpc.common.api.napi.UploadSshKeysInfo;
 import com.ibm.tpc.common.api.napi.UploadSshKeysType;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
+import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.monitor.eventcorrelator.interfaces.IEventMonitorService;
 import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,5 +83,44 @@ public class NAPIManagerTest {
         mManager.deleteNAPIs(new String[] { "127.0.0.1" });
         assertEquals(0, mManager.getNAPIsWithoutPW().length);
         assertTrue(stEvents.contains("handleModelUpdate"));
+    }
+
+    @Test
+    public void removingADeviceMarksItsManagedSubsystemMissingAndNoOther() throws Exception {
+        NAPI mNapi = new NAPI();
+        mNapi.setNapiIP("127.0.0.2");
+        mNapi.setUserId("admin");
+        mNapi.setPassword("wrong");
+        mNapi.setDeviceType(StorageSubsystemType.SVC6);
+        UploadSshKeysInfo mKeys = new UploadSshKeysInfo();
+        mKeys.setUploadSshKeysType(UploadSshKeysType.USE_PASSWORD.value());
+        mNapi.setSshKeysInfo(mKeys);
+        NAPIManager mManager = NAPIManager.getNAPIManager();
+        try {
+            mManager.addNAPIs(new NAPI[] { mNapi });
+        } catch (TPCServerException expected) {
+        }
+        DBConnection con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
+        try {
+            Statement s = con.getConnection().createStatement();
+            ResultSet rs = s.executeQuery("SELECT NAPI_ID FROM T_RES_REGISTERED_NAPI");
+            rs.next();
+            int napiId = rs.getInt(1);
+            // the subsystem the device manages, and one whose id happens to equal the device's id
+            s.executeUpdate("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, DETECTABLE) VALUES (" + (napiId + 1000) + ", 'managed', 1)");
+            s.executeUpdate("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, DETECTABLE) VALUES (" + napiId + ", 'other', 1)");
+            s.executeUpdate("INSERT INTO T_RES_NAPI2DEVICE (DEVICE_ID, NAPI_ID) VALUES (" + (napiId + 1000) + ", " + napiId + ")");
+            con.commit();
+
+            mManager.deleteNAPIs(new String[] { "127.0.0.2" });
+
+            rs = s.executeQuery("SELECT NAME, DETECTABLE FROM T_RES_STORAGE_SUBSYSTEM ORDER BY NAME");
+            rs.next();
+            assertEquals("managed 0", rs.getString(1) + " " + rs.getInt(2));
+            rs.next();
+            assertEquals("other 1", rs.getString(1) + " " + rs.getInt(2));
+        } finally {
+            con.close();
+        }
     }
 }

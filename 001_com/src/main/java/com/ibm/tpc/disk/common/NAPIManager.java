@@ -311,8 +311,11 @@ public final class NAPIManager implements INAPIMgmtService {
 				
 				for( String[] cliid : mCliIds){
 					RegisteredNapi bRegisteredNAPI = dbnapiList.get(cliid[0]);
+					if (bRegisteredNAPI == null) {
+						continue;
+					}
 					NAPI bCLI = createNAPIObject(bRegisteredNAPI, mConn, mLTH);
-					if (cliid[1] != null){
+					if (cliid[1] != null && dbnapiList.get(cliid[1]) != null){
 					 bRegisteredNAPI = dbnapiList.get(cliid[1]);
 					 NAPI secCLI = createNAPIObject(bRegisteredNAPI, mConn, mLTH);
 					 bCLI.setSecondaryNapi(secCLI);
@@ -421,7 +424,7 @@ public final class NAPIManager implements INAPIMgmtService {
 	}
 
 	public NAPI getNAPIByDeviceKey(int pDeviceID) throws TPCServerException{
-		return getNAPIByDBKey(pDeviceID);
+		return getPrimaryNAPIByDeviceID(pDeviceID);
 	}
 	
 	public List<NAPI> populateNAPIIDs(NAPI[] napis) throws TPCServerException {
@@ -1433,7 +1436,7 @@ public final class NAPIManager implements INAPIMgmtService {
 						if( !paramNapi.matches(dbNapi) ||
 							(paramNapi.getTrustStoreLocation() == null && dbNapi.getTrustStoreLocation() != null) ||
 							(paramNapi.getTrustStoreLocation() != null && !paramNapi.getTrustStoreLocation().equalsIgnoreCase(dbNapi.getTrustStoreLocation())) ||
-							(paramNapi.getTrustStoreLocation() != null && !paramNapi.getTrustStorePassphrase().equals(dbNapi.getTrustStorePassphrase())) ||
+							(paramNapi.getTrustStoreLocation() != null && (paramNapi.getTrustStorePassphrase() == null ? dbNapi.getTrustStorePassphrase() != null : !paramNapi.getTrustStorePassphrase().equals(dbNapi.getTrustStorePassphrase()))) ||
 							(paramNapi.getTrustStoreLocation() == null && dbNapi.getTrustStorePassphrase() != null) ) {
 							mLTH.traceWarning("The DB NAPI object is different from the input parameter NAPI object \nDB NAPI:" + dbNapi + "\nPARAM NAPI:" + paramNapi );
 						}
@@ -1621,7 +1624,15 @@ public final class NAPIManager implements INAPIMgmtService {
 											+ mRegCli.getIpAddress() + ".", exc);
 						}
 						if (mRegCli.getNapiId() > 0) {
-							int[] mMissing = markDevicesAsMissing(mConn, pCliURL, mRegCli.getNapiId());
+							List<Integer> bDeviceIds = new ArrayList<Integer>();
+							DBPreparedStatement bPS = mConn.prepareStatement("select device_id from t_res_napi2device where napi_id = ?");
+							bPS.setInt(1, mRegCli.getNapiId());
+							DBResultSet bRS = bPS.executeQuery();
+							while (bRS.next()) {
+								bDeviceIds.add(bRS.getInt(1));
+							}
+							bRS.closeAll();
+							int[] mMissing = markDevicesAsMissing(mConn, pCliURL, bDeviceIds);
 							mLTH.traceInfo("Marked " + Integer.toString(mMissing[0]) + " subsystems as missing.");
 						}
 
@@ -1668,25 +1679,27 @@ public final class NAPIManager implements INAPIMgmtService {
 		}
 	}
 
-	// Marks the subsystem with the given id as not detectable and records the
+	// Marks the subsystems with the given ids as not detectable and records the
 	// change for the change detection and the event monitor
-	private int [] markDevicesAsMissing(DBConnection pConn,String pCliURL, int deviceId) 
+	private int [] markDevicesAsMissing(DBConnection pConn,String pCliURL, List<Integer> deviceIds) 
 							throws SQLException {
 
 		//		   Update Subsystem Table by marking DETECTABLE field as 0
 		Hashtable mParameters = new Hashtable(2);
 		HashMap<String,List<String>> mTouchedEntities=new HashMap<String,List<String>>();
 		int [] mRc = new int[4];
-		
-		// for subsystem
-		String mSqlStringSTS =  new StringBuilder().append("UPDATE ")
-		.append(TResStorageSubsystemTable.getTablename()).append(" SET ") 
-		.append("DETECTABLE").append("=0").append(" WHERE ") 
-		.append("SUBSYSTEM_ID").append(" = ").append(deviceId).toString();
-
-		mRc[0] = ComplexQuery.sqlUpdate(pConn,mSqlStringSTS,mParameters);
 		Vector<String> list = new Vector<String>();
-		list.add(String.valueOf(deviceId));
+		
+		for (int deviceId : deviceIds) {
+			// for subsystem
+			String mSqlStringSTS =  new StringBuilder().append("UPDATE ")
+			.append(TResStorageSubsystemTable.getTablename()).append(" SET ") 
+			.append("DETECTABLE").append("=0").append(" WHERE ") 
+			.append("SUBSYSTEM_ID").append(" = ").append(deviceId).toString();
+
+			mRc[0] += ComplexQuery.sqlUpdate(pConn,mSqlStringSTS,mParameters);
+			list.add(String.valueOf(deviceId));
+		}
 
 		// Store the relevant information to update the events/history
 		mTouchedEntities.put(TResStorageSubsystemTable.getTablename(), list);
@@ -2202,7 +2215,7 @@ public final class NAPIManager implements INAPIMgmtService {
                 mIds.add(mDbResult.getString("IP_ADDRESS"));
             }
             
-            bResult = this.getNAPIs(mIds.toArray(new String [0]));
+            bResult = mIds.isEmpty() ? new NAPI[0] : this.getNAPIs(mIds.toArray(new String [0]));
             
             return bResult;
         } finally {
