@@ -202,16 +202,15 @@ public abstract class DiskControlOpStrategyBase implements IDiskControlOpStrateg
 	@SuppressWarnings("unchecked")
 	protected int getVolumeAutoID(String subsystemID, String volumeName) {
 		int volumeID = 0;
-		// The map is created with Integer keys, but it is read here with a String key, so a lookup
-		// only succeeds if an entry was stored under a String key.
-		Map<String, Map<String, StorageVolume>> subsystemtToVolInfoMap = (Map<String, Map<String, StorageVolume>>) cPostProcessDataForSubsystem
+		// The map is created with Integer keys, so the String ID is converted before the lookup.
+		Map<Integer, Map<String, StorageVolume>> subsystemtToVolInfoMap = (Map<Integer, Map<String, StorageVolume>>) cPostProcessDataForSubsystem
 				.get ("SUBSYSTEM_TO_VOLINFO_MAP");
 		if (subsystemtToVolInfoMap == null) {
 			// 0 means no cached volume, and the same 0 is returned for each missing level.
 			return volumeID;
 		}
 		Map<String, StorageVolume> hm = subsystemtToVolInfoMap
-				.get (subsystemID);
+				.get (Integer.valueOf(subsystemID));
 		if (hm == null) {
 			return volumeID;
 		}
