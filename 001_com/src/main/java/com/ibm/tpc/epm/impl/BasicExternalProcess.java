@@ -667,12 +667,12 @@ public abstract class BasicExternalProcess implements IExternalProcess
   public int getVolumeAutoID ( Integer subsystemID, String volumeName )
   {
     int volumeID = 0;
-    // Throws NullPointerException if the subsystem map was never created or holds no entry for
-    // subsystemID; 0 is returned only when that subsystem has no such volume.
+    // 0 is returned when the subsystem map was never created, holds no entry for subsystemID,
+    // or that subsystem has no such volume.
     Map <Integer, Map <String, StorageVolume>> subsystemtToVolInfoMap =
         (Map <Integer, Map <String, StorageVolume>>) this.postProcessData.get( "SUBSYSTEM_TO_VOLINFO_MAP" );
-    Map <String, StorageVolume> hm = subsystemtToVolInfoMap.get( subsystemID );
-    StorageVolume sv = hm.get( volumeName );
+    Map <String, StorageVolume> hm = subsystemtToVolInfoMap == null ? null : subsystemtToVolInfoMap.get( subsystemID );
+    StorageVolume sv = hm == null ? null : hm.get( volumeName );
     if( sv != null )
     {
       volumeID = sv.getSvid();

@@ -440,8 +440,8 @@ public abstract class NAPIControlPostProcessBase implements
 		
 		Map<Integer,Map<String, StorageVolume>> subsystemtToVolInfoMap = (Map<Integer,Map<String, StorageVolume>>)cPostProcessData.get("SUBSYSTEM_TO_VOLINFO_MAP");
 
-		Map<String, StorageVolume> hm = subsystemtToVolInfoMap.get(subsystemID);
-		StorageVolume sv= hm.get(volumeName);
+		Map<String, StorageVolume> hm = subsystemtToVolInfoMap == null ? null : subsystemtToVolInfoMap.get(subsystemID);
+		StorageVolume sv= hm == null ? null : hm.get(volumeName);
 		if(null != sv){
 			volumeID = sv.getSvid();
 		}
