@@ -134,6 +134,12 @@ public class CreateVolumeResultProcessor extends
 	}
 
 	@Override
+	int getNumberOfTokens() {
+		// Creation lines hold the volume and the status only, with no ports token.
+		return 2;
+	}
+
+	@Override
 	@SuppressWarnings("unchecked")
 	protected VolumeID createVolumeID(BasicExternalProcess bEp,
 			Token pToken, String vol, String subsystemName,

@@ -46,7 +46,7 @@ public abstract class ProvisioningResultProcessor
     /**
      * Number of tokens per results line
      */
-    private final int DEFAULT_NUMBER_OF_TOKENS = 2;
+    private final int DEFAULT_NUMBER_OF_TOKENS = 3;
     
         
     /**
@@ -254,7 +254,7 @@ public abstract class ProvisioningResultProcessor
                             line = line.trim();
                             // The delimiter is a regex for split. "/" has no special meaning in a
                             // regex, so it splits literally. A line such as "vol1/p1,p2/0" gives
-                            // three tokens, which does not match the default count of 2.
+                            // three tokens, which matches the default count of 3.
                             String[] lineTokens = line.split(delimiter);
                             int tokenPos = 0;
                             
@@ -282,11 +282,13 @@ public abstract class ProvisioningResultProcessor
                             {
                             	// malformed result file encountered
                                 mLTH.traceInfo("Malformed results file \"" + resultsFile.getPath() + "\"");
+                                volumeID = null;
+                                status = -1;
+                                formatStr = "FAILED";
                             }
 
-                            // A ResultInfo is added even for a malformed line. It reuses the
-                            // volume ID, status and format string left over from the previous good
-                            // line, or the initial defaults if there was none.
+                            // A ResultInfo is added even for a malformed line. It is then a
+                            // failed entry with no volume ID.
                             rInfo = new ResultInfo(volumeID, ports, status, formatStr);
                             rInfos.add(rInfo);
                             
