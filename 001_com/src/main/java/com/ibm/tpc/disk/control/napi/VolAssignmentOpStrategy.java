@@ -266,9 +266,8 @@ public abstract class VolAssignmentOpStrategy extends VolMappingOpStrategy {
 				convertToAssignHostEPProps(volume, volGroup, volumeGroupType, newHostname, hostType, hostID, null, 
 						newwwpns, lun, subsystemPorts, ssDisplayName, 
 						propsMap, false);
-				// wwpn here is the last port seen by the loop, not necessarily a collected one, so
-				// the cache key can differ from the WWPN the volume group was derived from.
-				addToVolumeGroupCaches(volume, wwpn, volGroup);
+				// The cache key is the first collected WWPN, the one the volume group was derived from.
+				addToVolumeGroupCaches(volume, newwwpns.get(0), volGroup);
 				
 				// Add it to the host name array for call to addAdditionalProps
 				postProcessHosts.add(newHostname);
