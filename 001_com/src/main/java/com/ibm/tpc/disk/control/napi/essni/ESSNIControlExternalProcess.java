@@ -58,7 +58,7 @@ public class ESSNIControlExternalProcess extends BasicJavaExternalProcess {
 		LAUNCH_BASE_NAME = "ep_ds_napi";
 
 		baseProperties = new Properties();
-		baseProperties.setProperty("DEVICE_HMC", cAPI.getNapiIP());
+		baseProperties.setProperty("DEVICE_HMC", getNAPIIP());
 
 		String hmc2 = cAPI.getSecondaryIP();
 
