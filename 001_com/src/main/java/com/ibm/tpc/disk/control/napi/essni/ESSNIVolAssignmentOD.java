@@ -40,7 +40,7 @@ public class ESSNIVolAssignmentOD extends VolumeAssignmentOD{
         //if a host is assigned, it will be stored here.
 		private String hostID = null;
 		//if a volume group is used for this task it will be stored here
-		private String cVolGrpName = ESSNIVolAssignmentOD.defaultVolumeGroupName;
+		private String cVolGrpName = ESSNIVolAssignmentOD.this.cDefaultVolumeGroupName;
         //this may be set if a previously created or existing volume group is to be used
 		private String cVolGrpID = null;
 		private AssignTaskSet(ESSNIVolAssignmentData assignData, VolumeAssignmentData.InitiatorPort iPort)
@@ -102,6 +102,8 @@ public class ESSNIVolAssignmentOD extends VolumeAssignmentOD{
 	 * JVM.
 	 */
 	public static String defaultVolumeGroupName = null;
+	//default volume group name from the policy read for this assignment
+	private String cDefaultVolumeGroupName = null;
 	private ArrayList<AssignTaskSet> taskSetList = new ArrayList<AssignTaskSet>();
 	
 	public ESSNIVolAssignmentOD(ESSNIVolAssignmentData pData) {
@@ -140,7 +142,8 @@ public class ESSNIVolAssignmentOD extends VolumeAssignmentOD{
 						this.setVolumeGroupType(ESSNIVolAssignmentData.VolumeGroupType.valueOf(pPolicyData.getProperty(pOp.toString() + ".vgt")));
 					// The default group name is always overwritten from policy, even with null
 					// when the property is absent.
-					defaultVolumeGroupName = pPolicyData.getProperty(pOp.toString() + ".vgn");
+					this.cDefaultVolumeGroupName = pPolicyData.getProperty(pOp.toString() + ".vgn");
+					defaultVolumeGroupName = this.cDefaultVolumeGroupName;
 					break;
 				default: break;
 			}
