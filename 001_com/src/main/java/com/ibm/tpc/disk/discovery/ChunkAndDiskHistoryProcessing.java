@@ -151,7 +151,7 @@ public class ChunkAndDiskHistoryProcessing {
        DBConnection mCon = null;
        Boolean mResult = new Boolean(true);
 	    // RAIDType, DiskType, DiskCount and isMixed are declared once for the whole subsystem and
-	    // are never reset per pool, so values from one pool carry over into the next.
+	    // are reset at the start of each pool, so values from one pool do not carry over.
 	    int RAIDType = 1; // unknown
 	    int DiskType = 1; // unknown
 	    int DiskCount = 0;
@@ -172,6 +172,12 @@ public class ChunkAndDiskHistoryProcessing {
     			int poolID;
             	while (pools.next()) {
             		poolID = pools.getInt(1);
+            		RAIDType = 1; // unknown
+            		DiskType = 1; // unknown
+            		DiskCount = 0;
+            		pDiskType = -1;
+            		pRaidType = -1;
+            		isMixed = false;
         			ResultSet disks = getInternalDisks(poolID, mCon.getConnection());
                     if (disks != null) { // for each pool                    		
                     	int diskType;
