@@ -76,9 +76,9 @@ public class HDSDiscoveryProcessPlugin extends GenericDiscoveryProcessPlugin
 	       
 	       // 1. Call job to retrieve the SV2SE correlation instance for the namespace of the device
 	    	Hashtable mTempParams = new Hashtable();
-			// The array comes straight from the shared parameter map and is changed in place, so
-			// the namespace written at index 1 stays visible to every later user of cParameters.
-			String[] mTmpCIMOM = (String[])cParameters.get("CIMOM");
+			// The array from the shared parameter map is copied before it is changed, so the
+			// namespace written at index 1 stays local to this job call.
+			String[] mTmpCIMOM = ((String[])cParameters.get("CIMOM")).clone();
 			// The SV2SE job must query the namespace of this device rather than the namespace the
 			// CIMOM was first registered with.
 			mTmpCIMOM[1] = pData.getNameSpace();
