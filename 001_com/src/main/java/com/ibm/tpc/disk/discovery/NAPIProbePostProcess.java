@@ -299,11 +299,12 @@ public abstract class NAPIProbePostProcess extends DiscoverProcess implements
                     // end(false) is still called so the processor closes the collection it opened
                     // with start().
                     mDiskCIMProcessor.end(false, pDiscoveryRequest.getId());
-                    // A parser exception whose message contains "CLUSTERIDCHANGE" is not an error.
+                    // On the first pass, a parser exception whose message contains
+                    // "CLUSTERIDCHANGE" is not an error; on the retry pass it fails the probe.
                     // Everything after the marker is taken as the new cluster ID, e.g.
                     // "...CLUSTERIDCHANGE0000ABC" yields "0000ABC". The rc is left unchanged so
                     // the retry can proceed.
-                    if (message != null && message.indexOf("CLUSTERIDCHANGE") > -1) {
+                    if (!secondtrydone && message != null && message.indexOf("CLUSTERIDCHANGE") > -1) {
                         clusteridchangedetected = true;
                         changedclusterID = message.substring(message.indexOf("CLUSTERIDCHANGE") + "CLUSTERIDCHANGE".length(), message.length());
                         mLTH.traceWarning("Encountered cluster ID change to cluster ID" + changedclusterID);
@@ -323,7 +324,9 @@ public abstract class NAPIProbePostProcess extends DiscoverProcess implements
                 if (mExtProbeProcess != null && "probe".equals(mExtProbeProcess.getOperation())) {
                     finishProbe(pDiscoveryRequest, pParameters, mResult);
                 }
-                NAPIEventProcessor.notifyProbeFinished(mNapi.getName());
+                if (mNapi != null) {
+                    NAPIEventProcessor.notifyProbeFinished(mNapi.getName());
+                }
                 ExternalProcessCoordinator.deregisterEP(mExtProbeProcess);
                 mLTH.exit(mResult);
             }
