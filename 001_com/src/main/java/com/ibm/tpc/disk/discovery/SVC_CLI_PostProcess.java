@@ -38,8 +38,8 @@ public class SVC_CLI_PostProcess extends NAPIProbePostProcess {
 		TPCResult mResult = new TPCResult(0);
 
 		SvcPostCollectionProcess pSvcPostCollectionProcess = new SvcPostCollectionProcess();
-		// Its result is not checked, so later steps run even if it fails.
-		pSvcPostCollectionProcess.process(pDiscoverRequest, pParameters);
+		// Its result is checked like every later step.
+		mResult = pSvcPostCollectionProcess.process(pDiscoverRequest, pParameters);
 
 		if (mResult.getRc() == 0) {
 		SVCBackendControllerUpdatePostProcess pSVCBackendControllerUpdatePostProcess = new SVCBackendControllerUpdatePostProcess();
