@@ -211,12 +211,12 @@ public class SwitchDiscoveryProcessPlugin extends ProcessPlugin {
 		        	mDedicated = Arrays.asList(mDedicatedArray); 
 		        }
 				
-				// Only the first Dedicated entry is checked; systems with the switch value later
-				// in the array are skipped.
+				// Every Dedicated entry is checked; any switch kind in the array selects the system.
 				if(mDedicated != null && mDedicated.size() > 0){
-					UnsignedInteger16 mUI16 = (UnsignedInteger16)mDedicated.get(0);
-					// Dedicated value 5 marks a switch
-					if (mUI16.intValue() == 5){
+					// Any switch kind in the Dedicated array marks a switch
+					if (mDedicated.contains(DiscoveryConstants.DEDICATED_SWITCH) ||
+							mDedicated.contains(DiscoveryConstants.DEDICATED_L3SWITCH) ||
+							mDedicated.contains(DiscoveryConstants.DEDICATED_OFFICESWITCH)){
 						mList.add(mInstance);
 					}else{
 						mLTH.traceInfo("Not used dedicated field");
