@@ -107,6 +107,7 @@ public class SVCMDiskgroupCapacityModificationEventHandler extends
                 }
             } catch (SQLException e) {
                 mLTH.traceError("Error processing mdiskgroup capacity change event", e);
+                doMiniProbe = false;
 
                 try {
                     connection.rollback();
