@@ -79,7 +79,7 @@ public class ExternalProcessMgr
             {
                 public void run()
                 {
-                    execute(bEP, mProcessID, pCoordinator);
+                    execute(bEP, nextProcessId.incrementAndGet(), pCoordinator);
                 }
             };
             t.setDaemon(true);
