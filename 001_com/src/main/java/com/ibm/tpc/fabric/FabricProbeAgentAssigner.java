@@ -1543,7 +1543,7 @@ public class FabricProbeAgentAssigner extends AgentAssigner {
                     agentList.add(element.getScanId());
                     // Fabrics an agent has not yet probed are stored as one "+"-joined string. For
                     // example, "F1+F2" becomes [F1, F2] and the current fabric is then appended.
-                    if (agentToFabricsNotBeenProbedMap.containsKey(element.getScanId())) {
+                    if (agentToFabricsNotBeenProbedMap.containsKey(element.getScanId()) && !agentToFabricAssignmentsMap.containsKey(element.getScanId())) {
                         fabricList = new ArrayList();
                         int idx = 0;
                         String fabricsNotBeenProbed = (String)agentToFabricsNotBeenProbedMap.get(element.getScanId());
