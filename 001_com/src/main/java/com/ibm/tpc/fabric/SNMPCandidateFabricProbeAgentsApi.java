@@ -210,6 +210,8 @@ public class SNMPCandidateFabricProbeAgentsApi implements
 		
 		// This set is added to in place and is stored back into the map at the end.
 		TreeSet firstRunAgents = (TreeSet)agentAssigner.getResourceToFirstRunAgentsMap().get(resource);
+		if (firstRunAgents == null)
+			firstRunAgents = new TreeSet();
 		
 		int agentCounter = 0;
 		
