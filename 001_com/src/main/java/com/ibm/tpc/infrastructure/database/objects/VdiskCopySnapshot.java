@@ -93,29 +93,29 @@ public class VdiskCopySnapshot extends TResVdiskCopySnapshotTable {
 	 */
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_DeletionSsId != Integer.MIN_VALUE)
-			htColsAndValues.put(VdiskCopy.getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
+			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
 		if (m_VdiskCopyId != Integer.MIN_VALUE)
-			htColsAndValues.put(VdiskCopy.getColumnInfo("VDISK_COPY_ID"), String.valueOf(m_VdiskCopyId));
+			htColsAndValues.put(getColumnInfo("VDISK_COPY_ID"), String.valueOf(m_VdiskCopyId));
 		if (m_Svid != Integer.MIN_VALUE)
-			htColsAndValues.put(VdiskCopy.getColumnInfo("SVID"), String.valueOf(m_Svid));
+			htColsAndValues.put(getColumnInfo("SVID"), String.valueOf(m_Svid));
 		if (m_PoolId != Integer.MIN_VALUE)
-			htColsAndValues.put(VdiskCopy.getColumnInfo("POOL_ID"), String.valueOf(m_PoolId));
+			htColsAndValues.put(getColumnInfo("POOL_ID"), String.valueOf(m_PoolId));
 		if (m_IsPrimary != Short.MIN_VALUE)
-			htColsAndValues.put(VdiskCopy.getColumnInfo("IS_PRIMARY"), String.valueOf(m_IsPrimary));
+			htColsAndValues.put(getColumnInfo("IS_PRIMARY"), String.valueOf(m_IsPrimary));
 		if (m_VdiskType != Short.MIN_VALUE)
-			htColsAndValues.put(VdiskCopy.getColumnInfo("VDISK_TYPE"), String.valueOf(m_VdiskType));
+			htColsAndValues.put(getColumnInfo("VDISK_TYPE"), String.valueOf(m_VdiskType));
 		if (m_IsSeVolume != Short.MIN_VALUE)
-			htColsAndValues.put(VdiskCopy.getColumnInfo("IS_SE_VOLUME"), String.valueOf(m_IsSeVolume));
+			htColsAndValues.put(getColumnInfo("IS_SE_VOLUME"), String.valueOf(m_IsSeVolume));
 		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
-			htColsAndValues.put(VdiskCopy.getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
+			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
 		if (m_Detectable != Short.MIN_VALUE)
-			htColsAndValues.put(VdiskCopy.getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
+			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_GrainSize != Integer.MIN_VALUE)
-			htColsAndValues.put(VdiskCopy.getColumnInfo("GRAIN_SIZE"), String.valueOf(m_GrainSize));
+			htColsAndValues.put(getColumnInfo("GRAIN_SIZE"), String.valueOf(m_GrainSize));
 		if (m_WarningLevel != Short.MIN_VALUE)
-			htColsAndValues.put(VdiskCopy.getColumnInfo("WARNING_LEVEL"), String.valueOf(m_WarningLevel));
+			htColsAndValues.put(getColumnInfo("WARNING_LEVEL"), String.valueOf(m_WarningLevel));
 		if (m_IsAutoexpand != Short.MIN_VALUE)
-			htColsAndValues.put(VdiskCopy.getColumnInfo("IS_AUTOEXPAND"), String.valueOf(m_IsAutoexpand));
+			htColsAndValues.put(getColumnInfo("IS_AUTOEXPAND"), String.valueOf(m_IsAutoexpand));
 	}
 	
 	
