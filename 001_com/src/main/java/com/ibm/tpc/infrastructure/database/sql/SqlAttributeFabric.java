@@ -37,7 +37,7 @@ public class SqlAttributeFabric {
 		"AND Fabric.FABRIC_ID=T2.RESOURCE_ID " +
 		"ORDER BY 2, 3 DESC";
 
-	private static String FABRIC_NAMES = "SELECT " +FABRIC_LABEL_SQL+  " AS LABEL, FABRIC.ID AS ID";
+	private static String FABRIC_NAMES = "SELECT " +FABRIC_LABEL_SQL+  " AS LABEL, Fabric.FABRIC_ID AS ID FROM T_RES_FABRIC Fabric";
 	
 	
 	
