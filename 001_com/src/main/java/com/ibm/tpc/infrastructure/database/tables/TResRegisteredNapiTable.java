@@ -205,7 +205,7 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         output.append(getIpAddress());
         output.append("\n");
         output.append("PASSWORD:\t\t");
-        output.append(getPassword());
+        output.append("********");
         output.append("\n");
         output.append("PROBING_AGENT_ID:\t\t");
         output.append(getProbingAgentId());
@@ -229,7 +229,7 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         output.append(getTrustStoreLocation());
         output.append("\n");
         output.append("TRUST_STORE_PASSPHRASE:\t\t");
-        output.append(getTrustStorePassphrase());
+        output.append("********");
         output.append("\n");
         output.append("USER_ID:\t\t");
         output.append(getUserId());

@@ -148,7 +148,7 @@ public abstract class TResServerTable extends DBTable {
         output.append(getName());
         output.append("\n");
         output.append("PASSWORD:\t\t");
-        output.append(getPassword());
+        output.append("********");
         output.append("\n");
         output.append("PORT:\t\t");
         output.append(getPort());
