@@ -285,7 +285,7 @@ public class CRSnapshotUtil
      * left untouched.
      */
     private static String deletedEntitiesDetectNUpdateStmtTemplate = 
-            "UPDATE <<BASE_TABLENAME>>_SNAPSHOT SET DELETION_SS_ID =  ? WHERE (<<KEY_COL_NAME>>) IN  ( SELECT <<SS_TBL_KEY_COL_NAME>>    FROM   <<BASE_TABLENAME>>_SNAPSHOT SS    WHERE   SS.DELETION_SS_ID = -1  EXCEPT    SELECT <<BASE_TBL_KEY_COL_NAME>>    FROM   <<BASE_TABLENAME>> L  ) ";
+            "UPDATE <<BASE_TABLENAME>>_SNAPSHOT SET DELETION_SS_ID =  ? WHERE (<<KEY_COL_NAME>>) IN  ( SELECT <<SS_TBL_KEY_COL_NAME>>    FROM   <<BASE_TABLENAME>>_SNAPSHOT SS    WHERE   SS.DELETION_SS_ID = -1  EXCEPT    SELECT <<BASE_TBL_KEY_COL_NAME>>    FROM   <<BASE_TABLENAME>> L  ) AND DELETION_SS_ID = -1 ";
     
     /**
      * SNAPSHOT_ID and DELETION_SS_ID are written first. Their tokens are not replaced here and
