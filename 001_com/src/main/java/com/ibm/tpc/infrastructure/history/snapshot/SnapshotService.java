@@ -705,10 +705,12 @@ public class SnapshotService {
         if (partitionedTables==null)
         	partitionedTables = new Vector();
         
+        DBPreparedStatement dbps = null;
+        DBResultSet dbr = null;
         try
         {
-            DBPreparedStatement dbps = dbConn.prepareStatement("" + sFindPartitionsSQL);
-            DBResultSet dbr = dbps.executeQuery();
+            dbps = dbConn.prepareStatement("" + sFindPartitionsSQL);
+            dbr = dbps.executeQuery();
             String sPartitionedTable = null;
 
             while (dbr.next())
@@ -742,6 +744,29 @@ public class SnapshotService {
             }
             throw se;
 
+        }
+        finally
+        {
+            if (dbr != null)
+            {
+                try
+                {
+                    dbr.close();
+                }
+                catch (SQLException f)
+                {
+                }
+            }
+            if (dbps != null)
+            {
+                try
+                {
+                    dbps.close();
+                }
+                catch (SQLException f)
+                {
+                }
+            }
         }
 
          if (TRACE)
