@@ -440,26 +440,32 @@ public class SnapshotStorageSubsystem {
 			PortSnapshot.deletes(sqlConn, htWhereClause);
 				
 			//T_RES_DISK_GROUP
+			htWhereClause.clear();
 			htWhereClause.put(TResDiskGroupSnapshotTable.getColumnInfo("SNAPSHOT_ID"), String.valueOf(snapshotId));
 			DiskGroupSnapshot.deletes(sqlConn, htWhereClause);
 			
 			//STORAGE EXTENT
+			htWhereClause.clear();
 			htWhereClause.put(TResStorageExtentSnapshotTable.getColumnInfo("SNAPSHOT_ID"), String.valueOf(snapshotId));
 			StorageExtentSnapshot.deletes(sqlConn, htWhereClause);
 
 			//STORAGE POOL
+			htWhereClause.clear();
 			htWhereClause.put(TResStoragePoolSnapshotTable.getColumnInfo("SNAPSHOT_ID"), String.valueOf(snapshotId));
 			StoragePoolSnapshot.deletes(sqlConn, htWhereClause);
 	
 			//T_RES_IO_GROUP:
+			htWhereClause.clear();
 			htWhereClause.put(TResIoGroupSnapshotTable.getColumnInfo("SNAPSHOT_ID"), String.valueOf(snapshotId));
 			IoGroupSnapshot.deletes(sqlConn, htWhereClause);
 
 			//T_RES_REDUNDANCY:
+			htWhereClause.clear();
 			htWhereClause.put(TResRedundancySnapshotTable.getColumnInfo("SNAPSHOT_ID"), String.valueOf(snapshotId));
 			RedundancySnapshot.deletes(sqlConn, htWhereClause);
 
 			//T_RES_PORT2REDUNDANCY:
+			htWhereClause.clear();
 			htWhereClause.put(TResPort2redundancySnapshotTable.getColumnInfo("SNAPSHOT_ID"), String.valueOf(snapshotId));
 			Port2redundancySnapshot.deletes(sqlConn, htWhereClause);
 			
@@ -467,18 +473,22 @@ public class SnapshotStorageSubsystem {
 			// deletes.
 			sqlConn.commit();
 			
+			htWhereClause.clear();
 			htWhereClause.put(TResTieringInfoSnapshotTable.getColumnInfo("SNAPSHOT_ID"), String.valueOf(snapshotId));
 			TieringInfoSnapshot.deletes(sqlConn, htWhereClause);
 			sqlConn.commit();
+			htWhereClause.clear();
 			htWhereClause.put(TResMaskingInfoSnapshotTable.getColumnInfo("SNAPSHOT_ID"), String.valueOf(snapshotId));
 			MaskingInfoSnapshot.deletes(sqlConn, htWhereClause);
 			sqlConn.commit();
 
 			//STORAGE_SUBSYSTEM 
+			htWhereClause.clear();
 			htWhereClause.put(TResStorageSubsystemSnapshotTable.getColumnInfo("SNAPSHOT_ID"), String.valueOf(snapshotId));
 			StorageSubsystemSnapshot.deletes(sqlConn, htWhereClause);
 			
 			// T_RES_SNAPSHOT_METADATA
+			htWhereClause.clear();
 			htWhereClause.put(TResSnapshotMetadataTable.getColumnInfo("SNAPSHOT_ID"), String.valueOf(snapshotId));
 			SnapshotMetadata.deletes(sqlConn, htWhereClause);
 			sqlConn.commit();
