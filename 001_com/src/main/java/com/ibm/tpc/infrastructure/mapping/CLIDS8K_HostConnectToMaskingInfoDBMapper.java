@@ -153,10 +153,11 @@ public class CLIDS8K_HostConnectToMaskingInfoDBMapper extends DBAttributeMapper
 			CLIDS8K_HostPortToPortDBMapper hostPort = new CLIDS8K_HostPortToPortDBMapper();
 			MapperResult hostPortResult = hostPort.persist(conn, props, scanID);
 			if( hostPortResult != null )
+			{
 				mrmr.addMapperResult(hostPortResult);
-			// Runs even when hostPortResult is null, so a null result throws NullPointerException
-			// here.
-			props.putAll(hostPortResult.getKeyReferences());
+				// Runs only when a host port result was returned.
+				props.putAll(hostPortResult.getKeyReferences());
+			}
 			
 			CLIDS8K_DataPathDBMapper dataPath = new CLIDS8K_DataPathDBMapper();
 
