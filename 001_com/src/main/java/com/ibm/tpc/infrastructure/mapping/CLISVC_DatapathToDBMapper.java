@@ -266,11 +266,9 @@ public class CLISVC_DatapathToDBMapper extends DBAttributeMapper {
                             batchUpdatePS.setString(1, hostName);
                             batchUpdatePS.setTimestamp(2, CurrentTime.getTimestamp());
                             batchUpdatePS.setInt(3, maskingInfoID);
-                            // The LUN is bound only when it is all digits; otherwise the column is
-                            // set to NULL. An empty string passes the pattern, and Integer.valueOf
-                            // throws for it, so the whole record is dropped. The DataPathInfo
-                            // below parses any non-null LUN and throws on non-digits the same way.
-                            if(lunID != null && Pattern.matches("^\\d*$", lunID))
+                            // The LUN is bound only when it is one or more digits; otherwise the
+                            // column is set to NULL. The DataPathInfo below follows the same rule.
+                            if(lunID != null && Pattern.matches("^\\d+$", lunID))
                                 batchUpdatePS.setInt(4, Integer.valueOf(lunID));
                             else
                                 batchUpdatePS.setNull(4,Types.INTEGER);
@@ -279,7 +277,7 @@ public class CLISVC_DatapathToDBMapper extends DBAttributeMapper {
                             batchUpdatePS.setInt(7, svid);
                             batchUpdatePS.addBatch();
                             dpi = new DataPathInfo(dataPathAutoID, 0,
-                                    lunID == null ? null : Integer.valueOf(lunID),
+                                    (lunID != null && Pattern.matches("^\\d+$", lunID)) ? Integer.valueOf(lunID) : null,
                                     initiatorPortID, targetPortID, svid, hostName,
                                     null, maskingInfoID, subsystemId,
                                     (short) 0,
@@ -311,7 +309,7 @@ public class CLISVC_DatapathToDBMapper extends DBAttributeMapper {
                             int dataPathAutoID = AutoIdentifier.getIdentifier(1, 1);
                             batchInsertPS.setInt(1, dataPathAutoID); //data_path_id
                             batchInsertPS.setNull(2, java.sql.Types.INTEGER);
-                            if(lunID != null && Pattern.matches("^\\d*$", lunID))		
+                            if(lunID != null && Pattern.matches("^\\d+$", lunID))		
                                 batchInsertPS.setInt(3, Integer.valueOf(lunID));
                             else
                                 batchInsertPS.setNull(3,Types.INTEGER);
@@ -326,7 +324,7 @@ public class CLISVC_DatapathToDBMapper extends DBAttributeMapper {
                             batchInsertPS.setNull(12, java.sql.Types.SMALLINT);
                             batchInsertPS.addBatch();
                             dpi = new DataPathInfo(dataPathAutoID, 0,
-                                    lunID == null ? null : Integer.valueOf(lunID),
+                                    (lunID != null && Pattern.matches("^\\d+$", lunID)) ? Integer.valueOf(lunID) : null,
                                     initiatorPort.getInitiatorPortId(), targetPortId,
                                     svid, hostName, null, initiatorPort.getMaskingInfoId(), subsystemId,
                                     (short) 0, 
@@ -355,6 +353,9 @@ public class CLISVC_DatapathToDBMapper extends DBAttributeMapper {
 
         }catch(BatchUpdateException bue) {
 			multiRowMapperResult= new MultiRowMapperResult();
+			if (autoCommitOn) {
+				rollbackQuietly(pConn);
+			}
 			logException(myClassname,
 					"persist(DBConnection pConn, Hashtable pParams, String pScanID)",
 					bue,
@@ -369,6 +370,9 @@ public class CLISVC_DatapathToDBMapper extends DBAttributeMapper {
 			}
 		}catch (Exception e) {
         	multiRowMapperResult = new MultiRowMapperResult();
+        	if (autoCommitOn) {
+        		rollbackQuietly(pConn);
+        	}
         	logException(myClassname,
             "persist(DBConnection pConn, Hashtable pParams, String pScanID)",
             e,
@@ -398,6 +402,15 @@ public class CLISVC_DatapathToDBMapper extends DBAttributeMapper {
         return multiRowMapperResult;
     }
 	
+    private void rollbackQuietly(DBConnection pConn) {
+        try {
+            pConn.getConnection().rollback();
+        } catch (SQLException e) {
+            logException(myClassname, "rollbackQuietly", e,
+                    "Encountered an error rolling back datapath information.");
+        }
+    }
+
     /**
      * The subsystem id comes from the thread local cache under "ref_toplevelsystem_id"; a
      * non-numeric value throws NumberFormatException.
