@@ -506,7 +506,7 @@ public class SMISCIM_FCPortToDBMapper extends DBAttributeMapper
                         // later in the array can never lower conState. Integer.parseInt throws if
                         // conCurState is null, which happens when an operational status or enabled
                         // state has no entry in hOpStat2EnStat2ConStat and an earlier element did.
-                        if(Integer.parseInt(conPrevState) < Integer.parseInt(conCurState))
+                        if(Integer.parseInt(conState) < Integer.parseInt(conCurState))
                         {
                             conState = conCurState;
                         }
