@@ -143,11 +143,17 @@ public com.ibm.tpc.infrastructure.mapping.MapperResult persist(DBConnection pCon
 			if (mUniqueID.equalsIgnoreCase("0"))
 			{
 				// A unique ID of "0" is replaced by the volume name, and uniqueid2 is derived only
-				// if that name is itself 32 characters long, otherwise it is stored as null.
+				// if that name is itself 32 characters long, otherwise it is left unset.
 				mUniqueID = (String)pParams.get("name");
 				mUniqueID2 = transformSVCUniqueId(mUniqueID);
-				pParams.put("uniqueid", mUniqueID);
-				pParams.put("uniqueid2", mUniqueID2);
+				if (mUniqueID != null)
+					pParams.put("uniqueid", mUniqueID);
+				else
+					pParams.remove("uniqueid");
+				if (mUniqueID2 != null)
+					pParams.put("uniqueid2", mUniqueID2);
+				else
+					pParams.remove("uniqueid2");
 			}
 		}
 	}
