@@ -551,9 +551,9 @@ public class SONAS_ExportDBMapper extends DBAttributeMapper {
 	     	Short protocolType = stringToShortProtocolType.get(paramProtocol);
 	     	if(protocolType == null)
 	     		protocolType = (short) 6;
-	     	// This key is the only one not lowercased, unlike the mapped attribute "protocol_type"
+	     	// This key is lowercased to match the mapped attribute "protocol_type"
 	     	// registered in the constructor.
-	     	pParams.put("PROTOCOL_TYPE", protocolType);
+	     	pParams.put("PROTOCOL_TYPE".toLowerCase(), protocolType);
 	        // Specialize mapping for subsystem ID
 	     	pParams.put("SUBSYSTEM_ID".toLowerCase(), ssID);
 	        
