@@ -140,6 +140,7 @@ public class XIVCLI_DiskListToDBMapper extends DBAttributeMapper
             // With no serial, original_serial stands in for the serial number column, so at least
             // one of the two is always stored.
             htValues.put(sSERIAL.toLowerCase(), originalserial);
+            htValues.put(sDEVICEID.toLowerCase(), originalserial);
 
         }
         else
