@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.tpc.disk.monitor.napi.xiv.XIVMapVolumeHandler;
 import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
@@ -15,6 +16,7 @@ import com.ibm.tpc.infrastructure.database.tables.TResPortTable;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Hashtable;
 
 import org.junit.After;
@@ -261,5 +263,27 @@ public class MappingH2Test {
         String classId = one("SELECT ID FROM T_RES_CREATION_CLASS_NAME WHERE NAME = ?", "IBMTSDS_RankExtent");
         assertEquals(classId + "|9", one("SELECT CREATION_CLASS_NAME_ID, SUBSYSTEM_ID FROM T_RES_STORAGE_EXTENT WHERE DEVICE_ID = ?", "R1"));
         assertEquals(1, mr.getInsertedRows().size());
+    }
+
+    /** XIV map-volume event: a data path that already exists takes the masking info of the new mapping. */
+    @Test
+    public void xivMapVolumeEventUpdatesExistingDataPath() throws SQLException {
+        con.getConnection().createStatement().executeUpdate("INSERT INTO T_RES_DATA_PATH (DATA_PATH_ID, DEVICE_LUN_ID, INITIATOR_PORT_ID,"
+            + " MASKING_INFO_ID, SUBSYSTEM_ID, TARGET_PORT_ID, UNKNOWN_HOST_NAME, VOLUME_ID) VALUES (901, 1, 11, 5, 14, 12, 'hostM', '13')");
+        XIVMapVolumeHandler.MaskingInfo mi = ((XIVMapVolumeHandler) XIVMapVolumeHandler.getInstance()).new MaskingInfo();
+        mi.setValues("6", "11");
+        ArrayList hostPorts = new ArrayList();
+        hostPorts.add(mi);
+        ArrayList targetPorts = new ArrayList();
+        targetPorts.add("12");
+        Hashtable props = new Hashtable();
+        props.put("subsystem_id", "14");
+        props.put("device_lun_id", "1");
+        props.put("volume_id", "13");
+        props.put("unknown_host_name", "hostM");
+        props.put("hostportlist", hostPorts);
+        props.put("targetportlist", targetPorts);
+        new XIVCLI_MapVolEventMapper().persist(con, props, "IV1:xiv");
+        assertEquals("901|6", one("SELECT DATA_PATH_ID, MASKING_INFO_ID FROM T_RES_DATA_PATH WHERE UNKNOWN_HOST_NAME = ?", "hostM"));
     }
 }

@@ -282,6 +282,25 @@ public class XIVCLI_MapVolEventMapper extends DBAttributeMapper
                   
 			       		  batchInsertPS.addBatch();
 			       	  }
+			       	  else
+			       	  {
+			       		  /* Update */
+			       		  PreparedStatement updatePS = pConn.getConnection().prepareStatement(updateSQL);
+			       		  try
+			       		  {
+			       			  columnCount = 0;
+			       			  updatePS.setString(++columnCount, hostName);
+			       			  updatePS.setTimestamp(++columnCount, CurrentTime.getTimestamp());
+			       			  updatePS.setInt(++columnCount, Integer.parseInt(maskingInfoId));
+			       			  updatePS.setInt(++columnCount, Integer.parseInt(lun));
+			       			  updatePS.setInt(++columnCount, datapathID);
+			       			  updatePS.executeUpdate();
+			       		  }
+			       		  finally
+			       		  {
+			       			  updatePS.close();
+			       		  }
+			       	  }
 			                  
 			       	  /* Reset */
 			       	  datapathID = 0;     
@@ -292,29 +311,28 @@ public class XIVCLI_MapVolEventMapper extends DBAttributeMapper
 		       // therefore do not see rows queued earlier in the same call.
 		       batchInsertPS.executeBatch();
         }
+        pConn.commit();
     } 
     catch( BatchUpdateException bue ) 
     {
-    	// Batch failures are logged but not rethrown, and the finally block still commits whatever
-    	// part of the work succeeded.
+    	// Batch failures are logged, the work is rolled back and the failure is rethrown.
     	logException(myClassname, "persist(DBConnection pConn, Hashtable pParams, String pScanID)", bue,
 				 "Encountered an error executing batch SQL.");
+    	try { pConn.getConnection().rollback(); }
+    	catch( Exception ignore ) {}
+    	throw bue;
     }
     catch( Exception e )
     {
     	logException(myClassname, "persist(DBConnection pConn, Hashtable pParams, String pScanID)", e,
 				 "Encountered an error trying to persist datapath information.");
+    	try { pConn.getConnection().rollback(); }
+    	catch( Exception ignore ) {}
+    	if( e instanceof SQLException )
+    		throw (SQLException) e;
     } 
     finally 
     {
-        try 
-        {
-        	// The commit runs on every path, including after an exception, and any commit failure
-        	// is swallowed.
-        	pConn.commit();
-        }
-        catch( Exception ignore ) {}
-        
         if( restoreAutoCommit )
         	pConn.setAutoCommit(restoreAutoCommit);
       
