@@ -189,7 +189,7 @@ public class ChangeTPCPackageVersionProdAction extends ProductAction
     errorReader.close();
     
     // evaluate exit code
-    if (p.exitValue() == 0) {
+    if (p.waitFor() == 0) {
     	logEvent(this, "msg1", "execution successful");
     } else {
     	logEvent(this, "err", "exectuion of " + de_lsrootiuCmd + "failed with return code " + p.exitValue() + " - check error output below");
