@@ -96,10 +96,10 @@ public class GetHostNameWizAction extends WizardAction {
 					// When no interactive UI is present, the message goes only to the log before
 					// the exit.
 					logEvent(this, "err", msg);
-					System.exit(0);
+					System.exit(1);
 			  	}
 							
-				System.exit(0);
+				System.exit(1);
 			}				
   		} catch (UnknownHostException uhe) {
   		}
