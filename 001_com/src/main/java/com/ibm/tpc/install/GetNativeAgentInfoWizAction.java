@@ -142,11 +142,11 @@ public class GetNativeAgentInfoWizAction extends WizardAction {
 			 p.waitFor();				
 		 				
 			InputStream is = p.getInputStream();		
-			is.read(bArray);
+			int nRead = is.read(bArray);
 			
 			// Each line has the form KEY=VALUE; a trailing \r from Windows line ends is cut off
 			// the value, and only the text after the first = is kept.
-			sArray = new String(bArray).split("\n");
+			sArray = new String(bArray, 0, Math.max(nRead, 0)).split("\n");
 
 			for(int i=0; i < sArray.length; i++)
 			{
