@@ -69,9 +69,9 @@ public class InstallActionJobsTest {
 
     @Test
     public void memoryCheckWithoutItsLibraryEndsTheWizardAsShortOfMemory() {
-        String out = run(0, MemoryCheckWizardAction.class.getName());
+        String out = run(1005, MemoryCheckWizardAction.class.getName());
         assertTrue(out, out.contains("Memory-Size (MB): 0"));
-        assertTrue(out, out.contains("result: wizard exit 0"));
+        assertTrue(out, out.contains("result: wizard exit 1005"));
     }
 
     @Test

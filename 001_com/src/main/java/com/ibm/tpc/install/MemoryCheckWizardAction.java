@@ -93,8 +93,8 @@ public class MemoryCheckWizardAction extends WizardAction {
 	            event.getWizard().getServices().logEvent( this, Log.ERROR, mess);
 	            event.getWizard().getServices().displayUserMessage(errTitle, mess, 4);
 	            event.getWizard().getServices().logEvent( this, Log.ERROR, "ERROR: memory size is below system requirements. Memory-Size (MB): " + longMemSizeInMb);
-				// Exits with code 0 even though the memory check failed.
-				getWizard().exit(0);
+				// Exits with a non-zero code because the memory check failed.
+				getWizard().exit(1005);
 	        }
 	        else if( longMemSizeInMb >= MIN_MEMORY_REQUIREMENT && longMemSizeInMb < OPTIMAL_MEMEORY_SIZE)
 	        {
