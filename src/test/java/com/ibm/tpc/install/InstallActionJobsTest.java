@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.tpc.install.controls.SwingTPCBrowseControl;
 import com.ibm.tpc.install.event.dialog.swing.PanelInstallationType;
 import com.installshield.wizard.WizardLauncher;
+import com.syrerio.agentmgr.util.security.DESEncrypter;
 import com.syrerio.itsrm.install.ServerInfo;
 import com.syrerio.itsrm.install.TPCUtility;
 
@@ -72,6 +73,20 @@ public class InstallActionJobsTest {
         String out = run(1005, MemoryCheckWizardAction.class.getName());
         assertTrue(out, out.contains("Memory-Size (MB): 0"));
         assertTrue(out, out.contains("result: wizard exit 1005"));
+    }
+
+    @Test
+    public void installPropertiesWithoutTheRemoteDatabaseStillRestoreTheLaterVariables() throws Exception {
+        File conf = tmp.newFolder("tpc", "config");
+        FileWriter w = new FileWriter(new File(conf, "InstallVariable.properties"));
+        w.write("varLDAPBindPW=" + DESEncrypter.encrypt("ldapsecret") + "\n");
+        w.close();
+        String out = run(0, PersistInstallPropertiesWizAction.class.getName(), "isUninstall=true",
+            "P:absoluteInstallLocation=" + conf.getParent(), "V:varRmtDBHost=", "V:varLDAPBindPW=",
+            "V:varAMHostname=localhost", "V:varAMRegPort=1", "V:varAMPubPort=1", "V:varCAPassword=x",
+            "V:varDataSrvInstallLoc=", "V:varDevSrvNameForAgent=", "V:varSRAType=", "V:varSRAPort=", "V:varSRAUsrID=",
+            "V:varSRAUsrIDPW=", "V:varSRACertFile=", "V:varSRACertFilePP=");
+        assertTrue(out, out.contains("variable varLDAPBindPW=ldapsecret"));
     }
 
     @Test

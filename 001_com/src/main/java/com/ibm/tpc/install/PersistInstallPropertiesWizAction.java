@@ -582,7 +582,7 @@ public class PersistInstallPropertiesWizAction extends WizardAction {
     			if ( ( varName.equals("varRmtDBName") || varName.equals("varRmtDBPort") || varName.equals("varRmtDBHost") || varName.equals("varRmtDBSchm")
     		        ) && ( value == null ) ) {
     			    logEvent(this, "dbg", "varName = "+varName+" value = " +value);
-    			    return;
+    			    continue;
     			}
     			var.setValue(value);
     		}
