@@ -1540,10 +1540,10 @@ public class SilentInstallValidatorWizAction extends WizardAction {
 				return bValid;
 			}
 			
-			// The second argument asks for 13 ports from iPort upward. That covers base+0 through
+			// The second argument asks for 14 ports from iPort upward. That covers base+0 through
 			// base+13, the whole block the derived TIP ports are taken from, so every derived port
 			// below is known to be free.
-			short iPortRes = tpcUtil.isPortAvailable(iPort, (short) 13);
+			short iPortRes = tpcUtil.isPortAvailable(iPort, (short) 14);
 	        if (iPortRes == 0 ) {
 	        	// Derived ports are fixed offsets from the base. For base 16310 they are secure
 	        	// 16311, bootstrap 16312, SOAP 16313, admin 16315, admin secure 16316, DCS 16318,

@@ -803,10 +803,10 @@ public class PanelTipInfo {
 						context.getServices().logEvent(this, "dbg",
 								"Checking for TIP port..." + iPort);
 						
-						// The second argument, 13, matches the largest offset used when deriving
-						// the extra ports at exit. A non-zero result is passed into the error
-						// message.
-						short iPortRes = tpcUtil.isPortAvailable(iPort, (short) 13);
+						// The second argument, 14, covers offsets 0 through 13, the largest offset
+						// used when deriving the extra ports at exit. A non-zero result is passed
+						// into the error message.
+						short iPortRes = tpcUtil.isPortAvailable(iPort, (short) 14);
 						if (iPortRes != 0)
 						{
 							sErrMsg = LocalizedStringResolver.resolve(
