@@ -439,7 +439,7 @@ public class DB2Util {
         urls[0] = "jdbc:db2://"  + (host == null ? "localhost" : host) +
                   ":" + port + "/" + db;
 
-        // The alternate URLs are built but only urls[0] is used to connect.
+        // The alternate URLs serve the legacy drivers at the same index in the driver slots.
         urls[1] = "jdbc:db2://" + (host == null ? "localhost" : host) +
                   ":" + "6789" + "/" + db;
 
@@ -449,8 +449,14 @@ public class DB2Util {
 
         // The drivers load once per JVM, so the classpath of the first call wins for later calls.
         loadDrivers(classpath);
-        // Always uses the first driver slot; if only the other classes loaded, this slot is null.
-        Connection con = drivers[0].connect(urls[0], props);
+        // Uses the first loaded driver slot together with the URL at the same index.
+        Connection con = null;
+        for (int i = 0; i < urls.length; i++) {
+            if (drivers[i] != null) {
+                con = drivers[i].connect(urls[i], props);
+                break;
+            }
+        }
         return con;
     }
 
