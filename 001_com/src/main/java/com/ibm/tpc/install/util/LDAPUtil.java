@@ -59,7 +59,7 @@ public class LDAPUtil {
             env.put(Context.SECURITY_CREDENTIALS,bindPw);
 		}
 		// Communication and authentication failures go back to the caller; any other naming error
-		// is printed and swallowed, leaving context null.
+		// is printed and reported to the caller as a CommunicationException.
 		try {
 			// Create the connection
     		context = new InitialDirContext(env);
@@ -72,6 +72,9 @@ public class LDAPUtil {
 		}
 		catch (javax.naming.NamingException e) {
 			e.printStackTrace();
+			CommunicationException ce = new CommunicationException(e.getExplanation());
+			ce.setRootCause(e);
+			throw ce;
 		}
 	}
 	
