@@ -174,11 +174,11 @@ public class QueryServiceAttributeGroup extends AbstractAttributeGroup{
                log.text(Level.ERROR, this.getClass().getName(), methodName, mResult.getLocalizedMessage());
             }//if there isa message
             log.text(Level.ERROR, this.getClass().getName(), methodName, "error during query");
-            return;
+            throw new InstantiationFailedException();
          }//else 
       } catch(IOException e){
          log.exception(Level.ERROR, this.getClass().getName(), methodName, e);
-         return;
+         throw new InstantiationFailedException();
       } catch (Exception e) {
          log.exception(Level.ERROR, this.getClass().getName(), methodName, e);
          throw new InstantiationFailedException();
