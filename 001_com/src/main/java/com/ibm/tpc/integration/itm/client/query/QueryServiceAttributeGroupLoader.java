@@ -97,7 +97,7 @@ public class QueryServiceAttributeGroupLoader {
 	public QueryServiceAttributeGroupLoader(String pQueryPropertyFile, Properties pConfiguration, PDLogger pLogger) throws InstantiationFailedException{
 		
 		String methodName = "QueryServiceAttributeGroupLoader"; // LOGGING
-		pLogger.entry(Level.DEBUG_MAX,getClass().getName(), methodName, pConfiguration);
+		pLogger.entry(Level.DEBUG_MAX,getClass().getName(), methodName, pQueryPropertyFile);
 		// Must run first: it sets log and attributeGroups, which everything below uses.
 		initialize(pQueryPropertyFile, pLogger);
 
@@ -144,9 +144,10 @@ public class QueryServiceAttributeGroupLoader {
 				servers = new TPCServer[1];
 				servers[0] = newServer;
 			} catch (Exception pEx1) {
-				// Any failure while creating or storing the server ends up here, and servers keeps
-				// whatever value it had before.
+				// Any failure while creating or storing the server ends up here and aborts
+				// construction, since no group can collect data without a server.
 				pLogger.exception(Level.ERROR, getClass().getName(), methodName, pEx1, "TPC Password incorrect");
+				throw new InstantiationFailedException();
 			}
 			finally 
 			{
