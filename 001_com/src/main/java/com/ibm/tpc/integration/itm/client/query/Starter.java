@@ -46,10 +46,11 @@ public class Starter
             Provider mIP = Security.getProvider("IBMJCE");
 
             Security.removeProvider("IBMJCE");
-            // The loop indexes are 0-based but insertProviderAt is 1-based, so IBMJCE lands one
-            // slot before where IBMJCEFIPS was. For example, [A, IBMJCEFIPS, B, IBMJCE] gives FIPS
-            // index 1, and inserting at 1 yields [IBMJCE, A, IBMJCEFIPS, B].
-            Security.insertProviderAt(mIP, mIBMJCEFIPSCount);
+            // The loop indexes are 0-based but insertProviderAt is 1-based, so adding one puts
+            // IBMJCE in the slot IBMJCEFIPS held, directly before it. For example,
+            // [A, IBMJCEFIPS, B, IBMJCE] gives FIPS index 1, and inserting at 2 yields
+            // [A, IBMJCE, IBMJCEFIPS, B].
+            Security.insertProviderAt(mIP, mIBMJCEFIPSCount + 1);
         }
     }
 
