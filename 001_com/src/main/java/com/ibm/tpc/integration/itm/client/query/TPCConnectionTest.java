@@ -57,10 +57,10 @@ public class TPCConnectionTest
 			Provider mIP = Security.getProvider("IBMJCE");
 			
 			Security.removeProvider("IBMJCE");
-			// The indexes are 0-based and insertProviderAt is 1-based, so IBMJCE ends up directly
-			// ahead of IBMJCEFIPS. For example, FIPS at index 2 makes IBMJCE position 2, which is
-			// index 1.
-			Security.insertProviderAt(mIP, mIBMJCEFIPSCount);
+			// The indexes are 0-based and insertProviderAt is 1-based, so IBMJCE takes the place of
+			// IBMJCEFIPS, which moves one down. For example, FIPS at index 2 makes IBMJCE position 3,
+			// which is index 2.
+			Security.insertProviderAt(mIP, mIBMJCEFIPSCount + 1);
 		}
 	}
 	
