@@ -80,14 +80,14 @@ public class Service {
 		}
 
 		// This is relative to baseDir unless the cfg names an absolute path, in which case
-		// appending it to baseDir gives a path that usually does not exist and is dropped.
+		// the absolute path is used as it is.
 		final String mLogPath = getLogpath(baseDir);
 		
 		// Resetting the length to the base directory lets one builder be reused for each sibling
 		// path.
 		fileName.setLength(baseDir.length());
 		fileName.append(File.separator).append(mLogPath);		
-		filesToCollect.add(fileName.toString());
+		filesToCollect.add(mLogPath != null && new File(mLogPath).isAbsolute() ? mLogPath : fileName.toString());
 
 		fileName.setLength(baseDir.length());
 		fileName.append(File.separator).append("logs");		
