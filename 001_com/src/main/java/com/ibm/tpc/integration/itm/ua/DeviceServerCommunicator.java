@@ -49,9 +49,9 @@ public class DeviceServerCommunicator {
 			}
 			if (parameters != null) {
 				for (int i=0; i<parameters.length; i++) {
-					// The parameter is used as a regex replacement, so a '$' or '\' in it is read
-					// as a group reference or escape, not as a literal.
-					messageText = messageText.replaceAll("\\{" + i + "\\}", parameters[i]);
+					// The parameter is inserted as literal text, so a '$' or '\' in it is kept
+					// as it is.
+					messageText = messageText.replace("{" + i + "}", parameters[i]);
 				}
 			}
 		}

@@ -667,10 +667,9 @@ public class UAAPICollectorThread extends Thread {
 			}
 			if (parameters != null) {
 				for ( int i = 0; i < parameters.length; i++) {
-					// Placeholders {0}, {1}, ... are replaced by position; replaceAll treats the
-					// parameter as a replacement string, so characters such as $ or \ in it are
-					// interpreted by the regex engine.
-					messageText = messageText.replaceAll("\\{" + i + "\\}", parameters[i]);
+					// Placeholders {0}, {1}, ... are replaced by position; the parameter is inserted
+					// as literal text, so a '$' or '\' in it is kept as it is.
+					messageText = messageText.replace("{" + i + "}", parameters[i]);
 				}
 			}
 		}
