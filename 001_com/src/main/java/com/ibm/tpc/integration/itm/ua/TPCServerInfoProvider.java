@@ -74,7 +74,7 @@ public class TPCServerInfoProvider {
 			}
 			if (parameters != null) {
 				for (int i=0; i<parameters.length; i++) {
-					messageText = messageText.replaceAll("\\{" + i + "\\}", parameters[i]);
+					messageText = messageText.replaceAll("\\{" + i + "\\}", Matcher.quoteReplacement(parameters[i]));
 				}
 			}
 		}
