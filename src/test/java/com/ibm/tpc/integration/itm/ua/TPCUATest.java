@@ -50,6 +50,14 @@ public class TPCUATest {
 		}
 	}
 
+	@Test
+	public void addWithoutKeyStoresNothing() throws Exception {
+		File home = Files.createTempDirectory("tpcua").toFile();
+		new FileWriter(new File(home, TPCUA.PROPERTIES_FILE)).close();
+		assertFalse(new TPCUA(home).add(add("one", "1"), 2));
+		assertEquals(0, new TPCUA(home).getServers().length);
+	}
+
 	@Test(expected = java.io.IOException.class)
 	public void noSettingsFile() throws Exception {
 		new TPCUA(Files.createTempDirectory("tpcua").toFile());

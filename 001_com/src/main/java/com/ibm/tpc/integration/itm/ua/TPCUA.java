@@ -152,6 +152,7 @@ public class TPCUA {
 			password = TripleDESEncryptionTool.encryptString(settings.getProperty(KEY_TRIPLE_DES, ""), password);
 		} catch (Exception exc) {
 			System.out.println(getMessage("PBCUA1027E", new String[] { exc.toString() }));
+			return false;
 		}
 		TPCServer server = new TPCServer(this, getServers().length + 1, displayName,
 				opts.getProperty("-tpcDBIP"), opts.getProperty("-tpcDBPort"), opts.getProperty("-tpcDBSchema"),
