@@ -190,7 +190,8 @@ public class TPCUAMessages extends ListResourceBundle {
      * of its rows reachable. A key used in code but missing here makes getString throw
      * MissingResourceException. Under MessageFormat a single quote starts quoted text, so a
      * literal apostrophe has to be written as two quotes. Quoted placeholders such as '{0}' in
-     * PBCUA3001E and PBCUA3015E print the braces literally instead of the argument. Messages with
+     * PBCUA3015E to PBCUA3021E and PBCUA3041E would print the braces there; their callers
+     * replace each {n} as plain text instead, which keeps the quotes as written. Messages with
      * no placeholders print their text unchanged only if callers do not pass them through
      * MessageFormat.
      */
@@ -262,7 +263,7 @@ public class TPCUAMessages extends ListResourceBundle {
      		{PBCUA3000E, "PBCUA3000E Exception occurred during deleting " + "{0}" + " within " +
 				"method TPCUA.deleteOutputFilesIfExist(). " +
 				"Exception = {1}"},
-     		{PBCUA3001E, "PBCUA3001E File not found exception ('{0}') occurred within method " +
+     		{PBCUA3001E, "PBCUA3001E File not found exception (''{0}'') occurred within method " +
 				"TPCUA.initializeLogFiles(). " +
 				"Exception = {1}."},
      		{PBCUA3002E, "PBCUA3002E Unsupported encoding exception " +
@@ -369,7 +370,7 @@ public class TPCUAMessages extends ListResourceBundle {
 		    {PBCUA3027E, "PBCUA3027E Failed to prepare the DB connection. DB Schema specified does not exist - " +
 		    		"schema name = {0}."
 		    },
-		    {PBCUA3028E, "PBCUA3028E Failure parsing the SQL query string: SQL string = '{0}'."
+		    {PBCUA3028E, "PBCUA3028E Failure parsing the SQL query string: SQL string = ''{0}''."
 		    },
 		    {PBCUA3030E, "PBCUA3030E Failure while receiving the TPC device server info. " +
 		    		"SQL exception occurred. Exception = {0}."
