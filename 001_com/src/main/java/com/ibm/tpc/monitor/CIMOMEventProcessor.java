@@ -38,7 +38,13 @@ public class CIMOMEventProcessor
 	/** The URL the CIMOM is to send its indications to. */
 	public String getDestinationURL(RegisteredCimom pCimom)
 	{
-		return "http://localhost:" + cListener.getPort() + "/" + pCimom.getRegCimomId();
+		String mHost;
+		try {
+			mHost = java.net.InetAddress.getLocalHost().getHostAddress();
+		} catch (java.net.UnknownHostException e) {
+			mHost = "localhost";
+		}
+		return "http://" + (mHost.indexOf(':') >= 0 ? "[" + mHost + "]" : mHost) + ":" + cListener.getPort() + "/" + pCimom.getRegCimomId();
 	}
 
 	/**
