@@ -19,6 +19,8 @@ import java.util.List;
 import javax.cim.CIMInstance;
 import javax.cim.CIMObjectPath;
 import javax.cim.CIMProperty;
+import javax.xml.XMLConstants;
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.sblim.cimclient.internal.wbem.indications.CIMEvent;
@@ -97,7 +99,7 @@ public class CIMOMListener implements HttpHandler
 			if (d == null)
 				mStatus = 404;
 			else {
-				Element mDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				Element mDoc = newDocumentBuilder()
 					.parse(pExchange.getRequestBody()).getDocumentElement();
 				Element mInstance = (Element) mDoc.getElementsByTagName("INSTANCE").item(0);
 				CIMEvent mEvent = new CIMEvent(toInstance(mInstance, d.namespace), mID,
@@ -116,6 +118,18 @@ public class CIMOMListener implements HttpHandler
 		OutputStream o = pExchange.getResponseBody();
 		o.write(mBody);
 		o.close();
+	}
+
+	/** A parser that resolves no external entities or DTDs and bounds entity expansion. */
+	private static DocumentBuilder newDocumentBuilder() throws Exception
+	{
+		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+		f.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+		f.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		f.setXIncludeAware(false);
+		return f.newDocumentBuilder();
 	}
 
 	/**
@@ -145,7 +159,7 @@ public class CIMOMListener implements HttpHandler
 			else if (!mValues.isEmpty()) {
 				mValue = mValues.get(0);
 				if ("instance".equalsIgnoreCase(p.getAttribute("EmbeddedObject")) || "object".equalsIgnoreCase(p.getAttribute("EmbeddedObject")))
-					mValue = toInstance(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					mValue = toInstance(newDocumentBuilder()
 						.parse(new ByteArrayInputStream(((String) mValue).getBytes("UTF-8"))).getDocumentElement(), pNamespace);
 			}
 			CIMProperty mProp = new CIMProperty(p.getAttribute("NAME"), javax.cim.CIMDataType.getDataType(mValue), mValue);
