@@ -85,7 +85,7 @@ public class NAPIEventProcessor extends Thread implements DataSourceEventProcess
         return mReturn;
     }
     
-    private boolean startESSNIEventListener(NAPI napi) {
+    private synchronized boolean startESSNIEventListener(NAPI napi) {
         boolean mReturn = false;
         String key = napi.getDataSourceIpAddress();
         try {
@@ -224,8 +224,8 @@ public class NAPIEventProcessor extends Thread implements DataSourceEventProcess
                     pp = XIV_POSTPROCESSOR;
                 }
                 else if( napi.getDeviceType() == StorageSubsystemType.DS8K ) {
-                    // Called without the object lock, from this thread, while add and remove hold
-                    // it.
+                    // Called from this thread; the method takes the object lock itself, as add
+                    // and remove do.
                     startESSNIEventListener(napi);
                 }
                 if (pp != null) {
