@@ -121,9 +121,10 @@ public class NAPIEventQueue
 		 // Add to queue and update the counts and timestamps
 		if (event != null && eventKey != null)  {
 			// The key also goes into the ordered list; a second put with the same key replaces the
-			// map entry but leaves two list entries pointing to it.
-			hmEvents.put(eventKey, event);
-			queue.add(eventKey);
+			// map entry and keeps the single list entry pointing to it.
+			if (hmEvents.put(eventKey, event) == null) {
+				queue.add(eventKey);
+			}
 			if (numWaiting  == null) {
 				numWaiting = new Integer(1);
 			}
@@ -323,10 +324,10 @@ public class NAPIEventQueue
 	 *  
 	 * @param evt Event object which has been through processing and the processing has completed
 	 */
-	public void processingComplete(NAPIEvent evt){
+	public synchronized void processingComplete(NAPIEvent evt){
 
 		String devId  = evt.getSource();
-		// Removes the source from the active list without synchronization, unlike getNextEvent().
+		// Removes the source from the active list under the same lock as getNextEvent().
 		alEventActive.remove(devId);
 	}
 }
