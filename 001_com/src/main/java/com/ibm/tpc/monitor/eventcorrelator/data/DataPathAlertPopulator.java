@@ -329,16 +329,18 @@ public class DataPathAlertPopulator implements IPopulator {
 			subsystemId = String.valueOf(pAttributeMap.get("SUBSYSTEM_ID"));
 			String bSubsystemDisplayName = (String) ( String )pAttributeMap.get("SS_DISPLAY_NAME");
 			initiatorPortId = String.valueOf(pAttributeMap.get("INITIATOR_PORT_ID"));
-			bHostDisplayName = TPCEventDBAccessor.getHostDisplayNameForInitiatorPortID(initiatorPortId);
+			if( pAttributeMap.get("INITIATOR_PORT_ID") != null ) {
+				bHostDisplayName = TPCEventDBAccessor.getHostDisplayNameForInitiatorPortID(initiatorPortId);
+			}
 			if( bHostDisplayName == null ) {
 				bHostDisplayName = MessageLog.getMessageNoID( "ALR4355T");
 			}
 			// The database lookup for a display name is made only when the map did not supply one.
 			if( bVolumeDisplayName == null ) {
-				bVolumeDisplayName = TPCEventDBAccessor.getDisplayNameForStorageVolumeID( (String)pAttributeMap.get("VOLUME_ID"));
+				bVolumeDisplayName = TPCEventDBAccessor.getDisplayNameForStorageVolumeID( pAttributeMap.get("VOLUME_ID") == null ? null : volumeId );
 			}
 			if( bSubsystemDisplayName == null ) {
-				bSubsystemDisplayName = TPCEventDBAccessor.getDisplayNameForStorageSystemID((String)pAttributeMap.get("SUBSYSTEM_ID"));
+				bSubsystemDisplayName = TPCEventDBAccessor.getDisplayNameForStorageSystemID( pAttributeMap.get("SUBSYSTEM_ID") == null ? null : subsystemId );
 			}
 			
 			final Object[] mMsgParms = new Object[]{ 
@@ -362,7 +364,7 @@ public class DataPathAlertPopulator implements IPopulator {
 			}
 			
 			int[] mAffectedResIDs = null;
-			if(initiatorPortId == null) {
+			if(pAttributeMap.get("INITIATOR_PORT_ID") == null) {
 				mAffectedResIDs =  PopulatorHelper.getIntArrayFromListOfInteger( AffectedHostAnalyzer.getAffectedHostsForDataPath(pID) );
 				
 			}else {
