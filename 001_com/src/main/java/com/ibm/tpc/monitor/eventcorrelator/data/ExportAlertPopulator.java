@@ -152,9 +152,10 @@ public class ExportAlertPopulator implements IPopulator {
 			//Check alert definitions
 			if (!SonasAlertingHelper.isAlertDefined(
 					(short) 264, mLTH)) {
-				// Returning here also discards any path-change alert already built above, so a
-				// combined PATH and STATE change yields nothing when condition 264 is undefined.
-				return null;
+				// Returning here keeps any path-change alert already built above when condition
+				// 264 is undefined.
+				mLTH.exit(alert);
+				return alert;
 			}
 
 			SoNASExportInfo sonasExportInfo = getExportInfo(exportId);
