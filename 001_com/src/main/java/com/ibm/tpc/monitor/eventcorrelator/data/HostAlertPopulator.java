@@ -497,9 +497,12 @@ public class HostAlertPopulator implements IPopulator
 	            // define the actual TEC slot attributes
 	            for (int i=0; i<peTecSlotNames.length; i++)
 	            {
-	                // Hashtable.put throws NullPointerException if a slot named in peTecSlotNames
-	                // is missing from tecValues, because missing values are not defaulted here.
-	                tecTable.put(peTecSlotNames[i], tecValues.get(peTecSlotNames[i]));
+	                // A slot named in peTecSlotNames that is missing from tecValues is stored as an
+	                // empty string, because Hashtable rejects null values.
+	                Object value = tecValues.get(peTecSlotNames[i]);
+	                if (value == null)
+	                    value = "";
+	                tecTable.put(peTecSlotNames[i], value);
 	            }
 	            
 	            // add some common attributes -- {host, ip, severity}
