@@ -403,12 +403,12 @@ public class SVCNodeAlertPopulator implements IPopulator
 
       short bAlertCondition = -1;
       if(isNas){
-        bAlertCondition = 284;
+        bAlertCondition = (pNewState == 1) ? (short) 285 : (short) 284;
       }else{
-        bAlertCondition = 135;
+        bAlertCondition = (pNewState == 1) ? (short) 136 : (short) 135;
       }
-      // Only the missing-node condition is checked here, even if the node comes back online and
-      // condition 285/136 is used below.
+      // The condition checked here matches the new state: 285/136 when the node is online,
+      // 284/135 otherwise.
       if(!TPCEventDBAccessor.isAlertDefined(bAlertCondition))
       {
         mLTH.traceInfo("No alert defined for deviceId="+pID+" with condition="+bAlertCondition);
