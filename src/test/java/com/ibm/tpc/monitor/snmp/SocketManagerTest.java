@@ -77,4 +77,32 @@ public class SocketManagerTest {
 			ConnectionManager.clearListeners();
 		}
 	}
+
+	@Test
+	public void requestStopReleasesTheForwardingPort() throws Exception {
+		int trapPort = freePort(), forwardingPort = freePort();
+		SocketManager manager = new SocketManager(trapPort, forwardingPort, false);
+		manager.setDaemon(true);
+		manager.start();
+		// wait until the manager waits for packets on the forwarding port
+		boolean listening = false;
+		for (int i = 0; i < 50 && !listening; i++) {
+			Thread.sleep(100);
+			for (StackTraceElement e : manager.getStackTrace())
+				listening |= e.getMethodName().equals("listenOnServerSocket");
+		}
+		assertTrue("manager listens on the forwarding port", listening);
+		Thread.sleep(200);
+		manager.requestStop();
+		DatagramSocket again = null;
+		for (int i = 0; i < 20 && again == null; i++) {
+			Thread.sleep(100);
+			try {
+				again = new DatagramSocket(forwardingPort);
+			} catch (java.net.SocketException inUse) {
+			}
+		}
+		assertNotNull("forwarding port free after requestStop", again);
+		again.close();
+	}
 }

@@ -25,7 +25,10 @@ public class SocketManager extends Thread {
 	private static int forwardingPortNumber = 49152;
 	private static int ReconnectWaitSeconds = 60;
 	
-	private boolean stop = false;
+	private volatile boolean stop = false;
+	
+	//the socket currently listening on the forwarding port, if any
+	private volatile DatagramSocket forwardingSocket = null;
 	
 	private static boolean noListenOn162 = false;
 	
@@ -47,6 +50,10 @@ public class SocketManager extends Thread {
 
 	public void requestStop() {
 		stop = true;
+		DatagramSocket s = forwardingSocket;
+		if (s != null) {
+			s.close();
+		}
 	}
 	
 	@Override
@@ -129,6 +136,7 @@ public class SocketManager extends Thread {
 		DatagramSocket server;
 		try {
 			server = new DatagramSocket(forwardingPortNumber);
+			forwardingSocket = server;
 			server.setSoTimeout(0);
 			while(!stop) {
 				DatagramPacket p = new DatagramPacket(new byte[10], 10);
