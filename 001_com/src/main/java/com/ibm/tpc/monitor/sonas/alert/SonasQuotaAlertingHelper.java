@@ -127,8 +127,8 @@ public class SonasQuotaAlertingHelper {
 					}
 					
 					// computerID is only set when an associated resource has type 3; if none does,
-					// it is still null here, parseInt throws NumberFormatException, and the outer
-					// catch ends processing of all remaining quotas.
+					// it is still null here, parseInt throws NumberFormatException, which is traced
+					// and the loop moves on to the next quota.
 					ArrayList<Integer> alertIDs = 
 						TPCEventDBAccessor.getAlertIDsByConditionForResources (
 								273,
@@ -143,6 +143,8 @@ public class SonasQuotaAlertingHelper {
 								  (short) 273, Integer.parseInt(computerID), quotaID);
 					} catch (SQLException e){
 						mLTH.traceError("Failed to send a quota alert.", e);
+					} catch (NumberFormatException e){
+						mLTH.traceError("Failed to send a quota alert.", e);
 					} finally {
 						if (rsAttribute != null){
 							try {
@@ -155,8 +157,8 @@ public class SonasQuotaAlertingHelper {
 					}
 				}
 		} catch (Exception e) {
-			// Also reached if the connection or statement preparation fails, or if parsing a null
-			// computer ID fails, so no later quotas are alerted on.
+			// Also reached if the connection or statement preparation fails, so no later quotas
+			// are alerted on.
 			String traceMsg = "Failed to retrieve violating quotas.";
 			mLTH.traceError( traceMsg, e);
 		} finally {
