@@ -159,10 +159,8 @@ public abstract class SonasNAPIEventHandler extends NAPIEventHandler
         // The event metadata includes all the information required to properly process the event
         NAPIEventMetaData metaData = new NAPIEventMetaData();
         metaData.setDataSourceID( event.getEventSourceName() );
-        // The event ID is always a fresh timestamp, while the event type carries the trap's unique
-        // ID or the timestamp fallback.
-        metaData.setEventID( String.valueOf( System.currentTimeMillis() ) );
-        metaData.setEventType( eventID );
+        // The event ID carries the trap's unique ID or the timestamp fallback.
+        metaData.setEventID( eventID );
 
 
         // Subclasses of this class will set additional metadata based on that subclass type
