@@ -169,9 +169,12 @@ public class OptimizerJob {
 		// so if the second update fails, the first stays committed.
 		DBConnection conn = OptimizerDBUtils.createDBConnection(this, jobInfo.getJobLogger());
 		long finishTime = CurrentTime.getTimestamp(null).getTime();
-		updateTRunsStatus(conn, status, finishTime);
-		updateTRunJobsJobStatus(conn, status, finishTime);
-		OptimizerDBUtils.releaseDBConnection(conn,this, jobInfo.getJobLogger());
+		try {
+			updateTRunsStatus(conn, status, finishTime);
+			updateTRunJobsJobStatus(conn, status, finishTime);
+		} finally {
+			OptimizerDBUtils.releaseDBConnection(conn,this, jobInfo.getJobLogger());
+		}
 	}
 
 	/**
