@@ -84,7 +84,7 @@ public class OptimizerManagerMsgs extends ListResourceBundle {
     private static final  Object[][] CONTENTS = {
         { HWNOP0001I,"HWNOP0001I The Collection phase of the integrated Storage Optimizer job {0} has started.",
         },
-        { HWNOP0002E,"HWNOP0002E The Collection phase of the integrated Storage Optimizer job {0} has failed with errors. Message from exception: {0}.",
+        { HWNOP0002E,"HWNOP0002E The Collection phase of the integrated Storage Optimizer job {0} has failed with errors. Message from exception: {1}.",
         },
         { HWNOP0003I,"HWNOP0003I The Collection phase of the integrated Storage Optimizer job {0} has completed.",
         },
