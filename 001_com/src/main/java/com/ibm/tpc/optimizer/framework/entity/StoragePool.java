@@ -260,8 +260,6 @@ public class StoragePool extends Entity implements Comparable, HasPorts {
 				sc.setUnassignedSpace(sc.getUnassignedSpace()
 						- volume.getSize());
 			}
-		} else {
-			this.totalSpace = this.totalSpace - volume.getSize();
 		}
 	}
 
