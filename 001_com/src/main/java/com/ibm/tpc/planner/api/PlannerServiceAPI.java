@@ -333,10 +333,9 @@ public class PlannerServiceAPI implements IService, IPlannerService {
 		plan.type = 1;
 	    Response response =  sendDataServerRequest(plan,(short) 129);
 	    PlanStatus status=null;
-	    // Only status 12 and a missing response count as failure here, although
-	    // sendDataServerRequest also reports status 4. The cast assumes the reply carries an
-	    // IntegratedPlannerInvoker with the new ID.
-	    if ( (response != null && response.status !=  12)){
+	    // Status 12, status 4 and a missing response count as failure here. The cast assumes the
+	    // reply carries an IntegratedPlannerInvoker with the new ID.
+	    if ( (response != null && response.status !=  12 && response.status != 4)){
 	    	status = new PlanStatus( plan.getName(), ((IntegratedPlannerInvoker) response.responseData).ID);
 	    }
 	    return status;
@@ -358,7 +357,7 @@ public class PlannerServiceAPI implements IService, IPlannerService {
 		
 		Response response =  sendDataServerRequest(jmd,(short) 193);
 		
-	    if ( (response != null && response.status !=  12)) {
+	    if ( (response != null && response.status !=  12 && response.status != 4)) {
 		    jmd = (JobManagementData) response.responseData;
 		    status.setScheduleDetails( jmd.getScheduleList());
 		    status.setJobDetails(jmd.getJobList());
@@ -382,7 +381,7 @@ public class PlannerServiceAPI implements IService, IPlannerService {
 	    Response response =  sendDataServerRequest(plan,(short) 129);
 	    // On failure the caller gets back its own invoker unchanged, only with type set to 2, so
 	    // no error is raised.
-	    if ( (response != null && response.status !=  12)){
+	    if ( (response != null && response.status !=  12 && response.status != 4)){
 	    	plan = ((IntegratedPlannerInvoker) response.responseData);
 	    }
 	    return plan;
@@ -396,10 +395,12 @@ public class PlannerServiceAPI implements IService, IPlannerService {
 	throws RemoteException
 	{
 		// Advice is only accepted while the run status is 8, the value startup() leaves. If the
-		// proxy could not be created, advisorService stays null and the next line throws
-		// NullPointerException.
+		// proxy could not be created, advisorService stays null and a RemoteException is thrown.
 		if ( status.getRunStatus() == 8 ) {
 			getAdvisorService();
+			if (advisorService == null) {
+				throw new RemoteException("Advisor service is not available");
+			}
 			advisorService.acceptAdvice();
 		}
 	}
