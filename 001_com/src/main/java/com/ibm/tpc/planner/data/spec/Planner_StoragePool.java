@@ -66,7 +66,7 @@ private int operationalStatus;
       String id = anode.getId((short) 7);
       // poolDMID should be obtained using the pool node type.
       poolDMID = anode.getId((short) 7);
-      id.substring(0, id.indexOf('+'));
+      poolIDStr = id.substring(0, id.indexOf('+'));
   }
   
 	public String getPoolIDStr() {
