@@ -93,4 +93,13 @@ public class HostPlannerServiceAPITest {
         } catch (InvalidParameterException expected) {
         }
     }
+
+    @Test
+    public void advisingTheSamePlanAgainKeepsItsPorts() throws Exception {
+        PlannerData plan = plan(true, 2, false, 2, 1);
+        new HostPlannerServiceAPI().adviseHostPlan(plan, null);
+        new HostPlannerServiceAPI().adviseHostPlan(plan, null);
+        assertEquals(1, hostsOn(plan, 0));
+        assertEquals(1, hostsOn(plan, 1));
+    }
 }

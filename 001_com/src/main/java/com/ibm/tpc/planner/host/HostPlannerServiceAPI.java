@@ -82,6 +82,8 @@ public class HostPlannerServiceAPI implements IHostPlannerServiceAPI
 						bestUse = n;
 					}
 				}
+				if (best == null)
+					break;
 				use.put(best.getId(), bestUse + 1);
 				data.add(new Planner_Port2Host(best, hosts[h]));
 			}
