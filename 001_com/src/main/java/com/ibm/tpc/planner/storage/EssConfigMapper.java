@@ -11,8 +11,10 @@ import com.ibm.tpc.planner.data.spec.Planner_StorageVolume;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Reads subsystem configuration for the storage planner from the repository: the hosts a
@@ -23,9 +25,10 @@ public class EssConfigMapper {
 	/** The hosts (distinct) that the given subsystems mask volumes to. */
 	public Collection retrieveHostData(Collection colEssIds) throws DeviceCfgDataException, InvalidParameterException {
 		List out = new ArrayList();
+		Set seenHosts = new HashSet();
 		for (Iterator it = colEssIds.iterator(); it.hasNext();)
 			query("SELECT DISTINCT HOST_ID FROM T_RES_MASKING_INFO WHERE SUBSYSTEM_ID = ? AND HOST_ID IS NOT NULL ORDER BY HOST_ID",
-					id(it.next()), out, true);
+					id(it.next()), out, true, seenHosts);
 		return out;
 	}
 
@@ -55,6 +58,10 @@ public class EssConfigMapper {
 	}
 
 	private static void query(String sql, int id, List out, boolean hosts) throws DeviceCfgDataException {
+		query(sql, id, out, hosts, null);
+	}
+
+	private static void query(String sql, int id, List out, boolean hosts, Set seenHosts) throws DeviceCfgDataException {
 		try {
 			DBConnection con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
 			try {
@@ -64,7 +71,8 @@ public class EssConfigMapper {
 				try {
 					while (rs.next()) {
 						if (hosts) {
-							out.add(new Planner_Host(rs.getInt(1)));
+							if (seenHosts == null || seenHosts.add(new Integer(rs.getInt(1))))
+								out.add(new Planner_Host(rs.getInt(1)));
 						} else {
 							Planner_StorageVolume v = new Planner_StorageVolume(rs.getInt(1));
 							v.setSize(rs.getLong(2));
