@@ -88,9 +88,9 @@ public class SpaceOnlyPlannerUtil {
 		boolean isXIVController = false;
 		if (ssname != null){
 			String[] ssinfo = SpaceOnlyPlannerUtil.mapEssIdToEss(ssname);
-			// ssinfo[0] is null when ssname has no dash, which makes this call throw
-			// NullPointerException.
-			if (ssinfo[0].equalsIgnoreCase("XIV"))	
+			// ssinfo[0] is null when ssname has no dash, which makes this comparison
+			// return false.
+			if ("XIV".equalsIgnoreCase(ssinfo[0]))	
 				isXIVController = true;
 		}
 		else{
