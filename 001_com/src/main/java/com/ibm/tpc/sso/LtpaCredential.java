@@ -64,10 +64,11 @@ public class LtpaCredential implements Serializable
   }
 
   public synchronized void setGroups(String[] groups) {
-    // Null resets to the shared empty array. An empty array leaves the previous groups in place.
+    // Null or an empty array resets to the shared empty array.
     if (groups != null)
     {
       int length = groups.length;
+      this.groups = ZERO_GROUPS;
       if (length > 0) {
         this.groups = new String[length];
         // A defensive copy is stored so later changes to the caller's array have no effect.
@@ -129,7 +130,7 @@ public class LtpaCredential implements Serializable
       .append(" expiration = ").append(this.expiration != null ? this.expiration.getTime() : null).append(cr)
       .append(" forwardable = ").append(this.forwardable).append(cr)
       .append(" hostName = ").append(this.hostName).append(cr)
-      .append(" ltpaToken2 = ").append(this.ltpaToken2).append(cr)
+      .append(" ltpaToken2 = ").append(this.ltpaToken2 != null ? "****" : null).append(cr)
       .append(" isAdministrator = ").append(this.isAdministrator).append(cr)
       .append("]").append(cr);
     return sb.toString();
