@@ -145,7 +145,7 @@ public class SsoConfigChangeListener implements NotificationListener, HeartBeatL
             disconnect();
         } finally {
             // Cleared in finally, so the client is dropped even when unregistration fails; a later
-            // connect then sees the old flag state.
+            // connect then registers again.
             adminClient = null;
             logger.trace(className, "disconnected", "Disconnected from remote TIP.");
         }
@@ -186,6 +186,9 @@ public class SsoConfigChangeListener implements NotificationListener, HeartBeatL
             }
         } catch (Exception e) {
             logger.trace(className, "disconnect", e);
+            // The remote registration cannot be relied on after a failed removal, so the next
+            // connected() registers again.
+            isRegistered.set(false);
         }
     }
 
