@@ -434,7 +434,7 @@ public class SingleSignOnService implements ISingleSignOn, IService {
 				encodedToken = encoder.encode(token);
 				// Line breaks that the encoder may insert are removed, so that the token travels
 				// as one line, for example in a header or cookie.
-				encodedToken = encodedToken.replaceAll("\r\n", "");
+				encodedToken = encodedToken.replaceAll("[\r\n]", "");
 			} catch (Exception e) {
 				processOtherException(e, "encode", "Error encoding token", "HWNAU0013E", NO_INSERTS);
 			} 
