@@ -360,7 +360,10 @@ public class TapeManagerService implements ITapeManagerService,IService, ICliDis
 		// close subscription
 		try
 		{
-          cDiscoveryCompleteSubscriber.close();
+          if (cDiscoveryCompleteSubscriber != null)
+          {
+            cDiscoveryCompleteSubscriber.close();
+          }
 		}
 		catch( JMSException pEx )
 		{
