@@ -14,6 +14,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -207,11 +208,14 @@ public class TapeReportingService
         DBConnection mDBConn = ServiceUtils.getConnection();
         if (mDBConn == null)
             throw new TPCServerException(new TPCMessage("HWN021800E", new String[0]));
+        Statement mMetaStmt = null;
+        PreparedStatement mPS = null;
         try
         {
             Connection mConn = mDBConn.getConnection();
             List mColumns = new ArrayList();
-            ResultSetMetaData mMeta = mConn.createStatement().executeQuery("SELECT * FROM " + pTable + " WHERE 1 = 0").getMetaData();
+            mMetaStmt = mConn.createStatement();
+            ResultSetMetaData mMeta = mMetaStmt.executeQuery("SELECT * FROM " + pTable + " WHERE 1 = 0").getMetaData();
             for (int c = 1; c <= mMeta.getColumnCount(); c++)
                 mColumns.add(mMeta.getColumnName(c).toUpperCase());
             StringBuilder mSQL = new StringBuilder("SELECT * FROM ").append(pTable).append(" WHERE 1 = 1");
@@ -229,7 +233,7 @@ public class TapeReportingService
             }
             if (pOrder != null)
                 mSQL.append(" ORDER BY ").append(pOrder);
-            PreparedStatement mPS = mConn.prepareStatement(mSQL.toString());
+            mPS = mConn.prepareStatement(mSQL.toString());
             for (int i = 0; i < mValues.size(); i++)
                 mPS.setObject(i + 1, mValues.get(i));
             ResultSet mRS = mPS.executeQuery();
@@ -250,6 +254,24 @@ public class TapeReportingService
         }
         finally
         {
+            try
+            {
+                if (mMetaStmt != null)
+                    mMetaStmt.close();
+            }
+            catch (SQLException pEx)
+            {
+                // closed anyway
+            }
+            try
+            {
+                if (mPS != null)
+                    mPS.close();
+            }
+            catch (SQLException pEx)
+            {
+                // closed anyway
+            }
             try
             {
                 mDBConn.close();
