@@ -157,6 +157,21 @@ public class TapeManagerServiceTest {
     }
 
     @Test
+    public void probeFailingOutsideTheCimCallsEndsTheProbeStatus() throws Exception {
+        // a CIMOM registered without the scheme in its URL: the client cannot be made
+        sql("INSERT INTO T_RES_TAPE_LIBRARY (MODEL_ID, NAME, NAME_FORMAT, TAPE_LIBRARY_ID, PROBE_STATUS) VALUES (1, 'lib-d', 3, 8, '1')");
+        sql("INSERT INTO T_RES_REGISTERED_CIMOM (REG_CIMOM_ID, SERVICE_URL) VALUES (4, '127.0.0.1:5988')");
+        sql("INSERT INTO T_RES_CIMOM2NAMESPACE (CIMOM_ID, CIM_NAMESPACE_ID, NAMESPACE) VALUES (4, 72, 'root/tape')");
+        sql("INSERT INTO T_RES_CIMKEY_TAPE_LIBRARY (TAPE_LIBRARY_ID, CIM_NAMESPACE_ID) VALUES (8, 72)");
+        Hashtable params = new Hashtable();
+        params.put("TAPELIBRARY", new String[] { "lib-d+3" });
+        params.put("COLLTYPE", Integer.valueOf(2));
+        String[] ids = Router.getRouter().perform("collectDataFromTapeLibrary", params, null);
+        Router.getRouter().waitTilComplete(ids);
+        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_TAPE_LIBRARY WHERE NAME = 'lib-d' AND PROBE_STATUS = '1' AND COLLECTION_STATUS = 9"));
+    }
+
+    @Test
     public void discoveryThroughAnUnreachableCimomFails() throws Exception {
         Hashtable params = new Hashtable();
         params.put("CIMOMID_PARAM", new String[] { "2" });

@@ -83,6 +83,19 @@ public class ProbeTapeLibraryProcess extends DiscoverProcess
             setStatus(mConn, mID, "1", mResult.getRc() == 0 ? 0 : 9);
             return mResult;
         }
+        catch (Exception pEx)
+        {
+            try
+            {
+                mConn.rollback();
+                setStatus(mConn, mID, "1", 9);
+            }
+            catch (Exception pStatusEx)
+            {
+                mLTH.traceError("Status update of tape library " + mLibrary + " failed", pStatusEx);
+            }
+            throw pEx;
+        }
         finally
         {
             mConn.close();
