@@ -64,8 +64,8 @@ public class ChangerDeviceCreationHandler extends ChangerDeviceIndicationHandler
       // Collect the related CIM instances of the changer device.
       /////////////////////////////////////////////////////////////////
       try {
-        // If any lookup here throws, the error is only traced and the later variables stay null,
-        // so the property extraction and persist steps below run with null instances.
+        // If any lookup here throws, the error is traced and rethrown, so the property extraction
+        // and persist steps below do not run.
         mChangerDevice=getEvent().getSourceInstance();
         mToplevelSystem=getTopLevelSystemInstance(mChangerDevice);
         mMediaAccessDevice=getMediaAccessDeviceInstance(mToplevelSystem);
@@ -84,8 +84,10 @@ public class ChangerDeviceCreationHandler extends ChangerDeviceIndicationHandler
         mSMISVersion=getSMISVersion(mToplevelSystem);
       } catch (WBEMException e) {
         mLTH.traceError("CIM Error retrieving subsystem cop for indication", e);
+        throw new RuntimeException(e);
       } catch (DiskManagerTimeoutException e2) {
         mLTH.traceError("Timeout Error retrieving subsystem cop for indication", e2);
+        throw new RuntimeException(e2);
       }
 
       //////////////////////////////////////////////////////////////////////////////
@@ -169,7 +171,7 @@ public class ChangerDeviceCreationHandler extends ChangerDeviceIndicationHandler
     } finally {
       mLTH.exit(null);
     }
-    // SUCCESS is returned even when the CIM lookups above failed and were only traced.
+    // SUCCESS is returned only when the CIM lookups and the persists above completed.
     return HandlingResult.SUCCESS;
   }
 }
