@@ -70,6 +70,7 @@ public class ChangerDeviceIndicationHandler extends CIMIndicationHandler {
 		CIMInstance mTopLevelSystem = null;
 
 		CloseableIterator mComputerSystem = null;
+		CloseableIterator mProfile = null;
 		try {
 			// Walks CIM_SystemDevice from the changer device up to its owning CIM_ComputerSystem;
 			// only the first associated system is examined.
@@ -84,7 +85,7 @@ public class ChangerDeviceIndicationHandler extends CIMIndicationHandler {
 				mTopLevelSystem = (CIMInstance) mComputerSystem.next();
 
 				// Now verify whether the computer system has profile associated to it
-				CloseableIterator mProfile = getEvent().getCIMClient().associatorNames(
+				mProfile = getEvent().getCIMClient().associatorNames(
 					mTopLevelSystem.getObjectPath(),
 					"CIM_ElementConformsToProfile", "CIM_RegisteredProfile", "ManagedElement",
 					"ConformantStandard", mLTH);
@@ -98,6 +99,7 @@ public class ChangerDeviceIndicationHandler extends CIMIndicationHandler {
 				// if this computer system does not have profile to it, then retrieve 
 				// its associated computer system.
 
+				mComputerSystem.close();
 				mComputerSystem = getEvent().getCIMClient().associators(
 					mTopLevelSystem.getObjectPath(),
 					"CIM_ComponentCS", "CIM_ComputerSystem", "PartComponent",
@@ -107,6 +109,7 @@ public class ChangerDeviceIndicationHandler extends CIMIndicationHandler {
 					mTopLevelSystem = (CIMInstance) mComputerSystem.next();
 
 					// Now verify whether the computer system has profile associated to it
+					mProfile.close();
 					mProfile = getEvent().getCIMClient().associatorNames(mTopLevelSystem.getObjectPath(),
 						"CIM_ElementConformsToProfile", "CIM_RegisteredProfile", "ManagedElement",
 						"ConformantStandard", mLTH);
@@ -122,6 +125,12 @@ public class ChangerDeviceIndicationHandler extends CIMIndicationHandler {
 			// has a profile. Callers see an unchecked exception, not a null result.
 			throw new RuntimeException("Cannot detect TopLevelComputerSystem");
 		} finally {
+			if (mProfile != null) {
+				mProfile.close();
+			}
+			if (mComputerSystem != null) {
+				mComputerSystem.close();
+			}
 			// Logs the last candidate examined, which may be one that did not qualify, because
 			// this runs on every exit path.
 			mLTH.exit(mTopLevelSystem);
@@ -192,6 +201,9 @@ public class ChangerDeviceIndicationHandler extends CIMIndicationHandler {
 
 			return mMediaAccessDevice;
 		} finally {
+			if (bMediaAccessDevice != null) {
+				bMediaAccessDevice.close();
+			}
 			mLTH.exit(mMediaAccessDevice);
 		}
 	}
@@ -224,6 +236,9 @@ public class ChangerDeviceIndicationHandler extends CIMIndicationHandler {
 
 			return mStorageMediaLocation;
 		} finally {
+			if (bStorageMediaLocation != null) {
+				bStorageMediaLocation.close();
+			}
 			mLTH.exit(mStorageMediaLocation);
 		}
 	}
@@ -254,6 +269,9 @@ public class ChangerDeviceIndicationHandler extends CIMIndicationHandler {
 
 			return mPhysicalMedia;
 		} finally {
+			if (bPhysicaledia != null) {
+				bPhysicaledia.close();
+			}
 			mLTH.exit(mPhysicalMedia);
 		}
 	}
@@ -283,6 +301,9 @@ public class ChangerDeviceIndicationHandler extends CIMIndicationHandler {
 
 			return mChassis;
 		} finally {
+			if (bChassis != null) {
+				bChassis.close();
+			}
 			mLTH.exit(mChassis);
 		}
 	}
@@ -313,6 +334,9 @@ public class ChangerDeviceIndicationHandler extends CIMIndicationHandler {
 
 			return mLogicalPort;
 		} finally {
+			if (bLogicalPort != null) {
+				bLogicalPort.close();
+			}
 			mLTH.exit(mLogicalPort);
 		}
 	}
@@ -474,35 +498,37 @@ public class ChangerDeviceIndicationHandler extends CIMIndicationHandler {
 		DBConnection pConnection, int[] pAffectedChangerDevices)
 		throws SQLException {
 
-		Hashtable mParameters = new Hashtable();
-		// Builds the parameter from the array's toString() output rather than from its elements.
-		mParameters.put(TResTapeMediaChangerTable.getColumnInfo("LOCATION_ID"),
-			new Integer(pAffectedChangerDevices.toString()));
+		ArrayList mResult = new ArrayList();
+		for (int j = 0; j < pAffectedChangerDevices.length; j++) {
+			Hashtable mParameters = new Hashtable();
+			// Builds the parameter from each element of the array in turn.
+			mParameters.put(TResTapeMediaChangerTable.getColumnInfo("LOCATION_ID"),
+				new Integer(pAffectedChangerDevices[j]));
 
-		String mQueryString = "SELECT LOCATION_ID FROM "
-			+ TResTapeMediaChangerTable.getTablename() + " WHERE " +
-			"TAPE_MEDIA_CHANGER_ID" +
-			" = (?)";
+			String mQueryString = "SELECT LOCATION_ID FROM "
+				+ TResTapeMediaChangerTable.getTablename() + " WHERE " +
+				"TAPE_MEDIA_CHANGER_ID" +
+				" = (?)";
 
-		DBResultSet mDbResult = ComplexQuery.sqlQuery(pConnection,
-				mQueryString, mParameters);
+			DBResultSet mDbResult = ComplexQuery.sqlQuery(pConnection,
+					mQueryString, mParameters);
 
-		try {
-			ArrayList mResult = new ArrayList();
-			while (mDbResult.next()) {
-				mResult.add(new Integer(mDbResult.getInt(1)));
-			}
-
-			int[] mReturn = new int[mResult.size()];
-			for (int i = 0; i < mReturn.length; i++) {
-				mReturn[i] = ((Integer) mResult.get(i)).intValue();
-			}
-
-			return mReturn;
-		} finally {
-			if (mDbResult != null) {
-				mDbResult.closeAll();
+			try {
+				while (mDbResult.next()) {
+					mResult.add(new Integer(mDbResult.getInt(1)));
+				}
+			} finally {
+				if (mDbResult != null) {
+					mDbResult.closeAll();
+				}
 			}
 		}
+
+		int[] mReturn = new int[mResult.size()];
+		for (int i = 0; i < mReturn.length; i++) {
+			mReturn[i] = ((Integer) mResult.get(i)).intValue();
+		}
+
+		return mReturn;
 	}
 }

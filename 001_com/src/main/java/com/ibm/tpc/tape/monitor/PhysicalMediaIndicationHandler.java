@@ -61,17 +61,21 @@ public class PhysicalMediaIndicationHandler extends CIMIndicationHandler {
     {
         LogTraceHelper mLTH = LogTraceHelper.entry(this, "getTopLevelSystemInstance", new Object[]{pPhysicalMedia});
         CIMInstance mTopLevelSystem = null;
+        CloseableIterator mChassis = null;
+        CloseableIterator mSystems = null;
+        CloseableIterator mRegisteredProfiles = null;
+        CloseableIterator mComponentCS = null;
         try
         {
-            CloseableIterator mChassis = getEvent().getCIMClient().associatorNames(pPhysicalMedia.getObjectPath(), "CIM_PackagedComponent", "CIM_Chassis", "Antecedent", "Dependent", mLTH);
+            mChassis = getEvent().getCIMClient().associatorNames(pPhysicalMedia.getObjectPath(), "CIM_PackagedComponent", "CIM_Chassis", "Antecedent", "Dependent", mLTH);
             if ( mChassis.hasNext() )
             {
                 CIMObjectPath mChassisCOP = (CIMObjectPath) mChassis.next();
-                CloseableIterator mSystems = getEvent().getCIMClient().associators(mChassisCOP, "CIM_ComputerSystemPackage", "CIM_ComputerSystem", "PartComponent", "GroupComponent", false, false, null, mLTH);
+                mSystems = getEvent().getCIMClient().associators(mChassisCOP, "CIM_ComputerSystemPackage", "CIM_ComputerSystem", "PartComponent", "GroupComponent", false, false, null, mLTH);
                 if ( mSystems.hasNext() )
                 {
                     CIMInstance mSystem = (CIMInstance) mSystems.next();
-                    CloseableIterator mRegisteredProfiles = getEvent().getCIMClient().associatorNames(mSystem.getObjectPath(), "CIM_ElementConformsToProfile", "CIM_RegisteredProfile", "ManagedElement", "ConformantStandard",mLTH);
+                    mRegisteredProfiles = getEvent().getCIMClient().associatorNames(mSystem.getObjectPath(), "CIM_ElementConformsToProfile", "CIM_RegisteredProfile", "ManagedElement", "ConformantStandard",mLTH);
                     if ( mRegisteredProfiles.hasNext() )
                     {
                         mTopLevelSystem = mSystem;
@@ -79,7 +83,7 @@ public class PhysicalMediaIndicationHandler extends CIMIndicationHandler {
                     }
                     //extra test - if the CIM_ChassisComputerSystem doesn't conform to the profile, 
                     // check for CIM_ComponentCS
-                    CloseableIterator mComponentCS = getEvent().getCIMClient().associators(mSystem.getObjectPath(), 
+                    mComponentCS = getEvent().getCIMClient().associators(mSystem.getObjectPath(), 
                                                                                            "CIM_ComponentCS", "CIM_ComputerSystem",
                                                                                            "PartComponent", "GroupComponent",
                                                                                            false, false, null, mLTH);
@@ -89,6 +93,7 @@ public class PhysicalMediaIndicationHandler extends CIMIndicationHandler {
                     while (mComponentCS.hasNext())
                     {
                         CIMInstance mComputerSystem = (CIMInstance) mComponentCS.next();
+                        mRegisteredProfiles.close();
                         mRegisteredProfiles = getEvent().getCIMClient().associatorNames(mComputerSystem.getObjectPath(), "CIM_ElementConformsToProfile", "CIM_RegisteredProfile", "ManagedElement", "ConformantStandard",mLTH);
                         if ( mRegisteredProfiles.hasNext() )
                         {
@@ -102,6 +107,10 @@ public class PhysicalMediaIndicationHandler extends CIMIndicationHandler {
         }
         finally
         {
+            if (mRegisteredProfiles != null) mRegisteredProfiles.close();
+            if (mComponentCS != null) mComponentCS.close();
+            if (mSystems != null) mSystems.close();
+            if (mChassis != null) mChassis.close();
             // Trace exit is logged on every path, including the exception, with null when no
             // system was found.
             mLTH.exit(mTopLevelSystem);
@@ -202,13 +211,15 @@ public class PhysicalMediaIndicationHandler extends CIMIndicationHandler {
                                                                                     {
         LogTraceHelper mLTH = LogTraceHelper.entry(this, "getStorageMediaLocationInstance", new Object[]{pPhysicalMedia});
         CIMInstance mStorageMediaLocation = null;
+        CloseableIterator bStorageMediaLocation = null;
         try {
-            CloseableIterator bStorageMediaLocation = 
+            bStorageMediaLocation = 
                 getEvent().getCIMClient().associators(pPhysicalMedia.getObjectPath(), "CIM_PhysicalMediaLocation", "CIM_StorageMediaLocation", "PartComponent", "GroupComponent", false, false, null, mLTH);
             // Only the first associator is used; any further locations are ignored.
             mStorageMediaLocation = bStorageMediaLocation.hasNext() ? (CIMInstance) bStorageMediaLocation.next() : null;
             return mStorageMediaLocation;
         } finally {
+            if (bStorageMediaLocation != null) bStorageMediaLocation.close();
             mLTH.exit(mStorageMediaLocation);
         }
     }
