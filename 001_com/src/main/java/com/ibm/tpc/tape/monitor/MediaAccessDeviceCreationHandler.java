@@ -144,9 +144,9 @@ public class MediaAccessDeviceCreationHandler extends
 				mSMISVersion = getSMISVersion(mToplevelSystem);
 
 			} catch (WBEMException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (DiskManagerTimeoutException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 
 			Hashtable mParamsToplevelSystem = CIMInstanceHelper.
@@ -256,7 +256,7 @@ public class MediaAccessDeviceCreationHandler extends
 			mLTH.exit(null);
 		}
 
-		// SUCCESS is returned even when the CIM lookups failed and were only printed above.
+		// SUCCESS is returned once the CIM lookups and the persist steps completed.
 		return HandlingResult.SUCCESS;
 	}
 }
