@@ -44,7 +44,8 @@ public class MediaAccessDeviceDeletionHandler extends MediaAccessDeviceIndicatio
     {
         CIMObjectPath mMediaAccessDeviceCop = this.getEvent().getSourceCop();
         
-        String mInstanceId = (String) mMediaAccessDeviceCop.getKey("InstanceID").getValue();
+        String mInstanceId = (mMediaAccessDeviceCop != null && mMediaAccessDeviceCop.getKey("InstanceID") != null)
+                ? (String) mMediaAccessDeviceCop.getKey("InstanceID").getValue() : null;
         String mCimomId = this.getEvent().getCIMOM().getServiceId();
         String mNamespace = this.getEvent().getCIMNameSpace();
         
