@@ -417,7 +417,7 @@ public class MediaAccessDeviceIndicationHandler extends CIMIndicationHandler
         mParameters.put(TResTapeLibraryTable.getColumnInfo("TAPE_LIBRARY_ID"), new Integer(pTapeLibrary.getTapeLibraryId()).toString());
         
         String mQueryString =
-            "UPDATE " + TResTapeLibraryTable.getTablename() +
+            "UPDATE " + TResTapeDriveTable.getTablename() +
                 " SET " + "TAPE_LIBRARY_ID" + " = CAST(NULL AS INTEGER)" +
                 " WHERE " + "TAPE_LIBRARY_ID" + " = (?)";
         ComplexQuery.sqlUpdate(pConnection, mQueryString, mParameters);
