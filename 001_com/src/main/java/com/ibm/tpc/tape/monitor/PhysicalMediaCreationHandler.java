@@ -35,13 +35,13 @@ public class PhysicalMediaCreationHandler extends PhysicalMediaIndicationHandler
     public static final String COPYRIGHT = "\n    Licensed Materials - Property of IBM\n    5608-VC4\n    (c) Copyright IBM Corp. 2006  All Rights Reserved.\n    US Government Users Restricted Rights - Use, duplication or\n    disclosure restricted by GSA ADP Schedule Contract with\n    IBM Corp.\n";
        
     /**
-     * Registers for both creation and modification indications on CIM_ComputerSystem; each of them
+     * Registers for both creation and modification indications on CIM_PhysicalMedia; each of them
      * is persisted the same way.
      */
     public static RegistrationData[] getRegistrationData()
     {
-        RegistrationData mR1 = new RegistrationData("CIM_ComputerSystem", "CIM_InstCreation");
-        RegistrationData mR2 = new RegistrationData("CIM_ComputerSystem", "CIM_InstModification");
+        RegistrationData mR1 = new RegistrationData("CIM_PhysicalMedia", "CIM_InstCreation");
+        RegistrationData mR2 = new RegistrationData("CIM_PhysicalMedia", "CIM_InstModification");
         return new RegistrationData[] { mR1, mR2 };
     }
     
