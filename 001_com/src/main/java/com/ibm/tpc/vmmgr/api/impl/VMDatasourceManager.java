@@ -72,7 +72,7 @@ public class VMDatasourceManager
     {
         try
         {
-            ServiceInstance si = new ServiceInstance(new URL(ds.getURL()), ds.getUserName(), ds.getPassword(), true);
+            ServiceInstance si = new ServiceInstance(new URL(ds.getURL()), ds.getUserName(), ds.getPassword(), false);
             try
             {
                 AboutInfo about = si.getAboutInfo();
