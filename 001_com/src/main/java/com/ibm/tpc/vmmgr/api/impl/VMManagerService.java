@@ -417,8 +417,8 @@ public class VMManagerService implements IVMManagerService
                 // NullPointerException, which reaches the caller as the wrapped BTAVM1503E server
                 // exception.
                 cCollectionOps = new VMCollectionOperations(this);
-                // initialize() runs before status 8 is set. If it throws, the catch block's
-                // shutdown() does nothing, because the status is still 9.
+                // initialize() runs before status 8 is set. If it throws, the catch block moves
+                // the status from 9 to 8 so that its shutdown() releases what was started.
                 cCollectionOps.initialize();
 
                 // Successful initialization is logged with Info-level debug logging.
@@ -448,8 +448,10 @@ public class VMManagerService implements IVMManagerService
             // Throwable is caught, so startup never throws and always returns true; callers must
             // read getStatus() to learn whether the start worked. shutdown() acts only when the
             // run status is 8. A failure in the alert populator registration comes after status 8
-            // is set, so it stops the scanners and the pool. A failure earlier leaves the status
-            // at 9.
+            // is set, so it stops the scanners and the pool. A failure earlier, while the status
+            // is 9, first sets status 8 so that shutdown() stops them as well.
+            if (cStatus.getRunStatus() == 9)
+                cStatus.setRunStatus(8);
             shutdown();
         }
 
