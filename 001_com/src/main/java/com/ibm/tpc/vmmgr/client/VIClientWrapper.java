@@ -22,7 +22,7 @@ public class VIClientWrapper implements VIClientWrapperIf
         try
         {
             cServiceInstance = new ServiceInstance(new URL(pDataSource.getURL()), pDataSource.getUserName(),
-                    pDataSource.getPassword(), true);
+                    pDataSource.getPassword(), false);
         }
         catch (Exception e)
         {
