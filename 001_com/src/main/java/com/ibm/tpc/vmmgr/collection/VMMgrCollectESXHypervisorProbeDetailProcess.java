@@ -373,9 +373,9 @@ extends VMMgrCollectGenericHypervisorDetailProcess
 
 
 
-			// This is reached whenever pResult is non-null, even if the HostSystem count check
-			// above failed.
-			mResult.setRc(0);
+			// Success is only reported when the HostSystem count check above passed.
+			if((mHypervisorMap != null) && (mHypervisorMap.size() == 1))
+				mResult.setRc(0);
 		}
 
 		/* Set the response stuff */
