@@ -92,6 +92,7 @@ public class VMMgrCollectWithMethodInvocationProcess extends VMMgrAbstractScanne
             }
         }
         catch (Exception bEx) {
+            mOp = null;
             String bMessage = "Failed to prepare scanner method invocation"; 
 
             if (traceLogger.isLogging()) {
