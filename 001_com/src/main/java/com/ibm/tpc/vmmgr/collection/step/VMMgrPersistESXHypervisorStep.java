@@ -184,8 +184,8 @@ public class VMMgrPersistESXHypervisorStep extends VMMgrDiscoverStep {
 		if (traceLogger.isLogging())
 			traceLogger.exit(IRecordType.TYPE_EXIT, "VMMgrPersistESXHypervisorStep", methodName, mResult);
 
-		// This passes the value through Long. A null capacity from the helper would throw here.
-		return new Long(mResult).toString();
+		// This passes the value through Long. A null capacity from the helper is returned as null.
+		return mResult == null ? null : new Long(mResult).toString();
 	}
 
 
