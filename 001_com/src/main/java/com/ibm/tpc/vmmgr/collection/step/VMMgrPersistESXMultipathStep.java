@@ -216,13 +216,13 @@ public class VMMgrPersistESXMultipathStep extends VMMgrDiscoverStep {
 										// value. Each match re-adds LUN and TARGET, so the last
 										// match found wins. If nothing matches, the path keeps
 										// whatever the tokenizer produced, possibly nothing.
-										for(int i = 0; i < hostTopologyTargetIF.length; i++){
+										for(int i = 0; hostTopologyTargetIF != null && i < hostTopologyTargetIF.length; i++){
 											if(hostTopologyTargetIF[i].getAdapter().equals(bHostBusAdapterKey)){
 												//HBA matches
 												HostScsiTopologyTarget[] hostTopologyTargets = hostTopologyTargetIF[i].getTarget();
-												for(int j = 0; j < hostTopologyTargets.length; j++){
+												for(int j = 0; hostTopologyTargets != null && j < hostTopologyTargets.length; j++){
 													HostScsiTopologyLun[] hostTopologyLuns = hostTopologyTargets[j].getLun();
-													for(int k = 0; k < hostTopologyLuns.length; k++){	
+													for(int k = 0; hostTopologyLuns != null && k < hostTopologyLuns.length; k++){	
 														// A match requires the topology lun's scsiLun to
 														// equal the disk's object value exactly.
 														if(hostTopologyLuns[k].getScsiLun().equals(mDisk.getObjValue())){
