@@ -183,7 +183,7 @@ public class PropertyCollectionEntity {
     /**
      * Each ObjectContent becomes a container keyed by the object's type and value, filled with the
      * returned name/value pairs. A null input gives an empty list. A null property set on an
-     * element throws, because its length is read without a check.
+     * element gives a container without properties.
      */
     private List convertToObjectPropertyContainers(Object[] pContentObject) {
       mResult = new ArrayList();
@@ -199,7 +199,8 @@ public class PropertyCollectionEntity {
 
           int j = 0;
 
-          for (j = 0; j < pContentVIM[i].getPropSet().length; j++) {
+          for (j = 0; pContentVIM[i].getPropSet() != null
+              && j < pContentVIM[i].getPropSet().length; j++) {
             pContentVIM[i].getPropSet(j);
             String mName = pContentVIM[i].getPropSet(j).getName();
             Object mVal = pContentVIM[i].getPropSet(j).getVal();
@@ -281,7 +282,8 @@ public class PropertyCollectionEntity {
                                         pContentVIM25[i].getObj().get_value());
           mResult.add(mCont);
 
-          for (int j = 0; j < pContentVIM25[i].getPropSet().length; j++) {
+          for (int j = 0; pContentVIM25[i].getPropSet() != null
+              && j < pContentVIM25[i].getPropSet().length; j++) {
             String mName = pContentVIM25[i].getPropSet()[j].getName();
             Object mVal = pContentVIM25[i].getPropSet()[j].getVal();
             mCont.addProperty(mName, mVal);

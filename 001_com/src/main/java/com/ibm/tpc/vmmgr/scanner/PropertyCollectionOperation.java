@@ -122,7 +122,7 @@ public class PropertyCollectionOperation extends ScannerOperation {
 
     /**
      * Same conversion as PropertyCollectionEntity's helper. A null input gives an empty list, and
-     * an element with a null property set throws.
+     * an element with a null property set gives a container without properties.
      */
     private List convertResult(Object[] pContentObject) {
       List mResult = new ArrayList();
@@ -135,7 +135,8 @@ public class PropertyCollectionOperation extends ScannerOperation {
                pContentVIM[i].getObj().get_value());
           mResult.add(mCont);
 
-          for (int j = 0; j < pContentVIM[i].getPropSet().length; j++) {
+          for (int j = 0; pContentVIM[i].getPropSet() != null
+              && j < pContentVIM[i].getPropSet().length; j++) {
             pContentVIM[i].getPropSet(j);
             String mName =
               pContentVIM[i].getPropSet(j).getName();
@@ -214,7 +215,8 @@ public class PropertyCollectionOperation extends ScannerOperation {
                 pContentVIM25[i].getObj().get_value());
           mResult.add(mCont);
 
-          for (int j = 0; j < pContentVIM25[i].getPropSet().length; j++) {
+          for (int j = 0; pContentVIM25[i].getPropSet() != null
+              && j < pContentVIM25[i].getPropSet().length; j++) {
             String mName = pContentVIM25[i].getPropSet()[j].getName();
             Object mVal = pContentVIM25[i].getPropSet()[j].getVal();
             mCont.addProperty(mName, mVal);
