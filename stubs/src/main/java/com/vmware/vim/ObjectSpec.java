@@ -8,6 +8,10 @@ public class ObjectSpec implements java.io.Serializable {
     private ManagedObjectReference obj;
     private SelectionSpec[] selectSet;
 
+    public ManagedObjectReference getObj() {
+        return obj;
+    }
+
     public void setObj(ManagedObjectReference obj) {
         this.obj = obj;
     }

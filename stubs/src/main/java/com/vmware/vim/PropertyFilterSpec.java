@@ -8,6 +8,10 @@ public class PropertyFilterSpec implements java.io.Serializable {
     private ObjectSpec[] objectSet;
     private PropertySpec[] propSet;
 
+    public ObjectSpec[] getObjectSet() {
+        return objectSet;
+    }
+
     public void setObjectSet(ObjectSpec[] objectSet) {
         this.objectSet = objectSet;
     }

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Invokes a method that returns a vSphere Task, then polls the task's info until it leaves the
- * running state, replacing the result with that TaskInfo.
+ * queued and running states, replacing the result with that TaskInfo.
  */
 public class TaskInvocationOperation extends MethodInvocationOperation {
 
@@ -139,11 +139,12 @@ public class TaskInvocationOperation extends MethodInvocationOperation {
 		private PropertyFilterSpec[] buildPropertyFilterSpec(
 				ManagedObjectReference pTask) {
 
-			// The spec is cached on the outer operation and reused on later polls, so it is built
-			// for the first task seen; the instanceof check rebuilds it when the cached array was
+			// The spec is cached on the outer operation and reused on later polls of the same
+			// task and rebuilt for another task; the instanceof check rebuilds it when the cached array was
 			// made for the other SDK's types.
 			if (cPropertyFilterSpecs == null
-					|| !(cPropertyFilterSpecs instanceof PropertyFilterSpec[])) {
+					|| !(cPropertyFilterSpecs instanceof PropertyFilterSpec[])
+					|| ((PropertyFilterSpec[]) cPropertyFilterSpecs)[0].getObjectSet()[0].getObj() != pTask) {
 				PropertyFilterSpec mPropFilterSpecVIM = new PropertyFilterSpec();
 				ObjectSpec mObjectSpec = new ObjectSpec();
 				mObjectSpec.setObj(pTask);
@@ -191,7 +192,8 @@ public class TaskInvocationOperation extends MethodInvocationOperation {
 				do {
 					mTaskInfo = collectTaskInfo(mTask, pClient);
 					mIsRunning = mTaskInfo.getState().equals(
-							TaskInfoState.running);
+							TaskInfoState.running)
+							|| mTaskInfo.getState().equals(TaskInfoState.queued);
 					if (mIsRunning) {
 						try {
 							Thread.sleep(SLEEP_TIME);
@@ -278,11 +280,12 @@ public class TaskInvocationOperation extends MethodInvocationOperation {
 		private com.vmware.vim25.PropertyFilterSpec[] buildPropertyFilterSpec(
 				com.vmware.vim25.ManagedObjectReference pTask) {
 
-			// The spec is cached on the outer operation and reused on later polls, so it is built
-			// for the first task seen; the instanceof check rebuilds it when the cached array was
+			// The spec is cached on the outer operation and reused on later polls of the same
+			// task and rebuilt for another task; the instanceof check rebuilds it when the cached array was
 			// made for the other SDK's types.
 			if (cPropertyFilterSpecs == null
-					|| !(cPropertyFilterSpecs instanceof com.vmware.vim25.PropertyFilterSpec[])) {
+					|| !(cPropertyFilterSpecs instanceof com.vmware.vim25.PropertyFilterSpec[])
+					|| ((com.vmware.vim25.PropertyFilterSpec[]) cPropertyFilterSpecs)[0].getObjectSet()[0].getObj() != pTask) {
 				com.vmware.vim25.PropertyFilterSpec mPropFilterSpec = new com.vmware.vim25.PropertyFilterSpec();
 				com.vmware.vim25.ObjectSpec mObjectSpec = new com.vmware.vim25.ObjectSpec();
 				mObjectSpec.setObj(pTask);
@@ -329,7 +332,8 @@ public class TaskInvocationOperation extends MethodInvocationOperation {
 				do {
 					mTaskInfo = collectTaskInfo(mTask, pClient);
 					mIsRunning = mTaskInfo.getState().equals(
-							com.vmware.vim25.TaskInfoState.running);
+							com.vmware.vim25.TaskInfoState.running)
+							|| mTaskInfo.getState().equals(com.vmware.vim25.TaskInfoState.queued);
 					if (mIsRunning) {
 						try {
 							Thread.sleep(SLEEP_TIME);
