@@ -46,6 +46,12 @@ public class LicLaunchTest {
         assertEquals(expected, console.getLaunchDirective());
     }
 
+    @Test
+    public void backslashesInArgumentValuesAreKept() throws Exception {
+        ExternalTaskCommand cmd = new ExternalTaskCommand(new String[] { "windowsCommand=C:\\Program Files\\Report\\run.exe" });
+        assertEquals("C:\\Program Files\\Report\\run.exe", cmd.getProperty("windowsCommand"));
+    }
+
     static class Events implements StepEventListener {
         final StringBuffer seen = new StringBuffer();
 

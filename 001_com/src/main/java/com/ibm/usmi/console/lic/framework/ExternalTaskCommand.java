@@ -24,12 +24,41 @@ public final class ExternalTaskCommand implements Serializable
         StringBuffer argsStringBuffer = new StringBuffer();
         for (int i = 0; i < args.length; i++)
         {
-            argsStringBuffer.append(args[i].trim());
+            argsStringBuffer.append(escapeArg(args[i].trim()));
             argsStringBuffer.append("\n");
         }
         Properties props = new Properties();
-        props.load(new ByteArrayInputStream(argsStringBuffer.toString().getBytes()));
+        props.load(new ByteArrayInputStream(argsStringBuffer.toString().getBytes("ISO-8859-1")));
         ExternalTaskCommand.copyProperties(props, m_properties);
+    }
+
+    // Escapes backslashes and non-ASCII characters so that Properties.load keeps them as given
+    private static String escapeArg(String arg)
+    {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < arg.length(); i++)
+        {
+            char c = arg.charAt(i);
+            if (c == '\\')
+            {
+                sb.append("\\\\");
+            }
+            else if (c > 0x7e)
+            {
+                String hex = Integer.toHexString(c);
+                sb.append("\\u");
+                for (int j = hex.length(); j < 4; j++)
+                {
+                    sb.append('0');
+                }
+                sb.append(hex);
+            }
+            else
+            {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     /**
