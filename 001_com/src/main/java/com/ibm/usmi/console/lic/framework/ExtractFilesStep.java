@@ -39,6 +39,9 @@ public class ExtractFilesStep extends Step
                     JarEntry entry = (JarEntry) entries.nextElement();
                     setStatus(MessageFormat.format(LicUtils.getString("EXTRACT_STEP_STATUS"), entry.getName()));
                     File out = new File(tmpDir, entry.getName());
+                    String base = new File(tmpDir).getCanonicalPath() + File.separator;
+                    if (!(out.getCanonicalPath() + File.separator).startsWith(base))
+                        throw new IOException("Entry outside target directory: " + entry.getName());
                     if (entry.isDirectory())
                     {
                         out.mkdirs();
