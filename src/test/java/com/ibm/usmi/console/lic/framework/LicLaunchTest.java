@@ -52,6 +52,16 @@ public class LicLaunchTest {
         assertEquals("C:\\Program Files\\Report\\run.exe", cmd.getProperty("windowsCommand"));
     }
 
+    @Test
+    public void installProgramEndingWithNonZeroExitValueFailsTheStep() throws Exception {
+        InstallExecStep step = new InstallExecStep("Disk report", "false");
+        step.addStepListener(new Events());
+        step.start();
+        step.join();
+        assertTrue(step.isFailed());
+        assertFalse(step.isComplete());
+    }
+
     static class Events implements StepEventListener {
         final StringBuffer seen = new StringBuffer();
 

@@ -33,13 +33,19 @@ public class InstallExecStep extends ExecStep
         try {
             LicLogger.licLogger.logp(Level.INFO, LOG_CLS, "afterExec", "Waiting for install program to end...");
             
-            m_proc.waitFor();
+            int exitValue = m_proc.waitFor();
             
             LicLogger.licLogger.logp(Level.INFO, LOG_CLS, "afterExec", "Install program has ended.");
         
+            if (exitValue != 0) {
+                LicLogger.licLogger.logp(Level.SEVERE, LOG_CLS, "afterExec",
+                        "Install program ended with exit value " + exitValue);
+                setFailed(MessageFormat.format(LicUtils.getString("INSTALL_STEP_FAILED"), m_consoleName));
+            } else {
             // Mark the step complete
             LicLogger.licLogger.logp(Level.INFO, LOG_CLS, "afterExec", "Marking InstallExecStep complete.");
             setComplete();
+            }
         }
     	catch (InterruptedException ie) {
             LicLogger.licLogger.logp(Level.SEVERE, LOG_CLS, "afterExec",
