@@ -141,10 +141,14 @@ public class StepFatherDialog extends JDialog implements ActionListener, StepEve
 
     public void display() throws ClientConsoleException {
         LicLogger.licLogger.entering(LOG_CLS, "display");
-        // Listen to the first step and kick it off; later steps are started
-        // as each one completes.
+        // Listen to the first step and kick it off once the dialog has opened;
+        // later steps are started as each one completes.
         m_steps[m_stepIndex].addStepListener(this);
-        m_steps[m_stepIndex].start();
+        addWindowListener(new WindowAdapter() {
+            public void windowOpened(WindowEvent event) {
+                m_steps[m_stepIndex].start();
+            }
+        });
         // The dialog is modal, so this call blocks until close hides it after the last step
         // completes or any step fails.
         setVisible(true);
