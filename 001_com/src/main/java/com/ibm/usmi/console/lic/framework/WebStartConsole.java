@@ -136,9 +136,14 @@ abstract public class WebStartConsole extends ClientConsole {
      */
     public String getLaunchDirective() {
         LicLogger.licLogger.entering(LOG_CLS, "getLaunchDirective");
-        // getJnlpDirective returns null when no executable is found, and the indexOf call then
-        // throws NullPointerException.
+        // getJnlpDirective returns null when no executable is found under java.home; javaws is
+        // then looked up on the system path.
         String directive = getJnlpDirective();
+        if (directive == null) {
+            LicLogger.licLogger.logp(Level.INFO, LOG_CLS, "getLaunchDirective",
+                    "no javaws found under java.home, using system path");
+            directive = "javaws";
+        }
         // Substitutes the JNLP path for a %1 placeholder if present, otherwise appends it after a
         // space. replaceAll treats the path as a regex replacement, so a backslash or dollar sign
         // in it is interpreted specially.
