@@ -50,6 +50,7 @@ public class J2MESAXParser extends SAXParser implements Locator {
     // parse state
     private Reader in;
     private int peeked = -2;
+    private int pending = -2; // character read after a lone '\r', not yet returned
     private int line, column;
     private String systemId, publicId;
     private DefaultHandler handler;
@@ -102,6 +103,7 @@ public class J2MESAXParser extends SAXParser implements Locator {
 	line = 1;
 	column = 0;
 	peeked = -2;
+	pending = -2;
 	in = source.getCharacterStream();
 	InputStream stream = null;
 	if (in == null) {
@@ -570,12 +572,13 @@ public class J2MESAXParser extends SAXParser implements Locator {
 	    c = peeked;
 	    peeked = -2;
 	} else {
-	    c = in.read();
+	    c = (pending != -2) ? pending : in.read();
+	    pending = -2;
 	    if (c == '\r') {
 		// line ends are normalized to '\n'
 		int next = in.read();
 		if (next != '\n')
-		    peeked = next;
+		    pending = next;
 		c = '\n';
 	    }
 	    if (c != -1 && !isXmlChar(c) && !Character.isSurrogate((char) c))
