@@ -297,6 +297,14 @@ public class ConfigurationService implements CLIProvider {
                 
 				if(tracer.isTracing())
 					tracer.traceException(CLASS, GETPROPERTIES, e);				
+				if (fis != null) {
+					// the file exists but could not be read: do not cache, try again next time
+					try{
+						fis.close();
+					}catch(Exception ce){}
+					epProperties = null;
+					return new Properties();
+				}
 			}
 			if (fis!=null) {
 				try{
@@ -327,9 +335,14 @@ public class ConfigurationService implements CLIProvider {
 	 */
 	static synchronized void storeProperties(){
 		FileOutputStream fos = null;
+		Properties props = getProperties();
+		if (epProperties == null) {
+			// the existing file could not be read; leave it untouched
+			return;
+		}
 		try {
 			fos = new FileOutputStream(ConfigurationConstants.getAgentConfigFile());
-			getProperties().store(fos, "Agent Properties");
+			props.store(fos, "Agent Properties");
 		} catch (Exception e) {
 		    e.printStackTrace();
 		    logger.log(3,CLASS,STOREPROPERTIES,"BTC2201E",ConfigurationConstants.getAgentConfigFile());
