@@ -281,10 +281,12 @@ public class ConnectorServiceImpl
             catch (Exception e)
             {
                 tracer.traceException(CLASS, START, e);
-                socketFactory = SocketFactory.getDefault();
+                logger.logException(3, CLASS, START, null, null,
+                    e);
             }
-            System.getProperties().put("com.ibm.pvcws.SSLSocketFactory",
-                socketFactory);
+            if (socketFactory != null)
+                System.getProperties().put("com.ibm.pvcws.SSLSocketFactory",
+                    socketFactory);
         }
 
         wsosgiServiceTracker =
