@@ -50,6 +50,15 @@ public class EPLocalRegistryJobTest {
     }
 
     @Test
+    public void newLocationAfterAnUpgradeHistoryGetsAnUnusedId() throws Exception {
+        assertEquals(0, reg.addEPEntry("ep1", "/a/ep1", "1.0", 1, true));
+        // the upgrade keeps the 1.0 line as history under id 0
+        assertEquals(0, reg.addEPEntry("ep1", "/a/ep1", "2.0", 1, true));
+        assertEquals(1, reg.addEPEntry("ep2", "/a/ep2", "1.0", 1, true));
+        assertEquals(2, reg.addEPEntry("ep3", "/a/ep3", "1.0", 1, true));
+    }
+
+    @Test
     public void updateRefusesMissingEntryAndLowerVersion() throws Exception {
         assertFalse(reg.updateEPEntry(5, "x", "/a/none", "1.0", 1));
         reg.addEPEntry("ep1", "/a/ep1", "2.0", 1, true);

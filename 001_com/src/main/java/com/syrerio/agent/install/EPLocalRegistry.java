@@ -98,26 +98,27 @@ public class EPLocalRegistry {
             if (epLocRegistryDataArray.length > 0) {
                 // Create an ep id for the new entry
                 int i;
-                // The first ID is taken as the first position i whose sorted entry does not carry
-                // ID i. For stored IDs 0, 1, 3 this yields 2; for 0, 1, 2 the loop ends and the
+                // The first ID is taken as the lowest ID not carried by any sorted entry. For
+                // stored IDs 0, 1, 3 this yields 2; for 0, 1, 2 the loop ends and the
                 // next step yields 3. This assumes the comparator orders entries by ID.
+                long lNext = 0;
                 for (i = 0; i < epLocRegistryDataArray.length; i++) {
-                    // An ID that appears on several entries shifts every later position, so the
-                    // gap found is the first index that disagrees, not necessarily an unused ID.
-                    // For IDs 0, 0, 1 position 1 holds 0, so 1 is chosen even though 1 is already
-                    // in use.
-                    if (i != epLocRegistryDataArray[i].lEP_ID) {
+                    // An ID that appears on several entries is counted once, so for IDs 0, 0, 1
+                    // the chosen ID is 2.
+                    if (epLocRegistryDataArray[i].lEP_ID < lNext) continue;
+                    if (lNext != epLocRegistryDataArray[i].lEP_ID) {
                         // Found index that is unique
-                        epLocRegistryData.lEP_ID = i;
+                        epLocRegistryData.lEP_ID = lNext;
                         break;
                     }
+                    lNext++;
                 }
     
-                // Reached only when every position matched its ID, so the array length is the next
-                // free ID.
+                // Reached only when every distinct ID was consecutive, so the next counted ID is
+                // the next free ID.
                 if (i == epLocRegistryDataArray.length) {
                     // All the previous entries have unique index, use next index
-                    epLocRegistryData.lEP_ID = i;
+                    epLocRegistryData.lEP_ID = lNext;
                 }
             }
             else {
@@ -789,7 +790,7 @@ public class EPLocalRegistry {
                     break;
          case 'I' :
                     // Handle the passed action
-                    epLocalRegistry.getEP_ID(strInstallLoc);
+                    System.out.println(epLocalRegistry.getEP_ID(strInstallLoc));
                     break;
          case 'L' :
                     // Handle the passed action
@@ -911,6 +912,7 @@ public class EPLocalRegistry {
         }
         FileWriter out = null;
         try {
+            createDir(dest.getParent());
             out = new FileWriter(dest);
         } catch (IOException ioe) {
             System.out.println("Unable to open file: " + dest.getAbsolutePath());
