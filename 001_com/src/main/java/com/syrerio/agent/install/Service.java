@@ -409,8 +409,11 @@ public class Service extends WizardAction
 		logEvent(this, "dbg","Service.updateAgentProperties setting ServiceName to " + serviceName);
 		success = Property.setProperty(propFilename, SERVICE_NAME, serviceName, null);
 		
-		logEvent(this, "dbg","Service.updateAgentProperties setting IsDefaultAcctID to " + usingDefaultID);
-		success = Property.setProperty(propFilename, IS_DEFAULT_ACCT_ID, String.valueOf(usingDefaultID), null);
+		if (accountName != null)
+		{
+			logEvent(this, "dbg","Service.updateAgentProperties setting IsDefaultAcctID to " + usingDefaultID);
+			success = Property.setProperty(propFilename, IS_DEFAULT_ACCT_ID, String.valueOf(usingDefaultID), null);
+		}
 		
 		if (accountName == null) logEvent(this, "dbg","Service.updateAgentProperties not setting ServiceAcctID");
 		else
