@@ -174,10 +174,23 @@ public class Utility extends WizardAction {
 				p = Runtime.getRuntime().exec(command);
 			}
 			
+			// Save any error output from the command, read on its own thread so that
+			// neither stream can fill up and block the command
+			final InputStream errStream = p.getErrorStream();
+			final String[] errHolder = new String[1];
+			Thread errThread = new Thread() {
+				public void run() {
+					try {
+						errHolder[0] = captureProcessStdErr(errStream);
+					} catch (IOException x) {
+					}
+				}
+			};
+			errThread.start();
 			// Save any output from the command
 			crb.commandStdOut = captureProcessStdOut(p.getInputStream());
-			// Save any error output from the command
-			crb.commandStdErr = captureProcessStdErr(p.getErrorStream()); 
+			errThread.join();
+			crb.commandStdErr = errHolder[0]; 
 			
 			p.waitFor();
 			int rc = p.exitValue();
@@ -742,10 +755,9 @@ public class Utility extends WizardAction {
 		
 		logEvent(this, "dbg", "Utility.updateProperties called");
 		success = updateEndpointProperties();
-		// Each call overwrites success, so only the SMF update's result reaches the caller;
-		// failures in the endpoint or nonstop updates are logged but not returned.
-		success = updateNonstopProperties();
-		success = updateSmfProperties();
+		// Every update is run; success is true only if all three updates succeed.
+		success = updateNonstopProperties() && success;
+		success = updateSmfProperties() && success;
 		
 		
 		logEvent(this, "dbg", "Utility.updateProperties returning " +success );
