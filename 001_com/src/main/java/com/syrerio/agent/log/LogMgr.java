@@ -305,11 +305,18 @@ public class LogMgr implements LogMgrService,CLIProvider {
     if (traceEnabled) tracer.traceEntry(CLASS, UPDATECONFIG, new Object[]{logComponent, property, newValue});
 
     DataStore ds = getJlogManager().getDataStore();
-    // An unknown component may return null here, in which case setProperty throws before anything
-    // is saved.
+    // An unknown component may return null here, in which case a new entry holding the property
+    // is added.
     DataStoreConfig config = ds.getConfig(logComponent);
-    config.setProperty(property, newValue);
-    ds.updateConfig(config);
+    if (config == null) {
+      Properties props = new Properties();
+      props.put("name", logComponent);
+      props.put(property, newValue);
+      ds.addConfig(new DataStoreConfig(props));
+    } else {
+      config.setProperty(property, newValue);
+      ds.updateConfig(config);
+    }
 
     // Write the data store out
     try {
