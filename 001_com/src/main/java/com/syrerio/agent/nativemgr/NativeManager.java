@@ -451,7 +451,7 @@ public class NativeManager  {
 
 		try {
 			// Locate the shell: SYSTEMROOT on Windows, SHELL elsewhere
-			env = (windows) ? getenv( "SYSTEMROOT" ) : getenv( "SHELL" );   
+			env = (windows) ? getEnvironmentVariable( "SYSTEMROOT" ) : getEnvironmentVariable( "SHELL" );   
 
 			if (env == null) {
 				if (traceEnabled) {
