@@ -257,7 +257,7 @@ public class SecurityServiceImpl implements CredentialService, SocketService, Se
     /**
      * Register an agent.
      *
-     * @return true if the agent has usable credentials or was registered, else false.
+     * @return true if security is off, the agent has usable credentials or was registered, else false.
      */
     public boolean registerAgent()
     {
@@ -303,6 +303,8 @@ public class SecurityServiceImpl implements CredentialService, SocketService, Se
                         // If the sleep is interrupted or the config cannot be read, registration
                         // goes ahead without the full hesitation.
                         Thread.sleep(hesitate * 1000L);  // Needs to be converted to milliseconds from seconds.
+                        if(getMgrClient() == null && mgrClientTracker != null)
+                            setMgrClient((MgrClientService) mgrClientTracker.waitForService(0L));
                     }
                     catch(Exception e)
                     {
@@ -409,6 +411,7 @@ public class SecurityServiceImpl implements CredentialService, SocketService, Se
         }
         else
         {
+            result = true;
             if(traceEnabled)
                 tracer.trace(8, CLASS, REGISTERAGENT, "Security is turned off");
         }
