@@ -129,14 +129,15 @@ public class StatusMgr implements BundleListener, ServiceListener {
     * Stop the service.  Cancel the thread and report the status.
     */
    public void stop() {
-      // The timer is cancelled before the STOP report. Note that reportStatus resets the timer for
-      // any update type other than SCHEDULED, so it starts a new timer again.
-      if(this.timer != null) {
-         this.timer.cancel();
-      }
-
       // set the framework status mode, and notify of change
       reportStatus(StatusReport.STOP, (short) 7);
+
+      // The timer is cancelled after the STOP report, because reportStatus resets the timer for
+      // any update type other than SCHEDULED.
+      if(this.timer != null) {
+         this.timer.cancel();
+         this.timer = null;
+      }
       logger.log(1, CLASS, STOP, MONITOR_SERVICE_STOPPED);
    }
 
@@ -616,8 +617,8 @@ public class StatusMgr implements BundleListener, ServiceListener {
                 null);
             this.socketServiceTracker.open();
          }
-         // When no socket service is present, the tracker is dropped and a new one is created and
-         // opened on the next call. The old tracker is not closed.
+         // When no socket service is present, the tracker is closed and dropped, and a new one is
+         // created and opened on the next call.
          Object obj = this.socketServiceTracker.getService();
          if(obj != null) {
             ss = (SocketService)obj;
@@ -625,6 +626,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
          else {
         	 // be ready for the next time a request hits since this should
         	 // be set to null for the next deliverable 
+        	 this.socketServiceTracker.close();
         	 this.socketServiceTracker = null;   
          }         
       }
@@ -654,7 +656,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
       SecurityService ss = null;
       ServiceTracker securityServiceTracker = null;
       try {
-         // A new tracker is opened on every call and never closed.
+         // A new tracker is opened on every call and closed before returning.
          securityServiceTracker = new ServiceTracker(context,
                 SecurityService.class.getName(),
                  null);
@@ -671,6 +673,11 @@ public class StatusMgr implements BundleListener, ServiceListener {
                     "but will wait until this service is registered: " + 
                       e.getLocalizedMessage());
            }  
+      }
+      finally {
+         if(securityServiceTracker != null) {
+            securityServiceTracker.close();
+         }
       }
       if (isTraceEnabled) {
            tracer.traceExit(CLASS, GETSECURITYSERVICE, ss);            
