@@ -195,9 +195,11 @@ public class  BasicLifecycleActivator implements LifecycleActivator{
 				null);
 		controllerTracker.open();
 		ControllerService controller = (ControllerService) controllerTracker.getService();
-		controller.restartEndpoint();
+		if (controller != null) {
+			controller.restartEndpoint();
+			restartRequested = true;
+		}
 		controllerTracker.close();
-		restartRequested = true;
 	}
 
 	/**
