@@ -3,10 +3,12 @@ package com.syrerio.agentmgr.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import agentmgrserver.AgentManagerServer;
 import com.syrerio.agentmgr.client.query.RetrieveAllAgents;
 import com.syrerio.agentmgr.resources.Agent;
+import com.syrerio.agentmgr.resources.AgentManagerException;
 import com.syrerio.agentmgr.resources.AgentManagerProperties;
 import com.syrerio.agentmgr.resources.AgentQueryResults;
 import com.syrerio.agentmgr.resources.AgentVersionInfoResults;
@@ -32,6 +34,7 @@ public class QueryClientTest {
         String maxReturn;
         String lastFilter;
         int lastMax;
+        int configFailures;
         public AgentQueryResults queryAgents(String filter, String[] detailLevel, int max) {
             lastFilter = filter;
             lastMax = max;
@@ -49,6 +52,7 @@ public class QueryClientTest {
         public AgentQueryResults getAgent(String id, String[] detailLevel) { return null; }
         public AgentVersionInfoResults retrieveAgents(String newer, String older, String after, int most) { return null; }
         public AgentManagerProperties queryAgentManagerProperties(String[] detailLevel) {
+            if (configFailures-- > 0) throw new IllegalStateException("not ready");
             AgentManagerProperties p = new AgentManagerProperties();
             Property max = new Property();
             max.setName("Query.Agent.Max.Return");
@@ -64,7 +68,7 @@ public class QueryClientTest {
     private AgentManagerServer server;
     private final Registry registry = new Registry();
 
-    private QueryClient client() throws Exception {
+    private Properties env() throws Exception {
         ServerSocket s = new ServerSocket(0);
         int port = s.getLocalPort();
         s.close();
@@ -78,8 +82,12 @@ public class QueryClientTest {
         env.setProperty("AgentManagerQuery.Host", "localhost");
         env.setProperty("AgentManagerQuery.URI", "/AgentMgr/AgentManagerQuery");
         env.setProperty("AgentManagerQuery.Port", String.valueOf(port));
+        return env;
+    }
+
+    private QueryClient client() throws Exception {
         QueryClient c = new QueryClient();
-        c.initialize(SocketFactory.getDefault(), env);
+        c.initialize(SocketFactory.getDefault(), env());
         return c;
     }
 
@@ -110,5 +118,20 @@ public class QueryClientTest {
         assertEquals(3, registry.lastMax);
         assertEquals(2, r.getAgents().length);
         assertTrue(r.isThresholdExceeded());
+    }
+
+    @Test
+    public void configurationIsAskedAgainAfterAFailedFirstQuery() throws Exception {
+        registry.agents = 3;
+        registry.maxReturn = "5";
+        registry.configFailures = 1;
+        QueryClient c = new QueryClient();
+        try {
+            c.initialize(SocketFactory.getDefault(), env());
+            fail();
+        } catch (AgentManagerException expected) {
+        }
+        c.queryAgents(new RetrieveAllAgents(), -1);
+        assertEquals(6, registry.lastMax);
     }
 }

@@ -80,7 +80,9 @@ public class QueryClient extends AbstractClient
             details = query.getDetailLevels();
         }           
 
-        // Determine the values of the client and server maximums.
+        // Determine the values of the client and server maximums; getting the proxy first loads
+        // the server maximum if an earlier configuration query failed.
+        AgentQueryProxy proxy = getAgentQueryProxy();
         int max = AmUtils.getMaxReturn(serverMax_, maxReturn);
 
         // If there is a maximum the amount is incremented by one and a 
@@ -91,7 +93,7 @@ public class QueryClient extends AbstractClient
         // One extra record is asked for, so a result of exactly max+1 shows that more matches
         // exist; for example max 50 asks for 51.
         AgentQueryResults results =
-        	getAgentQueryProxy().queryAgents(filter, details, maxPlusOne);
+        	proxy.queryAgents(filter, details, maxPlusOne);
         
         // Perform any necessary post processing
         Agent[] agents = (query != null)
@@ -194,8 +196,8 @@ public class QueryClient extends AbstractClient
     private synchronized AgentQueryProxy getAgentQueryProxy()
     	throws NotRegisteredException, AgentMgrCommException
     {
-			// The proxy is assigned before the configuration query succeeds, so if that query
-			// fails the next call returns the proxy without retrying the configuration.
+			// The proxy is assigned only after the configuration query succeeds, so if that query
+			// fails the next call retries the configuration.
 			if(agentQueryProxy_ == null)
 			{
 				Properties props = getEnvironment();
@@ -224,7 +226,7 @@ public class QueryClient extends AbstractClient
 				{                        
 					try
 					{										
-						agentQueryProxy_ = 
+						AgentQueryProxy queryProxy = 
 							new AgentQueryProxy(AGENT_QUERY_WSDL,
 									  getSocketFactory(), host, 
 					                          Integer.parseInt(port), uri);
@@ -246,6 +248,7 @@ public class QueryClient extends AbstractClient
 						// Called while the lock is held, so serverMax_ is set before any query in
 						// this instance can use it.
 						setConfig(amProperties.getProperties());						
+						agentQueryProxy_ = queryProxy;
 											
 					}
 					catch(NumberFormatException nfe)
