@@ -106,6 +106,14 @@ public class CredentialServiceImplTest {
     }
 
     @Test
+    public void serviceStartedOverStoredCredentialsTrustsTheirCertificate() throws Exception {
+        CredentialServiceImpl cs = new CredentialServiceImpl(env("regpw"));
+        cs.registerAgent(MgrClientService.getAgentDescription(null));
+        X509Certificate cert = cs.getCredentials()[0];
+        assertTrue(new CredentialServiceImpl(env("regpw")).isCertificateTrusted(cert));
+    }
+
+    @Test
     public void wrongRegistrationPasswordIsRefused() throws Exception {
         CredentialServiceImpl cs = new CredentialServiceImpl(env("guess"));
         try {

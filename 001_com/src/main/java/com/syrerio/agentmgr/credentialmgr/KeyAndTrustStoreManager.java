@@ -398,6 +398,11 @@ class KeyAndTrustStoreManager
         {
             throw new CertManagementException(e);
         }
+
+        // Reset the components built from the trust store.
+        m_sockFact = null;
+        m_serverSockFact = null;
+        m_trustManagers = null;
     }
 
     /**
@@ -410,7 +415,7 @@ class KeyAndTrustStoreManager
     public boolean isCertificateTrusted(X509Certificate certificate) throws CertManagementException
     {
         // If no trust managers, then the certificate cannot be trusted.
-        if(m_trustManagers == null)
+        if(getTrustManager() == null)
         {
             return false;
         }
