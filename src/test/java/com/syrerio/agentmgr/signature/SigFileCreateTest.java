@@ -20,13 +20,17 @@ public class SigFileCreateTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private File create(File dir, String type, String v, String r, String m, String f, String level) throws Exception {
+    private int run(File dir, String type, String v, String r, String m, String f, String level) throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
                 SigFileCreate.class.getName(), "type=" + type, "outputDir=" + dir, "version=" + v,
                 "release=" + r, "modification=" + m, "fixpack=" + f, "cmvclevel=" + level)
                 .redirectErrorStream(true).start();
-        assertEquals(0, p.waitFor());
+        return p.waitFor();
+    }
+
+    private File create(File dir, String type, String v, String r, String m, String f, String level) throws Exception {
+        assertEquals(0, run(dir, type, v, r, m, f, level));
         String prefix = type.equals("agent") ? "BTCJ" : type.equals("manager") ? "CTGEMAME" : "CTGEMRECE";
         return new File(dir, prefix + String.format("%02d%02d%02d", Integer.valueOf(v), Integer.valueOf(r),
                 Integer.valueOf(m)) + ".sys");
@@ -40,6 +44,12 @@ public class SigFileCreateTest {
         assertEquals("agent", s.getType());
         assertEquals("1.2.3.0", s.getVRMFInfo());
         assertEquals("cf123", s.getLevel());
+    }
+
+    @Test
+    public void failedWriteEndsWithNonZeroStatus() throws Exception {
+        assertTrue(new File(tmp.getRoot(), "BTCJ010203.sys/kept").mkdirs());
+        assertTrue(run(tmp.getRoot(), "agent", "1", "2", "3", "0", "cf123") != 0);
     }
 
     @Test

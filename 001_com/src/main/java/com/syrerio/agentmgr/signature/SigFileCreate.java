@@ -49,8 +49,9 @@ public class SigFileCreate {
         } catch (Throwable t) {
             System.out.println("Throwable caught : " + t);
             t.printStackTrace();
+            System.exit(-1);
         }
-        // The exit status is 0 even after an exception, because errors are only printed.
+        // The exit status is 0 on success; an exception ends the JVM with status -1.
         System.exit(0);
     }
 
