@@ -580,9 +580,9 @@ public class Filesystem implements Serializable, Packable, HasID, NativeAgentPri
                     fsExportName = v;
                 break;
             case f_fsScanned: 
-        	// Boolean.valueOf gives true only for "true" in any letter case; every other text,
-        	// including null, gives false.
-        	fsScanned = Boolean.valueOf(v);
+        	// "Y" as written by printData, or "true", in any letter case gives true; every other
+        	// text, including null, gives false.
+        	fsScanned = "Y".equalsIgnoreCase(v) || Boolean.valueOf(v);
         	break;
             // Every PrimitiveFields constant has a case above, so this branch only runs if a
             // constant is added to the enum without a matching case here.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.syrerio.itsrm.TStorm.common.Domain;
+import com.syrerio.itsrm.TStorm.common.Filesystem;
 import com.syrerio.itsrm.TStorm.common.FoundComputer;
 import com.syrerio.itsrm.common.GeneralException;
 
@@ -55,6 +56,15 @@ public class ParserAPITest {
         assertEquals(7, dom.domID);
         assertNull(dom.domName);
         assertNull(p.findNextEntity(null));
+        p.closeParserAPI();
+    }
+
+    @Test
+    public void scannedFilesystemFlagReadsBack() throws Exception {
+        ParserAPI p = new ParserAPI(file("#fsID\tfsScanned\n<Filesystem>\n5\tY\n</Filesystem>\n"));
+        Filesystem fs = new Filesystem();
+        assertTrue(fs.parseData(p, null));
+        assertTrue(fs.fsScanned);
         p.closeParserAPI();
     }
 
