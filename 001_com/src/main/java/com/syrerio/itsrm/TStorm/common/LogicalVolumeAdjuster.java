@@ -271,9 +271,14 @@ public class LogicalVolumeAdjuster extends CustomReportDataAdjuster
 		for (int ix=0; ix < rowCount; ix++)	
 		{
 			// This pass also covers the totals row at index 0 and restores the sign of any
-			// capacity that addTotal did not already fix. A capacity of -1 is left as it is.
+			// capacity that addTotal did not already fix. A scaled capacity of -1 (undetected) is
+			// set back to -1, and a scaled -2 sentinel becomes zero.
 			LogicalDisk ldRow = (LogicalDisk) shArray[ix].shResource;
-			if (ldRow.ldCapacity < 0 && ldRow.ldCapacity != -1L)  // (defaulted LD w/ FS) is ok
+			if (ldRow.ldCapacity == -1L * 512L)  // (defaulted LD w/ FS) is ok
+				ldRow.ldCapacity = -1L;
+			else if (ldRow.ldCapacity == -2L * 512L)
+				ldRow.ldCapacity = 0L;
+			else if (ldRow.ldCapacity < 0)
 				ldRow.ldCapacity = -ldRow.ldCapacity;
 		}
 	}
