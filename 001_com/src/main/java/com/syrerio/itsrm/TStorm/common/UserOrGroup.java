@@ -158,9 +158,9 @@ public class UserOrGroup implements Serializable, Packable, NativeAgentPrintable
       Entity c = children.elementAt(i);
       entityName = c.entityName;
 
-      // This compares references, not contents, so a "Domain" name that is not the same String
-      // instance falls through and fails the load.
-      if (entityName == "Domain")
+      // This compares contents, so any child named "Domain" is parsed; any other child name
+      // falls through and fails the load.
+      if ("Domain".equals(entityName))
       {
         ugDomain = new Domain();
         if (ugDomain.parseData(p, c) == false) return false;

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.syrerio.itsrm.TStorm.common.Domain;
 import com.syrerio.itsrm.TStorm.common.Filesystem;
+import com.syrerio.itsrm.TStorm.common.UserOrGroup;
 import com.syrerio.itsrm.TStorm.common.FoundComputer;
 import com.syrerio.itsrm.common.GeneralException;
 
@@ -65,6 +66,16 @@ public class ParserAPITest {
         Filesystem fs = new Filesystem();
         assertTrue(fs.parseData(p, null));
         assertTrue(fs.fsScanned);
+        p.closeParserAPI();
+    }
+
+    @Test
+    public void userWithItsDomainLoads() throws Exception {
+        ParserAPI p = new ParserAPI(file("#ugID\tugName\n<User>\n3\tbob\n"
+                + "#domID\tdomName\tdomTreeID\n<Domain>\n7\tWORK\t-1\n</Domain>\n</User>\n"));
+        UserOrGroup ug = new UserOrGroup();
+        assertTrue(ug.loadUserOrGroup(p, null));
+        assertEquals("WORK", ug.ugDomain.domName);
         p.closeParserAPI();
     }
 
