@@ -17,9 +17,11 @@ public class StartServer extends LongRunner {
             StringBuffer err = new StringBuffer();
             Thread reader = new Thread(new CmdOutputReader(p.getErrorStream(), err));
             reader.start();
-            p.getInputStream().close();
+            Thread outReader = new Thread(new CmdOutputReader(p.getInputStream(), new StringBuffer()));
+            outReader.start();
             status = p.waitFor() == 0;
             reader.join();
+            outReader.join();
             if (!status) {
                 MessageLog.logMessage("INS2066E", script + ": " + err);
             }
