@@ -90,6 +90,7 @@ public class TIPDataInitialize extends WizardAction
 		  String strSourceDir = getServices().resolveString("$A(TPC_SRC)");
 		  // For example, a root of "/src" on a Unix build gives "/src/common/lib/DE".
 		  String strLibPath = strSourceDir + File.separator + "common" + File.separator + "lib" + File.separator + "DE";
+		  loadTIPjars(support, strLibPath);
 	}
 
 
