@@ -214,6 +214,7 @@ public class TraceLoggerFactory
         DataStoreConfig cfg = ds.getConfig("ITSRM.handler.file");
         cfg.setProperty("maxFiles", maxFiles);
         cfg.setProperty("maxFileSize", maxFileSize);
+        DataStoreConfig handlerCfg = cfg;
         
         // Only codes 1 to 5 and 8 have their own logger entry; for other codes cfg stays the
         // handler config, and only the file limits are saved.
@@ -287,8 +288,8 @@ public class TraceLoggerFactory
         
         try
         {
-            // Only the last config object is updated; the handler limits set earlier count only
-            // when cfg was not replaced by a logger entry.
+            // The handler limits are updated first, then the logger entry if there is one.
+            ds.updateConfig(handlerCfg);
             ds.updateConfig(cfg);
             ds.saveConfig(false);
         }
@@ -429,6 +430,7 @@ public class TraceLoggerFactory
         DataStoreConfig cfg = ds.getConfig("ITSRMaudit.handler.file");
         cfg.setProperty("maxFiles", maxFiles);
         cfg.setProperty("maxFileSize", maxFileSize);
+        DataStoreConfig handlerCfg = cfg;
                         
         // audit logger
         cfg = ds.getConfig("ITSRM.logger.audit");
@@ -464,8 +466,8 @@ public class TraceLoggerFactory
         
         try
         {
-            // Only the audit logger entry is updated here; the audit handler limits above are not
-            // passed to updateConfig.
+            // The audit handler limits and the audit logger entry are both updated here.
+            ds.updateConfig(handlerCfg);
             ds.updateConfig(cfg);
             ds.saveConfig(false);
         }
