@@ -86,6 +86,10 @@ public class winnative
 			// Any load failure is reported as false, and updateEnv is not called then.
 			return false;
 		}
+		catch (java.lang.UnsatisfiedLinkError e)
+		{
+			return false;
+		}
 		updateEnv();
 		return true;
 	}
