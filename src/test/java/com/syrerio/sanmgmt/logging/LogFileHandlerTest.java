@@ -47,4 +47,12 @@ public class LogFileHandlerTest
         assertEquals(1, LogFileHandler.getLog(new File(tmp.getRoot(), "none.log").getPath(), (byte) 0,
                 new LogFilePos(), "x", 1).status);
     }
+
+    /** A log that cannot be read is reported by status 1 on a plain read too. */
+    @Test
+    public void unreadableLogReportsFailure() throws Exception
+    {
+        assertEquals(1, LogFileHandler.getLog(new File(tmp.getRoot(), "none.log").getPath(), (byte) 0,
+                new LogFilePos(), 1).status);
+    }
 }

@@ -94,6 +94,9 @@ extends LogFileReader
 			if (traceLogger != null && traceLogger.isLogging())
 				traceLogger.exception(IRecordType.TYPE_ERROR, className,
 						methodName, e);
+
+			// Status 1 marks a failed read for the caller.
+			rlr.status = 1;
 		}
 		finally
 		{
