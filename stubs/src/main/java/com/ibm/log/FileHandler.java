@@ -13,6 +13,7 @@ public class FileHandler extends Handler {
     private String fileName;
     private int maxFiles = 1;
     private long maxFileSize = 0;
+    private volatile boolean stopped;
 
     /** fileName may hold a directory; it is split into getFileDir() and getFileName(). */
     public FileHandler(String name, String fileName) {
@@ -37,7 +38,14 @@ public class FileHandler extends Handler {
         this.maxFileSize = kiloBytes;
     }
 
+    /** Stops the handler: later records are not written. */
+    public void stop() {
+        stopped = true;
+    }
+
     protected void write(String line) {
+        if (stopped)
+            return;
         File f = new File(fileDir, fileName);
         if (f.getParentFile() != null)
             f.getParentFile().mkdirs();

@@ -92,7 +92,11 @@ public class LogManagerFactory
         {
             LevelLogger logger = ((LoggerBridge) jobLogger).getLogger();
             for (LogEventListener l : logger.getLogEventListeners())
+            {
                 logger.removeLogEventListener(l);
+                if (l instanceof FileHandler)
+                    ((FileHandler) l).stop();
+            }
             logger.setLogging(false);
         }
     }
