@@ -29,7 +29,8 @@ public class SRAServiceProxy
             if (rs.next())
             {
                 int port = rs.getInt(2);
-                agent = new DeviceAgent(Integer.parseInt(computerId), rs.getString(1), rs.wasNull() ? -1 : port);
+                if (rs.wasNull()) port = -1;
+                agent = new DeviceAgent(Integer.parseInt(computerId), rs.getString(1), port);
             }
             ps.close();
             return agent;
