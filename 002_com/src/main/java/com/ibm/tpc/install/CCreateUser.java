@@ -103,7 +103,10 @@ public class CCreateUser extends ProductAction
 				} // catch
 			} // if
 		}
-		catch ( ServiceException e ){}
+		catch ( ServiceException e ) {
+			paSupport.logEvent( this, Log.ERROR, e );
+			throw new ProductException( 601, e.getMessage() );
+		}
 	}  // install
 
 
