@@ -116,6 +116,9 @@ public class SetInputWizAct extends WizardAction {
                                 (TextInputField) inField; 
                             textField.setDefaultValue(value);
                         }
+                        else if (inField == null) {
+                            logEvent(this, "wrn", "INVALID " + currItem);
+                        }
                         else inField.setValue(value);
                     }
                     else if (inBean instanceof UserInputPanel) {
