@@ -137,12 +137,12 @@ public class AgentDeployer {
         				ArrayList ipAddressList = new ArrayList();
 
         				for (int j = 0; j < agentContacts.length; j++) {
-        					// While bEnableCasIpv6Install is set, no contact passes this test, so
-        					// no agent is listed; otherwise only addresses without a colon (IPv4
+        					// While bEnableCasIpv6Install is set, every non-null address is
+        					// kept; otherwise only addresses without a colon (IPv4
         					// form) are kept.
-        					if ( !TPCSuiteInstallData.bEnableCasIpv6Install &&
-        						 agentContacts[j].getIpAddress() != null &&
-        						 agentContacts[j].getIpAddress().indexOf(":") < 0  ) {
+        					if ( agentContacts[j].getIpAddress() != null &&
+        						 ( TPCSuiteInstallData.bEnableCasIpv6Install ||
+        						   agentContacts[j].getIpAddress().indexOf(":") < 0 ) ) {
         						    ipAddressList.add(agentContacts[j].getIpAddress().trim());
         							// The port is overwritten per accepted contact, so the agent
         							// gets the port of the last kept address.
