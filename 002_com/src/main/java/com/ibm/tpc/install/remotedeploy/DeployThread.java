@@ -74,7 +74,6 @@ class DeployThread extends Thread {
 			// setup the manager info
 			m_mgr_name = mgr_name;
 			m_mgr_port = mgr_port;
-			m_ha_pwd = SRMCrypto.decrypt(ha_pswd);
 		
 			// initialize the other settings
 			m_base_dir = directory;
@@ -82,6 +81,7 @@ class DeployThread extends Thread {
 			m_jobno = job;
 			m_listen_port = listen_port;	
 		
+			m_ha_pwd = SRMCrypto.decrypt(ha_pswd);
 		}catch(Exception e){
 			//Do nothing
 		}
@@ -143,6 +143,8 @@ class DeployThread extends Thread {
 		}
 		DeployerService depProxy = null;
 		boolean upgrade_failed = false;
+		if( m_state == STATE_CANCELED )
+			return;
 		m_state = STATE_RUNNING_NO_CANCEL;
 		String installBundleUrl = "http://" + m_mgr_name + ":" + m_mgr_port;
 		installBundleUrl += "/ITSRM/AgentBundles/TPCFabricDeployer.jar";
