@@ -1,11 +1,14 @@
 package com.ibm.tpc.install.remotedeploy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.syrerio.srm.util.SRMCrypto;
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 
 public class AgentDeployerTest {
@@ -42,5 +45,36 @@ public class AgentDeployerTest {
         t.cancel();
         t.run();
         assertEquals(DeployThread.STATE_CANCELED, t.getDeployState());
+    }
+
+    @Test(timeout = 60000)
+    public void jobCanceledWhileHostsWaitForAThreadEnds() throws Exception {
+        String dir = Files.createTempDirectory("fm").toString();
+        AgentInfo a = agent("hosta");
+        ThreadController c = new ThreadController(1, new AgentInfo[] {a, agent("hostb")}, 1, dir, "localhost", 9550,
+                SRMCrypto.encrypt("pw"), 9510);
+        // the first host's deploy keeps running until released; the second waits for a free thread
+        final CountDownLatch started = new CountDownLatch(1), release = new CountDownLatch(1);
+        Field threads = ThreadController.class.getDeclaredField("m_threads");
+        threads.setAccessible(true);
+        ((DeployThread[]) threads.get(c))[0] = new DeployThread(1, a, dir, "localhost", 9550, SRMCrypto.encrypt("pw"), 9510) {
+            public void run() {
+                started.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                }
+            }
+        };
+        c.setDaemon(true);
+        c.start();
+        try {
+            started.await();
+            c.stopDeployJob(1);
+            c.join(10000);
+            assertFalse(c.isAlive());
+        } finally {
+            release.countDown();
+        }
     }
 }

@@ -19,19 +19,19 @@ class ThreadController extends Thread {
 	private TreeSet m_aborts;
 	
 	// have we been canceled
-	private boolean m_canceled = false;
+	private volatile boolean m_canceled = false;
 	
 	// # of successful deploys
-	private int m_num_success = 0;
+	private volatile int m_num_success = 0;
 	
 	// # of unsuccessful deploys
-	private int m_num_fail = 0;
+	private volatile int m_num_fail = 0;
 	
 	// # of aborted deploys
-	private int m_num_abort = 0;
+	private volatile int m_num_abort = 0;
 	
 	// are we currently still running
-	private boolean m_running = false;
+	private volatile boolean m_running = false;
 	
 	// Number of deploy steps
 	private static final int NUM_DEPLOY_STEPS = 7;
@@ -68,6 +68,7 @@ class ThreadController extends Thread {
 		}
 		
 		// populate results array
+		synchronized(this){
 		Iterator it = m_successes.iterator();
 		AgentInfo[] targets = new AgentInfo[ m_successes.size() ];
 		int i = 0;
@@ -76,6 +77,7 @@ class ThreadController extends Thread {
 		}
 	
 		return targets;
+		}
 	}
 	
 	// return failures
@@ -91,6 +93,7 @@ class ThreadController extends Thread {
 		}
 		
 		// populate and return results array
+		synchronized(this){
 		Iterator it = m_failures.iterator();
 		DeployFailure[] fails = new DeployFailure[ m_failures.size() ];
 		int i = 0;
@@ -98,6 +101,7 @@ class ThreadController extends Thread {
 			fails[i++] = (DeployFailure)it.next();
 		}
 		return fails;
+		}
 	}
 	
 	// return aborts
@@ -113,6 +117,7 @@ class ThreadController extends Thread {
 		}
 		
 		// populate and return results array
+		synchronized(this){
 		Iterator it = m_aborts.iterator();
 		AgentInfo[] targets = new AgentInfo[m_aborts.size()];
 		int i=0;
@@ -120,6 +125,7 @@ class ThreadController extends Thread {
 			targets[i++] = (AgentInfo)it.next();
 		}
 		return targets;
+		}
 	}
 	
 	// return number of failures
@@ -171,7 +177,9 @@ class ThreadController extends Thread {
 		// Loop until we've started all of the threads.
 		// At most we can have m_max_threads running at a time.
 		int latest_started = -1;
+		synchronized(this){
 		for( int i=0; (i<m_max_threads) && (i<m_threads.length) ; i++ ){
+			if( m_threads[i] == null ) continue;
 			if(m_canceled){
 				m_num_abort++;
 				m_aborts.add(m_threads[i].getTarget());
@@ -182,10 +190,12 @@ class ThreadController extends Thread {
 				latest_started = i;
 			}
 		}
+		}
 		
 		
-		while( latest_started < (m_threads.length -1) ){
+		while( !m_canceled && latest_started < (m_threads.length -1) ){
 			// poll the threads and start the next one whenever one finishes
+			synchronized(this){
 			for( int i=0; i<m_threads.length; i++ ){
 				if( m_threads[i] != null ){
 					if(m_canceled){
@@ -225,6 +235,7 @@ class ThreadController extends Thread {
 					}
 				}
 			}// for loop
+			}
 		}// while loop
 	
 		// Wait for the remaining threads to complete
@@ -232,6 +243,7 @@ class ThreadController extends Thread {
 		while (!done) {
 			done = true;
 
+			synchronized(this){
 			for( int i=0; i<m_threads.length; i++){
 				if(m_canceled)
 					return;
@@ -270,12 +282,13 @@ class ThreadController extends Thread {
 					}
 				}
 			}// for-loop
+			}
 		}// while loop
 		m_running = false;
 	}
 	
 	// Stop all of the threads which are assigned to this job
-	public int stopDeployJob(int jobno) {
+	public synchronized int stopDeployJob(int jobno) {
 		m_canceled = true;
 		
 		// the deploy would already be complete
@@ -311,6 +324,7 @@ class ThreadController extends Thread {
 			for( int i=0; i<m_threads.length; i++){
 				if( m_threads[i] != null ){
 					switch( m_threads[i].getDeployState()){
+					case DeployThread.STATE_NOT_STARTED:
 					case DeployThread.STATE_RUNNING_MUST_CANCEL:
 					case DeployThread.STATE_CANCELED:
 						// If it was running when the cancelation request came in,
@@ -345,7 +359,8 @@ class ThreadController extends Thread {
 						m_threads[i] = null;
 						break;
 					default:
-						// other states are left as they are
+						// still running; wait for it to change state
+						done = false;
 						break;
 					}
 				}
