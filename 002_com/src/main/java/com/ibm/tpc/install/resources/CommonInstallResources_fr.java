@@ -22,20 +22,20 @@ public class CommonInstallResources_fr extends ListResourceBundle {
         {
 
          // Generic messages
-         {"LP_INVALID_MEDIA"               ,"{0} n'est pas un emplacement de support valide pour \"{1} - {2}\""},
+         {"LP_INVALID_MEDIA"               ,"{0} n''est pas un emplacement de support valide pour \"{1} - {2}\""},
          {"LP_INVALID_MEDIA_TITLE"         ,"Support incorrect"},
          {"LP_CHOICE_CAPTION"              ,"S\u00e9lectionnez un produit de la famille \"{0}\"."},
          {"STARTING"                       ,"D\u00e9marrage de {0} en cours."},
          {"STOPPING"                       ,"Arr\u00eat de {0} en cours."},
          {"INST_GUID"                      ,"Installation du module Tivoli GUID en cours."},
-         {"LP_MEDIA_LOCATION_DESC"         ,"Indiquez l'emplacement du support \"{0}\"."},
+         {"LP_MEDIA_LOCATION_DESC"         ,"Indiquez l''emplacement du support \"{0}\"."},
          {"USER_NOT_ADMIN"                 ,"ERREUR: L'utilisateur actuellement connect\u00e9 n'a pas de droits d'administration (root). Impossible de poursuivre l'installation."},
          {"SERVICE_RUNNING"                ,"{0} est en cours d'ex\u00e9cution. Le programme d'installation doit l'interrompre pour permettre la suite des op\u00e9rations. Cliquez sur Suivant pour l'interrompre imm\u00e9diatement."},
          {"W2K_ONLY"                       ,"{0} est pris en charge uniquement sous Windows 2000. Impossible de poursuivre l'installation."},
          {"WNT_ONLY"                       ,"{0} est pris en charge uniquement sous Windows NT ou 2000. Impossible de poursuivre l'installation."},
          {"W2K_AIX_SOL"                    ,"{0} est pris en charge uniquement sous Windows 2000, Sun Solaris et IBM AIX. Impossible de poursuivre l'installation."},
          {"STILL_RUNNING"                  ,"{0} est toujours actif. La derni\u00e8re tentative de l'arr\u00eater a \u00e9chou\u00e9. Cliquez sur Suivant pour r\u00e9essayer, ou arr\u00eatez-le manuellement puis cliquez sur Suivant pour continuer."},
-         {"ANOTHER_RUNNING"                ,"Un autre exemplaire du programme d'installation/d\u00e9sinstallation {0} est d\u00e9j\u00e0 en cours d'ex\u00e9cution sur la machine."},
+         {"ANOTHER_RUNNING"                ,"Un autre exemplaire du programme d''installation/d\u00e9sinstallation {0} est d\u00e9j\u00e0 en cours d''ex\u00e9cution sur la machine."},
          {"CONSOLE_INSTALLED"              ,"La console est d\u00e9j\u00e0 install\u00e9e sur cette machine. Veuillez d\u00e9sinstaller la Console avant d'installer Fabric Manager sur cette machine."},
          {"MANAGER_INSTALLED"              ,"Fabric Manager, qui inclut la console, est d\u00e9j\u00e0 install\u00e9 sur cette machine."},
          {"UNINSTALLED_LOWER_VERSION"      ,"Veuillez d\u00e9sinstaller la version {0} avant d'installer {1}."},
@@ -63,7 +63,7 @@ public class CommonInstallResources_fr extends ListResourceBundle {
          {"WRONG_OS"                       ,"L'installation a \u00e9chou\u00e9 car une plateforme ou un niveau de syst\u00e8me d'exploitation non pris en charge a \u00e9t\u00e9 d\u00e9tect\u00e9.  Pour plus de d\u00e9tails sur les plateformes prises en charge, voir le Guide de planification et d'installation."},
 
          // Perform system reboot
-         {"SYSTEM_REBOOT_MSG"              ,"Vous n'avez pas red\u00e9marr\u00e9 votre syst\u00e8me depuis la derni\u00e8re d\u00e9sinstallation. Pour installer {0}\", vous devez red\u00e9marrer votre ordinateur."},         
+         {"SYSTEM_REBOOT_MSG"              ,"Vous n''avez pas red\u00e9marr\u00e9 votre syst\u00e8me depuis la derni\u00e8re d\u00e9sinstallation. Pour installer {0}\", vous devez red\u00e9marrer votre ordinateur."},         
          
          // Resource file messages
          {"STTIME"                    ,"    Heure de d\u00e9but : "},
@@ -98,7 +98,7 @@ public class CommonInstallResources_fr extends ListResourceBundle {
          {"INVALID_HOST_NAME_TITLE"   ,"Nom d'h\u00f4te incorrect"},
          
          // open TPC for Fabric side - or combined Fabric side install messages
-         {"NO_GUID"                   ,  "Erreur : Entr\u00e9e Tivoli GUID manquante. Les services d'agent ne pourront pas fonctionner. Pour plus d'informations, voir les journaux d'installation GUID dans le r\u00e9pertoire {0}."},
+         {"NO_GUID"                   ,  "Erreur : Entr\u00e9e Tivoli GUID manquante. Les services d''agent ne pourront pas fonctionner. Pour plus d''informations, voir les journaux d''installation GUID dans le r\u00e9pertoire {0}."},
          {"SELECT_INSTALL_TYPE"       ,  "S\u00e9lectionnez le type d'installation \u00e0 ex\u00e9cuter"},
          {"SERVER_INSTALL"            ,  "Installation de Fabric Manager"},
          {"RMT_AGT_DEPLOY"            ,  "D\u00e9ploiement distant de l'agent Fabric Manager"},
@@ -130,15 +130,15 @@ public class CommonInstallResources_fr extends ListResourceBundle {
 		{"AgtMgrInfoValidator.HostnameError"            , "Entrez un nom d'h\u00f4te ou une adresse IP enti\u00e8rement qualifi\u00e9s."},
 		{"AgtMgrInfoValidator.MandatoryFieldError"      , "Entrez les informations requises pour vous enregistrer aupr\u00e8s du gestionnaire d'agents."},
 		{"AgtMgrInfoValidator.PortError"                , "Le num\u00e9ro du port socket doit \u00eatre compris entre 1 et 65535 compris."},
-		{"INS7012E"                      ,  "Une erreur s'est produite lors du t\u00e9l\u00e9chargement du certificat \u00e0 partir du port public du gestionnaire d'agents. V\u00e9rifiez que le nom d'h\u00f4te \"{0}\" et le port public \"{1}\" du  gestionnaire d'agents sont corrects. V\u00e9rifiez \u00e9galement la connectivit\u00e9 au gestionnaire d'agents.  Par d\u00e9faut, le gestionnaire d'agents est configur\u00e9 avec le port public '9513'.<br>Le message d'erreur suivant a \u00e9t\u00e9 renvoy\u00e9 par le gestionnaire d'agents :  "}, 
-		{"INS7013E"                      ,  "Impossible d'enregistrer le certificat du gestionnaire d'agents. Impossible de cr\u00e9er le fichier de stockage de cl\u00e9s du certificat \u00e0 \"{0}\".</p>"}, 
+		{"INS7012E"                      ,  "Une erreur s''est produite lors du t\u00e9l\u00e9chargement du certificat \u00e0 partir du port public du gestionnaire d''agents. V\u00e9rifiez que le nom d''h\u00f4te \"{0}\" et le port public \"{1}\" du  gestionnaire d''agents sont corrects. V\u00e9rifiez \u00e9galement la connectivit\u00e9 au gestionnaire d''agents.  Par d\u00e9faut, le gestionnaire d''agents est configur\u00e9 avec le port public '9513'.<br>Le message d''erreur suivant a \u00e9t\u00e9 renvoy\u00e9 par le gestionnaire d''agents :  "}, 
+		{"INS7013E"                      ,  "Impossible d''enregistrer le certificat du gestionnaire d''agents. Impossible de cr\u00e9er le fichier de stockage de cl\u00e9s du certificat \u00e0 \"{0}\".</p>"}, 
 		{"INS7014I"                      ,  "Le mot de passe d'enregistrement de l'agent a \u00e9t\u00e9 v\u00e9rifi\u00e9."}, 
 		{"INS7015E"                      ,  "Impossible de v\u00e9rifier le nom d'utilisateur et le mot de passe d'enregistrement du gestionnaire d'agents. Le nom d'utilisateur, le mot de passe ou le type d'autorisation est incorrect.<br> Nom d'utilisateur : \"{0}\"<br> Type d'autorisation : \"{2}\""}, 
 		{"INS7016W"                      ,  "Impossible de v\u00e9rifier le mot de passe d'enregistrement de l'agent. Il se peut que le mot de passe soit correct, mais la tentative de v\u00e9rification a \u00e9t\u00e9 bloqu\u00e9e par une restriction d'enregistrement en double impos\u00e9e par la configuration en cours du gestionnaire d'agents. Pour plus de d\u00e9tails, reportez-vous \u00e0 la documentation."}, 
 		{"INS7017E"                      ,  "Impossible de d\u00e9chiffrer le mot de passe d'enregistrement de l'agent."}, 
 		{"INS7018E"                      ,  "Une erreur s'est produite lors de l'authentification du mot de passe d'enregistrement d'agent aupr\u00e8s du gestionnaire d'agents. V\u00e9rifiez que le port d'enregistrement indiqu\u00e9 \"{0}\" correspond au port d'enregistrement configur\u00e9 sur le gestionnaire d'agents. V\u00e9rifiez \u00e9galement la connectivit\u00e9 au gestionnaire d'agents.<br>Le message d'erreur suivant a \u00e9t\u00e9 renvoy\u00e9 par le gestionnaire d'agents :  "}, 
 		{"INS7020E"                      ,  "Une erreur s'est produite lors de la v\u00e9rification des informations relatives au gestionnaire d'agents. <br>Le message d'erreur suivant a \u00e9t\u00e9 renvoy\u00e9 par le gestionnaire d'agents :"}, 
-		{"INS7022E"                      ,  "Une erreur s'est produite lors de la v\u00e9rification du mot de passe d'enregistrement du gestionnaire de ressources. V\u00e9rifiez que le port d'enregistrement indiqu\u00e9 \"{0}\" correspond au port d'enregistrement configur\u00e9 sur le gestionnaire d'agents. V\u00e9rifiez \u00e9galement la connectivit\u00e9 au gestionnaire d'agents."}, 
+		{"INS7022E"                      ,  "Une erreur s''est produite lors de la v\u00e9rification du mot de passe d''enregistrement du gestionnaire de ressources. V\u00e9rifiez que le port d''enregistrement indiqu\u00e9 \"{0}\" correspond au port d''enregistrement configur\u00e9 sur le gestionnaire d''agents. V\u00e9rifiez \u00e9galement la connectivit\u00e9 au gestionnaire d''agents."}, 
 		{"INS7023E"                      ,  "Impossible de v\u00e9rifier le mot de passe d'enregistrement de l'agent. Mot de passe incorrect."}, 
 		{"INS7024I"                      ,  "Le nom d'utilisateur et le mot de passe d'enregistrement du gestionnaire de ressources ont \u00e9t\u00e9 v\u00e9rifi\u00e9s."}, 
 		{"INS7025W"                      ,  "Impossible de v\u00e9rifier le mot de passe d'enregistrement du gestionnaire de ressources. Il se peut que le nom d'utilisateur et le mot de passe soient corrects, mais la tentative de v\u00e9rification a \u00e9t\u00e9 bloqu\u00e9e par une restriction d'enregistrement en double impos\u00e9e par la configuration en cours du gestionnaire d'agents."}, 

@@ -26,20 +26,20 @@ public class CommonInstallResources_it extends ListResourceBundle
 	 */
 	private static final Object[][] contents = {
 	
-	{ "LP_INVALID_MEDIA", "{0} non è un'ubicazione valida dei supporti per \"{1} - {2}\"" },
+	{ "LP_INVALID_MEDIA", "{0} non è un''ubicazione valida dei supporti per \"{1} - {2}\"" },
 	{ "LP_INVALID_MEDIA_TITLE", "Supporti non validi" },
 	{ "LP_CHOICE_CAPTION", "Selezionare un prodotto dalla famiglia \"{0}\"." },
 	{ "STARTING", "Avvio {0}." },
 	{ "STOPPING", "Arresto {0}." },
 	{ "INST_GUID", "Installazione di Tivoli GUID package." },
-	{ "LP_MEDIA_LOCATION_DESC", "Fornire l'ubicazione per i supporti \"{0}\"." },
+	{ "LP_MEDIA_LOCATION_DESC", "Fornire l''ubicazione per i supporti \"{0}\"." },
 	{ "USER_NOT_ADMIN", "ERRORE: L'utente collegato dispone di funzioni di amministrazione (root). L'installazione non può continuare." },
         { "SERVICE_RUNNING", "{0} è in esecuzione. Interromperlo per continuare l'installazione. Fare clic su Avanti per interromperlo ora." },
         { "W2K_ONLY", "{0} è supportato solo su MS Windows 2000. L'installazione non può continuare." },
         { "WNT_ONLY", "{0} è supportato solo su MS Windows NT o 2000. L'installazione non può continuare." },
         { "W2K_AIX_SOL", "{0} è supportato solo su MS Windows 2000, Sun Solaris e IBM AIX. L'installazione non può continuare." },
         { "STILL_RUNNING", "{0} è ancora in esecuzione. L'ultimo tentativo di chiuderlo non è riuscito. Fare clic su Avanti per provare di nuovo o eseguire la chiusura manuale e fare clic su Avanti per continuare." },
-        { "ANOTHER_RUNNING", "Un'altra copia del programma di installazione/disinstallazione {0} è già in esecuzione sulla macchina." },
+        { "ANOTHER_RUNNING", "Un''altra copia del programma di installazione/disinstallazione {0} è già in esecuzione sulla macchina." },
         { "CONSOLE_INSTALLED", "La console è già installata su questa macchina. Disinstallare la console prima di installare Fabric Manager su questa macchina."},
         { "MANAGER_INSTALLED", "Fabric Manager, che contiene la Console, è già installato su questa macchina."},
 		{ "UNINSTALLED_LOWER_VERSION", "Disinstallare la versione {0} prima di installare {1}."},
@@ -55,7 +55,7 @@ public class CommonInstallResources_it extends ListResourceBundle
 		{ "ComPasswordPanel.description2", "Questa password deve corrispondere alla password di installazione di Fabric Manager, altrimenti la comunicazione con Fabric Manager potrebbe fallire." },
 		{ "ComPasswordPanel.topMessage", "Inserire la password per l'Autenticazione Host.  Notare che tutte le console gestite host/remote che si desidera rendere operative con Fabric Manager, dovranno usare la stessa password." },
 		{ "WRONG_OS", "Installazione non riuscita perché è stato individuato un livello di SO o una piattaforma non supportata.  Per ulteriori informazioni, consultare il manuale Planning and Installation Guide sulle piattaforme supportate." },
-                { "SYSTEM_REBOOT_MSG", "Il sistema non è stato riavviato dopo l'ultima disinstallazione. Per installare \"{0}\", è necessario riavviare il computer." },
+                { "SYSTEM_REBOOT_MSG", "Il sistema non è stato riavviato dopo l''ultima disinstallazione. Per installare \"{0}\", è necessario riavviare il computer." },
 		{ "STTIME", "    Ora di inizio  : " },
 		{ "CMDLABEL", "    COMANDO     : " },
 		{ "DESLABEL", "    DESCRIZIONE : " },
@@ -79,7 +79,7 @@ public class CommonInstallResources_it extends ListResourceBundle
 		{ "NV_PASS", "Password NetView (se applicabile)" },
 		{ "INVALID_HOST_NAME", "Nome host non valido \"{0}\", dominio mancante.\nControllare la voce dell'host in DNS, il file /etc/hosts o il file HOSTS." },
 		{ "INVALID_HOST_NAME_TITLE", "Nome host non valido" },
-		{ "NO_GUID", "Errore: Voce GUID Tivoli mancante. I servizi dell'agente non funzioneranno. Per maggiori dettagli, fare riferimento ai log di installazione del GUID nella directory {0}." },
+		{ "NO_GUID", "Errore: Voce GUID Tivoli mancante. I servizi dell''agente non funzioneranno. Per maggiori dettagli, fare riferimento ai log di installazione del GUID nella directory {0}." },
 		{ "SELECT_INSTALL_TYPE", "Selezionare il tipo di installazione che si desidera eseguire:" },
 		{ "SERVER_INSTALL", "Installazione di Fabric Manager" },
 		{ "RMT_AGT_DEPLOY", "Distribuzione agente Fabric remoto" },
@@ -111,12 +111,12 @@ public class CommonInstallResources_it extends ListResourceBundle
 { "AgtMgrInfoValidator.MandatoryFieldError", "Immettere le informazioni richieste per la registrazione con il gestore agente" },
 { "AgtMgrInfoValidator.PortError", "Il numero della porta socket deve essere compreso tra 1 e 65535." },
 		
-{ "INS7012E", "Si è verificato un errore mentre si cercava di scaricare il certificato da una porta pubblica dell'Agent Manager. "
+{ "INS7012E", "Si è verificato un errore mentre si cercava di scaricare il certificato da una porta pubblica dell''Agent Manager. "
 	+ "Verificare che il nome host del gestore agenti \"{0}\" e la porta pubblica \"{1}\" siano corretti. Verificare inoltre la "
-	+ "connessione all'Agent Manager.  Di default, l'Agent Manager è configurato con una porta pubblica di '9513'.<br> "
-	+ "Si è verificato il seguente messaggio di errore dall'Agent Manager:  " },
+	+ "connessione all''Agent Manager.  Di default, l''Agent Manager è configurato con una porta pubblica di '9513'.<br> "
+	+ "Si è verificato il seguente messaggio di errore dall''Agent Manager:  " },
 
-{ "INS7013E", "Impossibile salvare il certificato dell'Agent Manager. "
+{ "INS7013E", "Impossibile salvare il certificato dell''Agent Manager. "
 	+ "Impossibile creare il file truststore del certificato in \"{0}\".</p>" },
 
 { "INS7014I", "Verificata la password di registrazione dell'Agent." },
@@ -140,9 +140,9 @@ public class CommonInstallResources_it extends ListResourceBundle
 { "INS7020E", "Un errore si è verificato mentre si cercava di verificare le informazioni dell'Agent Manager. <br> "
 	+ "Si è verificato il seguente messaggio di errore dall'Agent Manager:" },
 
-{ "INS7022E", "E' avvenuto un errore mentre si cercava di verificare la password di registrazione del Resource Manager. "
+{ "INS7022E", "E'' avvenuto un errore mentre si cercava di verificare la password di registrazione del Resource Manager. "
 	+ "Verificare che la porta di registrazione \"{0}\" specificata corrisponda alla porta di registrazione configurata sul gestore agenti. "
-	+ "Verificare inoltre la connessione all'Agent Manager." },
+	+ "Verificare inoltre la connessione all''Agent Manager." },
 
 { "INS7023E", "Impossibile verificare la registrazione della password dell'agent. Password sbagliata." },
 
