@@ -10,8 +10,8 @@ public class DBCreateResources_fr extends ListResourceBundle {
 
     /**
      * Rows are {key, value} pairs. Texts containing {0} pass through MessageFormat, where a single
-     * quote starts a quoted section and is dropped. French apostrophes such as in "l'utilisateur"
-     * therefore print only where the text is not formatted. A duplicate key keeps its later value.
+     * quote starts a quoted section and is dropped. French apostrophes in such texts are therefore
+     * written twice, as in "L''ID". A duplicate key keeps its later value.
      */
     static final Object[][] contents = {
     	
@@ -38,7 +38,7 @@ public class DBCreateResources_fr extends ListResourceBundle {
 		{ "PasswordIdPanel.typePassword", "Entrez le mot de passe :" },
 		{ "PasswordIdPanel.typePasswordAgain", "Entrez de nouveau le mot de passe pour le confirmer :" },												
 		{ "PasswordIdPanel.dbNameWarningMsg", "Entrez le nom de la base de données (nom vide ou supérieur à 8 caractères non autorisé)" },
-		{ "PasswordIdPanel.userIDWarningMsg", "Entrez votre ID utilisateur. L'ID ne peut pas être vide ou supérieur à {0} caractères ou commencer par un caractère non alphabétique." },
+		{ "PasswordIdPanel.userIDWarningMsg", "Entrez votre ID utilisateur. L''ID ne peut pas être vide ou supérieur à {0} caractères ou commencer par un caractère non alphabétique." },
 		{ "PasswordIdPanel.enterPassword", "Entrez votre mot de passe.  La longueur minimum du mot de passe est de {0} caractères." },
 		{ "PasswordIdPanel.reenterPassword",  "Echec de la vérification du mot de passe. Veuillez ressaisir le mot de passe dans les deux zones de mot de passe." },
 		{ "PasswordIdPanel.sameUserIDError", "Cliquez sur Précédent et entrez un autre ID utilisateur." },

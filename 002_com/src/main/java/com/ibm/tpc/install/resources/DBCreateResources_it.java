@@ -61,7 +61,7 @@ public class DBCreateResources_it extends ListResourceBundle
       {"PasswordIdPanel.typePassword", "Immettere la password:"},
       {"PasswordIdPanel.typePasswordAgain", "Per la verifica, immettere di nuovo la password:"},
       {"PasswordIdPanel.dbNameWarningMsg", "Immettere il nome database; non può essere vuoto o maggiore di 8 caratteri"},
-      {"PasswordIdPanel.userIDWarningMsg", "Immettere l'ID utente; non può essere vuoto o maggiore di {0} caratteri o iniziare con un carattere non alfabetico"},
+      {"PasswordIdPanel.userIDWarningMsg", "Immettere l''ID utente; non può essere vuoto o maggiore di {0} caratteri o iniziare con un carattere non alfabetico"},
       {"PasswordIdPanel.enterPassword", "Immettere la password.  La lunghezza minima della password è {0} caratteri."},
       {"PasswordIdPanel.reenterPassword", "Verifica Password non riuscita. Inserire di nuovo la password in entrambi i campi."},
       {"PasswordIdPanel.sameUserIDError", "Tornare indietro e immettere un altro ID utente."},
