@@ -21,12 +21,12 @@ public class ManagerResources_fr extends ListResourceBundle {
      * Key/value rows for French. Many of these texts contain apostrophes, as in "l'utilisateur"
      * and "d'agents". If a string is passed through MessageFormat, each single quote begins quoted
      * text, so a placeholder that comes after an unpaired quote is not filled. For example, in
-     * DBUSER_CHANGE the placeholders {0} to {2} follow "l'utilisateur" and would appear literally.
+     * DBUSER_CHANGE each apostrophe is written as two single quotes so that {0} to {2} are filled.
      * Keep placeholder numbers aligned with the English bundle.
      */
     private static final Object[][] contents = {
     		{ "DBNAME_CHANGE", "ATTENTION : vous avez modifié le nom de la base de données de {0} en {1}. Les données antérieures seront perdues. Cliquez sur Précédent pour modifier le nom de la base de données à nouveau ou sur Suivant si vous désirez poursuivre avec cette modification." },
-    		{ "DBUSER_CHANGE", "ATTENTION : vous avez modifié l'utilisateur de la base de données de {0} en {1}. Assurez-vous que {1} possède les droits suffisants pour accéder à la base de données {2}, dans le cas contraire, l'installation pourrait échouer ou le produit pourrait ne pas fonctionner correctement. Cliquez sur Précédent pour modifier l'utilisateur à nouveau ou sur Suivant si vous désirez poursuivre avec cette modification." },
+    		{ "DBUSER_CHANGE", "ATTENTION : vous avez modifié l''utilisateur de la base de données de {0} en {1}. Assurez-vous que {1} possède les droits suffisants pour accéder à la base de données {2}, dans le cas contraire, l''installation pourrait échouer ou le produit pourrait ne pas fonctionner correctement. Cliquez sur Précédent pour modifier l''utilisateur à nouveau ou sur Suivant si vous désirez poursuivre avec cette modification." },
     		{ "DB2CLDChoice", "Sélectionnez le référentiel de base de données à utiliser." },
     		{ "DB2", "DB2" },
     		{ "CLD", "Cloudscape" },
@@ -46,8 +46,8 @@ public class ManagerResources_fr extends ListResourceBundle {
     		{ "WSPasswordPanel.description", "Ce nom d'utilisateur et ce mot de passe peuvent activer et désactiver la sécurité." },
     		{ "WSPasswordPanel.topMessage", "Entrez l'ID utilisateur et le mot de passe de l'administrateur IBM WebSphere Application Server Administrator.  Si l'ID utilisateur n'existe pas, un ID sera créé à l'aide de l'ID utilisateur et du mot de passe saisis." },
     		{ "AgentManager.header", "Enregistrement du gestionnaire d'agents" },
-    		{ "AgentManager.registering", "Enregistrement en cours auprès du gestionnaire d'agents sur hôte : {0} port {1}." },
-    		{ "AgentManager.registerFailed", "Fabric Manager n'a pas réussi à s'enregistrer auprès du gestionnaire d'agents sur hôte : {0} port : {1}." },
+    		{ "AgentManager.registering", "Enregistrement en cours auprès du gestionnaire d''agents sur hôte : {0} port {1}." },
+    		{ "AgentManager.registerFailed", "Fabric Manager n''a pas réussi à s''enregistrer auprès du gestionnaire d''agents sur hôte : {0} port : {1}." },
     		{ "AgentManager.registerOK", "Fabric Manager s'est enregistré avec succès auprès du gestionnaire d'agents." },
     		{ "AgentManager.info", "Informations du gestionnaire d'agents" },
     		{ "AgentManager.noContact", "Impossible de prendre contact avec le gestionnaire d'agents sur l'hôte {0}, port {1}.\n" +
