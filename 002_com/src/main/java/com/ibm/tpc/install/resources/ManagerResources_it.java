@@ -34,11 +34,11 @@ public class ManagerResources_it extends ListResourceBundle
         "Fare clic su Indietro per modificare nuovamente il nome del database oppure su Avanti " +
         "se si vuole procedere con la modifica."},
 
-      {"DBUSER_CHANGE", "AVVERTENZA: Si è modificato l'utente del database " +
+      {"DBUSER_CHANGE", "AVVERTENZA: Si è modificato l''utente del database " +
         "da {0} a {1}. " +
         "Accertarsi che {1} abbia il livello di autorizzazione richiesto per accedere al database {2}, altrimenti " +
-        "l'installazione potrà non andare a buon fine o il prodotto potrebbe non funzionare correttamente. " +
-        "Fare clic su Indietro per modificare di nuovo l'utente o su Avanti se si vuole procedere " +
+        "l''installazione potrà non andare a buon fine o il prodotto potrebbe non funzionare correttamente. " +
+        "Fare clic su Indietro per modificare di nuovo l''utente o su Avanti se si vuole procedere " +
         "con la modifica."
       }, 
 
