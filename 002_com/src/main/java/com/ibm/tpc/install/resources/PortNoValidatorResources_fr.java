@@ -32,7 +32,7 @@ public class PortNoValidatorResources_fr extends ListResourceBundle {
 			{
 					"RESERVED_PORT",
 					"Les num\u00E9ros de port de socket 162, 1414, 6789 et 8080 sont utilis\u00E9s \n"
-							+ "par d'autres modules de cette application.\n"
+							+ "par d''autres modules de cette application.\n"
 							+ "Vous ne pouvez pas sp\u00E9cifier ici le port \"{0}\"." },
 			{ "RESERVED_PORT_TITLE", "Ports r\u00E9serv\u00E9s" },
 			{
@@ -48,7 +48,7 @@ public class PortNoValidatorResources_fr extends ListResourceBundle {
 			{
 					"IN_USE",
 					"Le num\u00E9ro de port de socket \"{0}\" est actuellement utilis\u00E9 par une autre application. "
-							+ "Impossible d'utiliser le port \"{0}\"." },
+							+ "Impossible d''utiliser le port \"{0}\"." },
 			{ "IN_USE_TITLE", "Port non disponible" },
 			{ "PORTNO_CAPTION", "Entrez un num\u00E9ro de port" },
 			{ "ARE_YOU_SURE", "Etez-vous certain ?" } ,
