@@ -46,7 +46,7 @@ public class PortNoValidatorResources_it extends ListResourceBundle {
 			{
 					"IN_USE",
 					"Il numero porta del socket \"{0}\" \u00E8 correntemente "
-							+ "in uso da parte di un'altra applicazione. "
+							+ "in uso da parte di un''altra applicazione. "
 							+ "Non \u00E8 possibile utilizzare la porta \"{0}\"." },
 			{ "IN_USE_TITLE", "Porta non disponibile" },
 			{ "PORTNO_CAPTION", "Immettere un numero porta" },
