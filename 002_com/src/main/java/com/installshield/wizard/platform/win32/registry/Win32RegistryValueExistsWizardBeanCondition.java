@@ -52,7 +52,7 @@ protected boolean evaluateTrueCondition() {
 	// Off Windows the registry is never queried, so the result is chosen to make a "must exist"
 	// check fail and a "must NOT exist" check pass.
 	if (!Win32Platform.targetIsWindowsMachine())
-		return getEvaluate() != 1;
+		return false;
 
 	try {
 		WizardServices services = getWizardBean().getServices();
