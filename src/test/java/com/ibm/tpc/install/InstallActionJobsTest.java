@@ -145,6 +145,14 @@ public class InstallActionJobsTest {
         assertTrue(out, out.contains("The following command failed"));
     }
 
+    @Test(timeout = 10000)
+    public void execCmdRunsWhenTheOutputFileNameHasNoFolder() throws Exception {
+        File ran = new File(tmp.getRoot(), "ran1.txt");
+        run(0, ExecCmdProductAction.class.getName(), "--first=" + ISMPInterface.class.getName(),
+            "command=/bin/sh", "arguments=-c,touch " + ran, "runTime=0", "outputFile=out.txt");
+        assertTrue(ran.exists());
+    }
+
     @Test
     public void propertyFileEditKeepsTheOtherKeys() throws Exception {
         File f = new File(tmp.getRoot(), "endpoint.properties");

@@ -24,7 +24,7 @@ public class ExecCmd {
 		boolean finished = false;
 		
 		/**
-		 * A file name without a parent directory has a null parent, and this call then fails.
+		 * A file name without a parent directory has a null parent, and nothing is created.
 		 */
 		private void mkParentDir(String fname){
 			if(fname == null || fname.length() == 0)
@@ -33,7 +33,7 @@ public class ExecCmd {
 			File fa = new File(fname);
 			File fd = fa.getParentFile();
 			
-			if(!fd.exists())
+			if(fd != null && !fd.exists())
 				fd.mkdirs();			
 		}
 		public void run() {
@@ -65,8 +65,8 @@ public class ExecCmd {
 			}
 			// finished is set before the notify, so the waiting thread and PreCurse both see
 			// completion. The field is not volatile.
-			finished = true;
 			synchronized(syncObj) {
+				finished = true;
 				syncObj.notify();
 			}
 		}
@@ -139,14 +139,16 @@ public class ExecCmd {
 		}
 		
 		try {
-			if( r.finished && p == null ){
-				// don't wait
-			}
-			else {
-				synchronized (syncObj) {
-					// The wait is not in a loop. A notify sent before this point is lost, which
-					// can leave the thread waiting forever.
-					syncObj.wait();
+			synchronized (syncObj) {
+				if( r.finished && p == null ){
+					// don't wait
+				}
+				else {
+					// The state is checked under the lock in a loop, so a notify sent before
+					// this point does not leave the thread waiting.
+					while( !r.finished && !(p != null && (p.successMatched || p.failureMatched)) ){
+						syncObj.wait();
+					}
 				}
 			}
 		} catch(InterruptedException ignore) {
