@@ -154,6 +154,14 @@ public class InstallActionJobsTest {
     }
 
     @Test
+    public void execCmdForInstallReplaceAndUninstallRunsOnInstall() throws Exception {
+        File ran = new File(tmp.getRoot(), "ran4.txt");
+        run(0, ExecCmdProductAction.class.getName(), "--first=" + ISMPInterface.class.getName(),
+            "command=/bin/sh", "arguments=-c,touch " + ran, "runTime=4");
+        assertTrue(ran.exists());
+    }
+
+    @Test
     public void propertyFileEditKeepsTheOtherKeys() throws Exception {
         File f = new File(tmp.getRoot(), "endpoint.properties");
         FileWriter w = new FileWriter(f);

@@ -306,7 +306,7 @@ public class ExecCmdProductAction extends ProductAction implements ExecCmdInterf
 
 		// The reinstall flag lets replace() run the command for the REINSTALLONLY values, which
 		// are not listed here.
-		if (runAt == INSTALLTIME || runAt == INSTALLANDUNINSTALLTIME || runAt == REINSTALLTIME || reinstall) {
+		if (runAt == INSTALLTIME || runAt == INSTALLANDUNINSTALLTIME || runAt == REINSTALLTIME || runAt == REINSTALLANDUNINSTALLTIME || reinstall) {
 			if (description.length() > 0) {
 			String res_description = resolveString(description);
 			support.getOperationState().setStatusDetail(res_description);

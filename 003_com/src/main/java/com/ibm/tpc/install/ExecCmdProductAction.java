@@ -27,8 +27,7 @@ public class ExecCmdProductAction extends com.installshield.product.ProductActio
      */
     final static int    INSTALLANDUNINSTALLTIME  =3;
     /**
-     * Run by replace and uninstall, and by install too, because install accepts
-     * REINSTALLTIME-style values only through the reinstall flag.
+     * Run by install, replace and uninstall.
      */
     final static int    REINSTALLANDUNINSTALLTIME  =4;
     // This action is run during install only if reinstall
@@ -240,7 +239,7 @@ when cmd is executed*/
     tt.setPriority(tt.MIN_PRIORITY);
     int rt=getRunTime();
     // The reinstall flag lets replace run REINSTALLONLY values that install alone skips.
-    if(rt==INSTALLTIME || rt==INSTALLANDUNINSTALLTIME || rt==REINSTALLTIME || reinstall){
+    if(rt==INSTALLTIME || rt==INSTALLANDUNINSTALLTIME || rt==REINSTALLTIME || rt==REINSTALLANDUNINSTALLTIME || reinstall){
       if (this.description.length() > 0) {
           String resDescription = resolveString(this.description);
           support.getOperationState().setStatusDetail(resDescription);
