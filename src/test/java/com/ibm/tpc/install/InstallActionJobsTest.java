@@ -201,6 +201,20 @@ public class InstallActionJobsTest {
     }
 
     @Test
+    public void execProcEndsTheInputOfACommandGivenNoInputFile() throws Exception {
+        ExecProc p = new ExecProc("/bin/cat", null, null, new File(tmp.getRoot(), "c.txt").getPath(),
+            new File(tmp.getRoot(), "ce.txt").getPath(), null, 5, true);
+        assertEquals(0, p.getStatus()[1]);
+    }
+
+    @Test
+    public void execProcReadsTheOutputOfACommandGivenNoOutputFile() throws Exception {
+        ExecProc p = new ExecProc("/bin/sh", new String[] { "-c", "head -c 200000 /dev/zero" }, null, null,
+            new File(tmp.getRoot(), "he.txt").getPath(), null, 5, true);
+        assertEquals(0, p.getStatus()[1]);
+    }
+
+    @Test
     public void platformKnowsLinuxX8664UnderBothArchNames() {
         assertEquals(8, Platform.LINUX_X86_64);
         // the JVM on x86_64 Linux says "amd64"; the platform directory of x86_64 is the x86 one

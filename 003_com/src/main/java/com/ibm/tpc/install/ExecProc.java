@@ -190,6 +190,7 @@ void exec() throws IOException {
 	// status[2] keeps only the last stream that failed to redirect, since later failures overwrite
 	// it.
 	status[2]=1;
+	drain(p.getInputStream());
     }
 
     try {
@@ -197,6 +198,7 @@ void exec() throws IOException {
 	stderr_copier.start();
     } catch (IOException e) {
 	status[2]=2;
+	drain(p.getErrorStream());
     }
 
     try {
@@ -204,6 +206,7 @@ void exec() throws IOException {
 	stdin_copier.start();
     } catch (IOException e) {
 	status[2]=3;
+	try { p.getOutputStream().close(); } catch (IOException ignored) {}
     }
 
     /* Setup the Timer Task */
@@ -236,11 +239,28 @@ void exec() throws IOException {
 	    }
 
 
-	} catch (InterruptedException e) {}
+	} catch (InterruptedException e) {
+	    if (tmr != null) {
+		tmr.cancel();
+	    }
+	}
 }
 
 int[] getStatus() {
     return status;
+}
+
+private static void drain(final InputStream in) {
+    new Thread() {
+	public void run() {
+	    try {
+		byte[] buf = new byte[4096];
+		while (in.read(buf) != -1) { }
+		in.close();
+	    } catch (IOException e) {
+	    }
+	}
+    }.start();
 }
 
 /**
