@@ -215,6 +215,18 @@ public class InstallActionJobsTest {
     }
 
     @Test
+    public void lookupStringsReturnsOnceAllAreFound() throws Exception {
+        File f = tmp.newFile("found.log");
+        FileWriter w = new FileWriter(f);
+        w.write("SKIP me\n");
+        w.close();
+        long start = System.currentTimeMillis();
+        int[] found = new LookupStrings(f.getPath(), new String[] { "SKIP" }, null).findStrings(4000);
+        assertEquals(1, found[found.length - 1]);
+        assertTrue(System.currentTimeMillis() - start < 2000);
+    }
+
+    @Test
     public void platformKnowsLinuxX8664UnderBothArchNames() {
         assertEquals(8, Platform.LINUX_X86_64);
         // the JVM on x86_64 Linux says "amd64"; the platform directory of x86_64 is the x86 one

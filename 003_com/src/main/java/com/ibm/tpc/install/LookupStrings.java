@@ -127,7 +127,8 @@ public class LookupStrings {
             } 
             setPosition(lPos); 
             /* check if we have to retry or not */
-            if (lTimeOut <= 0L) {
+            if (lTimeOut <= 0L || ((ret[ret.length - 1] >= length1) &&
+                (ret[ret.length - 2] >= length2))) {
                 
                 return ret;
             }
