@@ -1105,9 +1105,9 @@ public class TPCUtility {
 		return null;
 	}
 	public String getGUIInstallLocation() {
-		installation = getGUIInstallationVersion();
-		if (installation != null) {
-			return installation.tiHome;		
+		GUIInstallation = getGUIInstallationVersion();
+		if (GUIInstallation != null) {
+			return GUIInstallation.tiHome;		
 		} 
 		return null;
 	}
@@ -2760,7 +2760,7 @@ public class TPCUtility {
 	 */
 	public static boolean hasUserRequiredDirPermissions(String userName, String dirName) {
 		// 7 asks for read, write and execute together.
-		return hasUserRequiredDirPermissions(userName, dirName, 7);
+		return hasUserRequiredDirPermissions(dirName, userName, 7);
 	}
 	
 	/**
@@ -5000,7 +5000,7 @@ public class TPCUtility {
     /**
      * With AWT panels, a modal OK/Cancel dialog is shown; only OK (option 0) returns true, and
      * cancel or close appends a localized notice to bErrMsg. In any other UI nothing is shown: the
-     * prompts in objects[0] and objects[2] with their offered names go into bErrMsg, and false is
+     * prompts in objects[0] and objects[length - 2] with their offered names go into bErrMsg, and false is
      * returned.
      */
     private static boolean askForSrvNameForAgent(String title, Object[] objects, String srvNamesforDataAgent,
@@ -5023,7 +5023,7 @@ public class TPCUtility {
                 bErrMsg.append(promt + "\n" + srvNamesforDataAgent);
             }
             if (srvNamesForDevAgent != null && srvNamesForDevAgent.length() > 0) {
-                String promt = (String) objects[2];
+                String promt = (String) objects[objects.length - 2];
                 bErrMsg.append(promt + "\n" + srvNamesForDevAgent);
             }
             String tmp = LocalizedStringResolver.resolve("com.ibm.tpc.install.resources.TPCInstallResources", "AnIPv4MustBeChosen_silent");
@@ -5726,13 +5726,14 @@ public class TPCUtility {
 				return false;
 
 			tempString = tempString.substring(index + 1);
-			int iModification = Integer.parseInt(tempString.substring(0, index));
+			index = tempString.indexOf(Util.getString("API0002I"));
+			int iModification = Integer.parseInt(index == -1 ? tempString : tempString.substring(0, index));
 			if (iModification < TIP_MODIFICATION)
 				return false;
 
-			tempString = version.substring(index + 1);
+			tempString = tempString.substring(index + 1);
 			index = tempString.indexOf(Util.getString("API0002I"));
-			int iBuild = Integer.parseInt(tempString.substring(0, index));
+			int iBuild = Integer.parseInt(index == -1 ? tempString : tempString.substring(0, index));
 			if (iBuild >= TIP_BUILD)
 				return true;
 
