@@ -102,6 +102,9 @@ public class GetHostNameWizAction extends WizardAction {
 				System.exit(1);
 			}				
   		} catch (UnknownHostException uhe) {
+			logEvent(this, "err", uhe.toString());
+			if (!isLocalHost && (type.equals("manager") || type.equals("console")))
+				System.exit(1);
   		}
 		this.setHostName(hName);
 		try{

@@ -88,8 +88,8 @@ public class GetHostNameProductAction extends ProductAction
         // The address may hold variables, so it is resolved first; it is only used when
         // isLocalHost is false.
         String resolvedHostAddress = resolveString( hostAddress );
-        // Stays "localhost" when name lookup throws UnknownHostException, since that exception is
-        // swallowed below.
+        // Stays "localhost" when name lookup throws UnknownHostException; that exception is
+        // logged below.
         String hName = "localhost";
         InetAddress addr;
         String installType = getInstallType();
@@ -127,13 +127,19 @@ public class GetHostNameProductAction extends ProductAction
                         "com.ibm.tpc.install.resources.CommonInstallRes" +
                         "ources", "INVALID_HOST_NAME_TITLE" );
                     logEvent( this, "err", msg );
-                    // Exits with status 0 even though this is an error path.
-                    System.exit( 0 );
+                    System.exit( 1 );
                 }
             }
         }
         catch( UnknownHostException uhe )
-        {}
+        {
+            logEvent( this, "err", uhe.toString() );
+            if( !isLocalHost && ( installType.equals( "manager" ) ||
+                installType.equals( "console" ) ) )
+            {
+                System.exit( 1 );
+            }
+        }
 
         setHostName( hName );
 

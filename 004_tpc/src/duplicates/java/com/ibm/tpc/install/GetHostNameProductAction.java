@@ -95,7 +95,7 @@ public class GetHostNameProductAction extends ProductAction {
 			hName = addr.getHostName() ; 
 
 			// For manager or console installs, a host name without a dot is rejected. The error is
-			// logged and the whole process exits with status 0.
+			// logged and the whole process exits with status 1.
 			if ((installType.equals("manager") || installType.equals("console")) && (hName.indexOf('.') == -1)) {
 				String args [] = new String[1] ;
 				args[0] = hName;
@@ -105,9 +105,13 @@ public class GetHostNameProductAction extends ProductAction {
 				LocalizedStringResolver.resolve(
 				    	"com.ibm.tpc.install.resources.CommonInstallResources", "INVALID_HOST_NAME_TITLE"); 
 				logEvent(this, "err", msg);
-				System.exit(0) ;
+				System.exit(1) ;
 			}
 		} catch (UnknownHostException uhe) {
+			logEvent(this, "err", uhe.toString());
+			if (!isLocalHost && (installType.equals("manager") || installType.equals("console"))) {
+				System.exit(1) ;
+			}
 		}
 		hostName = hName;
 
