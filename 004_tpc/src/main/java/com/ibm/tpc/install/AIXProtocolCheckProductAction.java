@@ -119,14 +119,19 @@ public class AIXProtocolCheckProductAction extends ProductAction {
            /* Test if TSNM.agent.rte is installed */
            
            process = runtime.exec("lslpp -f TSNM.agent.rte");
+           in = new DataInputStream(process.getInputStream());
+           reader =  new BufferedReader(new InputStreamReader(in));
+           line = reader.readLine(); 
+           // The rest of the listing is read to the end so that the child can finish writing.
+           String rest = line;
+           while (rest != null) {
+               rest = reader.readLine();
+           }
            // Waiting for the process makes exitValue valid; a nonzero exit leaves
            // eventProtocolInstalled at its earlier value.
            process.waitFor(); 
            retval = process.exitValue();
            if ( retval == 0 ) {
-               in = new DataInputStream(process.getInputStream());
-               reader =  new BufferedReader(new InputStreamReader(in));
-               line = reader.readLine(); 
              
                // Any non-empty first line of the fileset listing counts as installed.
                int len = line!= null ? line.length(): 0;
