@@ -304,6 +304,12 @@ public class BundleProductAction extends ProductAction {
 			logEvent(this, "dbg", "Information - BundleProductAction::run_replace() _getState rc="
 				+ rc);
 		}  
+		if (rc == SUCCESS)
+		{
+			rc = _startBundle("TPCFabric");
+			logEvent(this, "dbg", "Information - BundleProductAction::run_replace() _startBundle rc="
+				+ rc);
+		}  
 		if (rc == ERROR)
 		{
 				actionStatus = "ERROR";
@@ -318,15 +324,6 @@ public class BundleProductAction extends ProductAction {
 					"BundleErrorMsg.Reinstall",
 					agentLogLocation);
 		}
-
-		// The start step runs after the error block, so a failed start leaves actionStatus and
-		// errorMsg unchanged during replace.
-		if (rc == SUCCESS)
-		{
-			rc = _startBundle("TPCFabric");
-			logEvent(this, "dbg", "Information - BundleProductAction::run_replace() _startBundle rc="
-				+ rc);
-		}  
 	}
 
   /** This method runs the replace while a tracker thread updates the progress.
