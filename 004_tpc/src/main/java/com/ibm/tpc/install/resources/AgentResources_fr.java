@@ -89,7 +89,7 @@ public class AgentResources_fr extends ListResourceBundle
 
 		{ "CAInstallerVersionUnknown", "Impossible de déterminer la version du programme d'installation de l'agent commun." },
 		
-		{ "MaintenceLevelError.install", "Impossible d'installer l'agent, le niveau de maintenance minimum {0} n'a pas été atteint." },
+		{ "MaintenceLevelError.install", "Impossible d''installer l''agent, le niveau de maintenance minimum {0} n''a pas été atteint." },
 
 		{ "CAProxyErrorMsg", "Causes possibles de l'incident :\nvotre certificat est arrivé à expiration, n'est pas valide ou a été révoqué.\n L'agent n'est pas actif.\n L'hôte ou le port utilisé pour contacter le gestionnaire d'agents est incorrect.\nLe mot de passe est incorrect." },
 		

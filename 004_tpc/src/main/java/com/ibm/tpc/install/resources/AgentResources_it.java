@@ -67,7 +67,7 @@ public class AgentResources_it extends ListResourceBundle
 
         { "CAInstallerVersionUnknown", "Impossibile determinare la versione del programma di installazione di Common Agent." },
 
-        { "MaintenceLevelError.install", "Impossibile installare l'agent, il livello minimo di manutenzione {0} non stato rilevato." },
+        { "MaintenceLevelError.install", "Impossibile installare l''agent, il livello minimo di manutenzione {0} non stato rilevato." },
 
         { "CAProxyErrorMsg", "Le possibili ragioni di errore sono:\nil vostro certificato \u00e8 scaduto, non valido oppure \u00e8 stato revocato.\n il gestore agent non \u00e8 attivo.\n l'host oppure la porta sbagliata stato stati usati per contattare il gestore agent.\nLa Password non \u00e8 corretta." },
 
