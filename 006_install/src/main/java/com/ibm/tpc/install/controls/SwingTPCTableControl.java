@@ -299,11 +299,11 @@ public class SwingTPCTableControl extends DefaultSwingControl implements ISTPCTa
 		if(iRow < 0 || iRow >= tblData.getRowCount())
 			return null;
 			
-		// Rows are sized by the column-name count, so objData rows must be at least that long.
+		// Rows are sized by the column-name count; cells missing from a shorter objData row stay null.
 		String strRowData[] = new String[objColNames.length];
 
 
-		for(int i=0;i<objColNames.length;i++){
+		for(int i=0;i<objColNames.length && i<objData[iRow].length;i++){
 			// null cells become the text "null".
 			strRowData[i] = String.valueOf(objData[iRow][i]);
 		}
@@ -342,7 +342,7 @@ public class SwingTPCTableControl extends DefaultSwingControl implements ISTPCTa
 		ISVariable variable = getVariable();
 		if (variable != null) {
 			strTableModel = resolveString(variable.getValue());
-			if (strTableModel != null) {
+			if (strTableModel != null && strTableModel.length() > 0) {
 				// This can leave objData with zero rows, and addRow then fails because it reads
 				// objData[0].
 				objData = toObjectsFromDataAndAttrib(strTableModel);
@@ -498,9 +498,9 @@ public class SwingTPCTableControl extends DefaultSwingControl implements ISTPCTa
 		// flags, then the check-box flags, then one row per block. For a two-column model,
 		// "||true||false||::||false||true||::||a||b||::" gives bEditables {true,false}, bCheckBox
 		// {false,true} and one row {"a","b"}. The loop stops at the first block whose length is
-		// not greater than the four separator characters, so an empty block such as "||::" ends
+		// less than the two column separator characters, so an empty block such as "||::" ends
 		// parsing and later rows are ignored.
-		for(int iLastIndex = 0;(iIndex=strTableModel.indexOf(COL_SEPARATOR+ROW_SEPARATOR,iLastIndex)) != -1 && (iIndex-iLastIndex)> iSepLen+iSepLen2 ; iLastIndex = iIndex+iSepLen+iSepLen2){
+		for(int iLastIndex = 0;(iIndex=strTableModel.indexOf(COL_SEPARATOR+ROW_SEPARATOR,iLastIndex)) != -1 && (iIndex-iLastIndex)>= iSepLen ; iLastIndex = iIndex+iSepLen+iSepLen2){
 			// The substring keeps the trailing "||" so that getStringListToObjects can find the
 			// closing separator of the last value.
 			objVal = (Object[])getStringListToObjects(strTableModel.substring(iLastIndex,iIndex+iSepLen),COL_SEPARATOR);
