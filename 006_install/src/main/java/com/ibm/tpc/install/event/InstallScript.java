@@ -7,6 +7,8 @@ import com.installshield.util.LocalizedStringResolver;
 import com.installshield.wizard.platform.win32.Win32RegistryService;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Install-time event handlers; each uninstall-key handler derives its key name the same way so the
@@ -56,6 +58,8 @@ public class InstallScript {
 			try
 			{				
 				p = Runtime.getRuntime().exec(redistBatch);
+				drain(p.getInputStream());
+				drain(p.getErrorStream());
 				retval = p.waitFor();
 			} catch (Exception e) {
 				retval = -1;			
@@ -65,6 +69,26 @@ public class InstallScript {
 			System.out.println("retval = " + retval);			
 		}
 	}// end onBeginInstall method
+
+	/**
+	 * Reads and discards a child process stream on a background thread so the child never
+	 * blocks on a full pipe.
+	 */
+	private static void drain(final InputStream in) {
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					byte[] buf = new byte[4096];
+					while (in.read(buf) != -1) { }
+				} catch (IOException e) {
+				} finally {
+					try { in.close(); } catch (IOException e) { }
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+	}
 
 	
 /****************************************************
