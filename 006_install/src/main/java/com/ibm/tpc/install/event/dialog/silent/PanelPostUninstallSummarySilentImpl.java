@@ -102,6 +102,10 @@ public class PanelPostUninstallSummarySilentImpl {
             return deleteStatus;
         }
 
+        if (onExit) {
+            file.deleteOnExit();
+        }
+
         if (file.isDirectory()) {
             
             File[] files = file.listFiles();
@@ -113,9 +117,7 @@ public class PanelPostUninstallSummarySilentImpl {
             }
         }
                 
-        if (onExit) {
-            file.deleteOnExit();
-        } else {
+        if (!onExit) {
             if (!file.delete()) {
                 file.deleteOnExit();
             }
