@@ -1797,7 +1797,7 @@ public class PanelDBNewSchmInfo
                                                             new String[]
                                                             { e.getMessage() });
                                     txtRmtDBName.setText(sRmtDBName);
-                                    return bValid;
+                                    return false;
                                 }
 
                                 if (bValid)
