@@ -1244,7 +1244,7 @@ public class PanelDBNewSchmInfo
      * Returns true only when the ID and password are non-empty, contain no whitespace, pass the
      * character rules and the local user check, and, when the database is not remote, can connect
      * to the database. On failure, sErrMsg holds the message. Any exception is logged and gives
-     * false unless validity was already reached.
+     * false.
      */
     private boolean isValidDBUserIDPW(ISDialogQueryContext context)
     {
@@ -1471,6 +1471,7 @@ public class PanelDBNewSchmInfo
             }
         } catch (Exception e)
         {
+            bValid = false;
             context.getServices().logEvent(this, "err", e.getMessage()); //$NON-NLS-1$
         }
         return bValid;

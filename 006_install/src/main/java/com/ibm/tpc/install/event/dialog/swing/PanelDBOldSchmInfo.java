@@ -1152,6 +1152,7 @@ public class PanelDBOldSchmInfo {
 		} 
 	    catch (Exception e) 
 	    {
+		    bValid = false;
 		    context.getServices().logEvent(this, "err", e.getMessage());
         }
 		
