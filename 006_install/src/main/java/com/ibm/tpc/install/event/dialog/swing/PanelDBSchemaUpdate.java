@@ -178,8 +178,8 @@ public class PanelDBSchemaUpdate
 
 		String [][] existingDB = null;
 		
-		// A missing or unreadable file is ignored here. srvProp then stays null, and the
-		// getProperty call below throws.
+		// A missing or unreadable file is logged, and the database information is left as it
+		// was.
 		try
 		{
 		    FileInputStream fis = new FileInputStream(serverConfig);
@@ -189,6 +189,8 @@ public class PanelDBSchemaUpdate
 		} 
 		catch(Exception e)
 		{
+			services.logEvent(oClassObj, "err", e);
+			return;
 		
 		}
 
@@ -214,8 +216,8 @@ public class PanelDBSchemaUpdate
         		"   Port = " + sPort +
         		"   DBName = " + sDBName);
 		
-		// Any failure here is swallowed. existingDB then stays null, and the loop below throws
-		// when it reads existingDB.length.
+		// Any failure here is logged. existingDB then becomes empty, so no database is matched
+		// below.
 		try {
 		    String sDBAdmUsr = services.getISDatabase().getVariableValue("varDBAdmUsr");
 		    String sDBAdmPW = services.getISDatabase().getVariableValue("varDBAdmPW");		    
@@ -226,7 +228,10 @@ public class PanelDBSchemaUpdate
 			services.getISDatabase().setVariableValue("varDataSrvPort", sPort);
 			
 			existingDB = PanelDBSchemaUpdate.getExistingDBs(sDBAdmUsr, sDBAdmPW, sDBDriver, services);
-		} catch (Exception e){}
+		} catch (Exception e){
+			services.logEvent(oClassObj, "err", e);
+			existingDB = new String[0][];
+		}
 		
 		for (int i=0; i < existingDB.length; i++) 
 		{
