@@ -2326,7 +2326,7 @@ public class PanelInstallationType {
 					"varDBName");
 
 			wizard.getServices().logEvent(oClassObj,"dbg","sDBAdmUsr = " + sDBAdmUsr);
-			wizard.getServices().logEvent(oClassObj,"dbg","sDBAdmPW = " + getEncryptPW(sDBAdmPW));
+			wizard.getServices().logEvent(oClassObj,"dbg","sDBAdmPW = " + (sDBAdmPW == null ? null : "********"));
 			wizard.getServices().logEvent(oClassObj,"dbg","sDBName = " + sDBName);
 			
 			
