@@ -17,6 +17,7 @@ import com.installshield.wizard.Wizard;
 import com.installshield.wizard.swing.SwingWizardUI;
 import com.syrerio.itsrm.install.TPCUtility;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -245,6 +246,9 @@ public class PanelNASInfo
 			return;
 		} else {
 			String sListValues[] = lstSNMPComm.getValues();
+			if (Arrays.asList(sListValues).indexOf(sSelectedValue) < 0) {
+				return;
+			}
 			String sListNewValues[] = new String[sListValues.length-1];
 			int i = 0;
 			// Entries before the match are copied to the same index; i is moved past the match so
@@ -475,8 +479,7 @@ public class PanelNASInfo
 		
 		try {
 			String sListNewValues[] = lstSNMPComm.getValues();
-			// An empty list is also valid, but then varSNMPCommList is not written and keeps its
-			// earlier value.
+			// An empty list is also valid and is saved as the empty list form.
 			if (sListNewValues.length > 0) {
 				bValid = true;
 				// assemble SNMP Community list into new SNMP Community List
@@ -495,6 +498,8 @@ public class PanelNASInfo
 		    			ctx.getServices().getISDatabase().getVariableValue("varSNMPCommList"));
 			} else {
 				bValid = true;
+				sCurrSNMPCommLBD = LIST_SEPARATOR;
+		        ctx.getServices().getISDatabase().setVariableValue("varSNMPCommList", sCurrSNMPCommLBD);
 			}
 		} catch (Exception e) {
 				ctx.getServices().logEvent(this, "err", e);
