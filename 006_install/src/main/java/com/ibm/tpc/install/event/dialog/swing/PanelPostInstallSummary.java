@@ -181,6 +181,14 @@ public class PanelPostInstallSummary
 	}
 	
 	/**
+	 * Normalizes a path for prefix comparison; case is ignored on Windows.
+	 */
+	private static String normalizePath(String path) {
+		String p = new File(path).getAbsolutePath();
+		return isWindows ? p.toLowerCase() : p;
+	}
+
+	/**
 	 * Logs the path, then starts a recursive delete whose reported status is always true.
 	 */
 	private boolean deleteTree(File dir, boolean onExit, ISDialogQueryContext context) {
@@ -199,6 +207,9 @@ public class PanelPostInstallSummary
 		  if(!file.exists()) {
 			  return deleteStatus;
 		  }
+		  // exit deletion runs in reverse registration order, so register the parent first
+		  if (onExit)
+			  file.deleteOnExit();
 		  // if directory, do remove children
 		  if (file.isDirectory()) {
 			  // listFiles returns null on an I/O error or when the directory cannot be read. In
@@ -212,9 +223,7 @@ public class PanelPostInstallSummary
 			  }
 		  }
 		  // delete current file
-		  if (onExit)
-			  file.deleteOnExit();
-		  else if (!file.delete())
+		  if (!onExit && !file.delete())
 			  file.deleteOnExit();
 		  return deleteStatus;
 	}
@@ -471,7 +480,7 @@ public class PanelPostInstallSummary
 					}
 					// startsWith is a plain string prefix test. "C:\\TPC2" starts with "C:\\TPC",
 					// so it counts as inside the TPC root.
-					if (!caLoc.startsWith(tpcLoc)) {
+					if (!normalizePath(caLoc).startsWith(normalizePath(tpcLoc))) {
 						context.getServices().logEvent(this, "dbg", caLoc + " not in tpc root");
 					}
 					// The CA directory is removed only when no agent marker file is left. If an
@@ -482,7 +491,7 @@ public class PanelPostInstallSummary
 						deleteTree(caDir, true, context);
 						deleteTree(tpcDir, true, context);
 						tpcDir.deleteOnExit();
-					} else if (!caLoc.startsWith(tpcLoc)) {
+					} else if (!normalizePath(caLoc).startsWith(normalizePath(tpcLoc))) {
 						deleteTree(tpcDir, true, context);
 						deleteTree(logDir, false, context);
 						tpcDir.deleteOnExit();						
