@@ -13,10 +13,12 @@ import com.syrerio.agentmgr.credentialmgr.CredentialServiceImpl;
 import com.syrerio.agentmgr.resources.ManagerDescription;
 import com.syrerio.agentmgr.util.security.DESEncrypter;
 import com.syrerio.srm.util.SRMCrypto;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -70,6 +72,16 @@ public class RemoteDeployWizardTest {
     public void stop() {
         for (Process p : new Process[] { agent, bundleServer })
             if (p != null) p.destroyForcibly();
+    }
+
+    @Test
+    public void panelWithNoAgentFoundShowsAnEmptyTableAndRefusesToExit() {
+        RmtAgtDeployChkReqWizAction.availCAInfoList = null;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        WizardLauncher.run(new String[] {PanelRmtDevAgtInfo.class.getName(), "--ui=swing", "--dialog=DlgRmtDevAgtInfo",
+            "--control=tblRmtCAs:com.ibm.tpc.install.controls.SwingTPCTableControl:varRmtCAs:COLUMN_NAMES=||Select||Host||Port||Version||Location||",
+            "V:varDevSrvName=tpcserver"}, new PrintStream(out, true));
+        assertTrue(out.toString(), out.toString().contains("queryExitDlgRmtDevAgtInfo answered false"));
     }
 
     @Test(timeout = 600000)

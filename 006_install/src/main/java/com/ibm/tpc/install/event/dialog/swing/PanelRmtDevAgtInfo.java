@@ -115,7 +115,7 @@ public class PanelRmtDevAgtInfo {
 
 		// The table data is built only once, so a later change to availCAInfoList does not show up
 		// on return visits.
-		if(firstTime){
+		if(firstTime && RmtAgtDeployChkReqWizAction.availCAInfoList != null){
 			sTblData = initializeData(RmtAgtDeployChkReqWizAction.availCAInfoList, service);
 			firstTime = false;
 		}
