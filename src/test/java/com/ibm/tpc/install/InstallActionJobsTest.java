@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.tpc.install.controls.SwingTPCBrowseControl;
 import com.ibm.tpc.install.event.dialog.swing.PanelInstallationType;
+import com.ibm.tpc.install.event.dialog.swing.PanelServerAgtInfo;
 import com.installshield.wizard.WizardLauncher;
 import com.syrerio.agentmgr.util.security.DESEncrypter;
 import com.syrerio.itsrm.install.ServerInfo;
@@ -97,6 +98,13 @@ public class InstallActionJobsTest {
             "varMigrateCASAgents=false", "C:chkInstallServers=true");
         assertTrue(out, out.contains("license to install a Data or Device server is missing"));
         assertTrue(out, out.contains("queryExitDlgInstallationType answered false"));
+    }
+
+    @Test
+    public void serverPanelKeepsTheWasPasswordWhenGoingToASubPanel() {
+        String out = run(0, PanelServerAgtInfo.class.getName(), "--ui=swing", "--event=initializeUIDlgServerInfo",
+            "--event=buttonClickedBtnNASDisc", "V:varDataSrvAccPW=", "C:pwdHostAuthUsrPW=hostpw", "C:pwdWSAdmUsrPW=waspw");
+        assertTrue(out, out.contains("variable varWSAdmUsrPW=waspw\n"));
     }
 
     @Test

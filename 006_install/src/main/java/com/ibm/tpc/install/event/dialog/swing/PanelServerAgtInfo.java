@@ -781,7 +781,7 @@ public class PanelServerAgtInfo {
 			
         	// Save WSAdmUsrPW
 		    context.getServices().getISDatabase().setVariableValue("varWSAdmUsrPW",
-					pwdHostAuthPW.getText().trim());
+					pwdWASAdmPW.getText().trim());
 			
 			// Save nonretained GUI Variables
 			context.getServices().getISDatabase().setVariableValue("varDataSrvAccPW",
@@ -810,7 +810,7 @@ public class PanelServerAgtInfo {
 			
         	// Save WSAdmUsrPW
 		    context.getServices().getISDatabase().setVariableValue("varWSAdmUsrPW",
-					pwdHostAuthPW.getText().trim());
+					pwdWASAdmPW.getText().trim());
 			
 		} catch (Exception e) {
 			context.getServices().logEvent(this, "err", e);
