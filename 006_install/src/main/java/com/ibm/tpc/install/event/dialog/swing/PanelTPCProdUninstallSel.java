@@ -176,7 +176,7 @@ public class PanelTPCProdUninstallSel
     if (!bDBAdmInfoClicked)
     {
       try {
-        if ((chkUninstallTIPConfig.isEnabled()) && (chkUninstallTIPConfig.isSelected())) 
+        if (chkUninstallTIPConfig.isSelected()) 
         {
           context.getServices().getISDatabase().setVariableValue("varTIPConfigUninstall", "true");
         }
