@@ -319,9 +319,9 @@ public class PanelTipInfo {
 					rdbCreateLocalTIP.setSelected(false);
 					rdbCreateLocalTIP.setEnabled(false);
 				}
-				// This runs last, so the row saved at the previous exit takes precedence over the
-				// defaults set above.
-				if(sPrevTIProw >= 0)
+				// Outside an upgrade, this runs last, so the row saved at the previous exit takes
+				// precedence over the defaults set above.
+				if(sPrevTIProw >= 0 && !strUpgrade.equals("true"))
 					tblLocalTIPList.setSelectedRow(sPrevTIProw);
 			}	
 			else{ //if no tip exists 
