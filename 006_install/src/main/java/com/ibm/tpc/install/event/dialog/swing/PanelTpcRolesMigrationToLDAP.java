@@ -524,7 +524,7 @@ public class PanelTpcRolesMigrationToLDAP {
                            ldapGroupDN	   		= staticContext.getServices().getISDatabase().getVariableValue("varLDAPGroupDN");
                            // Searches under ldapGroupDN for an entry whose ldapGroupAttribute
                            // equals the typed group name.
-                           validLdapGroup = ldapUtil.validateUserGroupInfo(ldapGroupDN,  ldapGroupAttribute, newLdapGroup);
+                           validLdapGroup = (ldapUtil != null) && ldapUtil.validateUserGroupInfo(ldapGroupDN,  ldapGroupAttribute, newLdapGroup);
                            staticContext.getServices().logEvent(null, "dbg", "**LDAP Validation** ldapGroupDN=" +ldapGroupDN +"  "+"ldapGroupAttribute=" +ldapGroupAttribute + "  "
                                                         + "newLdapGroup="+newLdapGroup+ "  " + "***validLdapGroup=" +validLdapGroup);
                 }catch (NameNotFoundException nnfe) {
