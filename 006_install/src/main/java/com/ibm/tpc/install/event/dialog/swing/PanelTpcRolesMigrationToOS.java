@@ -116,12 +116,13 @@ public class PanelTpcRolesMigrationToOS {
 
         // Get Current mappings
         try {
-			// If this call throws, the error is only logged and currentSecurityRoles stays null.
-			// The index reads below then fail, so the table must be present for the panel to
-			// build.
+			// If this call throws, the error is logged and currentSecurityRoles stays null.
+			// The index reads below need the table, so they are skipped and the controls keep
+			// the state the panel gives them.
 			currentSecurityRoles = tpcUtility.getSecRoles();
 		} catch (SilentInstallException sie) {
 			context.getServices().logEvent(null, "err", sie);
+			return;
 		}
 
 		/* Now set the values on the panel */
@@ -561,8 +562,8 @@ public class PanelTpcRolesMigrationToOS {
 
 	/**
 	 * Writes each role whose variable is non-null as a local OS group mapping, in the same role
-	 * order as the table rows. The first exception skips all roles after it. The method always
-	 * returns true, so callers learn of a failure only from the log.
+	 * order as the table rows. The first exception skips all roles after it, and the method then
+	 * returns false.
 	 */
 	public static boolean persistTpcRoleToOsGroupMappings() {
 
@@ -670,8 +671,10 @@ public class PanelTpcRolesMigrationToOS {
 
 		} catch (SilentInstallException sie) {
             staticContext.getServices().logEvent(null, "err", sie);
+            return(false);
 		} catch (ServiceException se) {
             staticContext.getServices().logEvent(null, "err", se);
+            return(false);
         } /* endTry */
 
         return(true);
@@ -703,9 +706,20 @@ public class PanelTpcRolesMigrationToOS {
             } /* endTry */
 		} else {
 			// Save must run before persist, because persist reads only the variables that save
-			// writes. Both return values are ignored here.
+			// writes. The return value of save is ignored here; a failed persist keeps the user on
+			// the panel.
 			saveOsGroupMappings();
-			persistTpcRoleToOsGroupMappings();
+			if (!persistTpcRoleToOsGroupMappings()) {
+				try {
+					context.getServices().getISDatabase().setVariableValue("RETURN_VAL",
+							"false");
+					context.setReturnValue(false);
+				} catch (ISDatabaseException ise) {
+	                context.getServices().logEvent(null, "err", ise);
+				} catch (ServiceException se) {
+	                context.getServices().logEvent(null, "err", se);
+	            } /* endTry */
+			} /* endIf */
 		} /* endIf */
 	}
 
