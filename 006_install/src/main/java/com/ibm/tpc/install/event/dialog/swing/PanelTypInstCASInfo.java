@@ -817,8 +817,8 @@ public class PanelTypInstCASInfo
 				ctx.getServices().logEvent(this, "dbg", "sCACertFile = " + sCACertFile);
 				// sAMHost, sAMRegPort and sAMPubPort are read from the saved installer variables,
 				// not from the text fields, because this path runs only when the Resource Manager
-				// fields are disabled. iAMRegPort is the class field, not a value parsed in this
-				// method.
+				// fields are disabled. iAMRegPort is parsed here from the saved registration port.
+				iAMRegPort = Integer.parseInt(sAMRegPort);
 				bValid = tpcUtil.isCACertValid(sAMHost, iAMRegPort, sCACertFile);					
 				if (bValid == false)
 				{
