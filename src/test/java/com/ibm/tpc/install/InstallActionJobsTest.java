@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.tpc.install.controls.SwingTPCBrowseControl;
 import com.ibm.tpc.install.event.dialog.swing.PanelInstallationType;
 import com.ibm.tpc.install.event.dialog.swing.PanelServerAgtInfo;
+import com.ibm.tpc.install.event.dialog.swing.PaneldlgSRAInfo;
 import com.installshield.wizard.WizardLauncher;
 import com.syrerio.agentmgr.util.security.DESEncrypter;
 import com.syrerio.itsrm.install.ServerInfo;
@@ -98,6 +99,14 @@ public class InstallActionJobsTest {
             "varMigrateCASAgents=false", "C:chkInstallServers=true");
         assertTrue(out, out.contains("license to install a Data or Device server is missing"));
         assertTrue(out, out.contains("queryExitDlgInstallationType answered false"));
+    }
+
+    @Test
+    public void agentPanelRefusesANonNumericPort() {
+        String out = run(0, PaneldlgSRAInfo.class.getName(), "--dialog=dlgSRAInfo",
+            "--control=bwsSRACertFile:" + SwingTPCBrowseControl.class.getName(), "V:varSRAType=DAEMON",
+            "V:varMigrateCASAgents=false", "V:varCAPort=9510", "V:varSRAPort=95x0");
+        assertTrue(out, out.contains("queryExitdlgSRAInfo answered false"));
     }
 
     @Test

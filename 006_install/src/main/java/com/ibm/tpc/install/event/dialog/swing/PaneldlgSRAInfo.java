@@ -248,10 +248,9 @@ public class PaneldlgSRAInfo
                 }
 
                 String caPort = context.getServices().getISDatabase().getVariableValue("varCAPort");
-                // Integer.parseInt throws NumberFormatException on a non-numeric CA port or on a
-                // non-numeric entered port. The outer catch then logs it without setting a false
+                // Integer.parseInt throws NumberFormatException on a non-numeric entered port, or on
+                // a non-numeric CA port when migrating. The outer catch then logs it and sets a false
                 // return value.
-                int iCAPort = Integer.parseInt(caPort);
                 String migrateCASAgent = context.getServices().getISDatabase().getVariableValue("varMigrateCASAgents");
                 int iSRAPort = Integer.parseInt(sSRAPort);
                 bValid = tpcUtil.isValidPort(iSRAPort);
@@ -276,7 +275,7 @@ public class PaneldlgSRAInfo
                 // When migrating, the port equal to the CA port is accepted without the
                 // availability probe, since that port may already be held by the agent being
                 // migrated.
-                if ((migrateCASAgent.equalsIgnoreCase("true")) && (iCAPort == iSRAPort)) {
+                if ((migrateCASAgent.equalsIgnoreCase("true")) && (Integer.parseInt(caPort) == iSRAPort)) {
                     context.getServices().logEvent(this, "dbg", "Agent port Ok for migration...");
                 } else {
                     // The second argument selects the protocol passed to isPortAvailable. Any
@@ -415,6 +414,7 @@ public class PaneldlgSRAInfo
             }
         } catch (Exception e) {
             context.getServices().logEvent(this, "err", e.toString());
+            context.setReturnValue(false);
         }
     }
 
