@@ -133,6 +133,8 @@ public class CheckServerStatus extends ProductAction{
             msg = LocalizedStringResolver.resolve("com.ibm.tpc.install.resources.TPCInstallResources", resourceKey, new String[] {resolvedServerName, iPortNumber + "", se.getLocalizedMessage()});
           }
           logEvent(this, "err", msg);
+        }  catch (ProductException pe) {
+          throw pe;
         }  catch (Exception e) {
           logEvent(this, "err", "Error - CheckServerStatus::install() failed.");
           logEvent(this, "err", e);
