@@ -70,6 +70,7 @@ public class ValidateIPProductAction extends ProductAction {
             // Look for Device server info if Data Server is not set
             if (serverName.startsWith("$W")) {
                 serverName = getServices().getISDatabase(). getVariableValue("varDevSrvName");
+                serverPort = getServices().getISDatabase(). getVariableValue("varDevSrvPort");
             }
             // The probe contacts the server port plus 10, e.g. a data server port of 9549 gives
             // 9559. A non-numeric or missing port is logged and the raw value is kept.
