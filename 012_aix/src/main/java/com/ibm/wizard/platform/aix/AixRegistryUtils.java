@@ -322,9 +322,9 @@ public class AixRegistryUtils implements Serializable
 		// Determine the uninstaller launcher's name
 		String uninstaller = "";
 		ProductTree treeVal = null;
-		// The product tree is requested but not kept, so the uninstaller is taken from the software object
+		// The uninstaller is taken from the product tree when there is one, else from the software object
 		if(so instanceof GenericSoftwareObject)
-			((GenericSoftwareObject)so).getProductTree();
+			treeVal = ((GenericSoftwareObject)so).getProductTree();
 		if (treeVal == null)
 		{
 			uninstaller = so.getUninstaller();
