@@ -301,9 +301,9 @@ public String getEnvironmentVariable(String variableName) throws ServiceExceptio
 
 
 /**
- * Returns the oslevel output. On success the last character of the trimmed length is cut from the
- * raw text; for "12345678\n" the trimmed length is 8 and "1234567" is kept. Otherwise the
- * untouched output is returned and the errors are logged.
+ * Returns the oslevel output. On success the surrounding whitespace is removed from the raw text;
+ * for "1234567\n" the result is "1234567". Otherwise the untouched output is returned and the
+ * errors are logged.
  */
 public String getOSServiceLevel() throws ServiceException{
     AixPlatformTools.aixDebugLog(128,"getOSServiceLevel() in AixSystemUtilServiceImpl");
@@ -313,10 +313,10 @@ public String getOSServiceLevel() throws ServiceException{
 	try {
 		AixExecCmd cmd = new AixExecCmd(command);
 		serviceLevel = cmd.getOutput();
-		// Output of 7 trimmed characters or fewer counts as a failure even when the exit code is
+		// Output of fewer than 7 trimmed characters counts as a failure even when the exit code is
 		// 0.
-		if ((cmd.getResult() == 0) && (serviceLevel.trim().length() > 7)) {
-			serviceLevel =serviceLevel.substring(0, serviceLevel.trim().length()-1);
+		if ((cmd.getResult() == 0) && (serviceLevel.trim().length() >= 7)) {
+			serviceLevel =serviceLevel.trim();
 		} else {
 			((AbstractServiceImplementor)this).log(this, "err", cmd.getErrors());
 		}
