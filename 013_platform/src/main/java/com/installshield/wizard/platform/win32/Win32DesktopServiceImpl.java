@@ -40,10 +40,10 @@ public class Win32DesktopServiceImpl extends PureJavaDesktopServiceImpl implemen
     private native void createDesktopItem(String description, String folderName, String itemName, String applicationPath, String arguments, String wrkDir, String iconPath) throws ServiceException;
     
     /**
-     * description and options are not used; the call goes to the seven-argument overload.
+     * description and options are not used; the call goes to the six-argument overload.
      */
     public void createDesktopItem(String folderName, String itemName, String applicationPath, String arguments, String wrkDir, String iconPath, String description, Properties options) throws ServiceException {
-        createDesktopItem(folderName, itemName, applicationPath, arguments, wrkDir, iconPath, description);
+        createDesktopItem(folderName, itemName, applicationPath, arguments, wrkDir, iconPath);
     }
     
     public FileAttributes getDesktopFolderAttributes(String folderName) throws ServiceException {
