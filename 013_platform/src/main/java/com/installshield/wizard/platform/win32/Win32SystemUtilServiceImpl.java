@@ -314,6 +314,15 @@ public class Win32SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl im
         // Any failure, including a failure during the joins, marks the process as errored and is
         // rethrown wrapped.
         support.setProcessError();
+        // The streams are closed so that the reader threads see end of output and finish.
+        try {
+          support.getStdOutputStream().close();
+        } catch ( Exception closeEx ) {
+        }
+        try {
+          support.getStdErrorStream().close();
+        } catch ( Exception closeEx ) {
+        }
         throw new ServiceException(e);
       }
     } else
