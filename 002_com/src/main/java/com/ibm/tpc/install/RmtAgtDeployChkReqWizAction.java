@@ -276,7 +276,7 @@ public class RmtAgtDeployChkReqWizAction extends WizardAction {
 				String installedVersion = swVersion.getMajor() + '.' + swVersion.getMinor() + '.' + swVersion.getMaintenance();
 				// Each part of "major.minor.maintenance" is compared as a number against
 				// compareVersion. For example, "5.2.1" compared with "5.2.0" passes.
-				if ( compareVersionParts( installedVersion, cmpMinVersion ) >= 0 ) {
+				if ( MaxMinVersionCheck.versionCompare( installedVersion, cmpMinVersion ) >= 0 ) {
 					// Install location look good, version is OK
 					isInstalled = true;
         			// discard the default one and use the one based on the install location.
@@ -298,27 +298,6 @@ public class RmtAgtDeployChkReqWizAction extends WizardAction {
 		
 		logEvent( this, "dbg", "Exiting RmtAgtDeployChkReqWizAction.java::checkFMInstalled()..." + "isInstalled = " + isInstalled);
 		return isInstalled;
-	}
-
-	private static int compareVersionParts(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String sa = i < pa.length ? pa[i].trim() : "0";
-			String sb = i < pb.length ? pb[i].trim() : "0";
-			int c;
-			try {
-				int ia = Integer.parseInt(sa);
-				int ib = Integer.parseInt(sb);
-				c = ia < ib ? -1 : (ia == ib ? 0 : 1);
-			} catch (NumberFormatException e) {
-				c = sa.compareTo(sb);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
 	}
 
 	  /**

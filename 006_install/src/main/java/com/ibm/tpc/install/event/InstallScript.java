@@ -5,10 +5,9 @@ import com.installshield.event.wizard.WizardActionContext;
 import com.installshield.event.wizard.WizardContext;
 import com.installshield.util.LocalizedStringResolver;
 import com.installshield.wizard.platform.win32.Win32RegistryService;
+import com.syrerio.itsrm.install.CmdOutputReader;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Install-time event handlers; each uninstall-key handler derives its key name the same way so the
@@ -58,8 +57,9 @@ public class InstallScript {
 			try
 			{				
 				p = Runtime.getRuntime().exec(redistBatch);
-				drain(p.getInputStream());
-				drain(p.getErrorStream());
+				// both output streams are read so that the batch never blocks on a full pipe
+				new Thread(new CmdOutputReader(p.getInputStream(), new StringBuffer())).start();
+				new Thread(new CmdOutputReader(p.getErrorStream(), new StringBuffer())).start();
 				retval = p.waitFor();
 			} catch (Exception e) {
 				retval = -1;			
@@ -69,26 +69,6 @@ public class InstallScript {
 			System.out.println("retval = " + retval);			
 		}
 	}// end onBeginInstall method
-
-	/**
-	 * Reads and discards a child process stream on a background thread so the child never
-	 * blocks on a full pipe.
-	 */
-	private static void drain(final InputStream in) {
-		Thread t = new Thread() {
-			public void run() {
-				try {
-					byte[] buf = new byte[4096];
-					while (in.read(buf) != -1) { }
-				} catch (IOException e) {
-				} finally {
-					try { in.close(); } catch (IOException e) { }
-				}
-			}
-		};
-		t.setDaemon(true);
-		t.start();
-	}
 
 	
 /****************************************************
