@@ -183,6 +183,7 @@ public class Utility extends WizardAction {
 					try {
 						errHolder[0] = captureProcessStdErr(errStream);
 					} catch (IOException x) {
+						crb.logMessages.add("Utility.executeCommand could not read the error output: " + x);
 					}
 				}
 			};
