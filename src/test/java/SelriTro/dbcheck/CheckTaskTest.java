@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E1.7: the database check job against a loopback server: it asks for its model (subtype 9),
+ * The database check job against a loopback server: it asks for its model (subtype 9),
  * runs the check of each request and sends the results (subtype 10).
  */
 public class CheckTaskTest {

@@ -16,7 +16,7 @@ import SelriTro.m.model.RowDef;
 import org.junit.Test;
 
 /**
- * E1.7: the filters and collectors of the database check.
+ * The filters and collectors of the database check.
  */
 public class DatabaseCheckFiltersTest {
    private static RowDef row(String schema, String name, String table, long key) {

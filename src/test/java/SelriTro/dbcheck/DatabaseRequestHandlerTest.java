@@ -10,7 +10,7 @@ import SelriTro.request.Request;
 import org.junit.Test;
 
 /**
- * E1.7: database check requests as the agent service answers them.
+ * Database check requests as the agent service answers them.
  */
 public class DatabaseRequestHandlerTest {
    private static PooledEnvelope handle(Object data) {

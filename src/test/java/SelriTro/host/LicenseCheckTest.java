@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * E1.1: the start-up licence check refuses without a valid key in t_keys (no key is made here).
+ * The start-up licence check refuses without a valid key in t_keys (no key is made here).
  */
 public class LicenseCheckTest {
    @Rule

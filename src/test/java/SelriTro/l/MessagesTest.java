@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * E1.9: message texts from the bundles and the rotating log writer.
+ * Message texts from the bundles and the rotating log writer.
  */
 public class MessagesTest {
    @Rule

@@ -10,7 +10,7 @@ import SelriTro.request.Request;
 import org.junit.Test;
 
 /**
- * E1.8: a NetWare discovery request on an agent that does not serve NetWare hosts.
+ * A NetWare discovery request on an agent that does not serve NetWare hosts.
  */
 public class NetwareRequestHandlerTest {
    @Test

@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * E1.8: a volume migration run against a server on loopback. Needs the agent library stand-in
+ * A volume migration run against a server on loopback. Needs the agent library stand-in
  * (stubs/native/TSRMagt2.c) on java.library.path.
  */
 public class VolumeMigratorTest {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * E1.9: configuration files as read by the tokenizer: comments, quoted values, paths.
+ * Configuration files as read by the tokenizer: comments, quoted values, paths.
  */
 public class ConfigParserTest {
    @Rule

@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E1.5: requests and replies over a loopback connection, plain and compressed.
+ * Requests and replies over a loopback connection, plain and compressed.
  */
 public class RequestChannelTest {
    /** The message writer is a per-thread slot that threads inherit: set it before the channel threads start. */

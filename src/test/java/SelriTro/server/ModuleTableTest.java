@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * E1.2: the licence/module table. No key is made: the licensed state is set in the table directly.
+ * The licence/module table. No key is made: the licensed state is set in the table directly.
  */
 public class ModuleTableTest {
    private Connection c;

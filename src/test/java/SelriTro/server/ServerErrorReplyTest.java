@@ -14,7 +14,7 @@ import java.net.Socket;
 import org.junit.Test;
 
 /**
- * E1.4, E1.5: a request of a type no module serves, sent without a user name, gets its error
+ * A request of a type no module serves, sent without a user name, gets its error
  * reply through the server's listener and service threads, and every service thread stays up.
  */
 public class ServerErrorReplyTest {

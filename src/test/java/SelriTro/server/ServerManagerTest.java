@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * E1.3: agent registry loaded from t_agent, and dispatch of a request to an agent over loopback.
+ * Agent registry loaded from t_agent, and dispatch of a request to an agent over loopback.
  */
 public class ServerManagerTest {
    private Connection c;

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * E1.4: service modules started from their configured class names and requests queued to them.
+ * Service modules started from their configured class names and requests queued to them.
  */
 public class ServiceRegistry2Test {
    /** records the replies instead of sending them */

@@ -12,7 +12,7 @@ import SelriTro.cache.model.WalkCursor;
 import org.junit.Test;
 
 /**
- * E1.6: the collectors a file-system scan feeds (the scan itself walks through the agent's native
+ * The collectors a file-system scan feeds (the scan itself walks through the agent's native
  * library).
  */
 public class CollectorsTest {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * E1.6: FileScanner.runScan walks a mounted file system through the agent library (its Linux
+ * FileScanner.runScan walks a mounted file system through the agent library (its Linux
  * stand-in) and the totals of its kind-3 directory match the tree; the scan roots are mount points.
  */
 public class FileScannerTest {

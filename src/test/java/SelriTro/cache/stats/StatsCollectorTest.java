@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * E1.6: statistics of a folder made here, fed entry by entry to the scan's collectors as the
+ * Statistics of a folder made here, fed entry by entry to the scan's collectors as the
  * native directory walk would (begin/visit per directory, end when it is done).
  */
 public class StatsCollectorTest {

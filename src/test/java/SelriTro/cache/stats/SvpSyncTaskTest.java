@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E1.6: the scan job's exchange with the server (the walk itself runs in the agent's native
+ * The scan job's exchange with the server (the walk itself runs in the agent's native
  * library): stored results are sent, the entries are registered only meanwhile.
  */
 public class SvpSyncTaskTest {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import org.junit.Test;
 
 /**
- * E1.9: report codes: derivation, copies and the subtype index.
+ * Report codes: derivation, copies and the subtype index.
  */
 public class ReportCodeTest {
    @Test

@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job E2.8: WSDLGleaner reads a WSDL; InterfaceToPort and PortToWSDL write one it reads back. */
+/** WSDLGleaner reads a WSDL; InterfaceToPort and PortToWSDL write one it reads back. */
 public class WSDLGleanerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -32,7 +32,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E4.7: fabric discovery through the storage resource agent of a host in the repository. */
+/** Fabric discovery through the storage resource agent of a host in the repository. */
 public class FabricDiscoveryTest {
 
     static final String DATA = "<Fabric>\n100000051E000001\n<Switch>\n"

@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * E4.4: the post processes of a probe run from the ProcessProcessor queue. Service host with the
+ * The post processes of a probe run from the ProcessProcessor queue. Service host with the
  * discovery service and the disk manager (H2); a probe through the native API whose CLI process
  * can't start, and a post process over CLI output files.
  */

@@ -28,7 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E4.7: a fabric probe run by the discovery service as the service host starts it (its processes
+ * A fabric probe run by the discovery service as the service host starts it (its processes
  * registered by the service), over fabrics, switches, scanners and agents in the repository.
  */
 public class FabricProbeAgentAssignerTest {

@@ -33,7 +33,7 @@ import java.util.Map;
 import org.junit.AfterClass;
 import org.junit.Test;
 
-/** E4.7: fabric discovery through the SRAs in the repository (one reachable, one not), then the probe-agent assignment. */
+/** Fabric discovery through the SRAs in the repository (one reachable, one not), then the probe-agent assignment. */
 public class SRACandidateFabricProbeAgentsApiTest {
 
     static final List<Map> probes = new ArrayList<Map>();

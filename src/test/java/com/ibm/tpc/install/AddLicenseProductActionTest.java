@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Licence registration product action (job E7.1, [LIC]): no nodelock file is made, so it registers nothing. */
+/** Licence registration product action: no nodelock file is made, so it registers nothing. */
 public class AddLicenseProductActionTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

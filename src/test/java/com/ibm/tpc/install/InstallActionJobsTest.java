@@ -24,7 +24,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Installer actions and panels (jobs E7.1-E7.3, E8.1) run as the installer runs them, through the launcher. */
+/** Installer actions and panels run as the installer runs them, through the launcher. */
 public class InstallActionJobsTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();

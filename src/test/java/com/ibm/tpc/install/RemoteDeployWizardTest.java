@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job E8.2: remote agent deployment in one installer-host run, as the wizard joins it and README runs it: a
+ * Remote agent deployment in one installer-host run, as the wizard joins it and README runs it: a
  * common agent runs against the agent-manager stand-in, the requirement check finds it, the panel lists it and
  * keeps the host the user ticked, the start action deploys to it (the agent installs the deployer bundle from
  * the bundle server, whose IDeployer records the install) and the progress and status actions report the host.

@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Common Agent properties product action (job E8.3): endpoint.properties where the deployer reads it. */
+/** Common Agent properties product action: endpoint.properties where the deployer reads it. */
 public class SaveCAPropertiesProdActionTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

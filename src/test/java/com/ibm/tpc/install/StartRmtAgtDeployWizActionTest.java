@@ -10,7 +10,7 @@ import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.console.ConsoleWizardUI;
 import org.junit.Test;
 
-/** Job E8.2 (the run itself: RemoteDeployWizardTest): with no host selected the deploy job does not start. */
+/** With no host selected the deploy job does not start. */
 public class StartRmtAgtDeployWizActionTest {
 
     private static final String RES = "com.ibm.tpc.install.resources.RmtAgtDeployResources";

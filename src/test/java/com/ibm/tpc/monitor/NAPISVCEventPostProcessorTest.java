@@ -28,7 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E6.2: the error log an SVC event poll collected is turned into events for the codes the handler
+ * The error log an SVC event poll collected is turned into events for the codes the handler
  * factory knows, posted to the event processor and handled by the factory's handler (a managed
  * disk group gone offline: its pool's status changes in the repository).
  */

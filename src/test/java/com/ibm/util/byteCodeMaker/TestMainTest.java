@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job E2.9: the class-file writer's own main writes GeneratedClass.class with the fields it asked for. */
+/** The class-file writer's own main writes GeneratedClass.class with the fields it asked for. */
 public class TestMainTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

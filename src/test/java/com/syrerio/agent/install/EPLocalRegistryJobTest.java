@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job E2.4: the endpoint install registry (ep.reg) that EPLocalRegistry.main maintains. The registry
+ * The endpoint install registry (ep.reg) that EPLocalRegistry.main maintains. The registry
  * is pointed at a temporary program directory through the class's own directory constructor.
  */
 public class EPLocalRegistryJobTest {

@@ -6,7 +6,7 @@ import com.ibm.log.mgr.DataStore;
 import com.ibm.log.mgr.LogManager;
 import org.junit.Test;
 
-/** Job E2.2: the LogMgr service's logging settings. */
+/** The LogMgr service's logging settings. */
 public class LogMgrTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.osgi.framework.Bundle;
 
 /**
- * Jobs E2.1/E2.2: SMFLauncher starts the OSGi framework in an agent directory, installs the
+ * SMFLauncher starts the OSGi framework in an agent directory, installs the
  * built bundle jars of installableBundles and starts their activators (README's settings); a
  * second launch finds them in the framework's bundle store (SMFRegistry) and lists them by file name.
  */

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job E2.5: an agent registers with the agent-manager stand-in started from its main, and each
+ * An agent registers with the agent-manager stand-in started from its main, and each
  * client is answered from the stand-in's record of it: its status and version reports, the agent
  * query, the ID reset mark and the recovery request.
  */

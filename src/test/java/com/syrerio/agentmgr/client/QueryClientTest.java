@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job E2.5: QueryClient reads the agent manager's configuration (query maximum, database type)
+ * QueryClient reads the agent manager's configuration (query maximum, database type)
  * and queries agents at the loopback agent-manager stand-in; a result above the maximum is cut
  * and flagged.
  */

@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job E2.5: RevocationClient revokes a certificate through CertificateRevocationProxy (WSDL from
+ * RevocationClient revokes a certificate through CertificateRevocationProxy (WSDL from
  * wsdl/CertificateRevocation.wsdl, SOAP on the pvcws stack) at the loopback agent-manager stand-in.
  */
 public class RevocationClientTest {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job E2.5: CredentialServiceImpl registers the agent with the loopback agent-manager stand-in
+ * CredentialServiceImpl registers the agent with the loopback agent-manager stand-in
  * (trust store download, manager configuration, key pair, certificate), and the credentials it
  * keeps name this host and agent; a certificate revoked through RevocationClient shows up in the
  * CRL the agent renews.

@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job E2.6: SigFileCreate writes a signature file that SigFile and CAMVersion read back. */
+/** SigFileCreate writes a signature file that SigFile and CAMVersion read back. */
 public class SigFileCreateTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

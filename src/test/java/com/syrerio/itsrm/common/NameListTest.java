@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Shared data types (job E7.5): packed name lists and versions. */
+/** Shared data types: packed name lists and versions. */
 public class NameListTest {
     @Test
     public void packedListsAreLinkedAgainAndCopiedWhole() {

@@ -17,7 +17,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The repository install's API (job E7.4) against the H2 replacement, and the rules it rests on. */
+/** The repository install's API against the H2 replacement, and the rules it rests on. */
 public class SilentDatabaseInstallJobTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();

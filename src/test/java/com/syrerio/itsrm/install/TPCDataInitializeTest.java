@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Installer data init (job E7.5): TPCDataInitialize run by the installer launcher in its own JVM. */
+/** Installer data init: TPCDataInitialize run by the installer launcher in its own JVM. */
 public class TPCDataInitializeTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

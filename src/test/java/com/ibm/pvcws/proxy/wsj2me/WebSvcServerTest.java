@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job E2.7 (the SOAP/HTTP stack under the OSGi bundles): WebSvcServer offers an object on
+ * The SOAP/HTTP stack under the OSGi bundles: WebSvcServer offers an object on
  * loopback with the WSDL made from its interface, and WSDLProxy calls it through a JSR-172 proxy
  * built from that WSDL.
  */

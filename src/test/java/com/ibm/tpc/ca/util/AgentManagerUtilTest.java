@@ -13,7 +13,7 @@ import java.net.ServerSocket;
 import org.junit.Test;
 
 /**
- * Job E7.3: the installer checks the agent manager's passwords at the loopback stand-in after
+ * The installer checks the agent manager's passwords at the loopback stand-in after
  * downloading its certificate into the temporary trust store.
  */
 public class AgentManagerUtilTest {

@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E3.7: version and edition of the build; the edition comes from the marker files next to the
+ * Version and edition of the build; the edition comes from the marker files next to the
  * device server's base directory (read once, when the class loads).
  */
 public class TPCVersionTest {

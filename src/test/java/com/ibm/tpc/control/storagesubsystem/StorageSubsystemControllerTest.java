@@ -33,7 +33,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E3.4: a volume creation through the control engine reaches the CIM agent, which is not there. */
+/** A volume creation through the control engine reaches the CIM agent, which is not there. */
 public class StorageSubsystemControllerTest {
 
     private static TSNMServiceManager stManager;

@@ -29,7 +29,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E4.4: the post processing of an SVC probe over a CLI output file, from its start, on H2. */
+/** The post processing of an SVC probe over a CLI output file, from its start, on H2. */
 public class SVC_CLI_PostProcessTest {
 
     private static File base;

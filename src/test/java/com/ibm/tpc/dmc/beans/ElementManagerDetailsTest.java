@@ -24,7 +24,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E3.7: the element-manager and CIM agent display beans over the service the host starts for them, and its licence gate. */
+/** The element-manager and CIM agent display beans over the service the host starts for them, and its licence gate. */
 public class ElementManagerDetailsTest {
 
     static TSNMServiceManager manager;

@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E3.5: external-process jobs through the launcher: a launch script in the device server's bin
+ * External-process jobs through the launcher: a launch script in the device server's bin
  * directory gets its input file and credential line, writes its log and status, and the launcher
  * reports the outcome.
  */

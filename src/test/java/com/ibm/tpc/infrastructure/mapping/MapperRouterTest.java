@@ -17,7 +17,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E3.1 from the router: collected records -> the mapper registered for them -> rows on H2. */
+/** Mapping from the router: collected records -> the mapper registered for them -> rows on H2. */
 public class MapperRouterTest {
 
     @BeforeClass

@@ -76,7 +76,7 @@ public class MappingH2Test {
         }
     }
 
-    /** E3.1, SVC CLI: the cluster section, then an io_grp section of that cluster. */
+    /** SVC CLI: the cluster section, then an io_grp section of that cluster. */
     @Test
     public void svcClusterAndIoGroupSections() throws SQLException {
         Hashtable cluster = new Hashtable();
@@ -102,7 +102,7 @@ public class MappingH2Test {
             one("SELECT GROUP_ID, NAME, MIRRORING_TOTAL_MEMORY FROM T_RES_IO_GROUP WHERE SUBSYSTEM_ID = ?", ssId));
     }
 
-    /** E3.1, XIV CLI: a pool_list section of the system the collection is on. */
+    /** XIV CLI: a pool_list section of the system the collection is on. */
     @Test
     public void xivPoolListSection() throws SQLException {
         DBAttributeMapper.getThreadLocalCache().put("ssid", "77");
@@ -123,7 +123,7 @@ public class MappingH2Test {
                 + " FROM T_RES_STORAGE_POOL WHERE POOL_ID = ?", poolId));
     }
 
-    /** E3.1, fabric XML: a SAN record linked to a switch record. */
+    /** Fabric XML: a SAN record linked to a switch record. */
     @Test
     public void fabricXmlSanToSwitchRecord() throws SQLException {
         Hashtable link = new Hashtable();
@@ -141,7 +141,7 @@ public class MappingH2Test {
         assertEquals(3, mr.getInsertedRows().size());
     }
 
-    /** E5.8, tape: two cartridges and two frames of one library through the router, each keyed by library and tag. */
+    /** Tape: two cartridges and two frames of one library through the router, each keyed by library and tag. */
     @Test
     public void tapeCartridgesAndFramesOfOneLibrary() throws SQLException {
         MapperRouter router = MapperRouter.getMapperRouter();

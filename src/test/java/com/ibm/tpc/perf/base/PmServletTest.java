@@ -16,7 +16,7 @@ import javax.servlet.ServletContext;
 
 import org.junit.Test;
 
-/** E3.7: the performance manager's servlet initialised with a servlet config of the test's own. */
+/** The performance manager's servlet initialised with a servlet config of the test's own. */
 public class PmServletTest {
 
     @Test

@@ -38,7 +38,7 @@ import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
 
 /**
- * Jobs E2.1/E2.2/E2.3/E2.7: the agent started as README says (SMFLauncher on Felix, the built
+ * The agent started as README says (SMFLauncher on Felix, the built
  * bundles of target/installableBundles, README's boot delegation) registers with the loopback
  * agent-manager stand-in, opens its TLS port and offers its services as web services, called
  * through a WSDL proxy and through a proxy bundle; agentcli lists the CLI services there, reads the

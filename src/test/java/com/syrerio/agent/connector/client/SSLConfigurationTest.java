@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job E2.3 (the client's SSL set-up): agentcli's OSGIServiceProxyFactory reads the key ring, trust
+ * The client's SSL set-up: agentcli's OSGIServiceProxyFactory reads the key ring, trust
  * store and encrypted password from the agent's configuration file, and SecureSocketFactory then
  * opens a mutually authenticated TLS connection with them. The stores are made here with keytool.
  */

@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job E2.8: WSDLToBundle turns a WSDL into a proxy bundle with generated interface and bean classes. */
+/** WSDLToBundle turns a WSDL into a proxy bundle with generated interface and bean classes. */
 public class WSDLToBundleTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -29,7 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E4.2 and E4.1: a client of the service host reads an SVC's pools and I/O groups and creates a
+ * A client of the service host reads an SVC's pools and I/O groups and creates a
  * virtual disk in that pool; the request reaches the device's CLI process (here the cluster does
  * not answer) with the I/O group, managed disk and thin settings the client gave.
  */

@@ -39,7 +39,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E4.2: a virtual disk creation on an SVC through the strategy the factory picks, its external process and
+ * A virtual disk creation on an SVC through the strategy the factory picks, its external process and
  * post process; the device's command line client is not there, so nothing is created and the job log says so.
  */
 public class DiskControlOpStrategyFactoryTest {

@@ -15,7 +15,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E3.3: a change-rover snapshot of the storage subsystems whose rows are in the repository, and its purge. */
+/** A change-rover snapshot of the storage subsystems whose rows are in the repository, and its purge. */
 public class ChangeRoverTest {
 
     @BeforeClass

@@ -16,7 +16,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E3.3: a configuration snapshot of a storage subsystem whose rows are in the repository, and its deletion. */
+/** A configuration snapshot of a storage subsystem whose rows are in the repository, and its deletion. */
 public class SnapshotServiceTest {
 
     @BeforeClass

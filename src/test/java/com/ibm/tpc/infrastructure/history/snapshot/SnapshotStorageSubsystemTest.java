@@ -13,7 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E3.3: a snapshot of a subsystem's volumes with their CIM keys, and its deletion. */
+/** A snapshot of a subsystem's volumes with their CIM keys, and its deletion. */
 public class SnapshotStorageSubsystemTest {
 
     @BeforeClass

@@ -13,7 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E3.3: a snapshot of a switch with its blade and blade ports, and its deletion. */
+/** A snapshot of a switch with its blade and blade ports, and its deletion. */
 public class SnapshotSwitchTest {
 
     @BeforeClass

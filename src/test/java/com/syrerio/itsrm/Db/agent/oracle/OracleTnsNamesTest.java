@@ -8,7 +8,7 @@ import java.io.StringReader;
 
 import org.junit.Test;
 
-/** The tnsnames.ora parser of the data types (job E7.5): TCP addresses become instances, others not. */
+/** The tnsnames.ora parser of the data types: TCP addresses become instances, others not. */
 public class OracleTnsNamesTest {
     private static OracleInstance parse(String text) throws Exception {
         StreamTokenizer t = new StreamTokenizer(new StringReader(text));

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E3.6: the key readers on RSA and DSA key files made at test time: PEM (ssh-keygen), PuTTY v2
+ * The key readers on RSA and DSA key files made at test time: PEM (ssh-keygen), PuTTY v2
  * plain and encrypted and v3 plain (puttygen), SSH-1 (written here from an ssh-keygen key, in that file format).
  */
 public class PrivateKeyFileAdapterTest {

@@ -11,7 +11,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** E3.6: an SSH session to a device that is not there fails with the connection's status code. */
+/** An SSH session to a device that is not there fails with the connection's status code. */
 public class TPCSecureSessionTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E4.5: an SVC managed-disk-group creation event starts a pool mini probe through the device's CLI
+ * An SVC managed-disk-group creation event starts a pool mini probe through the device's CLI
  * process; here the process stands in for a cluster that is not there (status -100), and the
  * subsystem is reported missing.
  */
