@@ -53,7 +53,7 @@ public class ServerErrorReplyTest {
          Server.shutdownState = 1;
          Server.serverSocket.close();
          ServiceThreads.stop();
-         Server.services.setState((byte) 1);
+         Server.services.stopModules((byte) 1);
          Server.shutdownState = 0;
       }
    }

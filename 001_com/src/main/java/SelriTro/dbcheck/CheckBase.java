@@ -44,8 +44,8 @@ public abstract class CheckBase extends DbWorker {
    
 	/** Initialize with a database connection, the output directory, the request and the model.
 	 */
-   public CheckBase(Connection cm, DirEntry dirs, RequestData origin, ProcessContext pars) {
-		super(cm);
+   public CheckBase(Connection connection, DirEntry dirs, RequestData origin, ProcessContext pars) {
+		super(connection);
       table = dirs;
 		source = origin;
       model = pars;

@@ -225,15 +225,15 @@ public class CheckTask extends ProcessBase implements DeferredTask {
       }
       if (model.filters != null) {
          Messages.logMessage("DBA0041I");
-         for (FilterRule rule2 = model.filters; 
-              rule2 != null;
-              rule2 = rule2.next) {    
+         for (FilterRule rule = model.filters; 
+              rule != null;
+              rule = rule.next) {    
             buff.setLength(ind);
-            buff.append(rule2.schema);
+            buff.append(rule.schema);
             buff.append('.');
-            buff.append(rule2.column);
+            buff.append(rule.column);
             buff.append('.');
-            buff.append(rule2.value);
+            buff.append(rule.value);
             Messages.getErrorWriter().println(buff.toString());
          }
       }
@@ -311,14 +311,14 @@ public class CheckTask extends ProcessBase implements DeferredTask {
          // First pass counts the blocks; the second pops them from the list head into the array
          // from the end backwards, so the array keeps list order and dir.blocks ends up null.
          int ind = 0;
-         for (BlockEntry block = (BlockEntry)dir.blocks; 
+         for (BlockEntry block = dir.blocks; 
          block != null;
          block = block.next) {
             ++ind;
          }
          dir.blockArray = new BlockEntry[ind];
          while (--ind >= 0) {
-            BlockEntry block = (BlockEntry)dir.blocks;
+            BlockEntry block = dir.blocks;
             dir.blocks = block.next;
             // Unlinking each block leaves array entries with no next, so the list cannot be walked
             // again through them.
@@ -378,7 +378,7 @@ public class CheckTask extends ProcessBase implements DeferredTask {
       req.machineName =  Agent.machineName;
       req.userName = null;
       req.subType = 10;
-      req.flags = 2;
+      req.flags = Request.TWO_PHASE;
       req.requestData = model;
       PooledEnvelope response = Agent.connection.send(req, 
          (byte)2);
@@ -391,7 +391,7 @@ public class CheckTask extends ProcessBase implements DeferredTask {
          if (response != null 
             && response.type != 8
             && response.type != 24) {
-            state.delete2();
+            state.delete();
             return 8;
          } else {
             Messages.logMessage("STA0160I");
@@ -399,7 +399,7 @@ public class CheckTask extends ProcessBase implements DeferredTask {
          }
       }
       Messages.logMessage("STA0162I");
-      state.delete2();
+      state.delete();
       // The final result is the larger of the check result and the server's response type.
       if (response.type > result) {
          result = response.type;
@@ -451,7 +451,7 @@ public class CheckTask extends ProcessBase implements DeferredTask {
       dir = dir.next) {    
          // Runs after reportRelations; blockArray is null before that and this would throw.
          for (int ind = dir.blockArray.length - 1; ind >= 0; --ind) {
-            BlockEntry leaf = (BlockEntry)dir.blockArray[ind];
+            BlockEntry leaf = dir.blockArray[ind];
             if (leaf.blockValues != null) {
                decodeValues(leaf.blockValues);
             }
@@ -507,14 +507,13 @@ public class CheckTask extends ProcessBase implements DeferredTask {
          }
       }
       long now = System.currentTimeMillis();
-      for (BlockEntry block = (BlockEntry)dirs.blocks; 
+      for (BlockEntry block = dirs.blocks; 
            block != null;
            block = block.next) {
          RowStats stats = block.stats;
          if (stats != null) {
             ProcedureDef ss = block.procedure;
-            // countA is narrowed to int; values beyond the int range wrap.
-            ss.countA = (int)stats.countA;
+            ss.countA = stats.countA;
             ss.countB = stats.countB;
             ss.countC = stats.countC;
             ss.bytesOut = stats.sumOut;

@@ -236,7 +236,7 @@ public class DatabaseChecker extends ProcessBase
             if (pendingRequests != null)
             {
                 requestEnvelope.subType     = 8;
-                requestEnvelope.flags       = 2;
+                requestEnvelope.flags       = Request.TWO_PHASE;
                 requestEnvelope.requestData = pendingRequests;
 
                 response = Agent.connection.send(requestEnvelope, (byte) 2);

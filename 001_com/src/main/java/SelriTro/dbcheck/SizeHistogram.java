@@ -3,7 +3,6 @@ package SelriTro.dbcheck;
 import SelriTro.data.catalog.DirEntry;
 import SelriTro.cache.model.StatsBlock;
 import SelriTro.m.model.BlockDef;
-import SelriTro.m.model.BlockEntry;
 import SelriTro.m.model.LinkedNode;
 import SelriTro.m.model.ProcedureDef;
 import SelriTro.m.model.ProcessContext;
@@ -30,8 +29,8 @@ public class SizeHistogram extends CheckBase {
    
    /** Starting buckets.
     */
-   public SizeHistogram(Connection cm, DirEntry dirs, RequestData origin, ProcessContext pars) {
-		super(cm, dirs, origin, pars);
+   public SizeHistogram(Connection connection, DirEntry dirs, RequestData origin, ProcessContext pars) {
+		super(connection, dirs, origin, pars);
    }
    
    
@@ -76,6 +75,6 @@ public class SizeHistogram extends CheckBase {
       // One slot more than bounds holds everything at or above the largest bound.
       buckets.counts = new int[BUCKETS.length + 1];
       buckets.sums = new long[BUCKETS.length + 1];
-      ((BlockEntry)table.blocks).sizeStats = buckets;
+      table.blocks.sizeStats = buckets;
    }
 }

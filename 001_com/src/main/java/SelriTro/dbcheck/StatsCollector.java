@@ -2,7 +2,6 @@ package SelriTro.dbcheck;
 
 import SelriTro.data.catalog.DirEntry;
 import SelriTro.m.model.BlockDef;
-import SelriTro.m.model.BlockEntry;
 import SelriTro.m.model.LinkedNode;
 import SelriTro.m.model.ProcedureDef;
 import SelriTro.m.model.ProcessContext;
@@ -25,8 +24,8 @@ public class StatsCollector extends CheckBase {
    /**
     * Set the output.
     */
-   public StatsCollector(Connection cm, DirEntry dirs, RequestData origin, ProcessContext pars) {
-		super(cm, dirs, origin, pars);
+   public StatsCollector(Connection connection, DirEntry dirs, RequestData origin, ProcessContext pars) {
+		super(connection, dirs, origin, pars);
    }
    
    
@@ -91,6 +90,6 @@ public class StatsCollector extends CheckBase {
       stats = new RowStats();
       stats.key = ((LinkedNode)(Object)obj).key;
       stats.dirId = table.id;
-      ((BlockEntry)table.blocks).stats = stats;
+      table.blocks.stats = stats;
    }
 }

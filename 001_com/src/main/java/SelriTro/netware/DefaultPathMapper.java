@@ -8,8 +8,8 @@ import SelriTro.k.model.ShareEntry;
 class DefaultPathMapper  {
   private final VolumeMigrator owner;
 
-  DefaultPathMapper(VolumeMigrator p) {
-    owner= p;
+  DefaultPathMapper(VolumeMigrator migrator) {
+    owner= migrator;
   }
 
   public String mapPath(ShareEntry path) {

@@ -157,7 +157,7 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
       }
       VolumeStats stats = new VolumeStats();
       Map cache = new HashMap();
-      DefaultPathMapper ph = createPathHandler(pathMode);
+      DefaultPathMapper mapper = createPathHandler(pathMode);
       // One VolumeStats object is reused for every share, so addEntry copies its values before the
       // next query.
       for ( ShareEntry path = scan.shares; path != null; path= path.next ) {
@@ -170,9 +170,9 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
           continue;
         }
         if ( checkDuplicates ) {
-          addMappedEntryUnique(cache, ph, stats, dev, path);
+          addMappedEntryUnique(cache, mapper, stats, dev, path);
         } else {
-          addMappedEntry(cache, ph, stats, dev, path);
+          addMappedEntry(cache, mapper, stats, dev, path);
         }
       }
       if ( checkDuplicates ) {
@@ -198,18 +198,18 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
   private int syncLegacy(SerializedState descr) {
     status= 0;
     descr.head= null;
-    ScanResult d= new ScanResult();
-    MountScanner e= new MountScanner(d, descr.names, descr.refCache, checkDuplicates);
+    ScanResult result= new ScanResult();
+    MountScanner scanner= new MountScanner(result, descr.names, descr.refCache, checkDuplicates);
     // A result above 4 counts as fatal and is turned into 8.
-    if ( runPhase(e, new d()) > 4 )
+    if ( runPhase(scanner, new d()) > 4 )
       return 8;
     // On OS type 6 a second pass reads the mount table with the same scanner.
     if ( Agent.platform.osType == 6 ) {
-      e.nextPhase();
-      if ( runPhase(e, new MountTableSession()) > 4 )
+      scanner.nextPhase();
+      if ( runPhase(scanner, new MountTableSession()) > 4 )
         return 8;
     }
-    descr.head= d.volumes;
+    descr.head= result.volumes;
     descr.itemCache= null;
     return status;
   }
@@ -353,7 +353,7 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
   /**
    * Runs the scanner over every nfs mount reported by the session.
    */
-  private int runPhase(MountScanner p, d session) {
+  private int runPhase(MountScanner scanner, d session) {
     if ( !session.a() )
       return 8;
     // Stops as soon as the status goes above 4, even if more mounts remain.
@@ -362,20 +362,20 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
       if ( session.e == null || !session.e.startsWith("nfs") ) {
         continue;
       }
-      int result = p.process(session);
+      int result = scanner.process(session);
       if ( result > status )
         status= result;
     }
     return status;
   }
 
-  private void addMappedEntry(Map pathCache, DefaultPathMapper ph, VolumeStats c,
+  private void addMappedEntry(Map pathCache, DefaultPathMapper mapper, VolumeStats stats,
                               Volume2 dev, ShareEntry path) {
     String mappedPath;
-    mappedPath= ph.mapPath(path);
+    mappedPath= mapper.mapPath(path);
     // The first share to map to a given path wins; later shares with the same path are dropped.
     if ( mappedPath != null && pathCache.get(mappedPath) == null ) {
-      addEntry(dev, path, c, mappedPath);
+      addEntry(dev, path, stats, mappedPath);
       pathCache.put(mappedPath, mappedPath);
     }
   }
@@ -383,18 +383,18 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
   /**
    * Adds at most one entry per volume serial number.
    */
-  private void addMappedEntryUnique(Map pathCache, DefaultPathMapper ph, VolumeStats c,
+  private void addMappedEntryUnique(Map pathCache, DefaultPathMapper mapper, VolumeStats stats,
                                     Volume2 dev, ShareEntry path) {
-    IntValue seqNo= new IntValue(c.serial);
+    IntValue seqNo= new IntValue(stats.serial);
     String mappedPath;
     // Once a serial has a non-empty path, later shares on it are ignored; an empty marker lets a
     // later share still try.
     if ( StringUtil.isEmpty((String)pathCache.get(seqNo)) ) {
-      mappedPath= ph.mapPath(path);
+      mappedPath= mapper.mapPath(path);
       if ( mappedPath == null ) {
         pathCache.put(seqNo, "");
       } else {
-        addEntry(dev, path, c, mappedPath);
+        addEntry(dev, path, stats, mappedPath);
         pathCache.put(seqNo, mappedPath);
       }
     }
@@ -422,15 +422,15 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
     request.flags = 0;
     request.requestData = req;
 
-    PooledEnvelope _env = Agent.connection.send(request, (byte) 1);
+    PooledEnvelope env = Agent.connection.send(request, (byte) 1);
 
-    if ( _env == null || _env.type > 4 ) {
+    if ( env == null || env.type > 4 ) {
       Messages.log("STA0245E");
       return status;
     }
     Messages.log("STA0246I");
 
-    SerializedState descr = (SerializedState)_env.payload;
+    SerializedState descr = (SerializedState)env.payload;
 
     descr.restoreAfterLoad();
     descr.nodes= null;
@@ -491,16 +491,16 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
   }
 
   private DefaultPathMapper createPathHandler(int pathMode) {
-    DefaultPathMapper e= null;
+    DefaultPathMapper mapper= null;
     switch ( pathMode ) {
       case WINDOWS_PATH_MODE:
-        e= new WindowsPathMapper(this);
+        mapper= new WindowsPathMapper(this);
         break;
       default:
-        e= new DefaultPathMapper(this);
+        mapper= new DefaultPathMapper(this);
         break;
     }
-    return e;
+    return mapper;
   }
 
   /**
@@ -518,34 +518,34 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
   /**
    * Creates a device structure.
    */
-  public static Volume2 createEntry(HostInfo host, String path, HostProbe md,
+  public static Volume2 createEntry(HostInfo host, String path, HostProbe probe,
                                     ResultInfo info) {
-    Volume2 d= new Volume2();
-    d.name= host.name;
-    d.serverName= path;
-    d.address= host.address.getHostAddress();
-    d.platform= md.serverInfo.platform;
-    d.platformCode= md.serverInfo.platformCode;
-	Copyable copyable = md.credentials;
+    Volume2 volume= new Volume2();
+    volume.name= host.name;
+    volume.serverName= path;
+    volume.address= host.address.getHostAddress();
+    volume.platform= probe.serverInfo.platform;
+    volume.platformCode= probe.serverInfo.platformCode;
+	Copyable copyable = probe.credentials;
     // Code -1 means the device gets no credentials; otherwise it gets a clone with its link
     // cleared.
     if ( copyable.code == -1 )
-      d.credentials= null;
+      volume.credentials= null;
     else {
       Copyable copy = (Copyable)copyable.clone();
       copy.link= null;
-      d.credentials= copy;
+      volume.credentials= copy;
     }
-    ScanResult p= new ScanResult(true);
-    p.platform= d.platform;
-    p.resultInfo= info;
-    if ( d.platformCode == WINDOWS_PATH_MODE )
-      p.deviceType= 10;
+    ScanResult scan= new ScanResult(true);
+    scan.platform= volume.platform;
+    scan.resultInfo= info;
+    if ( volume.platformCode == WINDOWS_PATH_MODE )
+      scan.deviceType= 10;
     else
-      p.deviceType= 9;
-    d.deviceType= p.deviceType;
-    d.scan= p;
-    return d;
+      scan.deviceType= 9;
+    volume.deviceType= scan.deviceType;
+    volume.scan= scan;
+    return volume;
   }
 
   /**
@@ -566,7 +566,7 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
     request.machineName = Agent.machineName;
     request.subType = 11;
     request.requestData = descr;
-    request.flags |= 2;
+    request.flags |= Request.TWO_PHASE;
 
     PooledEnvelope env= Agent.connection.send(request, (byte) 2);
     if ( env == null || env.type > 4 ) {
@@ -595,6 +595,6 @@ public class VolumeMigrator extends ProcessBase implements DeferredTask {
     }
     // Reached in every case except the retry case above, so the saved job is deleted only then.
     if ( job != null )
-      job.delete2();
+      job.delete();
   }
 }

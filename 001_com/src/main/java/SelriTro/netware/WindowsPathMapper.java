@@ -7,22 +7,22 @@ import SelriTro.messages.Messages;
  * Maps paths of the form c:\vol\... to /vol/... paths.
  */
 class WindowsPathMapper extends DefaultPathMapper {
-  private final VolumeMigrator owner2;
+  private final VolumeMigrator owner;
 
-  WindowsPathMapper(VolumeMigrator p) {
-    super(p);
-    owner2= p;
+  WindowsPathMapper(VolumeMigrator migrator) {
+    super(migrator);
+    owner= migrator;
   }
 
   public String mapPath(ShareEntry path) {
     String osPath;
 
-    VolumeMigrator.setLargeBlocks(owner2, false);
+    VolumeMigrator.setLargeBlocks(owner, false);
     osPath= path.path.toLowerCase();
     // Anything outside drive C is logged as a warning and raises the status to 4.
     if ( !osPath.startsWith("c:\\") ) {
       Messages.logArgs("NAA0066W", path.name, osPath);
-      VolumeMigrator.setStatus(owner2, 4);
+      VolumeMigrator.setStatus(owner, 4);
       return null;
     }
     int length= osPath.length();
@@ -39,11 +39,11 @@ class WindowsPathMapper extends DefaultPathMapper {
     // The path is a volume root when nothing, or only a trailing backslash, follows the volume
     // name.
     if ( offset >= length - 1 )
-      VolumeMigrator.setLargeBlocks(owner2, true);
+      VolumeMigrator.setLargeBlocks(owner, true);
     // With duplicate checking, only volume roots are mapped.
-    if ( VolumeMigrator.isCheckDuplicates(owner2) && !VolumeMigrator.isLargeBlocks(owner2) )
+    if ( VolumeMigrator.isCheckDuplicates(owner) && !VolumeMigrator.isLargeBlocks(owner) )
       return null;
-    if ( !VolumeMigrator.isLargeBlocks(owner2) ) {
+    if ( !VolumeMigrator.isLargeBlocks(owner) ) {
       offset= wpath.length();
       if ( wpath.charAt(offset - 1) == '\\' )
         offset--;

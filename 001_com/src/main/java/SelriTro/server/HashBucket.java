@@ -40,8 +40,8 @@ class HashBucket
 		b.tail = node;
 		
 	}
-	static void setCount(HashBucket b, int x) {
-		b.count = x;
+	static void setCount(HashBucket b, int count) {
+		b.count = count;
 		
 	}
 

@@ -19,13 +19,13 @@ public class NodeTable
 {
     /**
      * Создаёт таблицу с заданным числом хэш-ячеек.
-     * @param x число хэш-ячеек таблицы.
+     * @param bucketCount число хэш-ячеек таблицы.
      */
-	public NodeTable(int x) {
-		size = x;
-		buckets = new HashBucket[x];
+	public NodeTable(int bucketCount) {
+		size = bucketCount;
+		buckets = new HashBucket[bucketCount];
 		// Every slot gets an empty bucket, so bucketFor never returns null.
-		for (int i=x-1; i>=0; --i) {
+		for (int i=bucketCount-1; i>=0; --i) {
 			buckets[i] = new HashBucket();
 		}
 	}
@@ -110,13 +110,13 @@ public class NodeTable
 		return this.buckets[i];
 	}
 	
-	static int getSize(NodeTable x) {
-		return x.size;
+	static int getSize(NodeTable table) {
+		return table.size;
 		
 	}
 
-	static HashBucket[] getBuckets(NodeTable x) {
-		return x.buckets;
+	static HashBucket[] getBuckets(NodeTable table) {
+		return table.buckets;
 		
 	}
 

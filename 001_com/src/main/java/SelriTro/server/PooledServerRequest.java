@@ -22,37 +22,37 @@ public class PooledServerRequest extends BaseNode {
 	
     /**
      * Создаёт объект с заданными запросом и обработчиком.
-     * @param r запрос. 
-     * @param h обработчик запроса.
+     * @param request запрос. 
+     * @param handler обработчик запроса.
      */
-	private PooledServerRequest(Request r, RequestHandler h) {
-		this.init(r, h);
+	private PooledServerRequest(Request request, RequestHandler handler) {
+		this.init(request, handler);
 	}
     /**
      * Берёт объект класса из пула, иначе - создаёт новый.
-     * @param r запрос. 
-     * @param h обработчик запроса.
+     * @param request запрос. 
+     * @param handler обработчик запроса.
      */
-	public static PooledServerRequest obtain(Request r, RequestHandler h) {
+	public static PooledServerRequest obtain(Request request, RequestHandler handler) {
 		// Take returns null when the pool is empty, and a new object is built instead.
 		PooledServerRequest ps = (PooledServerRequest)pool.take();
 		if (ps == null) {
-			ps = new PooledServerRequest(r, h);
+			ps = new PooledServerRequest(request, handler);
 		}
 		else {
-			ps.init(r, h);
+			ps.init(request, handler);
 		}
 		return ps;
 	}
 	
     /**
      * Присвоение полям класса параметров инициализации.
-     * @param r запрос. 
-     * @param h обработчик запроса.
+     * @param request запрос. 
+     * @param handler обработчик запроса.
      */
-	private void init(Request r, RequestHandler h) {
-		this.request = r;
-		this.response = h;
+	private void init(Request request, RequestHandler handler) {
+		this.request = request;
+		this.response = handler;
 	}
 	
     /**

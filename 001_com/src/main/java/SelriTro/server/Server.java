@@ -40,7 +40,7 @@ public class Server {
    /** log file directory */
    private static final String logDirName = "log";
    /** service module registry */
-   public static final ServiceRegistry2 services = new ServiceRegistry2();
+   public static final ServiceRegistry services = new ServiceRegistry();
    /** Scheduler interface */
    public static final ServerManager jobStore = new ServerManager();
    /** directory for temporary files */
@@ -60,7 +60,7 @@ public class Server {
    /** shared server socket */
    protected static ServerSocket serverSocket;
    /** lock for connection counting */
-   protected static Lock2 lock = new Lock2();
+   protected static ConnectionCountLock lock = new ConnectionCountLock();
    /** shutdown state */
    protected static byte shutdownState = 0;
    /** main thread */
@@ -378,7 +378,7 @@ public class Server {
     * 
     * @return the registry managing running servers
     */
-   public static ServiceRegistry2 getServiceRegistry() {
+   public static ServiceRegistry getServiceRegistry() {
       return services;
    }
 
@@ -910,7 +910,7 @@ public class Server {
       }
       // Modules are stopped before the background tasks, service threads and connection pool, so
       // they can still use the database while they stop.
-      services.setState(shutdownState);
+      services.stopModules(shutdownState);
       BackgroundTasks.stop(shutdownState);
       ServiceThreads.stop();
       // The pool may be null if shutdown is called before it was created.

@@ -42,7 +42,7 @@ public class JobStore {
    }
 
    /** removes the saved file, once the result has been delivered */
-   public void delete2() {
+   public void delete() {
       if (file != null) {
          file.delete();
          file = null;

@@ -19,7 +19,7 @@ public class PathBuffer {
    }
 
    public PathBuffer(PathBuffer other) {
-      bytes = (byte[]) other.bytes.clone();
+      bytes = other.bytes.clone();
       length = other.length;
    }
 

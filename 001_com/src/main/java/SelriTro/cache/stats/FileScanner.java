@@ -77,8 +77,8 @@ public class FileScanner implements StepFactory {
     private static void groupByVolume(ScanContext context) {
         FileEntry head = null;
         FileEntry tail = null;
-        Map lists1 = new HashMap();
-        Map lists2 = new HashMap();
+        Map populatedGroups = new HashMap();
+        Map otherGroups = new HashMap();
         DeviceKey fake = null; // shared key for volumes without one
 
         FileEntry next;
@@ -120,12 +120,12 @@ public class FileScanner implements StepFactory {
 
                 Map table;
 
-                // Groups of populated keys (lists1) are appended after the other groups, because
-                // allTables lists lists2 first.
+                // Groups of populated keys are appended after the other groups, because
+                // allTables lists otherGroups first.
                 if (isPopulated(key)) {
-                    table = lists1;
+                    table = populatedGroups;
                 } else {
-                    table = lists2;
+                    table = otherGroups;
                 }
 
                 Volume2 ex = (Volume2) table.get(key);
@@ -149,7 +149,7 @@ public class FileScanner implements StepFactory {
 
         // append the entries of each volume group to the global list.
         Map[] allTables = new Map[] {
-            lists2, lists1
+            otherGroups, populatedGroups
         };
 
         for (int k = 0; k < allTables.length; k++) {
@@ -474,7 +474,7 @@ public class FileScanner implements StepFactory {
                         EntryLink links = (EntryLink) dirEntry.links;
 
                         while (links != null) {
-                            RequestConfig rc = (RequestConfig) configMap
+                            RequestConfig rc = configMap
                                     .get(links.entry);
 
                             //?: {entry is not scanned}
@@ -1187,8 +1187,8 @@ public class FileScanner implements StepFactory {
     /**
      * @return  whether the device key has a connection id.
      */
-    public static boolean isPopulated(DeviceKey el1) {
-        return el1.connectionId > 0;
+    public static boolean isPopulated(DeviceKey key) {
+        return key.connectionId > 0;
     }
 
     //////////////////////////////////////////////////////////////////////

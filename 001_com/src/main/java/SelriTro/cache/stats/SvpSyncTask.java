@@ -149,7 +149,7 @@ implements DeferredTask {
         request.subType  = 2;
         request.requestData           = scanStatus;
         // Ors in flag 2 and keeps any bits already set.
-        request.flags  |= 2;
+        request.flags  |= Request.TWO_PHASE;
 
         PooledEnvelope reply = Agent.connection.send(request, (byte) 2);
 
@@ -169,7 +169,7 @@ implements DeferredTask {
                 return -4096;
             }
             // Remove the job even on error
-            store.delete2();
+            store.delete();
             scanStatus.unlock();
             return 8;
         }
@@ -184,7 +184,7 @@ implements DeferredTask {
         else
             Messages.log("STA0257I");
 
-        store.delete2();
+        store.delete();
         scanStatus.unlock();
         return resultCode;
 

@@ -200,13 +200,13 @@ public class ReportCode implements Cloneable,Serializable
         try {
             rc = (ReportCode)super.clone();
             if (levels != null) {
-                rc.levels = (int[])levels.clone();
+                rc.levels = levels.clone();
             }
             if (counts != null) {
-                rc.counts = (int[])counts.clone();
+                rc.counts = counts.clone();
             }
             if (values != null) {
-                rc.values = (int[])values.clone();
+                rc.values = values.clone();
             }
             return rc;
         }

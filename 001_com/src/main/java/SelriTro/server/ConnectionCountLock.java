@@ -3,5 +3,5 @@ package SelriTro.server;
 /**
  * Monitor object guarding the client connection count.
  */
-class Lock2 {
+class ConnectionCountLock {
 }

@@ -20,7 +20,7 @@ import org.junit.Test;
 /**
  * Service modules started from their configured class names and requests queued to them.
  */
-public class ServiceRegistry2Test {
+public class ServiceRegistryTest {
    /** records the replies instead of sending them */
    static class Recorder extends RequestHandler {
       final BlockingQueue replies = new ArrayBlockingQueue(10);
@@ -52,7 +52,7 @@ public class ServiceRegistry2Test {
 
    @Test
    public void serverModuleAnswersItsRequests() throws Exception {
-      ServiceRegistry2 registry = new ServiceRegistry2();
+      ServiceRegistry registry = new ServiceRegistry();
       assertTrue(registry.startModules(new ModuleSpec[] { new ModuleSpec("server.Svp", new String[0]) }));
       ModuleSpec spec = registry.getModule("Svp");
       assertNotNull(spec);
@@ -68,18 +68,18 @@ public class ServiceRegistry2Test {
       assertFalse(registry.dispatch(req, r));
       assertEquals(Integer.valueOf(12), r.replies.poll(1, TimeUnit.SECONDS));
 
-      registry.setState((byte) 1);
+      registry.stopModules((byte) 1);
       assertEquals(null, spec.module);
    }
 
    @Test
    public void unknownOrDuplicateModulesStopTheStart() {
-      assertFalse(new ServiceRegistry2().startModules(
+      assertFalse(new ServiceRegistry().startModules(
             new ModuleSpec[] { new ModuleSpec("no.such.Module", new String[0]) }));
-      ServiceRegistry2 registry = new ServiceRegistry2();
+      ServiceRegistry registry = new ServiceRegistry();
       assertFalse(registry.startModules(new ModuleSpec[] { new ModuleSpec("server.Svp", new String[0]),
             new ModuleSpec("SelriTro.server.bm", new String[0]) }));
-      registry.setState((byte) 1);
+      registry.stopModules((byte) 1);
    }
 
    @Test

@@ -16,7 +16,7 @@ import java.util.Map;
  * the registry starts and stops them and dispatches incoming requests to the
  * queue of the module registered for the request type.
  */
-public class ServiceRegistry2 {
+public class ServiceRegistry {
    /**
     * Modules are keyed by request type name; moduleTable indexes the same specs by type code.
     */
@@ -40,10 +40,8 @@ public class ServiceRegistry2 {
       // Each waiting request's channel is closed and its node released before the queue pointers
       // are reset.
       for (PooledServerRequest entry = (PooledServerRequest)queue.head; entry != null; entry = (PooledServerRequest)entry.next) {
-         PooledServerRequest request = entry;
-         RequestHandler channel = request.response;
-         channel.closeChannel();
-         request.release();
+         entry.response.closeChannel();
+         entry.release();
       }
       queue.reset();
    }
@@ -127,7 +125,7 @@ public class ServiceRegistry2 {
     *
     * @return iterator over objects of type [ModuleSpec]
     */
-   public Iterator reset() {
+   public Iterator iterator() {
       return modules.values().iterator();
    }
 
@@ -211,17 +209,15 @@ public class ServiceRegistry2 {
          // unknown request type
          return failRequest(request, response, "SRV0023E");
       }
-      // This is always true when the request was queued.
-      boolean mode = true;
       PooledServerRequest entry = PooledServerRequest.obtain(request,
             response);
       // Bit 1 of the flags puts the request at the front of the queue.
       if (!moduleTable[request.typeCode].queue.enqueue(entry,
-            (request.flags & 1) != 0)) {
+            (request.flags & Request.HIGH_PRIORITY) != 0)) {
          // queue refused the request
          return failRequestWithCode(request, response, "SRV0024E", (short)24);
       }
-      return mode;
+      return true;
    }
 
    /**
@@ -381,7 +377,7 @@ public class ServiceRegistry2 {
     * @param mode
     *           indicator as to reason for shutdown
     */
-   protected void setState(byte mode) {
+   protected void stopModules(byte mode) {
       for (Iterator z = modules.values().iterator(); z.hasNext();) {
          ModuleSpec spec = (ModuleSpec) z.next();
          stopModule(spec, mode);
