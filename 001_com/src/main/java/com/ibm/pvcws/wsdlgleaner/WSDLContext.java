@@ -71,8 +71,7 @@ public class WSDLContext {
   }
   
   public String getLocalAttribute(QName key) {
-    String value = (String) attribs.get(key);
-    return value;
+    return (String) attribs.get(key);
   }
   
   public void dumpAttributes(boolean doParent) {

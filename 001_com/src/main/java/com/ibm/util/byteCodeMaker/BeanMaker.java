@@ -104,30 +104,30 @@ public class BeanMaker extends ByteCodeMaker {
         private byte[] createSetCode (String protoType, short index) {
             // Six bytes: aload_0, one load opcode, putfield with a two-byte index, and return.
             byte byteCode[] = new byte[6];
-        int loadIndex;
+        int loadOpcode;
 
             // aload_0            ; push this
-            // <loadIndex>        ; load arg into stack
+            // <loadOpcode>       ; load arg into stack
             // putfield #index    ; set field
             // return            ; return void
 
         switch (protoType.charAt(0)) {
         // The argument is always read from local slot 1, since slot 0 holds this. Long and double
         // take two slots, 1 and 2.
-        case 'I': loadIndex = op_iload_1; break;
-        case 'J': loadIndex = op_lload_1; break;
-            case 'F': loadIndex = op_fload_1; break;
-        case 'D': loadIndex = op_dload_1; break;
+        case 'I': loadOpcode = op_iload_1; break;
+        case 'J': loadOpcode = op_lload_1; break;
+            case 'F': loadOpcode = op_fload_1; break;
+        case 'D': loadOpcode = op_dload_1; break;
 
         case 'L':                                // Object reference
         case '[':                                // array
-            loadIndex = op_aload_1; break;
+            loadOpcode = op_aload_1; break;
         // Other descriptors such as Z, B, C or S give null. addMethod then writes the setter with
         // no Code attribute.
         default: return null;                    // unimplemented type
         }
             byteCode[0] = op_aload_0;
-        byteCode[1] = (byte) loadIndex;
+        byteCode[1] = (byte) loadOpcode;
         byteCode[2] = op_putfield;
             byteCode[3] = (byte) ((index>>8) & 0xff);
             byteCode[4] = (byte) (index & 0xff);
@@ -143,21 +143,21 @@ public class BeanMaker extends ByteCodeMaker {
         private byte[] createGetCode (String protoType, short index) {
             // Five bytes: aload_0, getfield with a two-byte index, and a typed return.
             byte byteCode[] = new byte[5];
-        int returnIndex;
+        int returnOpcode;
 
             // load this
             // load field
             // return field in correct manner
 
         switch (protoType.charAt(0)) {
-        case 'I': returnIndex = op_ireturn; break;
-        case 'J': returnIndex = op_lreturn; break;
-            case 'F': returnIndex = op_freturn; break;
-        case 'D': returnIndex = op_dreturn; break;
+        case 'I': returnOpcode = op_ireturn; break;
+        case 'J': returnOpcode = op_lreturn; break;
+            case 'F': returnOpcode = op_freturn; break;
+        case 'D': returnOpcode = op_dreturn; break;
 
         case 'L':                                //object reference
         case '[':                                //an array
-            returnIndex = op_areturn; break;
+            returnOpcode = op_areturn; break;
         // Unsupported descriptors give null, so the getter is written with no Code attribute, like
         // the setter.
         default: return null;
@@ -167,7 +167,7 @@ public class BeanMaker extends ByteCodeMaker {
         byteCode[1] = op_getfield;
             byteCode[2] = (byte) ((index>>8) & 0xff);
             byteCode[3] = (byte) (index & 0xff);
-        byteCode[4] = (byte) returnIndex;
+        byteCode[4] = (byte) returnOpcode;
 
             return byteCode;
         }

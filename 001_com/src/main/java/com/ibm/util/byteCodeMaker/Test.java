@@ -13,11 +13,6 @@ import java.lang.reflect.Method;
 //-----------------------------------------------------------------------------
 
 public class Test {
-    /**
-     * Cache for the resolved Integer class, filled on first use in main.
-     */
-    static Class integerClass;
-    
     public static void main (String args[]) {
         try {
         String superClass = null;
@@ -31,7 +26,7 @@ public class Test {
             gen.addField ("myString", "Ljava/lang/String;");
         gen.addField ("test", "I");
             // Same as the "Ljava/lang/Integer;" string form: a Class is turned into a descriptor.
-            gen.addField ("ctest", (integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass));
+            gen.addField ("ctest", Integer.class);
 
         byte[] data = gen.generateClass();
 
@@ -119,14 +114,4 @@ public class Test {
     }
 
 
-        static Class classForName(String name)
-    {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException nfe) {
-            // Turns the checked exception into an Error so it can be used inside an expression.
-            throw new NoClassDefFoundError(nfe.getMessage());
-        }
-    }
 }

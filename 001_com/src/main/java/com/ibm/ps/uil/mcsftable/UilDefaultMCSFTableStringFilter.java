@@ -437,7 +437,7 @@ public class UilDefaultMCSFTableStringFilter extends UilAbstractMCSFTableFilter
     // reset the old values if the cancel button was pressed, otherwise
     // apply the user's input to the filter.
     if(okayPressed_ == true) {
-      Object newValue = (Object)inputField.getText();
+      Object newValue = inputField.getText();
 
       // A null initialValue always counts as changed; an inactive filter always takes the text, so
       // reopening it and pressing OK reapplies it.

@@ -652,7 +652,7 @@ public class UilHeaderPanelBean extends JPanel {
         super.add(southPaneBorder_, BorderLayout.SOUTH);
 
         // created only for its effect on this panel; the instance is not kept
-        new UilHeaderPanelBeanClosure4(this);
+        new UilHeaderPanelBeanFocusRequester(this);
     }
 
     /**
@@ -812,7 +812,7 @@ public class UilHeaderPanelBean extends JPanel {
     /**
      * Package-level entry to the private debug method.
      */
-    static void access$700(String message) {
+    static void debugFromPackage(String message) {
         debug(message);
     }
 
@@ -868,8 +868,8 @@ public class UilHeaderPanelBean extends JPanel {
             setFocusShown(owner.isFocusShown());
 
             // listeners
-            addChangeListener(new UilHeaderPanelBeanClosure6(this));
-            addFocusListener(new UilHeaderPanelBeanClosure7(this));
+            addChangeListener(new UilHeaderPanelBeanLockToolTipUpdater(this));
+            addFocusListener(new UilHeaderPanelBeanLockFocusListener(this));
         }
 
         /**
@@ -938,7 +938,7 @@ public class UilHeaderPanelBean extends JPanel {
             // pressed rendering applies.
             if (sf != null) setPressedIcon(sf);
 
-            addFocusListener(new UilHeaderPanelBeanClosure5(this));
+            addFocusListener(new UilHeaderPanelBeanButtonFocusListener(this));
         }
 
         public void setFocusShown(boolean focusShown) {

@@ -82,8 +82,7 @@ public class UilTranslucenceBeanPropertyEditor
   public String getJavaInitializationString()
   {
     // Emits the value inside quotes, for example "0.5".
-    String jis = new String("\""+getValue()+"\"");
-    return jis;
+    return new String("\""+getValue()+"\"");
   }
 
   private static class EBeanEditorComponent

@@ -201,8 +201,7 @@ public class PrimitiveSerializer {
 		// Uses the platform default charset; base64 text is ASCII, so this matters only for
 		// non-ASCII input, which decode_char then rejects.
 		byte[] enc = v.getBytes();
-		byte[] data = decode_base64(enc);
-		return data;
+		return decode_base64(enc);
 	}
 
 	public static int hex2Int(char c) throws IOException {

@@ -220,14 +220,14 @@ public class OperationImpl extends Operation {
 				}
 				httpStatus = HTTP.getStatus((String) httpReplyHeader.elementAt(0));
 				// skip "100 Continue" replies
-				if (httpStatus != 100) {
+				if (httpStatus != HTTP.CONTINUE) {
 					break;
 				}
 			}
 
             // A 500 reply is let through on purpose: its body carries a SOAP fault, which is
             // decoded and raised further down instead of failing here on the status line.
-            if (!statusOK(httpStatus) && 500 != httpStatus) {
+            if (!statusOK(httpStatus) && HTTP.INTERNAL_SERVER_ERROR != httpStatus) {
                 closeConnection();
                 throw new JAXRPCException((String) httpReplyHeader.elementAt(0), new MarshalException((String) httpReplyHeader.elementAt(0)));
             }
@@ -272,11 +272,10 @@ public class OperationImpl extends Operation {
 			}
 			// The handler sees the reply before any fault is raised, so response handlers also run
 			// on fault replies.
-			if (500 == httpStatus) {
+			if (HTTP.INTERNAL_SERVER_ERROR == httpStatus) {
 				raiseSOAPFault(replySOAPMessage);
 			}
-			Object outParams = decodeOperation(replySOAPMessage);
-			return outParams;
+			return decodeOperation(replySOAPMessage);
         } catch (JAXRPCException e) {
             throw e;
 		} catch (SAXParseException ex) {
@@ -675,8 +674,7 @@ public class OperationImpl extends Operation {
 	                }
 	                return b;
 				} else {
-	                byte[] b = PrimitiveSerializer.deserializeBase64Binary(parent);
-	                return b;
+	                return PrimitiveSerializer.deserializeBase64Binary(parent);
 				}
 			} else {
 	            if (initialRecursion) checkOnlySubElement(parent, elem);
@@ -806,8 +804,7 @@ public class OperationImpl extends Operation {
                 return s;
 			} else {
 	            if (initialRecursion) checkOnlySubElement(parent, elem);
-	            String s = PrimitiveSerializer.deserializeString(elem);
-	            return s;
+	            return PrimitiveSerializer.deserializeString(elem);
 			}
         default:
 			checkType(element.contentType, ComplexTypeClass);

@@ -116,7 +116,7 @@ public class ClassMaker {
         // The null is wrapped in an array so that it is passed as one null argument rather than as
         // a null argument list.
         if (value == null) 
-            meth.invoke(obj, new Object[]{(Object)null});
+            meth.invoke(obj, new Object[]{null});
         else
             meth.invoke(obj, value);
     }

@@ -45,18 +45,16 @@ public class WebSvcServer
    static Hashtable objTypes=new Hashtable(10);
    static Hashtable primTypes=new Hashtable(10);
 
-   static Class booleanClass, byteClass, doubleClass, floatClass, integerClass, longClass, shortClass, stringClass;
-
    static
    {
-      objTypes.put(PrimitiveSerializer.xsdBoolean, booleanClass==null ? booleanClass=classForName("java.lang.Boolean") : booleanClass);
-      objTypes.put(PrimitiveSerializer.xsdByte, byteClass==null ? byteClass=classForName("java.lang.Byte") : byteClass);
-      objTypes.put(PrimitiveSerializer.xsdDouble, doubleClass==null ? doubleClass=classForName("java.lang.Double") : doubleClass);
-      objTypes.put(PrimitiveSerializer.xsdFloat, floatClass==null ? floatClass=classForName("java.lang.Float") : floatClass);
-      objTypes.put(PrimitiveSerializer.xsdInt, integerClass==null ? integerClass=classForName("java.lang.Integer") : integerClass);
-      objTypes.put(PrimitiveSerializer.xsdLong, longClass==null ? longClass=classForName("java.lang.Long") : longClass);
-      objTypes.put(PrimitiveSerializer.xsdShort, shortClass==null ? shortClass=classForName("java.lang.Short") : shortClass);
-      objTypes.put(PrimitiveSerializer.xsdString, stringClass==null ? stringClass=classForName("java.lang.String") : stringClass);
+      objTypes.put(PrimitiveSerializer.xsdBoolean, Boolean.class);
+      objTypes.put(PrimitiveSerializer.xsdByte, Byte.class);
+      objTypes.put(PrimitiveSerializer.xsdDouble, Double.class);
+      objTypes.put(PrimitiveSerializer.xsdFloat, Float.class);
+      objTypes.put(PrimitiveSerializer.xsdInt, Integer.class);
+      objTypes.put(PrimitiveSerializer.xsdLong, Long.class);
+      objTypes.put(PrimitiveSerializer.xsdShort, Short.class);
+      objTypes.put(PrimitiveSerializer.xsdString, String.class);
 
       primTypes.put(PrimitiveSerializer.xsdBoolean, boolean.class);
       primTypes.put(PrimitiveSerializer.xsdByte, byte.class);
@@ -66,7 +64,7 @@ public class WebSvcServer
       primTypes.put(PrimitiveSerializer.xsdLong, long.class);
       primTypes.put(PrimitiveSerializer.xsdShort, short.class);
       // xsd:string maps to String in both tables because a String has no primitive form.
-      primTypes.put(PrimitiveSerializer.xsdString, stringClass==null ? stringClass=classForName("java.lang.String") : stringClass);
+      primTypes.put(PrimitiveSerializer.xsdString, String.class);
    }
    
    static final byte[] header = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n".getBytes();
@@ -93,7 +91,6 @@ public class WebSvcServer
    
    public static WSDLOperation[] class2ops(Class mc)
    {
-      Hashtable merged=new Hashtable(10);
       return null;
    }
 
@@ -139,7 +136,7 @@ public class WebSvcServer
          ss = new ServerSocket(port);
          
       // ServerThread starts itself in its own constructor, so no reference needs to be kept here.
-      ServerThread st = new ServerThread(this, ss, logger);
+      new ServerThread(this, ss, logger);
    }
    
    public boolean isListeningAndOpen()
@@ -161,12 +158,12 @@ public class WebSvcServer
    {
       try
          {
-            logger.log(3, "Not servicing web requests");
+            logger.log(Logger.LOG_INFO, "Not servicing web requests");
             ss.close();
          }
          catch (IOException e)
          {
-            logger.log(2, "Problem closing socket", e);
+            logger.log(Logger.LOG_WARN, "Problem closing socket", e);
          }
    }
 
@@ -298,23 +295,23 @@ public class WebSvcServer
          }
          catch (JAXRPCException e)
          {
-            logger.log(2, "Error processing request", e);
+            logger.log(Logger.LOG_WARN, "Error processing request", e);
          }
          catch (IllegalArgumentException e)
          {
-            logger.log(2, "Error processing request", e);
+            logger.log(Logger.LOG_WARN, "Error processing request", e);
          }
          catch (IOException e)
          {
-            logger.log(2, "Error processing request", e);
+            logger.log(Logger.LOG_WARN, "Error processing request", e);
          }
          catch (IllegalAccessException e)
          {
-            logger.log(2, "Error processing request", e);
+            logger.log(Logger.LOG_WARN, "Error processing request", e);
          }
          catch (InvocationTargetException e)
          {
-            logger.log(2, "Error processing request", e);
+            logger.log(Logger.LOG_WARN, "Error processing request", e);
          }
          finally
          {
@@ -362,12 +359,12 @@ public class WebSvcServer
             socket = ss.accept();
             // while this request is being processed, another thread
             // can pick up the next request
-            ServerThread st = new ServerThread(server, ss, logger);
+            new ServerThread(server, ss, logger);
             process();
          }
          catch (IOException e)
          {
-            logger.log(4, "Server socket failed to accept incoming connections.", e);
+            logger.log(Logger.LOG_DEBUG, "Server socket failed to accept incoming connections.", e);
             // After a failure, the server socket is reopened only when it is no longer bound. A
             // bound but closed socket, such as after shutdown(), is left alone.
             if(!server.isListening())
@@ -375,45 +372,45 @@ public class WebSvcServer
                try
                {
                   server.serve(server.getPort(), server.ssf);
-                  logger.log(4, "Successfully reconnected server socket.");
+                  logger.log(Logger.LOG_DEBUG, "Successfully reconnected server socket.");
                }
                catch (IOException e_1)
                {
-                  logger.log(1, "Server Socket was closed; Attempt to reopen it failed.  This may be fatal as the agent may not be listening on the designated port.", e_1);
+                  logger.log(Logger.LOG_ERROR, "Server Socket was closed; Attempt to reopen it failed.  This may be fatal as the agent may not be listening on the designated port.", e_1);
                }
             }
          }
          catch (ParserConfigurationException e)
          {
-            logger.log(4, "Failed to correctly parse the incoming" +
+            logger.log(Logger.LOG_DEBUG, "Failed to correctly parse the incoming" +
             "socket stream.", e);
             if(!server.isListening())
             {
                try
                {
                   server.serve(server.getPort(), server.ssf);
-                  logger.log(4, "Successfully reconnected server socket.");
+                  logger.log(Logger.LOG_DEBUG, "Successfully reconnected server socket.");
                }
                catch (IOException e_1)
                {
-                  logger.log(1, "Server Socket was closed; Attempt to reopen it failed.  This may be fatal as the agent may not be listening on the designated port.", e_1);
+                  logger.log(Logger.LOG_ERROR, "Server Socket was closed; Attempt to reopen it failed.  This may be fatal as the agent may not be listening on the designated port.", e_1);
                }
             }
          }
          catch (SAXException e)
          {
-            logger.log(4, "Failed to correctly handle the incoming" +
+            logger.log(Logger.LOG_DEBUG, "Failed to correctly handle the incoming" +
             "xml from the socket stream.", e);
             if(!server.isListening())
             {
                try
                {
                   server.serve(server.getPort(), server.ssf);
-                  logger.log(4, "Successfully reconnected server socket.");
+                  logger.log(Logger.LOG_DEBUG, "Successfully reconnected server socket.");
                }
                catch (IOException e_1)
                {
-                  logger.log(1, "Server Socket was closed; Attempt to reopen it failed.  This may be fatal as the agent may not be listening on the designated port.", e_1);
+                  logger.log(Logger.LOG_ERROR, "Server Socket was closed; Attempt to reopen it failed.  This may be fatal as the agent may not be listening on the designated port.", e_1);
                }
             }
          }
@@ -426,7 +423,6 @@ public class WebSvcServer
     */
    public static InvocableOperation[] getOperations(Object svc, WSDLOperation[] ops, MarshalFactory factory) throws ClassNotFoundException, SecurityException, NoSuchMethodException
    {
-      StringBuffer returnStrBuf = new StringBuffer();
       Class clazz=svc.getClass();
       InvocableOperation[] iops=new InvocableOperation[ops.length];
       
@@ -549,18 +545,5 @@ public class WebSvcServer
       {
          return null;
       }
-   }
-   
-   /**
-    * Turns the checked ClassNotFoundException into an Error, so a missing core class fails class
-    * initialization.
-    */
-   static Class classForName(String className)
-   {
-   try {
-      return Class.forName(className);
-   } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-   }
    }
 }

@@ -24,11 +24,8 @@ public class AgtActivator implements BundleActivator {
      */ 
     public void start(BundleContext context) throws Exception {
         service = new AgtServerService(context);
-        // The class is resolved on first use and cached in the static field. The service is
-        // registered under its fully qualified name.
-        reg = context.registerService((agtServerServiceClass == null
-	                    ? (agtServerServiceClass = classForName("com.ibm.pvcws.osgi.proxy.wsj2me.AgtServerService")) : agtServerServiceClass
-        			).getName(), service, null);        
+        // The service is registered under its fully qualified name.
+        reg = context.registerService(AgtServerService.class.getName(), service, null);        
     }
 
     /**
@@ -40,20 +37,6 @@ public class AgtActivator implements BundleActivator {
         if (reg!=null) {
             reg.unregister();
             reg = null;
-		}
-	}
-    static Class agtServerServiceClass;
-
-
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so the lookup can sit inside an
-	 * expression.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

@@ -24,9 +24,7 @@ public class AgtServerService {
 		// The activator is created once and reused by every later start and stop request.
 		if (wsosgi == null) {
 			try {
-				Object obj = (activatorClass == null
-    					? (activatorClass = classForName("com.ibm.pvcws.osgi.proxy.wsj2me.Activator")) : activatorClass
-    		        	).newInstance();
+				Object obj = Activator.class.newInstance();
 				wsosgi = (Activator) obj;
 			} catch (InstantiationException e) {
 				e.printStackTrace();				
@@ -45,14 +43,5 @@ public class AgtServerService {
 		// Does nothing when startServer has never created the activator.
 		if (wsosgi != null)
 			wsosgi.stop(context);
-	}
-	static Class activatorClass;
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -46,9 +46,7 @@ public class ProxyActivator implements BundleActivator {
 		LogServiceTracker log = new LogServiceTracker( context );
 		
 		// are we supposed to have properties?
-		InputStream is = (proxyActivatorClass == null
-				      ? (proxyActivatorClass = classForName("com.ibm.pvcws.osgi.proxy.wsj2me.ProxyActivator")) : proxyActivatorClass
-				      ).getResourceAsStream("/" + wsdlProperties);
+		InputStream is = ProxyActivator.class.getResourceAsStream("/" + wsdlProperties);
 		// Stays null when the bundle has no wsdl-props resource, and the proxy is then built
 		// without properties.
 		Dictionary props = null;
@@ -62,9 +60,7 @@ public class ProxyActivator implements BundleActivator {
 		}
 		
 		// Are we supposed to have a resource?
-		is = (proxyActivatorClass == null
-			      ? (proxyActivatorClass = classForName("com.ibm.pvcws.osgi.proxy.wsj2me.ProxyActivator")) : proxyActivatorClass
-			      ).getResourceAsStream("/" + wsdlResource);
+		is = ProxyActivator.class.getResourceAsStream("/" + wsdlResource);
 		// if not, check headers.
 		WSDLProxy proxy;
 		// An embedded wsdl resource takes precedence over the WSDL-URL header. With neither
@@ -74,11 +70,9 @@ public class ProxyActivator implements BundleActivator {
 			String url = (String) headers.get(wsdlHeader);
 			if ( url == null )
 				throw new Exception("No WSDL resource or header found!");
-			proxy = new WSDLProxy( (proxyActivatorClass == null
-				      ? (proxyActivatorClass = classForName("com.ibm.pvcws.osgi.proxy.wsj2me.ProxyActivator")) : proxyActivatorClass).getClassLoader(), url, props, log);
+			proxy = new WSDLProxy( ProxyActivator.class.getClassLoader(), url, props, log);
 		} else {
-			proxy = new WSDLProxy( (proxyActivatorClass == null
-				      ? (proxyActivatorClass = classForName("com.ibm.pvcws.osgi.proxy.wsj2me.ProxyActivator")) : proxyActivatorClass).getClassLoader(), is, props, log);
+			proxy = new WSDLProxy( ProxyActivator.class.getClassLoader(), is, props, log);
 		}
 		
 		// loop through the proxies, and register them into the OSGi framework
@@ -100,15 +94,5 @@ public class ProxyActivator implements BundleActivator {
 	 * @throws Exception
 	 */
 	public void stop(BundleContext context) throws Exception {
-	}
-	
-	static Class proxyActivatorClass;
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -29,15 +29,11 @@ public class WSDLToBundle extends WSDLToByteCode {
 	Vector exportPackages = new Vector();
 	
 	static String activatorPath;
-	static Class proxyActivatorClass;
-	static Class wsdlToBundleClass;
 	
 	static {
 		// Resource path of the activator class file, with dots turned into slashes and ".class"
 		// appended.
-		activatorPath = (proxyActivatorClass == null
-			      ? (proxyActivatorClass = classForName("com.ibm.pvcws.osgi.proxy.wsj2me.ProxyActivator")) : proxyActivatorClass
-				      ).getName();
+		activatorPath = ProxyActivator.class.getName();
 		activatorPath = activatorPath.replace('.','/');
 		activatorPath = activatorPath + ".class";
 	}
@@ -150,9 +146,7 @@ public class WSDLToBundle extends WSDLToByteCode {
 		zos.store("wsdl", wsdlBytes);
 		
 		ByteArrayOutputStream baosAct = new ByteArrayOutputStream();
-		is = (wsdlToBundleClass == null
-			      ? (wsdlToBundleClass = classForName("com.ibm.pvcws.osgi.proxy.wsj2me.WSDLToBundle")) : wsdlToBundleClass
-				      ).getResourceAsStream("/" + activatorPath);
+		is = WSDLToBundle.class.getResourceAsStream("/" + activatorPath);
 		// Copies ProxyActivator's own class file into the bundle so it can act as its activator.
 		while ( (rc = is.read(buffer)) > 0 ) 
 			baosAct.write(buffer,0,rc);
@@ -164,9 +158,7 @@ public class WSDLToBundle extends WSDLToByteCode {
 		String manifest = 
 			"Bundle-Name: Virtual Bundle for " + wsdlUri + '\n' +
 			"Bundle-Activator: " +
-			(proxyActivatorClass == null
-				      ? (proxyActivatorClass = classForName("com.ibm.pvcws.osgi.proxy.wsj2me.ProxyActivator")) : proxyActivatorClass
-				      ).getName() + '\n' +
+			ProxyActivator.class.getName() + '\n' +
 			"Import-Package: " + importList.toString() + "\n" +
 			ProxyActivator.wsdlHeader + ": " + wsdlUri + '\n';
 			
@@ -185,12 +177,5 @@ public class WSDLToBundle extends WSDLToByteCode {
 	 * @param args
 	 */
 	public static void main(String[] args) {
-	}
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

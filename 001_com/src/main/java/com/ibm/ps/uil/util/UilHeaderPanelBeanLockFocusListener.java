@@ -5,9 +5,9 @@ import javax.swing.AbstractButton;
 /**
  * Shows the lock toggle button's keyboard focus, as for the other title bar buttons.
  */
-class UilHeaderPanelBeanClosure7 extends UilHeaderPanelBeanClosure5 {
+class UilHeaderPanelBeanLockFocusListener extends UilHeaderPanelBeanButtonFocusListener {
 
-    UilHeaderPanelBeanClosure7(AbstractButton button) {
+    UilHeaderPanelBeanLockFocusListener(AbstractButton button) {
         super(button);
     }
 }

@@ -7,17 +7,17 @@ import java.awt.event.MouseEvent;
  * Gives the header panel the keyboard focus when it is clicked (its title buttons only take the
  * focus this way, indirectly).
  */
-class UilHeaderPanelBeanClosure4 extends MouseAdapter {
+class UilHeaderPanelBeanFocusRequester extends MouseAdapter {
 
     private final UilHeaderPanelBean owner_;
 
-    UilHeaderPanelBeanClosure4(UilHeaderPanelBean owner) {
+    UilHeaderPanelBeanFocusRequester(UilHeaderPanelBean owner) {
         owner_ = owner;
         owner.addMouseListener(this);
     }
 
     public void mousePressed(MouseEvent e) {
-        UilHeaderPanelBean.access$700("focus request from " + e.getComponent());
+        UilHeaderPanelBean.debugFromPackage("focus request from " + e.getComponent());
         owner_.requestFocusInWindow();
     }
 }

@@ -12,12 +12,12 @@ import javax.swing.border.Border;
  * Shows a title bar button's keyboard focus: a thin focus-coloured frame while it has the focus,
  * the empty border of its header panel otherwise.
  */
-class UilHeaderPanelBeanClosure5 implements FocusListener {
+class UilHeaderPanelBeanButtonFocusListener implements FocusListener {
 
     private final AbstractButton button_;
     private final Border emptyBorder_;
 
-    UilHeaderPanelBeanClosure5(AbstractButton button) {
+    UilHeaderPanelBeanButtonFocusListener(AbstractButton button) {
         button_ = button;
         emptyBorder_ = button.getBorder();
     }

@@ -7,11 +7,11 @@ import javax.swing.event.ChangeListener;
  * Applies the lock toggle button's stored tool tips: the selected one while it is selected (the
  * panel is locked), the unselected one otherwise.
  */
-class UilHeaderPanelBeanClosure6 implements ChangeListener {
+class UilHeaderPanelBeanLockToolTipUpdater implements ChangeListener {
 
     private final UilHeaderPanelBean.EToggleButton button_;
 
-    UilHeaderPanelBeanClosure6(UilHeaderPanelBean.EToggleButton button) {
+    UilHeaderPanelBeanLockToolTipUpdater(UilHeaderPanelBean.EToggleButton button) {
         button_ = button;
     }
 
