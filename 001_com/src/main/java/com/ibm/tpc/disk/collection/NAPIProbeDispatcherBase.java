@@ -196,7 +196,7 @@ public abstract class NAPIProbeDispatcherBase extends DiscoverProcess implements
 
 				// notification for start of probe
 				for (int i=0;i<mAPIList.size(); i++){
-					NAPI localNapi=(NAPI)mAPIList.get(i);			
+					NAPI localNapi=mAPIList.get(i);			
 					NAPIEventProcessor.notifyProbeStarted(localNapi.getName());
 				}
 			}
@@ -213,7 +213,7 @@ public abstract class NAPIProbeDispatcherBase extends DiscoverProcess implements
 			// each locked device set the status and release the lock. A failure setting the status
 			// must not stop the unlock, or the device would stay locked.
 			for (int i=0;i<mAPIList.size(); i++){
-				NAPI localNapi=(NAPI)mAPIList.get(i);			
+				NAPI localNapi=mAPIList.get(i);			
 				NAPIEventProcessor.notifyProbeFinished(localNapi.getName());
 			}
 			mLTH.traceError("Exception during probe dispatching", pEx);

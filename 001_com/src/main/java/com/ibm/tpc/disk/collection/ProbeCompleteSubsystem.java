@@ -115,8 +115,7 @@ public class ProbeCompleteSubsystem extends DiscoverProcess implements CIMNames,
 	{
 		try
 		{
-			String subsystemId = ( String ) getParameter( parameters, "SUBSYSTEMID", String.class.getName() );
-			return subsystemId;
+			return ( String ) getParameter( parameters, "SUBSYSTEMID", String.class.getName() );
 		}
 		catch ( Throwable t )
 		{

@@ -107,8 +107,8 @@ public class SONAS_LogicalDiskUpdatePostProcess extends DiscoverProcess {
 					while(itrt.hasNext()) {
 						Hashtable<String, String> fs = itrt.next();
 						// Filesystem rows are keyed by lowercase column names.
-						String parentLogDiskID = (String)fs.get("LOGICAL_DISK_ID".toLowerCase());
-						String fsID = (String)fs.get("FILESYSTEM_ID".toLowerCase());
+						String parentLogDiskID = fs.get("LOGICAL_DISK_ID".toLowerCase());
+						String fsID = fs.get("FILESYSTEM_ID".toLowerCase());
 
 						//update logical disk info
 						String ldName = SONASDBHelper.getLogicalDiskName(mCon, Integer.parseInt(parentLogDiskID));

@@ -129,8 +129,8 @@ public class SubsystemPostCollectionProcess extends DiscoverProcess
 mOnlyUpdatedColumns.setSubsystemId(mStorageSubsystem.getSubsystemId());
 				// Both operands are cast separately before subtracting, so fractional parts are
 				// dropped rather than rounded.
-				mOnlyUpdatedColumns.setAllocatedCapacity((long) mTotalCapacity - (long) mRemainingCapacity);		//The difference of the total managed and remaining space which is the allocated space.
-				mOnlyUpdatedColumns.setAvailableCapacity((long) mRemainingCapacity);		//The amount of remaining managed space.
+				mOnlyUpdatedColumns.setAllocatedCapacity((long) mTotalCapacity - mRemainingCapacity);		//The difference of the total managed and remaining space which is the allocated space.
+				mOnlyUpdatedColumns.setAvailableCapacity(mRemainingCapacity);		//The amount of remaining managed space.
 				mOnlyUpdatedColumns.setVgCapacity((long) mCapacity);						//VG capacity (SUM of capacity of VG)
 				mOnlyUpdatedColumns.setVgFreespace((long) mAvailableSpace);				//VG freespace (SUM of available space of VG)
 				mOnlyUpdatedColumns.setDgFreespace((long) mDGCap);

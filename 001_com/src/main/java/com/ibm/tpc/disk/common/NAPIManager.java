@@ -377,7 +377,7 @@ public final class NAPIManager implements INAPIMgmtService {
 							"HWN021801E", null, mLTH);
 				}
 				if (mCursor.next()) {
-					RegisteredNapi bRegisteredNapi = (RegisteredNapi) mCursor
+					RegisteredNapi bRegisteredNapi = mCursor
 							.getObject();
 					if (bRegisteredNapi == null || 
 						bRegisteredNapi.getStatus() == SSConnectionInfoStatus.PENDING_DELETION
@@ -506,7 +506,7 @@ public final class NAPIManager implements INAPIMgmtService {
 		List<NAPI> mNAPIs = getNAPIByDeviceID(pDeviceID);
 		if (mNAPIs == null || mNAPIs.size() == 0) 
 			return null;
-		return (NAPI)mNAPIs.get(0);
+		return mNAPIs.get(0);
 	}
 	
 	/**
@@ -1544,7 +1544,7 @@ public final class NAPIManager implements INAPIMgmtService {
 			RegisteredNapi bRegisteredNAPI = null;
 			String bCLIServiceURL = null;
 			while (mCLICursor.next()) {
-				bRegisteredNAPI = (RegisteredNapi) mCLICursor.getObject();
+				bRegisteredNAPI = mCLICursor.getObject();
 				bCLIServiceURL = bRegisteredNAPI.getIpAddress();
 				stPendingCLIDeletions.add(bCLIServiceURL);
 			}
@@ -2900,7 +2900,7 @@ public final class NAPIManager implements INAPIMgmtService {
 					}
 					RegisteredNapi bRegisteredNapi;
 					while (mCursor.next()) {
-						bRegisteredNapi = (RegisteredNapi) mCursor.getObject();
+						bRegisteredNapi = mCursor.getObject();
 						if (bRegisteredNapi == null) {
 							throw DiskMessageHelper.getTPCServerException("HWN021906E",null, mLTH);
 						}	

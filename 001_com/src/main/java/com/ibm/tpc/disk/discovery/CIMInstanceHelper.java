@@ -49,7 +49,7 @@ public class CIMInstanceHelper {
 			if (!mProp.getDataType().isArray()) {
 				mVal = mProp.getValue().toString();
 			} else {
-				mVal = Arrays.toString((Object[]) (Object[]) mProp.getValue());
+				mVal = Arrays.toString((Object[]) mProp.getValue());
 			}
 
 			// All double quotes are removed, and a value left empty afterwards is not stored, so a

@@ -1264,18 +1264,18 @@ public class DiskConfigurationOperations extends DiskOperations implements IDisk
             // Without a pool row, the upper bound of the default supported size range is used as
             // the available space. If no range is returned, the available space stays 0, so any
             // request larger than zero fails.
-            if (((Object[]) mRequiredPoolCapacity.get(mPoolID))[1] == null) { //if pointer to pool is null 
+            if (mRequiredPoolCapacity.get(mPoolID)[1] == null) { //if pointer to pool is null 
                 long[] supportedSizes = cDM.getDefaultSupportedVolumeSizeRange(mPoolID);
                 if (supportedSizes != null) {
                     bSpaceRemaining = supportedSizes[1];
                 }
             } else {
-                StoragePool bSP = (StoragePool) ((Object[]) mRequiredPoolCapacity.get(mPoolID))[1];
+                StoragePool bSP = (StoragePool) mRequiredPoolCapacity.get(mPoolID)[1];
                 // Free space is kept in 512-byte blocks and converted to bytes here. Example:
                 // 2,097,152 blocks times 512 is 1 GiB.
                 bSpaceRemaining = bSP.getFreeSpace() * 512L;
             }
-            long bSpaceRequired = ((Long) ((Object[]) mRequiredPoolCapacity.get(mPoolID))[0]).longValue();
+            long bSpaceRequired = ((Long) mRequiredPoolCapacity.get(mPoolID)[0]).longValue();
             pLTH.traceInfo("Capacity check for pool " + mPoolID + ": Space available:" + bSpaceRemaining + ", Space needed:" + bSpaceRequired);
 
             checkSizeSupportedByPool(mPoolID, bSpaceRequired, bSpaceRemaining, pLTH);

@@ -129,7 +129,7 @@ public class DiskManagamentOperations extends DiskOperations implements IDiskMan
       try
       {
          mDBCon = ServiceUtils.getConnection();
-         StorageSubsystem mSS = (StorageSubsystem)ExternalKeyManager.getStorageSubsystem(pSubsystemID, mDBCon);
+         StorageSubsystem mSS = ExternalKeyManager.getStorageSubsystem(pSubsystemID, mDBCon);
          if (mSS.getProbeStatus() != null && mSS.getProbeStatus().trim().equals("0"))
          {
             mLTH.exit(new Boolean(true));

@@ -1279,7 +1279,7 @@ public class NASReportingOperationsHelper
 			{
 				// BLOCK_SIZE/BLOCK_SIZE is 1, so usage limits are compared unscaled; only the
 				// inode soft and hard limits are multiplied by 512.
-				if(!checkBigDecimal(slimitUsge, val, (int)BLOCK_SIZE/BLOCK_SIZE))
+				if(!checkBigDecimal(slimitUsge, val, BLOCK_SIZE/BLOCK_SIZE))
 				{
 					meetCondition = false;
 					break;
@@ -1287,7 +1287,7 @@ public class NASReportingOperationsHelper
 			}
 			else if(key.equalsIgnoreCase(QUOTA_HARDLIMITUSAGE_CONDITION))
 			{
-				if(!checkBigDecimal(hLimitUsage, val, (int)BLOCK_SIZE/BLOCK_SIZE))
+				if(!checkBigDecimal(hLimitUsage, val, BLOCK_SIZE/BLOCK_SIZE))
 				{
 					meetCondition = false;
 					break;
@@ -1295,7 +1295,7 @@ public class NASReportingOperationsHelper
 			}
 			else if(key.equalsIgnoreCase(QUOTA_USEDUSAGE_CONDITION))
 			{
-				if(!checkBigDecimal(usedUsage, val, (int)BLOCK_SIZE/BLOCK_SIZE))
+				if(!checkBigDecimal(usedUsage, val, BLOCK_SIZE/BLOCK_SIZE))
 				{
 					meetCondition = false;
 					break;

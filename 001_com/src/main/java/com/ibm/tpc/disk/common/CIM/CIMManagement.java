@@ -79,8 +79,7 @@ public class CIMManagement implements CIMNames {
 	 * retrying version.
 	 */
 	public CIMInstance retrieveCIMInstance(CIMObjectPath pCOP) throws DiskManagerTimeoutException, WBEMException {
-		CIMInstance mCIMInst = cCimClient.getInstance(pCOP, false, true, null, cLogTraceHelper);
-		return mCIMInst;
+		return cCimClient.getInstance(pCOP, false, true, null, cLogTraceHelper);
 	}
 
 	/**
@@ -334,7 +333,7 @@ public class CIMManagement implements CIMNames {
 			if (pExpectedType instanceof Vector) {
 				Vector<CIMObjectPath> bCOPs = new Vector<CIMObjectPath>();
 				while (mIterator.hasNext()) {
-					CIMObjectPath element = (CIMObjectPath) mIterator.next();
+					CIMObjectPath element = mIterator.next();
 					bCOPs.add(element);
 				}
 				@SuppressWarnings("rawtypes")
@@ -346,7 +345,7 @@ public class CIMManagement implements CIMNames {
 				// Only the first associated element is used. The argument value is null when the
 				// job has none.
 				if (mIterator.hasNext()) {
-					element = (CIMObjectPath) mIterator.next();
+					element = mIterator.next();
 				}
 				@SuppressWarnings("rawtypes")
 				CIMArgument argument = new CIMArgument(pExpectedArgumentName, CIMDataType.OBJECT_T, element);
@@ -491,7 +490,7 @@ public class CIMManagement implements CIMNames {
 				
 				// Only the first provider configuration instance is used.
 				if (mIter2.hasNext())
-					mProvConf = (CIMObjectPath) mIter2.next();
+					mProvConf = mIter2.next();
 				mIter2.close();
 
 				CIMArgument[] mInParams = new CIMArgument[1];
@@ -508,7 +507,7 @@ public class CIMManagement implements CIMNames {
 
 				CIMArgument out = mOutParams[0];
 				if (out.getName().equals("Description"))
-					sDescription = (String)((String) out.getValue());
+					sDescription = (String) out.getValue();
 			}
 		}
 		catch (Exception e) {

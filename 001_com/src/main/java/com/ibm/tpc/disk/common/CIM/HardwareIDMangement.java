@@ -603,7 +603,7 @@ public class HardwareIDMangement extends CIMManagement
                 }
 
                 pCreatedStorageHardwareIDs.addAll( createStorageHardwareIDs( bNewWWPNs,
-                        (String[]) bNamesToSet.toArray( new String[0] ),
+                        bNamesToSet.toArray( new String[0] ),
                         pStorageClientSettingDataCOP, bAllExistingStorageHardwareIDs ) );
                 // Everything in pCreatedStorageHardwareIDs is appended, including entries the
                 // caller passed in before this call, not only the IDs created here.
@@ -642,7 +642,7 @@ public class HardwareIDMangement extends CIMManagement
                 boolean bFound = false;
                 for ( int j = 0; j < mHardwareIDCollections.size(); j++ )
                 {
-                    HardwareIDCollection bStorageHardwareIDCollection = (HardwareIDCollection) mHardwareIDCollections
+                    HardwareIDCollection bStorageHardwareIDCollection = mHardwareIDCollections
                             .get( j );
                     bFound = bFound
                             || bStorageHardwareIDCollection.containsStorageHardwareID( pStorageHardwareIDs

@@ -244,7 +244,7 @@ public abstract class NAPIControlPostProcessBase implements
 
 		// mResults is always non-null at this point, since both the success and error paths assign
 		// it.
-		return (TPCAsyncResult[]) mResults.toArray(new TPCAsyncResult[mResults.size()]);
+		return mResults.toArray(new TPCAsyncResult[mResults.size()]);
 
 	}
 

@@ -298,8 +298,7 @@ public abstract class VolAssignmentOpStrategy extends VolMappingOpStrategy {
 	 */
 	public boolean validateHostName(String name)
 	{
-		boolean valid = true;		
-		return valid;
+		return true;
 	}
 	
 	/** This method can be overridden by the developer to add a prefix.
@@ -308,8 +307,7 @@ public abstract class VolAssignmentOpStrategy extends VolMappingOpStrategy {
 	 */
 	public String addTPCHostnamePrefix(String name)
 	{
-		String hostName = name;
-		return hostName;
+		return name;
 	}
 	
 	/**
@@ -461,7 +459,7 @@ public abstract class VolAssignmentOpStrategy extends VolMappingOpStrategy {
 	public void addToAssignmentsCache(int volume, String host) {
 		// The set is replaced only when it is missing. Otherwise the stored set is changed in
 		// place, and the put is then redundant.
-		Set<String> assignments = (Set<String>)getVolumeHostAssignments().get(volume);
+		Set<String> assignments = getVolumeHostAssignments().get(volume);
 		if (assignments == null) {
 			assignments = new HashSet<String>();					
 		}
@@ -477,7 +475,7 @@ public abstract class VolAssignmentOpStrategy extends VolMappingOpStrategy {
 			// same WWPN overwrites the earlier one.
 			getHostToVolumeGroupAssignments().put(wwpn, volGroup);
 			
-			Set<String> volumes = (Set<String>)getVolumeGroupToVolumeAssignments().get(volGroup);
+			Set<String> volumes = getVolumeGroupToVolumeAssignments().get(volGroup);
 			if (volumes == null) {
 				volumes = new HashSet<String>();					
 			}
@@ -497,7 +495,7 @@ public abstract class VolAssignmentOpStrategy extends VolMappingOpStrategy {
 	 */
 	public boolean newMappingNeeded(int volumeId, String host) {
 		boolean createMapping = true;
-		Set<String> newMappings = (Set<String>)getVolumeHostAssignments().get(volumeId);
+		Set<String> newMappings = getVolumeHostAssignments().get(volumeId);
 		if (newMappings != null) {
 			createMapping = !newMappings.contains(host);
 		}

@@ -118,7 +118,7 @@ public abstract class VolUnassignmentOpStrategy extends VolMappingOpStrategy {
 	}
 	
 	public void addToUnassignmentsCache(int volume, String host) {
-		Set<String> unassignments = (Set<String>)getVolumeHostUnassignments().get(volume);
+		Set<String> unassignments = getVolumeHostUnassignments().get(volume);
 		if (unassignments == null) {
 			unassignments = new HashSet<String>();					
 		}
@@ -137,7 +137,7 @@ public abstract class VolUnassignmentOpStrategy extends VolMappingOpStrategy {
 	 */
 	public boolean isUnassignNeeded(int volume, String host) {
 		boolean unassignNeeded = true;
-		Set<String> unassignments = (Set<String>)getVolumeHostUnassignments().get(volume);
+		Set<String> unassignments = getVolumeHostUnassignments().get(volume);
 		// An empty set is treated the same as no set at all.
 		if (unassignments != null && unassignments.size() > 0) {
 			unassignNeeded = !unassignments.contains(host);

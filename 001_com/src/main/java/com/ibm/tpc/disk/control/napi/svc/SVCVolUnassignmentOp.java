@@ -60,8 +60,7 @@ public class SVCVolUnassignmentOp extends VolUnassignmentOpStrategy{
 	
 	@Override
 	public INAPIControlPostProcess getPostProcess(List<? extends DiskManagerOperation> opData)  {
-		INAPIControlPostProcess postProcess = new SVCVolUnassignmentPostProcess(cPostProcessDataForSubsystem);
-		return postProcess;
+		return new SVCVolUnassignmentPostProcess(cPostProcessDataForSubsystem);
 	}
 	
 	/**

@@ -54,7 +54,7 @@ public class SVCVolUnassignmentPostProcess extends SVCCtrlPostProcess {
 				// Only results with a status other than 1 are examined; their payloads are
 				// ExtendedVolumeAssignments arrays.
 				if(result.getStatus() != 1){
-					Object evas[] = (Object[])result.getResults();
+					Object evas[] = result.getResults();
 
 					//The results are the EVAs, not just the volume IDs.
 					ExtendedVolumeAssignments eva = null;

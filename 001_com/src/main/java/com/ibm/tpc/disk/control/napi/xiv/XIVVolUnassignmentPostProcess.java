@@ -43,7 +43,7 @@ public class XIVVolUnassignmentPostProcess extends XIVCtrlPostProcess {
                 // entry's port is mapped back to a host, and that host is dropped from the
                 // volume's set.
                 if (result.getStatus() != 1) {
-                    Object[] evas = (Object[]) ((Object[])result.getResults());
+                    Object[] evas = result.getResults();
                     ExtendedVolumeAssignments eva = null;
                     String volumeName = null;
                     String port = null;
