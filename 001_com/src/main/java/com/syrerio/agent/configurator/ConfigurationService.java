@@ -147,7 +147,7 @@ public class ConfigurationService implements CLIProvider {
 		    epLastError.store(fos, "Agent Last Error");
 		} catch (Exception e) {
 		    e.printStackTrace();
-		    logger.log(3,CLASS,STOREPROPERTIES,"BTC2201E",ConfigurationConstants.getAgentConfigFile());						
+		    logger.log(Logger.ERROR_LEVEL,CLASS,STOREPROPERTIES,"BTC2201E",ConfigurationConstants.getAgentConfigFile());						
 		} finally {
 		    if (fos!=null) {
 			try{
@@ -218,11 +218,11 @@ public class ConfigurationService implements CLIProvider {
 		int port = -1;
 		String objPort = null; 
 		try{
-		    objPort = (String) getProperties().getProperty(PORT);
+		    objPort = getProperties().getProperty(PORT);
 		    port = Integer.parseInt(objPort);
 		} catch (NumberFormatException e) {
 		    port = DEFAULT_PORT;
-		    logger.logException(3, CLASS, GETPORT, "BTC2203E", new Object[]{Integer.toString(port)}, e);		    
+		    logger.logException(Logger.ERROR_LEVEL, CLASS, GETPORT, "BTC2203E", new Object[]{Integer.toString(port)}, e);		    
 		    if(traceEnabled)
 			  tracer.traceException(CLASS, GETPORT, e); 
 		}		
@@ -256,7 +256,7 @@ public class ConfigurationService implements CLIProvider {
 		    }
 		} catch (UnknownHostException e) {
 		    // On failure host stays null and null is returned.
-		    logger.logException(3,
+		    logger.logException(Logger.ERROR_LEVEL,
 			CLASS ,
 			GETHOST,
 			"BTC2202E" , null, e);
@@ -277,8 +277,7 @@ public class ConfigurationService implements CLIProvider {
      * @return String
      */
     public static String getProperty(String key){
-	String s = (String)getProperties().getProperty(key);
-	return s;
+	return getProperties().getProperty(key);
     }    
     
 	/**
@@ -293,7 +292,7 @@ public class ConfigurationService implements CLIProvider {
 				fis = new FileInputStream(ConfigurationConstants.getAgentConfigFile());				
 				epProperties.load(fis);
 			}catch(Exception e){
-				logger.logException(3, CLASS, GETPROPERTIES, "BTC2201E", new Object[]{ConfigurationConstants.getAgentConfigFile()}, e);
+				logger.logException(Logger.ERROR_LEVEL, CLASS, GETPROPERTIES, "BTC2201E", new Object[]{ConfigurationConstants.getAgentConfigFile()}, e);
                 
 				if(tracer.isTracing())
 					tracer.traceException(CLASS, GETPROPERTIES, e);				
@@ -345,7 +344,7 @@ public class ConfigurationService implements CLIProvider {
 			props.store(fos, "Agent Properties");
 		} catch (Exception e) {
 		    e.printStackTrace();
-		    logger.log(3,CLASS,STOREPROPERTIES,"BTC2201E",ConfigurationConstants.getAgentConfigFile());
+		    logger.log(Logger.ERROR_LEVEL,CLASS,STOREPROPERTIES,"BTC2201E",ConfigurationConstants.getAgentConfigFile());
 		} finally {
 			if (fos!=null) {
 				try{
@@ -405,8 +404,7 @@ public class ConfigurationService implements CLIProvider {
 		}	
 		else if (command.equalsIgnoreCase("getConfigKeys")){
 			try{	
-				String[] keys = getConfigKeys();	
-				return keys;
+				return getConfigKeys();	
 			}catch(Exception e){
 				return new String[]{errorstr};	
 			}

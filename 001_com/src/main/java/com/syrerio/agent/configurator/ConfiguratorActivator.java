@@ -44,13 +44,13 @@ public class ConfiguratorActivator implements BundleActivator {
 		// state lives in static fields shared with the class.
 		OSGIUtils.registerService(ctx, ConfigurationService.class, conf, null, "configurator");
 			
-		logger.log(1, CLASS, "start", "BTC2003I");
+		logger.log(Logger.INFO_LEVEL, CLASS, "start", "BTC2003I");
 	}
 	
 
 	public void stop(BundleContext ctx) throws Exception {
 
-		logger.log(1, CLASS, "stop", "BTC2004I");
+		logger.log(Logger.INFO_LEVEL, CLASS, "stop", "BTC2004I");
 		// The logger is cleared after the stop message. A later start obtains it again before
 		// logging.
 		logger = null;

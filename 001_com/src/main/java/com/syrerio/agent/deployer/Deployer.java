@@ -98,7 +98,7 @@ public class Deployer implements DeployerService, CLIProvider {
       tracer.traceEntry(CLASS, UPDATEBUNDLE, bundleLocation);
     Bundle oldBundle = getBundle(bundleLocation);
     if (oldBundle == null) {
-      logger.log(1, CLASS, UPDATEBUNDLE, "BTC3004E", bundleLocation);//$NON-NLS-1$
+      logger.log(Logger.INFO_LEVEL, CLASS, UPDATEBUNDLE, "BTC3004E", bundleLocation);//$NON-NLS-1$
       throw new BundleException(MessageFormatter.getLocalizedMessage("com.syrerio.agent.log.coreMsgs", "BTC3004E", bundleLocation));
     }
     int oldState = oldBundle.getState();
@@ -124,7 +124,7 @@ public class Deployer implements DeployerService, CLIProvider {
       i++;
     }
     if (bundleEx != null) {
-      logger.logException(3, CLASS, UPDATEBUNDLE, "BTC3009E", null, bundleEx);//$NON-NLS-1$
+      logger.logException(Logger.ERROR_LEVEL, CLASS, UPDATEBUNDLE, "BTC3009E", null, bundleEx);//$NON-NLS-1$
       if (traceEnabled) {
         tracer.traceException(CLASS, UPDATEBUNDLE, bundleEx);
         tracer.traceExit(CLASS, UPDATEBUNDLE);
@@ -135,13 +135,13 @@ public class Deployer implements DeployerService, CLIProvider {
 
     Bundle newBundle = getBundle(bundleLocation);
     if (newBundle == null) {
-      logger.log(1, CLASS, UPDATEBUNDLE, "BTC3004E", bundleLocation);//$NON-NLS-1$
+      logger.log(Logger.INFO_LEVEL, CLASS, UPDATEBUNDLE, "BTC3004E", bundleLocation);//$NON-NLS-1$
       throw new BundleException(MessageFormatter.getLocalizedMessage("com.syrerio.agent.log.coreMsgs", "BTC3172W"));
     }
     if (oldState == Bundle.ACTIVE)
       startBundle(bundleLocation);
     String result = newBundle.getLocation();
-    logger.log(1, CLASS, UPDATEBUNDLE, "BTC3101I", result);
+    logger.log(Logger.INFO_LEVEL, CLASS, UPDATEBUNDLE, "BTC3101I", result);
     if (traceEnabled)
       tracer.traceExit(CLASS, UPDATEBUNDLE, result);
     return result;
@@ -176,7 +176,7 @@ public class Deployer implements DeployerService, CLIProvider {
       tracer.traceEntry(CLASS, STARTBUNDLE, bundleLocation);
     Bundle bundle = getBundle(bundleLocation);
     if (bundle == null) {
-      logger.log(3, CLASS, STARTBUNDLE, "BTC3006E", bundleLocation); //$NON-NLS-1$ 
+      logger.log(Logger.ERROR_LEVEL, CLASS, STARTBUNDLE, "BTC3006E", bundleLocation); //$NON-NLS-1$ 
       String locMsg = MessageFormatter.getLocalizedMessage("com.syrerio.agent.log.coreMsgs", "BTC3173E", bundleLocation);
       throw new BundleException(locMsg);
     }
@@ -198,7 +198,7 @@ public class Deployer implements DeployerService, CLIProvider {
       i++;
     }
     if (bundleEx != null) {
-      logger.logException(3, CLASS, STARTBUNDLE, "BTC3012E", new Object[] { bundleLocation }, bundleEx);//$NON-NLS-1$
+      logger.logException(Logger.ERROR_LEVEL, CLASS, STARTBUNDLE, "BTC3012E", new Object[] { bundleLocation }, bundleEx);//$NON-NLS-1$
       if (traceEnabled) {
         tracer.traceException(CLASS, STARTBUNDLE, bundleEx);
         tracer.traceExit(CLASS, STARTBUNDLE);
@@ -206,7 +206,7 @@ public class Deployer implements DeployerService, CLIProvider {
       throw bundleEx;
     }
     String result = bundle.getLocation();
-    logger.log(1, CLASS, STARTBUNDLE, "BTC3102I", result);
+    logger.log(Logger.INFO_LEVEL, CLASS, STARTBUNDLE, "BTC3102I", result);
     if (traceEnabled)
       tracer.traceExit(CLASS, STARTBUNDLE, result);
     return result;
@@ -219,7 +219,7 @@ public class Deployer implements DeployerService, CLIProvider {
       tracer.traceEntry(CLASS, STOPBUNDLE, bundleLocation);
     Bundle bundle = getBundle(bundleLocation);
     if (bundle == null) {
-      logger.log(3, CLASS, STOPBUNDLE, "BTC3007E", bundleLocation);//$NON-NLS-1$
+      logger.log(Logger.ERROR_LEVEL, CLASS, STOPBUNDLE, "BTC3007E", bundleLocation);//$NON-NLS-1$
       String locMsg = MessageFormatter.getLocalizedMessage("com.syrerio.agent.log.coreMsgs", "BTC3007E", bundleLocation);
       throw new BundleException(locMsg);
     }
@@ -242,7 +242,7 @@ public class Deployer implements DeployerService, CLIProvider {
         i++;
       }
       if (bundleEx != null) {
-        logger.logException(3, CLASS, STOPBUNDLE, "BTC3013E", null, bundleEx);//$NON-NLS-1$
+        logger.logException(Logger.ERROR_LEVEL, CLASS, STOPBUNDLE, "BTC3013E", null, bundleEx);//$NON-NLS-1$
         if (traceEnabled) {
           tracer.traceException(CLASS, STOPBUNDLE, bundleEx);
           tracer.traceExit(CLASS, STOPBUNDLE);
@@ -251,7 +251,7 @@ public class Deployer implements DeployerService, CLIProvider {
       }
     }
     String result = bundle.getLocation();
-    logger.log(1, CLASS, STOPBUNDLE, "BTC3103I", result);
+    logger.log(Logger.INFO_LEVEL, CLASS, STOPBUNDLE, "BTC3103I", result);
     if (traceEnabled)
       tracer.traceExit(CLASS, STOPBUNDLE, result);
     return result;
@@ -278,7 +278,7 @@ public class Deployer implements DeployerService, CLIProvider {
           else
             installAndCountBundle(names[j], true);
         } catch (BundleException e) {
-          logger.logException(3, CLASS, LOCALDEPLOY, "BTC3003E", new Object[] { names[j] }, e);//$NON-NLS-1$
+          logger.logException(Logger.ERROR_LEVEL, CLASS, LOCALDEPLOY, "BTC3003E", new Object[] { names[j] }, e);//$NON-NLS-1$
           if (traceEnabled)
             tracer.traceException(CLASS, LOCALDEPLOY, e);
         }
@@ -287,7 +287,7 @@ public class Deployer implements DeployerService, CLIProvider {
         try {
           startBundle(names[j]);
         } catch (BundleException e) {
-          logger.logException(3, CLASS, LOCALDEPLOY, "BTC3006E", new Object[] { names[j] }, e);//$NON-NLS-1$ 
+          logger.logException(Logger.ERROR_LEVEL, CLASS, LOCALDEPLOY, "BTC3006E", new Object[] { names[j] }, e);//$NON-NLS-1$ 
           if (traceEnabled)
             tracer.traceException(CLASS, LOCALDEPLOY, e);
         }
@@ -320,7 +320,7 @@ public class Deployer implements DeployerService, CLIProvider {
     try {
       sr = context.getServiceReferences((String) null, null);
     } catch (Exception e) {
-      logger.logException(3, CLASS, GETSERVICES, e);
+      logger.logException(Logger.ERROR_LEVEL, CLASS, GETSERVICES, e);
       if (traceEnabled)
         tracer.traceException(CLASS, GETSERVICES, e);
     }
@@ -413,7 +413,7 @@ public class Deployer implements DeployerService, CLIProvider {
     if (count)
       incrementSubagentCount();
     String result = bundle.getLocation();
-    logger.log(1, CLASS, INSTALLANDCOUNTBUNDLE, "BTC3100I", result);
+    logger.log(Logger.INFO_LEVEL, CLASS, INSTALLANDCOUNTBUNDLE, "BTC3100I", result);
     if (traceEnabled)
       tracer.traceExit(CLASS, INSTALLANDCOUNTBUNDLE, result);
     return result;
@@ -428,19 +428,19 @@ public class Deployer implements DeployerService, CLIProvider {
       tracer.traceEntry(CLASS, UNINSTALLANDCOUNTBUNDLE, bundleLocation, new Boolean(count));
     Bundle bundle = getBundle(bundleLocation);
     if (bundle == null) {
-      logger.log(3, CLASS, UNINSTALLANDCOUNTBUNDLE, "BTC3008E", bundleLocation);//$NON-NLS-1$
+      logger.log(Logger.ERROR_LEVEL, CLASS, UNINSTALLANDCOUNTBUNDLE, "BTC3008E", bundleLocation);//$NON-NLS-1$
       String locMsg = MessageFormatter.getLocalizedMessage("com.syrerio.agent.log.coreMsgs", "BTC3008E", bundleLocation);
       throw new BundleException(locMsg);
     }
     if (bundle.getState() == Bundle.ACTIVE || bundle.getState() == Bundle.STARTING || bundle.getState() == Bundle.STOPPING) {
       setInstallStatus(bundle, "Uninstalling"); //$NON-NLS-1$
       stopBundle(bundleLocation);
-      logger.log(1, CLASS, UNINSTALLANDCOUNTBUNDLE, "BTC3109I", new String[] { bundleLocation }); //$NON-NLS-1$
+      logger.log(Logger.INFO_LEVEL, CLASS, UNINSTALLANDCOUNTBUNDLE, "BTC3109I", new String[] { bundleLocation }); //$NON-NLS-1$
     }
     try {
       bundle.uninstall();
     } catch (BundleException e) {
-      logger.logException(3, CLASS, UNINSTALLANDCOUNTBUNDLE, "BTC3014E", null, e);//$NON-NLS-1$
+      logger.logException(Logger.ERROR_LEVEL, CLASS, UNINSTALLANDCOUNTBUNDLE, "BTC3014E", null, e);//$NON-NLS-1$
       if (traceEnabled) {
         tracer.traceException(CLASS, UNINSTALLANDCOUNTBUNDLE, e);
         tracer.traceExit(CLASS, UNINSTALLANDCOUNTBUNDLE);
@@ -450,7 +450,7 @@ public class Deployer implements DeployerService, CLIProvider {
     if (count)
       decrementSubagentCount();
     String result = bundle.getLocation();
-    logger.log(1, CLASS, UNINSTALLANDCOUNTBUNDLE, "BTC3104I", result);
+    logger.log(Logger.INFO_LEVEL, CLASS, UNINSTALLANDCOUNTBUNDLE, "BTC3104I", result);
     if (traceEnabled)
       tracer.traceExit(CLASS, UNINSTALLANDCOUNTBUNDLE, result);
     return result;
@@ -530,7 +530,7 @@ public class Deployer implements DeployerService, CLIProvider {
       count += num;
       ConfigurationService.setProperty(DEPLOY_SUBAGENT_COUNT, count + ""); //$NON-NLS-1$
     } catch (NumberFormatException e) {
-      logger.logException(3, CLASS, "changeSubagentCount", "BTC3112E", null, e);//$NON-NLS-1$
+      logger.logException(Logger.ERROR_LEVEL, CLASS, "changeSubagentCount", "BTC3112E", null, e);//$NON-NLS-1$
       if (tracer.isTracing())
         tracer.traceException(CLASS, "changeSubagentCount", e); //$NON-NLS-1$
     }

@@ -43,7 +43,7 @@ public class DeployerActivator implements BundleActivator
         //Run the local deploy.
         d.localDeploy();
 
-        logger.log(1, CLASS, "start", "BTC3113I");
+        logger.log(Logger.INFO_LEVEL, CLASS, "start", "BTC3113I");
     }
 
     /**
@@ -56,7 +56,7 @@ public class DeployerActivator implements BundleActivator
             reg.unregister();
             reg = null;
         }
-        logger.log(1, CLASS, "stop", "BTC3114I");
+        logger.log(Logger.INFO_LEVEL, CLASS, "stop", "BTC3114I");
         logger = null;
         tracer = null;
     }

@@ -67,7 +67,7 @@ public class JLogLogger implements Logger
 			LogEventListener listener = loglisteners[i];
 			if (listener instanceof Handler) {
 				Handler handler = (Handler) listener;
-				Formatter formatter = (Formatter) handler.getFormatter();
+				Formatter formatter = handler.getFormatter();
 				// Setting the same limit again is meant to reset each formatter's cached catalogs,
 				// so the new loader gets used.
 				formatter.setMaxMessageCatalogs(formatter.getMaxMessageCatalogs());

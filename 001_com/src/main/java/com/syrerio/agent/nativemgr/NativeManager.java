@@ -173,7 +173,7 @@ public class NativeManager  {
 				} catch(IOException e) {
 					// A failed restore is logged and swallowed so it does not hide the outcome of
 					// the load.
-					logger.logException(3,CLASS,LOADLIBRARY,e);
+					logger.logException(Logger.ERROR_LEVEL,CLASS,LOADLIBRARY,e);
 					if (tracer.isTracing()) {
 						tracer.traceException(CLASS,LOADLIBRARY,e);
 					}
@@ -223,7 +223,7 @@ public class NativeManager  {
 			bundleLocation = matcher.group(1);
 		} else {	      
 			IOException ioe = new IOException( "Could not retrieve bundle location" );	      
-			logger.logException( 3, CLASS, GETBUNDLELOCATION, ioe );
+			logger.logException( Logger.ERROR_LEVEL, CLASS, GETBUNDLELOCATION, ioe );
 		}
 
 		// Drops the last path element; if the location has no separator, middle is -1 and

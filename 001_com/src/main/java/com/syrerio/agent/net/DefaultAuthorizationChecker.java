@@ -61,7 +61,7 @@ public class DefaultAuthorizationChecker implements AuthorizationChecker {
             		String tid = CertExtensionHelper.getHostID(target);
             		if (!sid.equals(tid)) {
             			if (traceEnabled) {
-            				tracer.trace(8, CLASS, CONNECTIONCHECK, "Unauthorized connection from "+sid+", type="+sType);
+            				tracer.trace(Tracer.MIN_LEVEL, CLASS, CONNECTIONCHECK, "Unauthorized connection from "+sid+", type="+sType);
             			}
             			String locMsg = MessageFormatter.getLocalizedMessage("com.syrerio.agent.log.coreMsgs", "BTC4036E", sType);
             			throw new AccessControlException(locMsg);
@@ -77,7 +77,7 @@ public class DefaultAuthorizationChecker implements AuthorizationChecker {
             		/* Noop */
             	} else {
                     if (tracer.isTracing()) {
-                            tracer.trace(8, CLASS, CONNECTIONCHECK, "Unauthorized connection from type="+sType);
+                            tracer.trace(Tracer.MIN_LEVEL, CLASS, CONNECTIONCHECK, "Unauthorized connection from type="+sType);
                     }
                     String locMsg = MessageFormatter.getLocalizedMessage("com.syrerio.agent.log.coreMsgs", "BTC4036E",
                     		sType);
@@ -88,7 +88,7 @@ public class DefaultAuthorizationChecker implements AuthorizationChecker {
             	 * All other targets are not supported
             	 */
                 if (tracer.isTracing()) {
-                        tracer.trace(8, CLASS, CONNECTIONCHECK, "Unauthorized connection from type="+sType);
+                        tracer.trace(Tracer.MIN_LEVEL, CLASS, CONNECTIONCHECK, "Unauthorized connection from type="+sType);
                 }
                 String locMsg = MessageFormatter.getLocalizedMessage("com.syrerio.agent.log.coreMsgs", "BTC4037E",
                 		tType);

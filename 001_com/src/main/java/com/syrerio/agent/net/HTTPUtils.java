@@ -62,7 +62,7 @@ public class HTTPUtils {
                 }
                 endOfHdr = emptyLineDetect(endOfHdr, (char) c);
                 sb.append((char)(c & 0xff));
-            } while (c != 10);
+            } while (c != LF);
 
             if (endOfHdr == SAW_LFCRLF) {
                 // End detected

@@ -164,7 +164,7 @@ public class SecureHttpServerSocket extends SecureServerSocket
                                    if (session == null)
                                    {
                                         if (tracer.isTracing())
-                                             tracer.trace(8, CLASS, ACCEPT, "SSL session object is null. SSL handshake likely failed.");  
+                                             tracer.trace(Tracer.MIN_LEVEL, CLASS, ACCEPT, "SSL session object is null. SSL handshake likely failed.");  
                                    }
                                    // If the peer sent no certificate, this throws
                                    // SSLPeerUnverifiedException, an IOException, which the handler
@@ -176,10 +176,10 @@ public class SecureHttpServerSocket extends SecureServerSocket
                                    if( (peers.length < 1) || (locals.length < 1) )
                                    {
                                         if (tracer.isTracing())
-                                             tracer.trace(8, CLASS, ACCEPT, "Missing peer or local cert during connection");
+                                             tracer.trace(Tracer.MIN_LEVEL, CLASS, ACCEPT, "Missing peer or local cert during connection");
 
                                         //log the rejected address
-                                        logger.log(3, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
+                                        logger.log(Logger.ERROR_LEVEL, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
 
                                         s.close();
                                         continue;
@@ -193,8 +193,8 @@ public class SecureHttpServerSocket extends SecureServerSocket
                               }
                               catch (IOException ioe)
                               {
-                                   logger.log(3, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
-                                   logger.logException(3, CLASS, ACCEPT, ioe);
+                                   logger.log(Logger.ERROR_LEVEL, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
+                                   logger.logException(Logger.ERROR_LEVEL, CLASS, ACCEPT, ioe);
 
                                    if (tracer.isTracing())
                                         tracer.traceException(CLASS, ACCEPT, ioe);  
@@ -204,8 +204,8 @@ public class SecureHttpServerSocket extends SecureServerSocket
                               }
                               catch (AccessControlException ace)
                               {
-                                   logger.log(3, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
-                                   logger.logException(3, CLASS, ACCEPT, ace);
+                                   logger.log(Logger.ERROR_LEVEL, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
+                                   logger.logException(Logger.ERROR_LEVEL, CLASS, ACCEPT, ace);
 
                                    if (tracer.isTracing())
                                         tracer.traceException(CLASS, ACCEPT, ace);                                   
@@ -227,7 +227,7 @@ public class SecureHttpServerSocket extends SecureServerSocket
                     {
                          if (s != null)
                          {
-                              logger.log(3, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
+                              logger.log(Logger.ERROR_LEVEL, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
 
                               s.close();
 
@@ -243,9 +243,9 @@ public class SecureHttpServerSocket extends SecureServerSocket
                     if (!in.markSupported())
                     {
                          if (tracer.isTracing())
-                              tracer.trace(8, CLASS, ACCEPT, "Mark must be supported.  Connection failed.");
+                              tracer.trace(Tracer.MIN_LEVEL, CLASS, ACCEPT, "Mark must be supported.  Connection failed.");
 
-                         logger.log(3, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
+                         logger.log(Logger.ERROR_LEVEL, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
 
                          s.close();
                          continue;
@@ -264,7 +264,7 @@ public class SecureHttpServerSocket extends SecureServerSocket
                     }
                     catch (IOException ioe)
                     {
-                         logger.log(3, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
+                         logger.log(Logger.ERROR_LEVEL, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
 
                          s.close();
 
@@ -278,9 +278,9 @@ public class SecureHttpServerSocket extends SecureServerSocket
                     if (headers == null)
                     {
                          if (tracer.isTracing())
-                              tracer.trace(8, CLASS, ACCEPT, "Necessary http headers are missing.  Connection failed.");
+                              tracer.trace(Tracer.MIN_LEVEL, CLASS, ACCEPT, "Necessary http headers are missing.  Connection failed.");
                          
-                         logger.log(3, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
+                         logger.log(Logger.ERROR_LEVEL, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
 
                          s.close();
                          continue;
@@ -293,9 +293,9 @@ public class SecureHttpServerSocket extends SecureServerSocket
                     if (path == null)
                     {
                          if (tracer.isTracing())
-                              tracer.trace(8, CLASS, ACCEPT, "Path not found.  Connection failed.");
+                              tracer.trace(Tracer.MIN_LEVEL, CLASS, ACCEPT, "Path not found.  Connection failed.");
                          
-                         logger.log(3, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
+                         logger.log(Logger.ERROR_LEVEL, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
 
                          s.close();
                          continue;
@@ -335,8 +335,8 @@ public class SecureHttpServerSocket extends SecureServerSocket
                               }
                               catch (AccessControlException ace)
                               {
-                                   logger.log(3, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
-                                   logger.logException(3, CLASS, ACCEPT, ace);
+                                   logger.log(Logger.ERROR_LEVEL, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
+                                   logger.logException(Logger.ERROR_LEVEL, CLASS, ACCEPT, ace);
 
                                    if (tracer.isTracing())
                                         tracer.traceException(CLASS, ACCEPT, ace);  
@@ -357,7 +357,7 @@ public class SecureHttpServerSocket extends SecureServerSocket
   
                     if (s != null)
                     {
-                         logger.log(3, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
+                         logger.log(Logger.ERROR_LEVEL, this, ACCEPT, "BTC4045E", s.getInetAddress().getHostAddress());
 
                          s.close();
                     }
@@ -458,7 +458,7 @@ public class SecureHttpServerSocket extends SecureServerSocket
             }
             catch (java.lang.Throwable t)
             {  
-               logger.logException(3, CLASS, RUN, t);  
+               logger.logException(Logger.ERROR_LEVEL, CLASS, RUN, t);  
 
                if (tracer.isTracing())
                     tracer.traceException(CLASS, RUN, t);  

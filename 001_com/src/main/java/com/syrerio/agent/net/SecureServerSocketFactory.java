@@ -41,7 +41,7 @@ public class SecureServerSocketFactory extends SSLServerSocketFactory
           {
                Logger logger = LogMgr.getEndpointLogger("logger.core");
                Tracer tracer = LogMgr.getEndpointTracer("tracer.core");
-               logger.logException(3, SecureServerSocketFactory.class.getName(), "<clinit>", "BTC4012E", null, e);
+               logger.logException(Logger.ERROR_LEVEL, SecureServerSocketFactory.class.getName(), "<clinit>", "BTC4012E", null, e);
                if (tracer.isTracing())
                {
                     tracer.traceException(SecureServerSocketFactory.class.getName(), "<clinit>", e);  

@@ -41,13 +41,13 @@ public class SecurityActivator implements org.osgi.framework.BundleActivator {
 		ssi.startService();
         // Logged only after startService returns, so an exception there skips this message and
         // reaches the framework.
-        logger.log(1, CLASS, START, "BTC1003I");
+        logger.log(Logger.INFO_LEVEL, CLASS, START, "BTC1003I");
 	}
 
 	public void stop(BundleContext ctx) throws Exception {
         // Relies on start having assigned logger. If start failed before that, logger is still
         // null here.
-        logger.log(1, CLASS, STOP, "BTC1004I");
+        logger.log(Logger.INFO_LEVEL, CLASS, STOP, "BTC1004I");
         logger = null;
         tracer = null;
 	}

@@ -122,7 +122,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
             reportStatus(StatusReport.START, (short) 5);
          }
       }
-      logger.log(1, CLASS, STATUSMGR, MONITOR_SERVICE_STARTED);
+      logger.log(Logger.INFO_LEVEL, CLASS, STATUSMGR, MONITOR_SERVICE_STARTED);
    }
 
    /**  
@@ -138,7 +138,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
          this.timer.cancel();
          this.timer = null;
       }
-      logger.log(1, CLASS, STOP, MONITOR_SERVICE_STOPPED);
+      logger.log(Logger.INFO_LEVEL, CLASS, STOP, MONITOR_SERVICE_STOPPED);
    }
 
    /**
@@ -178,7 +178,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
          if(updateType != null) {
             // report if this is a subagent that has been started/stopped
             if(isTraceEnabled) {
-               tracer.trace(9, CLASS, BUNDLECHANGED, "Sending status (" + 
+               tracer.trace(Tracer.MID_LEVEL, CLASS, BUNDLECHANGED, "Sending status (" + 
                                     updateType + " [" + bundleLocation + "])");
             }
             reportStatus(updateType, (short) 5);
@@ -254,7 +254,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
                // event types are ignored.
                if(pidString.equals(SecurityService.class.getName())) {
                   if(isTraceEnabled) {
-                     tracer.trace(8, CLASS, methodName, 
+                     tracer.trace(Tracer.MIN_LEVEL, CLASS, methodName, 
                         "Security Service was located... sending status.");
                   }
                   reportStatus(StatusReport.START, (short) 5);
@@ -290,7 +290,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
          security = getSecurityService(ctx);           
       }
       catch (Exception e) {
-         tracer.trace(8, CLASS, HASVALIDCRENDENTIALS,
+         tracer.trace(Tracer.MIN_LEVEL, CLASS, HASVALIDCRENDENTIALS,
             "Security Service can not be loaded.");
          if(isTraceEnabled) {
             tracer.traceException(CLASS, HASVALIDCRENDENTIALS, e);
@@ -340,7 +340,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
          agentStatus = compileOperationalStatus(agentStatusMode);
       }
       catch (CertificateEncodingException e) {
-         logger.logException(3, CLASS, methodName,
+         logger.logException(Logger.ERROR_LEVEL, CLASS, methodName,
             COMPILING_STATUS_ERROR, null, e);
          if(isTraceEnabled) {
             tracer.traceException(CLASS, methodName, e);
@@ -350,7 +350,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
          agentDescription = MgrClientService.getAgentDescription(ctx);
       }
       catch (CertificateEncodingException e) {
-         logger.logException(3, CLASS, methodName,
+         logger.logException(Logger.ERROR_LEVEL, CLASS, methodName,
                              "BTC5024E", null, e);
          if(isTraceEnabled) {
             tracer.traceException(CLASS, methodName, e);
@@ -374,7 +374,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
          }
       } catch (AgentManagerException e) {
          updateClient = null;
-         logger.logException(3, CLASS, methodName,
+         logger.logException(Logger.ERROR_LEVEL, CLASS, methodName,
                              "BTC5025E", null, e);
          if(isTraceEnabled) {
             tracer.traceException(CLASS, methodName, e);
@@ -391,20 +391,20 @@ public class StatusMgr implements BundleListener, ServiceListener {
                reportConfiguration(updateType, agentDescription,
                      agentStatus, principalReports);
             reportWentWell = true;
-            logger.log(1, CLASS, methodName,
+            logger.log(Logger.INFO_LEVEL, CLASS, methodName,
                STATUS_DELIVERY_SUCCESSFUL, amConfigParams);
             // The enhanced version is reported only after the status report succeeds, using the
             // same initialized client.
             reportEnhancedVersion(updateClient); 
          }
          catch (IDResetException idre) {
-            logger.log(2, CLASS, methodName, "BTC5026W");
+            logger.log(Logger.WARN_LEVEL, CLASS, methodName, "BTC5026W");
             if(isTraceEnabled) {
                tracer.traceException(CLASS, methodName, idre);
             }
          }
          catch (AgentManagerException e) {
-            logger.logException(3, CLASS, methodName, 
+            logger.logException(Logger.ERROR_LEVEL, CLASS, methodName, 
                STATUS_DELIVERY_FAILED, amConfigParams, e);
             if(isTraceEnabled) {
                tracer.traceException(CLASS, methodName, e);
@@ -412,7 +412,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
          }
       }
       else {
-    	 logger.log(1, CLASS, methodName,
+    	 logger.log(Logger.INFO_LEVEL, CLASS, methodName,
              STATUS_DELIVERY_SKIPPED, amConfigParams);
       }
       if(updateType != StatusReport.SCHEDULED) {
@@ -473,7 +473,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
             conTime = new Date(Long.parseLong(strMillis));
          }
          catch (NumberFormatException e) {
-            logger.logException(3, CLASS, GETLASTCONTACTTIME, e);
+            logger.logException(Logger.ERROR_LEVEL, CLASS, GETLASTCONTACTTIME, e);
             if(isTraceEnabled) {
                tracer.traceException(CLASS, GETLASTCONTACTTIME, e);
             }
@@ -495,7 +495,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
             conTime = new Date(Long.parseLong(strMillis));
          }
          catch (NumberFormatException e) {
-            logger.logException(3, CLASS, GETTIMESTARTED, e);
+            logger.logException(Logger.ERROR_LEVEL, CLASS, GETTIMESTARTED, e);
             if(isTraceEnabled) {
                tracer.traceException(CLASS, GETTIMESTARTED, e);
             }
@@ -553,7 +553,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
               }
               catch (NumberFormatException e) {
                  pulse = DEFAULT_FREQUENCY;
-                 logger.logException(3, CLASS, GETPULSE, e);
+                 logger.logException(Logger.ERROR_LEVEL, CLASS, GETPULSE, e);
                  if(isTraceEnabled) {
                     tracer.traceException(CLASS, GETPULSE, e);
                  } 
@@ -632,7 +632,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
       }
       catch (Exception e) {
          if (isTraceEnabled) {
-            tracer.trace(8, CLASS, GETSOCKETSERVICE, 
+            tracer.trace(Tracer.MIN_LEVEL, CLASS, GETSOCKETSERVICE, 
                 "Status mgr could not locate SocketService, " + 
                   "but will wait until this service is registered: " + 
                     e.getLocalizedMessage());
@@ -668,7 +668,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
       }
       catch (Exception e) {
           if (isTraceEnabled) {
-              tracer.trace(8, CLASS, GETSOCKETSERVICE, 
+              tracer.trace(Tracer.MIN_LEVEL, CLASS, GETSOCKETSERVICE, 
                   "Status mgr could not locate SecurityService, " + 
                     "but will wait until this service is registered: " + 
                       e.getLocalizedMessage());
@@ -719,7 +719,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
 			   if (agentID == null || endPointID == null)
 					   return; // IDs not available yet; the version is reported later
 			   registryUpdater.reportEnhancedVersion(agentID, endPointID, curentAgentVersion);
-			   tracer.trace(10, CLASS, methodName, "Enhanced agent version reported");
+			   tracer.trace(Tracer.MAX_LEVEL, CLASS, methodName, "Enhanced agent version reported");
 			   // The reported version is stored only after a successful call, so a failure leads
 			   // to a retry after the next successful status report.
 			   ConfigurationService.setProperty("evr.last.reported.version", curentAgentVersion);
@@ -759,7 +759,7 @@ public class StatusMgr implements BundleListener, ServiceListener {
             // so the logged next report time is 24 hours from now.
             Date nextReportTime = new Date(System.currentTimeMillis() + (this.statusMgr.getPulse() * CONVERSION_FACTOR_MS));
             this.count += 1;
-            logger.log(1, StatusTask.class.getName(), RUN, NEXT_STATUS_REPORT, nextReportTime);
+            logger.log(Logger.INFO_LEVEL, StatusTask.class.getName(), RUN, NEXT_STATUS_REPORT, nextReportTime);
         }
     }
     

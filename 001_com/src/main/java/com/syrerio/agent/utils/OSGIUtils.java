@@ -167,7 +167,7 @@ public class OSGIUtils {
 			for (int i = 0; i < refs.length; i++)
 				list[i] = refs[i].toString();
 		} catch (InvalidSyntaxException e) {
-			logger.logException(3, 
+			logger.logException(Logger.ERROR_LEVEL, 
 					CLASS, 
 					METHOD, 
 					"BTC4009E", 

@@ -2397,11 +2397,11 @@ private void initialize()
   this.m_sOracleServer = null;
   this.m_sRemoteHost = null;
   
-  this.m_iContainerSize = new int[5];
-  this.m_sContainerSize = new String[5];
-  this.m_sContainerDirectory = new String[5];
-  this.m_sContainerPathFileName = new String[5];
-  this.m_sDb2ContainerClause = new String[5];
+  this.m_iContainerSize = new int[m_iContainerCount];
+  this.m_sContainerSize = new String[m_iContainerCount];
+  this.m_sContainerDirectory = new String[m_iContainerCount];
+  this.m_sContainerPathFileName = new String[m_iContainerCount];
+  this.m_sDb2ContainerClause = new String[m_iContainerCount];
   this.m_sLogDirectory = null;
   this.m_sLogSize = null;
   this.m_sLogPathFileName = null;
@@ -2409,7 +2409,7 @@ private void initialize()
   this.m_sTrace = null;
   // Each of the five slots matches one tablespace container, in the order used by the TPCTBSP
   // suffixes in analyzeParameters.
-  for (int index = 0; index < 5; index++)
+  for (int index = 0; index < m_iContainerCount; index++)
   {
     this.m_sContainerSize[index] = null;
     this.m_sContainerDirectory[index] = null;
@@ -2476,7 +2476,7 @@ private void traceParameters()
   
   System.out.println("");
   System.out.println("install and uninstall parameters");
-  for (int index = 0; index < 5; index++)
+  for (int index = 0; index < m_iContainerCount; index++)
   {
     System.out.println("containersize " + index + " = " + this.m_sContainerSize[index]);
     System.out.println("containerdirectory " + index + " = " + this.m_sContainerDirectory[index]);
@@ -2630,7 +2630,7 @@ private void parseParameters(String[] args)
       // the first directory given is the default for all containers
       if (iContainerIndex == 0)
       {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < m_iContainerCount; i++) {
           this.m_sContainerDirectory[i] = sValue;
         }
         iContainerIndex++;
@@ -2957,7 +2957,7 @@ private void analyzeParameters()
     if (this.m_sContainerDirectory[4] == null) {
       throw new SilentInstallException("Insufficient container directories specified");
     }
-    for (index = 0; index < 5; index++)
+    for (index = 0; index < m_iContainerCount; index++)
     {
       if (this.m_sContainerSize[index] != null) {
         try
@@ -3008,7 +3008,7 @@ private void analyzeParameters()
     if (this.m_sContainerDirectory[4] == null) {
       throw new SilentInstallException("Insufficient container directories specified");
     }
-    for (index = 0; index < 5; index++)
+    for (index = 0; index < m_iContainerCount; index++)
     {
       if (this.m_sContainerDirectory[index] == null) {
         throw new SilentInstallException("Missing parameter containerdirectory " + index);
@@ -3153,7 +3153,7 @@ private void setInstallData()
 		} catch (GeneralException e) {
 			// After the first connection attempt fails, up to five more are made. dbc is null if
 			// all of them fail.
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < RETRY_CONNECT; i++) {
 				try {
 					dbc = InstallData.repositoryConnection.getConnection(false);
 				} catch (GeneralException ge) {
@@ -3346,7 +3346,7 @@ private void setInstallData()
 			// use default values
 			int[] defparms = (int[])DEFAULT_DB_CONFIG_VALUES[iDb2VersionIndex];
 
-			trace("DEBUG SDI doUdbSelection 7.2 MON_HEAP_SZ " + defparms[2]);
+			trace("DEBUG SDI doUdbSelection 7.2 MON_HEAP_SZ " + defparms[DEFAULT_DB_MON_HEAP_SZ_INDEX]);
 			if (m_sMode.equals("upgrade")) {
 				try {
 					// On upgrade, the database's current settings are read, with the defaults as a
@@ -3361,7 +3361,7 @@ private void setInstallData()
 			}
 
 			// Position 3 holding -2 (ON) marks self-tuning memory.
-			if (cfgparms[3] == -2) 
+			if (cfgparms[DEFAULT_DB_SELF_TUNING_MEM_INDEX] == CONF_VAL_ON) 
 				m_bSelfTuningMemEnabled = true;			
 			// DBHEAP goes to 3000 up to DB2 9.5 and to AUTOMATIC from 9.7. MON_HEAP_SZ goes to
 			// AUTOMATIC from 9.5. These changes are made on the default array, which on install is
@@ -3369,11 +3369,11 @@ private void setInstallData()
 			if (Constants.DB2_9_x <= 5) { 
 				defparms[DEFAULT_DBHEAP_INDEX] = 3000;		//set DBHEAP to 3000
 			} else if (Constants.DB2_9_x >= 7) { 
-				defparms[DEFAULT_DBHEAP_INDEX] = -1;	//set DBHEAP to Automatic
+				defparms[DEFAULT_DBHEAP_INDEX] = CONF_VAL_AUTO;	//set DBHEAP to Automatic
 			}
 			//if DB2 version is 9.5 or later
 			if (Constants.DB2_9_x >= 5) { 
-				defparms[2] = -1;
+				defparms[DEFAULT_DB_MON_HEAP_SZ_INDEX] = CONF_VAL_AUTO;
 			}
 			 
 			// negative values from -1 to -5 are markers: -1 AUTOMATIC, -2 ON/YES, -3 OFF/NO
@@ -3382,15 +3382,15 @@ private void setInstallData()
 				// Only -1 to -5 are markers. Positions below 24 are written as ON/OFF and later
 				// ones as YES/NO, while -4 and -5 both turn into the literal -1.
 				if ((cfgparms[i] < 0) && (cfgparms[i] >= -5)) {
-					if (cfgparms[i] == -1) {
+					if (cfgparms[i] == CONF_VAL_AUTO) {
 						dbcfgparms[i] = "AUTOMATIC";
-					} else if (cfgparms[i] == -2) {
-						if (i < 24)
+					} else if (cfgparms[i] == CONF_VAL_ON) {
+						if (i < DEFAULT_DB_ALERT_CFG_INDEX)
 							dbcfgparms[i] = "ON";
 						else
 							dbcfgparms[i] = "YES";
-					} else if (cfgparms[i] == -3) {
-						if (i < 24)
+					} else if (cfgparms[i] == CONF_VAL_OFF) {
+						if (i < DEFAULT_DB_ALERT_CFG_INDEX)
 							dbcfgparms[i] = "OFF";
 						else
 							dbcfgparms[i] = "NO";
@@ -3863,17 +3863,17 @@ private void setInstallData()
 		trace("DEBUG SDI getTPCDBcfg Merge the current database config with our default config parms");
 		// Index 15 holds the application count used to resolve the -4 and -5 codes. The larger of
 		// current and default is used, e.g. 100 gives 400 and 800.
-		int maxAppls = Math.max(cfgparms[15], defparms[15]);
+		int maxAppls = Math.max(cfgparms[DEFAULT_DB_MAXAPPLS_INDEX], defparms[DEFAULT_DB_MAXAPPLS_INDEX]);
 		for (i = 0; i < defparms.length; i++) {
-			int defVal = defparms[i] == -4 ? maxAppls * 4
-					: defparms[i] == -5 ? maxAppls * 8 : defparms[i];
-			int cfgVal = cfgparms[i] == -4 ? maxAppls * 4
-					: cfgparms[i] == -5 ? maxAppls * 8 : cfgparms[i];
+			int defVal = defparms[i] == CONF_VAL_MAXAPPLS4 ? maxAppls * 4
+					: defparms[i] == CONF_VAL_MAXAPPLS8 ? maxAppls * 8 : defparms[i];
+			int cfgVal = cfgparms[i] == CONF_VAL_MAXAPPLS4 ? maxAppls * 4
+					: cfgparms[i] == CONF_VAL_MAXAPPLS8 ? maxAppls * 8 : cfgparms[i];
 			// With default tuning on DB2 V9, only take the current value
 			// when it is bigger than a non-negative default (except index 1)
 			if (isDb2v9 && bUseDefTuning)
 			{
-				if ((defVal >= 0) && (defVal < cfgVal) && (i != 1)) {
+				if ((defVal >= 0) && (defVal < cfgVal) && (i != DEFAULT_DB_SHEAPTHRES_INDEX)) {
 					defparms[i] = cfgparms[i];
 				}
 			}
@@ -3881,7 +3881,7 @@ private void setInstallData()
 			{
 				// Otherwise the raw codes are compared, and a current AUTOMATIC (-1) always
 				// replaces the default.
-				if (cfgparms[i] == -1 || cfgparms[i] > defparms[i]) {
+				if (cfgparms[i] == CONF_VAL_AUTO || cfgparms[i] > defparms[i]) {
 					defparms[i] = cfgparms[i];
 				}
 			}
@@ -3889,9 +3889,9 @@ private void setInstallData()
 
 		trace("DEBUG SDI getTPCDBcfg Ensure that number of logs does not exceed DB2 limit");
 		// But the number of logs does not exceed DB2 limit 
-		if ((defparms[16] + defparms[17]) > 256 ) {
- 			defparms[16] =  cfgparms[16];
- 			defparms[17] = (256 - defparms[16]);
+		if ((defparms[DEFAULT_DB_LOGPRIMARY_INDEX] + defparms[DEFAULT_DB_LOGSECOND_INDEX]) > 256 ) {
+ 			defparms[DEFAULT_DB_LOGPRIMARY_INDEX] =  cfgparms[DEFAULT_DB_LOGPRIMARY_INDEX];
+ 			defparms[DEFAULT_DB_LOGSECOND_INDEX] = (256 - defparms[DEFAULT_DB_LOGPRIMARY_INDEX]);
 		}
 
 		trace("DEBUG SDI getTPCDBcfg exit");
@@ -3951,24 +3951,24 @@ private void setInstallData()
 
 		// Automatic
 		if (parmValue.startsWith("AUTOMATIC")) {
-			cfgParms[cfgIndex] = -1;
+			cfgParms[cfgIndex] = CONF_VAL_AUTO;
 		}
 		// Boolean ON
 		else if (parmValue.startsWith("ON") || parmValue.startsWith("Enabled")) {
-			cfgParms[cfgIndex] = -2;
+			cfgParms[cfgIndex] = CONF_VAL_ON;
 		}
 		// Boolean OFF
 		else if (parmValue.startsWith("OFF") || parmValue.startsWith("Disabled")) {
-			cfgParms[cfgIndex] = -3;
+			cfgParms[cfgIndex] = CONF_VAL_OFF;
 		}
 		// Keywords
 		// -4 means MAXAPPLS multiplied by 4
 		else if (parmValue.startsWith("(MAXAPPLS*4)")) {
-			cfgParms[cfgIndex] = -4;
+			cfgParms[cfgIndex] = CONF_VAL_MAXAPPLS4;
 		}
 		// -5 means MAXAPPLS multiplied by 8
 		else if (parmValue.startsWith("(MAXAPPLS*8)")) {
-			cfgParms[cfgIndex] = -5;
+			cfgParms[cfgIndex] = CONF_VAL_MAXAPPLS8;
 		} else {
 			// Assume parmValue is a number
 			try {
@@ -4228,7 +4228,7 @@ private void setInstallData()
 		if (SQLUtil.isSybase()) {
 			// Exactly five data devices plus one log device are expected. Names match
 			// case-insensitively, and a later match for the same name overwrites an earlier one.
-			SybaseDevice[] device = new SybaseDevice[5];
+			SybaseDevice[] device = new SybaseDevice[m_iContainerCount];
 			SybaseDevice logDevice = null;
 
 			// Now scan through all connectivity paths and match up
@@ -4236,7 +4236,7 @@ private void setInstallData()
 
 			SybaseDevice[] deviceArray = InstallData.deviceArray;
 			for (int i = 0; i < deviceArray.length; i++) {
-				for (int j = 0; j < 5; j++) {
+				for (int j = 0; j < m_iContainerCount; j++) {
 					if (deviceArray[i].sdName.toLowerCase(Locale.US).equals(this.m_sContainerPathFileName[j]
 					                                      .toLowerCase(Locale.US))) {
 						device[j] = deviceArray[i];
@@ -4250,7 +4250,7 @@ private void setInstallData()
 
 			// A missing device or a device with too little space
 			// ends the install
-			for (index = 0; index < 5; index++) {
+			for (index = 0; index < m_iContainerCount; index++) {
 				// Specified device does not exist
 				if (device[index] == null) {
 					MessageLog.logMessage("INS5013E", this.m_sContainerPathFileName[index]);
@@ -4285,7 +4285,7 @@ private void setInstallData()
 			// is preserved.
 
 			InstallData.selectedDeviceArray = new SybaseDevice[6];
-			for (index = 0; index < 5; index++) {
+			for (index = 0; index < m_iContainerCount; index++) {
 				InstallData.selectedDeviceArray[index] = device[index];
 			}
 			InstallData.selectedDeviceArray[5] = logDevice;
@@ -7904,14 +7904,13 @@ setSelfTuningMemOnLinuxDB2_91();
 			// iterate through the cursor looking for the roleName = aRoleName
 			while (cursor.next()) {
 
-				AuthRoles authRole = (AuthRoles) cursor.getObject();
+				AuthRoles authRole = cursor.getObject();
 				String roleName = authRole.getRoleName();
 
 				// check for equality
 				if (aRoleName.equals(roleName)) {
 
-					AuthRoles role = (AuthRoles) authRole;
-					return role.getGroupName();
+					return authRole.getGroupName();
 				}
 			}
 
@@ -7969,13 +7968,12 @@ setSelfTuningMemOnLinuxDB2_91();
 			// iterate through the cursor looking for the roleName = aRoleName
 			while (cursor.next()) {
 
-				AuthRoles authRole = (AuthRoles) cursor.getObject();
+				AuthRoles authRole = cursor.getObject();
 				String roleName = authRole.getRoleName();
 				// check for equality
 				if (aRoleName.equals(roleName)) {
 
-					AuthRoles role = (AuthRoles) authRole;
-					return role.getGroupType();
+					return authRole.getGroupType();
 				}
 			}
 
@@ -8010,7 +8008,7 @@ setSelfTuningMemOnLinuxDB2_91();
 			// iterate through the cursor and collect the data
 			while (cursor.next()) {
 
-				AuthRoles authRole = (AuthRoles) cursor.getObject();
+				AuthRoles authRole = cursor.getObject();
 
 				vRole.add(authRole.getRoleName());
 				vGroup.add(authRole.getGroupName());
@@ -8140,7 +8138,7 @@ setSelfTuningMemOnLinuxDB2_91();
 			// iterate through the cursor looking for the role
 			while (cursor.next()) {
 
-				AuthRoles authRole = (AuthRoles) cursor.getObject();
+				AuthRoles authRole = cursor.getObject();
 
 				String roleName = authRole.getRoleName();
 
@@ -8220,7 +8218,7 @@ setSelfTuningMemOnLinuxDB2_91();
 			// iterate through the cursor looking for the role
 			while (cursor.next()) {
 
-				AuthRoles authRole = (AuthRoles) cursor.getObject();
+				AuthRoles authRole = cursor.getObject();
 
 				String roleName = authRole.getRoleName();
 
@@ -8304,7 +8302,7 @@ setSelfTuningMemOnLinuxDB2_91();
 			// iterate through the cursor looking for the role
 			while (cursor.next()) {
 
-				AuthRoles authRole = (AuthRoles) cursor.getObject();
+				AuthRoles authRole = cursor.getObject();
 
 				String roleName = authRole.getRoleName();
 
@@ -8376,7 +8374,7 @@ setSelfTuningMemOnLinuxDB2_91();
 			// iterate through the cursor looking for the role
 			while (cursor.next()) {
 
-				AuthRoles authRole = (AuthRoles) cursor.getObject();
+				AuthRoles authRole = cursor.getObject();
 
 				String roleName = authRole.getRoleName();
 

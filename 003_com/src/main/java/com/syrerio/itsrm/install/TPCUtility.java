@@ -779,32 +779,32 @@ public class TPCUtility {
 
       // Pick the miniprobe binary for the platform type
       switch(os) {
-          case 1: {
+          case Platform.WINDOWS: {
               miniprobe = "miniprobe.exe";
               break;
           }
-          case 2:
-          case 8: {
+          case Platform.LINUX_X86:
+          case Platform.LINUX_X86_64: {
               miniprobe = "miniprobe.linux_i386";
               break;
           }
-          case 3: {
+          case Platform.LINUX_PPC: {
               miniprobe = "miniprobe.linux_power";
               break;
           }
-          case 4: {
+          case Platform.LINUX_S390: {
               miniprobe = "miniprobe.linux_s390";
               break;
           }
-          case 5: {
+          case Platform.AIX: {
               miniprobe = "miniprobe.aix";
               break;
           }
-          case 6: {
+          case Platform.HPUX: {
               miniprobe = "miniprobe.hp-ux";
               break;
           }
-          case 7: {
+          case Platform.SOLARIS: {
               miniprobe = "miniprobe.solaris";
               break;
           }
@@ -996,7 +996,7 @@ public class TPCUtility {
 		try {
 			TSRMRegistry registry;
 			// 11 selects the Windows registry reader. Every other value uses the Unix one.
-			if (getOSType() == 11) 
+			if (getOSType() == WINDOWS) 
 				registry = new WindowsTSRMRegistry();
 			else
 				registry = new UnixTSRMRegistry();
@@ -1015,7 +1015,7 @@ public class TPCUtility {
 		if (GUIInstallation != null) return GUIInstallation;
 		try {
 			TSRMRegistry registry;
-			if (getOSType() == 11)
+			if (getOSType() == WINDOWS)
 				registry = new WindowsTSRMRegistry();
 			else
 				registry = new UnixTSRMRegistry();
@@ -1033,7 +1033,7 @@ public class TPCUtility {
 		if (agentInstallation != null) return agentInstallation;
 		try {
 			TSRMRegistry registry;
-			if (getOSType() == 11)
+			if (getOSType() == WINDOWS)
 				registry = new WindowsTSRMRegistry();
 			else
 				registry = new UnixTSRMRegistry();
@@ -1123,9 +1123,9 @@ public class TPCUtility {
 	 */
 	private static  String getTPCDagtServicePrefix() {
 		switch (getOSType()) {
-			case 0:
+			case AIX:
 				return "TSRMagt";
-			case 	11:
+			case 	WINDOWS:
 				return TPCDagtServiceName;
 			default:
 				return null;
@@ -1161,7 +1161,7 @@ public class TPCUtility {
 		return retval;
 	}
 	public static int CheckGlobalZone() {
-		int retval = 1;
+		int retval = NON_GLOBAL_ZONE;
 		Runtime r = Runtime.getRuntime();
 		try {
 			Process p = r.exec("zoneadm list -p");
@@ -1174,13 +1174,13 @@ public class TPCUtility {
 	     		// retval becomes 0 if any line starts with "0" and stays 1 if none does. Any
 	     		// exception, including one from an empty line here, gives 2.
 	     		if (line.substring(0,1).equals("0")) {
-	     			retval = 0; //a zone with id 0 is listed
+	     			retval = GLOBAL_ZONE; //a zone with id 0 is listed
 	     			break;
 	     		}
 	     	}
 		}
 		catch(Exception ex) {
-			retval = 2; //undetermined zone
+			retval = ZONEADM_EXCEPTION; //undetermined zone
 			System.out.println(ex.getMessage());
 		}
 		return retval;
@@ -2446,7 +2446,7 @@ public class TPCUtility {
             	}
             }
         	// The instance has been found so return the version
-        	return (Version) db2Instance.version;
+        	return db2Instance.version;
         } else {
             throw new Exception("DB2 instance is null");
         }
@@ -2956,10 +2956,10 @@ public class TPCUtility {
 		// Only OS types 0 and 11 have a prefix; every other type yields null.
 		switch (getOSType())
 		{
-			case 0:
+			case AIX:
 				return "TSRMsrv";
 				
-			case 11:
+			case WINDOWS:
 				return TSRMsrvServiceName;
 				
 			default:
@@ -2980,11 +2980,11 @@ public class TPCUtility {
 		String srvName = ""; 
 		switch (getOSType())
 		{
-		case 0:
+		case AIX:
 			srvName = "TSRMsrv";
 			break;
 			
-		case 11:
+		case WINDOWS:
 			srvName = TSRMsrvServiceName; 
 			break;
 			
@@ -3010,8 +3010,8 @@ public class TPCUtility {
 		// Types 0 and 11 have no start script.
 		switch (getOSType())
 		{
-		case 0:
-		case 11:
+		case AIX:
+		case WINDOWS:
 			return null;
 		}
 
@@ -3038,7 +3038,7 @@ public class TPCUtility {
 		try {
 			TSRMRegistry tsrmReg; 
 			// Type 11 reads the Windows registry; every other type reads the UNIX one.
-			if(TPCUtility.getOSType() == 11) {
+			if(TPCUtility.getOSType() == WINDOWS) {
 				tsrmReg = new WindowsTSRMRegistry();
 			} else {
 		        tsrmReg = new UnixTSRMRegistry();
@@ -3091,7 +3091,7 @@ public class TPCUtility {
     	
     	try {
     		TSRMRegistry tsrmReg; 
-    		if(TPCUtility.getOSType() == 11) {
+    		if(TPCUtility.getOSType() == WINDOWS) {
     			tsrmReg = new WindowsTSRMRegistry();
     		} else {
     	        tsrmReg = new UnixTSRMRegistry();
@@ -5179,7 +5179,7 @@ public class TPCUtility {
             }
             String logFile = sLogDir + "tip_status.log";
             String[] args = {"", "server1", "-user", sID, "-password", sPW, "-logfile", ""};
-            if (TPCUtility.getOSType() == 11) // Windows
+            if (TPCUtility.getOSType() == WINDOWS) // Windows
             {
                 sStatusScript = sTipLoc + File.separator + "bin" + File.separator + "serverStatus.bat";
                 // Windows paths are wrapped in double quotes for the batch script; on unix they
@@ -5295,7 +5295,7 @@ public class TPCUtility {
             // The argument order is script, ID, password, wsadmin properties, output properties
             // file, TIP bin directory, .py script.
             String[] args = {"", sID, sPW, "", "", "", ""};
-            if (getOSType() == 11) // Windows
+            if (getOSType() == WINDOWS) // Windows
             {
                 sFileName = "checkTIPAuthMethod.bat";
                 sVerifyScript = sHomeDir + File.separator + "tip" + File.separator + "scripts" + File.separator + sFileName;
@@ -5506,7 +5506,7 @@ public class TPCUtility {
 		    ISMPInterface.LogEvent("dbg",  "TPCUtility::::getInstalledTIPs()...locations:home, userhome, username,temp:"+sHomeDir+" "+sUserHome+" "+sUserName+" "+sLogDir);
 		    String logFile = sLogDir+ File.separator + TIP_LOCATION_FILE;
 		    // OS type 11 is Windows
-		    if (TPCUtility.getOSType() == 11) {
+		    if (TPCUtility.getOSType() == WINDOWS) {
 		        args = new String[5];
 
 		        String sTIPStartLoc = sHomeDir + File.separator +
@@ -5632,7 +5632,7 @@ public class TPCUtility {
 	         }
 	         
 	         for(int s=0; s<totalTIPs ; s++){
-	        	 Node fstNode = (Node)listOfTIPs.item(s);
+	        	 Node fstNode = listOfTIPs.item(s);
 	        	 
 	        	  
 	        	 if(fstNode.getNodeType() == Node.ELEMENT_NODE){
@@ -5648,8 +5648,8 @@ public class TPCUtility {
 	                 NodeList textDiscriminantList = discriminantElement.getChildNodes();
 	                 // The discriminant text is kept as the TIP path only when its version meets
 	                 // the minimum.
-	                 if(checkTIPVersion(((Node)textVersionList.item(0)).getNodeValue().trim())){
-	                	 	rcLocations.add(((Node)textDiscriminantList.item(0)).getNodeValue().trim());
+	                 if(checkTIPVersion(textVersionList.item(0).getNodeValue().trim())){
+	                	 	rcLocations.add(textDiscriminantList.item(0).getNodeValue().trim());
 	        				ISMPInterface.LogEvent("dbg"," TPCUtility::getInstalledTIPs() - found TIP in directory: " + (String)rcLocations.get(rcLocations.size() - 1));
 
 	                 }
@@ -5756,7 +5756,7 @@ public class TPCUtility {
      * @return String with double backslashes if Windows.
      */
     public static String createWinDoubleSlashPath(String loc) {
-        if (getOSType() != 11) {
+        if (getOSType() != WINDOWS) {
             return loc;
         }
         String path;
@@ -5997,7 +5997,7 @@ public class TPCUtility {
             tipPW = context.getServices().getISDatabase().getVariableValue("varTIPUsrPW").trim();
             
             // Run the script that reads the LDAP configuration of TIP
-            if (TPCUtility.getOSType() == 11) {
+            if (TPCUtility.getOSType() == WINDOWS) {
                 /** Retrieve install location of TIP */
                 tipLoc = context.getServices().getISDatabase().getVariableValue("varTIPInstallLocWin").trim();
                 //resolve template string
@@ -6100,7 +6100,7 @@ public class TPCUtility {
             String dirSeparator;
             // java.ext.dirs takes a path list, so the separator follows the platform: ';' when
             // getOSType() returns 11, ':' otherwise.
-            if (11 == getOSType()) {
+            if (WINDOWS == getOSType()) {
                 dirSeparator = ";";
             } else {
                 dirSeparator = ":";
@@ -6164,7 +6164,7 @@ public class TPCUtility {
      * Adds quotes around the string if running in windows.
      */
     static String qt(String s) {
-        String qt = (11 == getOSType()) ? "\"" : "";
+        String qt = (WINDOWS == getOSType()) ? "\"" : "";
         return qt + s + qt;
     }
     

@@ -75,7 +75,7 @@ public class ConnectorActivator
 
         connector.stop();
 
-        logger.log(1, CLASS, STOP, "BTC4004I");
+        logger.log(Logger.INFO_LEVEL, CLASS, STOP, "BTC4004I");
         
         if ( traceEnabled )
             tracer.traceExit(CLASS, STOP );

@@ -235,7 +235,7 @@ public class ConnectorServiceImpl
             tracer.traceException(CLASS, START, e);
             // log an error if secure comm is required, otherwise use the default factory
             if (secure)
-                logger.logException(3, CLASS, START, null, null,
+                logger.logException(Logger.ERROR_LEVEL, CLASS, START, null, null,
                     e);
             else
                 sSockFact = ServerSocketFactory.getDefault();
@@ -254,7 +254,7 @@ public class ConnectorServiceImpl
                 null);
 
 		String host = "localhost";
-		int port = 9510;
+		int port = ConfigurationService.DEFAULT_PORT;
 		try
 		{
 			port = ConfigurationService.getPort();
@@ -262,7 +262,7 @@ public class ConnectorServiceImpl
 		}
 		catch (Exception e)
 		{
-			logger.logException(3, CLASS, START, "BTC4033I", null, e );
+			logger.logException(Logger.ERROR_LEVEL, CLASS, START, "BTC4033I", null, e );
 			if (traceEnabled)
 			{
 				tracer.traceException(CLASS, START, e);
@@ -281,7 +281,7 @@ public class ConnectorServiceImpl
             catch (Exception e)
             {
                 tracer.traceException(CLASS, START, e);
-                logger.logException(3, CLASS, START, null, null,
+                logger.logException(Logger.ERROR_LEVEL, CLASS, START, null, null,
                     e);
             }
             if (socketFactory != null)
@@ -303,14 +303,14 @@ public class ConnectorServiceImpl
                 "connector");
         System.out.println("connector service is registered");
 
-        logger.log(1, CLASS, START, "BTC4003I");
+        logger.log(Logger.INFO_LEVEL, CLASS, START, "BTC4003I");
 
         if (traceEnabled)
         {
             tracer.traceExit(CLASS, START);
         }
         // Ready!
-		logger.log(1, CLASS, START, "BTC0008I" );
+		logger.log(Logger.INFO_LEVEL, CLASS, START, "BTC0008I" );
 		System.out.println("Tivoli Common Agent is ready for autonomic on demand e-business" );
     }
 

@@ -46,8 +46,7 @@ public class OSGIServiceBridgeImpl
 		Class[] signature)
 		throws Exception
 	{
-		Object obj = OSGIServiceUtils.invoke(bc, serviceName, methodName, args, signature);
-		return obj;
+		return OSGIServiceUtils.invoke(bc, serviceName, methodName, args, signature);
 	}
 	
 	/**

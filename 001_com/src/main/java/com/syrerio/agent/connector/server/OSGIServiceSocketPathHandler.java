@@ -81,7 +81,7 @@ public class OSGIServiceSocketPathHandler implements HttpPathHandler
             int contentLength = HTTPUtils.getContentLength(headers);
             if (contentLength <= 0)
             {
-                tracer.trace(8, CLASS, HANDLEPATH, "Content-Length is zero");
+                tracer.trace(Tracer.MIN_LEVEL, CLASS, HANDLEPATH, "Content-Length is zero");
                 tracer.traceExit(CLASS, HANDLEPATH);
                 return;
             }
@@ -109,7 +109,7 @@ public class OSGIServiceSocketPathHandler implements HttpPathHandler
                 }
                 catch (AccessControlException ace)
                 {
-                    logger.logException(3, CLASS, HANDLEPATH, ace);
+                    logger.logException(Logger.ERROR_LEVEL, CLASS, HANDLEPATH, ace);
                     if (trace)
                         tracer.traceException(CLASS, HANDLEPATH, ace);
                     return;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A computer as the repository's computer table holds it. The cmp fields are the columns callers
- * set; PrimitiveFields names each primitive field (in the order of the switch map in Computer$1).
+ * set; PrimitiveFields names each primitive field (in the order of the switch map in ComputerSwitchMap).
  */
 public class Computer implements Serializable {
 

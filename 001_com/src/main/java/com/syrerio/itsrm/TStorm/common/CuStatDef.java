@@ -2,7 +2,7 @@ package com.syrerio.itsrm.TStorm.common;
 
 /**
  * A statistics (scan profile) definition. FieldNameValue names its fields, in the order of the
- * switch map in CuStatDef$1.
+ * switch map in CuStatDefSwitchMap.
  */
 public class CuStatDef {
 

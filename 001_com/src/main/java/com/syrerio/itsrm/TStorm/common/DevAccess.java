@@ -48,11 +48,11 @@ public class DevAccess
   {
     DevAccess daObject = (DevAccess)object;
 
-    int localDATarget = this.daTarget == -999 ? this.daNewTarget : this.daTarget;
-    int objectDATarget = daObject.daTarget == -999 ? daObject.daNewTarget : daObject.daTarget;
+    int localDATarget = this.daTarget == USE_NEW_TARGET_LUN ? this.daNewTarget : this.daTarget;
+    int objectDATarget = daObject.daTarget == USE_NEW_TARGET_LUN ? daObject.daNewTarget : daObject.daTarget;
 
-    int localDALUN = this.daLUN == -999 ? this.daNewLUN : this.daLUN;
-    int objectDALUN = daObject.daLUN == -999 ? daObject.daNewLUN : daObject.daLUN;
+    int localDALUN = this.daLUN == USE_NEW_TARGET_LUN ? this.daNewLUN : this.daLUN;
+    int objectDALUN = daObject.daLUN == USE_NEW_TARGET_LUN ? daObject.daNewLUN : daObject.daLUN;
 
     return (localDALUN == objectDALUN) && (localDATarget == objectDATarget) && 
       (this.daDeviceID == daObject.daDeviceID) && 

@@ -146,7 +146,7 @@ public class Device
 
   public static boolean isFixedDisk(short deviceType)
   {
-    return (deviceType == 0) || (deviceType == 5);
+    return (deviceType == HARD_DISK) || (deviceType == REMOTE_MIRROR);
   }
 
   public boolean isFixedDisk()

@@ -432,7 +432,7 @@ public class Filesystem implements Serializable, Packable, HasID, NativeAgentPri
         parser.getEntityChildren(entity);
 
         // Load data from datafile element
-        rc = loadData(fieldNames, (String[])fieldValues.firstElement());
+        rc = loadData(fieldNames, fieldValues.firstElement());
         if(! rc )
         {
             if(TraceLogger.enableTrace)

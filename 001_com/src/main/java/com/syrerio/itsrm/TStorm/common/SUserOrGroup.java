@@ -181,7 +181,7 @@ public class SUserOrGroup extends com.syrerio.itsrm.TStorm.common.SUGHist {
 		String fieldNames[] = parser.getEntityHeader(entityName);
 		Vector<String[]> valuesVector = parser.getEntityData(entity);
 		// Only the first data row is used; any further rows of the entity are ignored.
-		String values[] = (String [])valuesVector.firstElement();
+		String values[] = valuesVector.firstElement();
 		
 		if (loadValues(fieldNames, values) == false)
 			return false;
@@ -190,7 +190,7 @@ public class SUserOrGroup extends com.syrerio.itsrm.TStorm.common.SUGHist {
 		// Every child must be a UserOrGroup; any other child name stops the load with false, and a
 		// later UserOrGroup replaces an earlier one.
 		for (int i = 0; i < entities.size(); i++) {
-			ParserAPI.Entity subEntity = (ParserAPI.Entity)entities.elementAt(i);
+			ParserAPI.Entity subEntity = entities.elementAt(i);
 			String subEntityName = subEntity.entityName;
 			if (subEntityName.equals("UserOrGroup")) {
 				sugIdentity = new UserOrGroup();

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /** The repository install's API against the H2 replacement, and the rules it rests on. */
-public class SilentDatabaseInstallJobTest {
+public class SilentDatabaseInstallTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
 

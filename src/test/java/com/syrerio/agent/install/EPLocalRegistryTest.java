@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
  * The endpoint install registry (ep.reg) that EPLocalRegistry.main maintains. The registry
  * is pointed at a temporary program directory through the class's own directory constructor.
  */
-public class EPLocalRegistryJobTest {
+public class EPLocalRegistryTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
