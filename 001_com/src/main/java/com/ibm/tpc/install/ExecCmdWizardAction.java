@@ -118,7 +118,7 @@ public class ExecCmdWizardAction extends AsynchronousWizardAction implements Exe
      * Side Effects:
      *    set args
      *-----------------------------------------------------------------------*/
-	public void setArguments(String [] a) { args = a; }
+	public void setArguments(String [] inArgs) { args = inArgs; }
 
     /*-------------------------------------------------------------------------
      * getEnvironment method:
@@ -142,7 +142,7 @@ public class ExecCmdWizardAction extends AsynchronousWizardAction implements Exe
      * Side Effects:
      *    set env
      *-----------------------------------------------------------------------*/
-	public void setEnvironment(String [] cb) { this.env = cb; }
+	public void setEnvironment(String [] inEnv) { this.env = inEnv; }
 
     /*-------------------------------------------------------------------------
      * getStrings method:
@@ -166,7 +166,7 @@ public class ExecCmdWizardAction extends AsynchronousWizardAction implements Exe
      * Side Effects:
      *    set lookup
      *-----------------------------------------------------------------------*/
-	public void setStrings(String [] cb) { this.lookup = cb; }
+	public void setStrings(String [] inStrings) { this.lookup = inStrings; }
 
     /*-------------------------------------------------------------------------
      * getLookupFile method:
@@ -190,7 +190,7 @@ public class ExecCmdWizardAction extends AsynchronousWizardAction implements Exe
      * Side Effects:
      *   set lookupFile
      *-----------------------------------------------------------------------*/
-	public void setLookupFile(String zed) { lookupFile = zed; }
+	public void setLookupFile(String inLookupFile) { lookupFile = inLookupFile; }
 
     /*-------------------------------------------------------------------------
      * isHideWindow method:
@@ -214,7 +214,7 @@ public class ExecCmdWizardAction extends AsynchronousWizardAction implements Exe
      * Side Effects:
      *   set hideWindow
      *-----------------------------------------------------------------------*/
-	public void setHideWindow(boolean zed) { hideWindow = zed; }
+	public void setHideWindow(boolean inHide) { hideWindow = inHide; }
 
     /*-------------------------------------------------------------------------
      * isKillOnTimeout method:
@@ -480,9 +480,9 @@ public class ExecCmdWizardAction extends AsynchronousWizardAction implements Exe
      * Side Effects:
      *    set successPreCursors
      *-----------------------------------------------------------------------*/
-	public void setSuccessPreCursors(String [] cb) {
+	public void setSuccessPreCursors(String [] inPreCursors) {
 		// The array is stored as given, so the caller and this bean share it.
-		this.successPreCursors = cb;
+		this.successPreCursors = inPreCursors;
 	}
 
     /*-------------------------------------------------------------------------
@@ -507,9 +507,9 @@ public class ExecCmdWizardAction extends AsynchronousWizardAction implements Exe
      * Side Effects:
      *    set failurePreCursors
      *-----------------------------------------------------------------------*/
-	public void setFailurePreCursors(String [] cb) {
+	public void setFailurePreCursors(String [] inPreCursors) {
 		// The array is stored as given, so the caller and this bean share it.
-		this.failurePreCursors = cb;
+		this.failurePreCursors = inPreCursors;
 	}
 
 	/*-------------------------------------------------------------------------

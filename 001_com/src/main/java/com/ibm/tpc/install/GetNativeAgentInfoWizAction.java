@@ -56,26 +56,26 @@ public class GetNativeAgentInfoWizAction extends WizardAction {
 		// Get the native agent probe miniprobe for the given operating system
 	    switch (os) 
 	    {
-	    	case 1:
+	    	case Platform.WINDOWS:
 	    		miniprobe = "miniprobe.exe";
 	    		break;
-	    	case 2:
-	    	case 8:
+	    	case Platform.LINUX_X86:
+	    	case Platform.LINUX_X86_64:
 	    		miniprobe = "miniprobe.linux_i386";    		
 	    		break;
-	    	case 3:
+	    	case Platform.LINUX_PPC:
 	    		miniprobe = "miniprobe.linux_power";    		
 	    		break;
-	    	case 4:
+	    	case Platform.LINUX_S390:
 	    		miniprobe = "miniprobe.linux_s390";    		
 	    		break;
-	    	case 5:
+	    	case Platform.AIX:
 	    		miniprobe = "miniprobe.aix";    		
 	    		break;
-	    	case 6:
+	    	case Platform.HPUX:
 	    		miniprobe = "miniprobe.hp-ux";    		
 	    		break;
-	    	case 7:
+	    	case Platform.SOLARIS:
 	    		miniprobe = "miniprobe.solaris";    		
 	    		break;	    						
 	    	default:

@@ -45,17 +45,17 @@ public class MemoryCheckWizardAction extends WizardAction {
 			String dir = System.getProperty("user.dir");
 			
 			// Library for Win
-			if(Platform.getOSType() == 1)
+			if(Platform.getOSType() == Platform.WINDOWS)
 			{
 				libraryFile = dir + File.separator + "util" +File.separator +"w32-ix86"+ File.separator +"MemoryCheck.dll";
 	            logEvent( this, Log.DBG, "OS WINDOWS Lib-Directory: " +libraryFile);
 			}
-            else if(Platform.getOSType() == 2 || Platform.getOSType() == 8)	
+            else if(Platform.getOSType() == Platform.LINUX_X86 || Platform.getOSType() == Platform.LINUX_X86_64)	
             {	// Linux
 				libraryFile = dir + File.separator + "util" +File.separator +"linux-ix86"+ File.separator +"libMemoryCheck.so";
 				logEvent( this, Log.DBG, "OS LINUX_X86 Lib-Directory: " +libraryFile);
 			}
-            else if(Platform.getOSType() == 5)
+            else if(Platform.getOSType() == Platform.AIX)
             {	// AIX
                 libraryFile = dir + File.separator + "util" +File.separator +"aix"+ File.separator +"libMemoryCheck.so";
                 logEvent( this, Log.DBG, "OS AIX Lib-Directory + " +libraryFile);
@@ -77,7 +77,7 @@ public class MemoryCheckWizardAction extends WizardAction {
 	    String mess = "";
 	    try {
 		 	//adjust if AIX is running
-          if ( Platform.getOSType() == 5 )
+          if ( Platform.getOSType() == Platform.AIX )
           {
               MIN_MEMORY_REQUIREMENT = MIN_MEMORY_REQUIREMENT_AIX;
               //if memory check fails the following text will displayed for required min memory

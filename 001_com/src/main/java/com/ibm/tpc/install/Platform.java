@@ -511,7 +511,7 @@ public class Platform {
 					}
 				}
 				if (version == null) {
-					linuxType = 0;// unknown;
+					linuxType = UNKNOWN;// unknown;
 					System.out.println("Unable to decode version for SuSE Linux...");
 				} else {
 					osVersion = version;
@@ -551,7 +551,7 @@ public class Platform {
 					}
 				}
 				if (version == null) {
-					linuxType = 0;// unknown;
+					linuxType = UNKNOWN;// unknown;
 					System.out
 							.println("Unable to decode version for UnitedLinux...");
 				} else {
@@ -624,7 +624,7 @@ public class Platform {
 						}
 					}
 					if (version == null) {
-						linuxType = 0;// unknown;
+						linuxType = UNKNOWN;// unknown;
 						System.out.println("Unable to decode version for MCPLinux...");
 	
 					} else {

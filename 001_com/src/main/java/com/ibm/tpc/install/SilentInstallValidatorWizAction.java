@@ -426,9 +426,9 @@ public class SilentInstallValidatorWizAction extends WizardAction {
 		
 		// Both status paths are built from varTPCInstallLoc. initVars set it to the install
 		// location without trailing backslashes, so the separators here never double up.
-		String loc = (String)resolveString(database.getVariableValue("varTPCInstallLoc"))+ File.separator + "log" + 
+		String loc = resolveString(database.getVariableValue("varTPCInstallLoc"))+ File.separator + "log" + 
 				File.separator + "install" + File.separator + "install.status";
-		String eTPCloc = (String)resolveString(database.getVariableValue("varTPCInstallLoc")) + File.separator + "log" +
+		String eTPCloc = resolveString(database.getVariableValue("varTPCInstallLoc")) + File.separator + "log" +
 				File.separator + "install" + File.separator + "installeTPC.status";
 		// On failure the status file records silentExitStatus (-2 by default, or the
 		// directory-permission code set during schema checks) before the wizard exits. Otherwise
@@ -1686,9 +1686,9 @@ public class SilentInstallValidatorWizAction extends WizardAction {
         TPCUtility tpcUtil = new TPCUtility();
   		try 
   			{
-  			String sDBAdmUsr = (String)wizard.getServices().getISDatabase().getVariableValue("varDBAdmUsr");
-  			String sDBAdmPW = (String)wizard.getServices().getISDatabase().getVariableValue("varDBAdmPW");
-  			String sDBName = (String)wizard.getServices().getISDatabase().getVariableValue("varDBName");			
+  			String sDBAdmUsr = wizard.getServices().getISDatabase().getVariableValue("varDBAdmUsr");
+  			String sDBAdmPW = wizard.getServices().getISDatabase().getVariableValue("varDBAdmPW");
+  			String sDBName = wizard.getServices().getISDatabase().getVariableValue("varDBName");			
   			
   			// Database names longer than 8 characters are rejected before any DB2 query. -3 tells
   			// validateSchemaParms to return false at once, and the error has already been logged

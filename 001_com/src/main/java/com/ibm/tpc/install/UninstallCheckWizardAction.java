@@ -163,18 +163,18 @@ public class UninstallCheckWizardAction extends WizardAction
 logEvent(this,"dbg","Entering UninstallCheckWizardAction::isAccessed...");
     boolean retval = false;
 
-    File f1 = new File(fileName);
+    File file = new File(fileName);
     String tmpFile =  fileName + ".bak";
-    File f2 = new File(tmpFile);
-    File f3 = new File(fileName);
+    File bakFile = new File(tmpFile);
+    File origFile = new File(fileName);
 
     try {
       // Renaming fails while another process holds the file open on platforms that lock open
       // files, so a successful rename is taken as "not in use". The file is renamed straight back
       // so the check leaves the install tree unchanged.
-      if (f1.renameTo(f2)) {
+      if (file.renameTo(bakFile)) {
         retval = false;
-        f2.renameTo(f3);
+        bakFile.renameTo(origFile);
       } else {
         retval = true;
       }

@@ -114,29 +114,29 @@ public class UpgradeCheckWizardAction extends WizardAction {
         boolean retval = false;
         File file = new File(fileName);
         String tmpFile = fileName + ".bak";
-        File tmp = new File(tmpFile);
-        File tmp2 = new File(fileName);
+        File bakFile = new File(tmpFile);
+        File origFile = new File(fileName);
 
         try {
             // The rename back reuses the original path. A successful probe leaves the file where
             // it started as long as the second rename also succeeds.
-            if (file.renameTo(tmp)) {
+            if (file.renameTo(bakFile)) {
                 retval = false;
-                tmp.renameTo(tmp2);
+                bakFile.renameTo(origFile);
                 file = null;
-                tmp = null;
-                tmp2 = null;
+                bakFile = null;
+                origFile = null;
             } else {
                 file = null;
-                tmp = null;
-                tmp2 = null;
+                bakFile = null;
+                origFile = null;
                 retval = true;
             }
         } catch (Exception e) {
             logEvent(this, "dbg", e);
             file = null;
-            tmp = null;
-            tmp2 = null;
+            bakFile = null;
+            origFile = null;
             retval = true;
         }
         logEvent(this, "dbg", "Exiting UpgradeCheckWizardAction::isAccessed...");

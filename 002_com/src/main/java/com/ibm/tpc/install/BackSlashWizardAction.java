@@ -17,7 +17,7 @@ public class BackSlashWizardAction extends WizardAction {
 		return strValue;
 	}
 
-	public void execute( WizardBeanEvent arg0 )
+	public void execute( WizardBeanEvent event )
 	{
 		String result = new String();
 		String strValue;

@@ -27,9 +27,9 @@ public class ChangeNTServ extends ProductAction
 	private String unresName = "";
 	private String unresCommand = "";
 
-	public void install( ProductActionSupport arg0 )
+	public void install( ProductActionSupport support )
 		throws ProductException {
-		super.install( arg0 );
+		super.install( support );
 
 		String serviceName = resolveString( unresName );
 		String Command = resolveString( unresCommand );
@@ -53,13 +53,13 @@ public class ChangeNTServ extends ProductAction
 		}
 		catch ( ServiceException e ) {
 			// Failures are logged and the install continues.
-			arg0.logEvent( this, Log.ERROR, e );
+			support.logEvent( this, Log.ERROR, e );
 		}
 	}
 
-	public void replace( ProductAction oldAction, ProductActionSupport arg1 )
+	public void replace( ProductAction oldAction, ProductActionSupport support )
 		throws ProductException {
-		this.install( arg1 );
+		this.install( support );
 	}
 
 	public void build( ProductBuilderSupport pbs ) {

@@ -187,7 +187,7 @@ public class DynamicCheckListPanel extends UserInputPanel
         {
             if (bChecked[i])
             {
-                selCLList[j++] = (String)availCLItemList[i];
+                selCLList[j++] = availCLItemList[i];
                 // Stops once the array is full, so extra checked entries are ignored rather than
                 // overflowing.
                 if (j == numSelCLItems)

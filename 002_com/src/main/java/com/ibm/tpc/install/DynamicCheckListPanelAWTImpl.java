@@ -147,7 +147,7 @@ public class DynamicCheckListPanelAWTImpl extends UserInputPanelAWTImpl
 
         // Compares references, not text; it matches only when the action command is the same
         // String object used for the button label.
-        if (source == (String)selectAllCaption)
+        if (source == selectAllCaption)
         {
             logEvent(this, "dbg", "Select All is pressed.");
             for (int i=0; i<nAvailItems; i++)
@@ -158,7 +158,7 @@ public class DynamicCheckListPanelAWTImpl extends UserInputPanelAWTImpl
             nSelHosts = nAvailItems;
             getDynamicCheckListPanel().setNumSelCLItems(nSelHosts);
         }
-        else if (source == (String)deselectAllCaption)
+        else if (source == deselectAllCaption)
         {
             logEvent(this, "dbg", "Unselect All is pressed.");
             for (int i=0; i<nAvailItems; i++)

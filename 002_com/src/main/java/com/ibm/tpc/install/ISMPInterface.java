@@ -110,7 +110,7 @@ public class ISMPInterface extends WizardAction
    public static int MessageBox(String strTitle, String strMessage,
                                 WizardServices wizardServices)
    {
-      return MessageBox(strTitle, strMessage, 0, wizardServices);
+      return MessageBox(strTitle, strMessage, DEFAULT_OPTION, wizardServices);
    }
 
    /**
@@ -121,11 +121,11 @@ public class ISMPInterface extends WizardAction
    {
       int iNoOfOptions = 2;
 
-      if( iOptionType == 0 )
+      if( iOptionType == DEFAULT_OPTION )
          iNoOfOptions = 1; // OK - 1 Option
 
       else
-         if( iOptionType == 3 )
+         if( iOptionType == YES_NO_CANCEL_OPTION )
             iNoOfOptions = 3; // Yes/No/Cancel - 3 Options
 
       String[] strOptions   = new String[ iNoOfOptions ];
@@ -136,16 +136,16 @@ public class ISMPInterface extends WizardAction
 
       strOptions[ 0 ] = strOK;
 
-      if( iOptionType == 1 )
+      if( iOptionType == OK_CANCEL_OPTION )
          strOptions[ 1 ] = strCancel;
       else
-         if( iOptionType == 2 )
+         if( iOptionType == YES_NO_OPTION )
          {
             strOptions[ 0 ] = strYes;
             strOptions[ 1 ] = strNo;
          }
          else
-            if( iOptionType == 3 )
+            if( iOptionType == YES_NO_CANCEL_OPTION )
             {
                strOptions[ 0 ] = strYes;
                strOptions[ 1 ] = strNo;

@@ -263,7 +263,7 @@ public class RmtAgtDeployChkReqWizAction extends WizardAction {
                 try {
 			RegistryService regSvc = (RegistryService)getService( "registryService" );
 			// Only the newest registered version for this UID is considered.
-			SoftwareObject softObj = (SoftwareObject)regSvc.getNewestSoftwareObject( uid );
+			SoftwareObject softObj = regSvc.getNewestSoftwareObject( uid );
 
 			if (softObj != null) {
                                 logEvent( this, "dbg", "softObj is not NULL...Fabric Manager is installed" );

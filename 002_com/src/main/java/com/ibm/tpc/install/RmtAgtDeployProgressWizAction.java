@@ -208,11 +208,11 @@ public class RmtAgtDeployProgressWizAction extends CancelableWizardAction {
         popupTitle = LocalizedStringResolver.resolve("com.ibm.tpc.install.resources.RmtAgtDeployResources","RMTAGTDEPLOY_WARNING");
 		popupMsg = LocalizedStringResolver.resolve("com.ibm.tpc.install.resources.RmtAgtDeployResources","RMTAGTDEPLOY_ABORT_WARNING");
 		// Ask the user to confirm aborting the deploy job
-		int warningResp = ISMPInterface.MessageBox(popupTitle,popupMsg,2,getServices());
+		int warningResp = ISMPInterface.MessageBox(popupTitle,popupMsg,ISMPInterface.YES_NO_OPTION,getServices());
             logEvent( this, "dbg", "warningResp = " + warningResp );
-            // A response of 2 confirms the abort. The job is cancelled only if it is still below
+            // A YES response confirms the abort. The job is cancelled only if it is still below
             // 100 percent; otherwise the user is told the abort is ignored and the action resumes.
-            if (warningResp == 2) {
+            if (warningResp == ISMPInterface.YES) {
                 if (deployer.getDeployJobStatus(jobNo) < 100) {
                     logEvent( this, "dbg", "Canceling deploy job..." );
                     	super.cancel();

@@ -30,7 +30,7 @@ public class SaveRmtAgtDeployStatusWizAction extends CancelableWizardAction {
 
     private RmtAgtDeployProgressWizAction progAction = null;
 
-    private int progResult = 5;
+    private int progResult = RmtAgtDeployProgressWizAction.UNKNOWN;
 
     // Deploy step constants
     public static final int STEP0_NOT_STARTED = 0;
@@ -117,7 +117,7 @@ public class SaveRmtAgtDeployStatusWizAction extends CancelableWizardAction {
 
         // Abort and completion show different progress text; the counts and host lists built
         // further down are the same for both paths.
-        if (progResult == 1) {
+        if (progResult == RmtAgtDeployProgressWizAction.ABORTED) {
 
             // ------------------------------------------------
             // Display progress if the aborting install.
@@ -190,7 +190,7 @@ public class SaveRmtAgtDeployStatusWizAction extends CancelableWizardAction {
         // ------------------------------------------------
         // Abort deployment if requested.
         // ------------------------------------------------
-        if (progResult == 1) {
+        if (progResult == RmtAgtDeployProgressWizAction.ABORTED) {
 
             // ------------------------------------------------
             // Stop the deploy job.
@@ -243,7 +243,7 @@ public class SaveRmtAgtDeployStatusWizAction extends CancelableWizardAction {
 
         // On abort the detail line still shows the stop message from earlier; it is switched to
         // the save message now that stopping is over.
-        if (progResult == 1) {
+        if (progResult == RmtAgtDeployProgressWizAction.ABORTED) {
         
             statusDetail = LocalizedStringResolver.resolve(
                     "com.ibm.tpc.install.resources.RmtAgtDeployResources", "SAVE_PROGRESS_DETAIL");
@@ -335,42 +335,42 @@ public class SaveRmtAgtDeployStatusWizAction extends CancelableWizardAction {
                 // obtained, so the common agent was not contacted.
                 int lastGoodStep = failure[i].getLastGoodStep();
                 
-                if (lastGoodStep == 0) {
+                if (lastGoodStep == STEP0_NOT_STARTED) {
                     textStr += LocalizedStringResolver
                             .resolve(
                                 "com.ibm.tpc.install.resources.RmtAgtDeployResources",
                                 "FAILED_TO_CONTACT_COMMON_AGENT")
                             + "<br>";
                 }
-                else if (lastGoodStep == 1) {
+                else if (lastGoodStep == STEP1_GET_DEPLOYERSERVICE_PROXY) {
                     textStr += LocalizedStringResolver
                             .resolve(
                                 "com.ibm.tpc.install.resources.RmtAgtDeployResources",
                                 "INSTALL_DEPLOYER_BUNDLE_FAILED")
                             + "<br>";
                 }
-                else if (lastGoodStep == 2) {
+                else if (lastGoodStep == STEP2_INSTALL_DEPLOYER_BUNDLE) {
                     textStr += LocalizedStringResolver
                             .resolve(
                                 "com.ibm.tpc.install.resources.RmtAgtDeployResources",
                                 "START_DEPLOYER_BUNDLE_FAILED")
                             + "<br>";
                 }
-                else if (lastGoodStep == 3) {
+                else if (lastGoodStep == STEP3_START_DEPLOYER_BUNDLE) {
                     textStr += LocalizedStringResolver
                             .resolve(
                                 "com.ibm.tpc.install.resources.RmtAgtDeployResources",
                                 "GET_FABRICINSTALL_SERVICE_FAILED")
                             + "<br>";
                 }
-                else if (lastGoodStep == 4) {
+                else if (lastGoodStep == STEP4_GET_FABRICINSTALL_SERVICE) {
                     textStr += LocalizedStringResolver
                             .resolve(
                                 "com.ibm.tpc.install.resources.RmtAgtDeployResources",
                                 "INVOKE_INSTALLER_METHOD_FAILED")
                             + "<br>";
                 }
-                else if (lastGoodStep >= 5) {
+                else if (lastGoodStep >= STEP5_INVOKE_INSTALLER_METHOD) {
                     // failure after the install()
 
                     boolean logRetrieved = failure[i].isLogRetrieved();
@@ -446,7 +446,7 @@ public class SaveRmtAgtDeployStatusWizAction extends CancelableWizardAction {
 
         // The final description reflects only whether an abort was requested, not whether
         // stopDeployJob succeeded.
-        if (progResult == 1) {
+        if (progResult == RmtAgtDeployProgressWizAction.ABORTED) {
             statusDesc = LocalizedStringResolver.resolve(
                 "com.ibm.tpc.install.resources.RmtAgtDeployResources",
                 "RMTAGTDEPLOY_ABORTED");

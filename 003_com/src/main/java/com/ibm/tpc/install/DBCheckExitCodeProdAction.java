@@ -50,12 +50,12 @@ public class DBCheckExitCodeProdAction extends ProductAction {
 	/**
 	 * This method will be called during a 'normal' install
 	 * 
-	 * @param arg0
+	 * @param support
 	 *            ProductActionSupport
 	 * @throws ProductException
 	 *             If an error occurs
 	 */
-	public void install(ProductActionSupport arg0) throws ProductException {
+	public void install(ProductActionSupport support) throws ProductException {
 		// With no exit code set, the value stays -1. That counts as a failure and exits with -1.
 		int iExitCode = -1;
 		String rerunMessage = null;
@@ -108,17 +108,17 @@ public class DBCheckExitCodeProdAction extends ProductAction {
 	/**
 	 * This method will be called during a 'replace' install
 	 * 
-	 * @param arg0
+	 * @param oldAction
 	 *            ProductAction
-	 * @param arg1
+	 * @param support
 	 *            ProductActionSupport
 	 * @throws ProductException
 	 *             if an error occurs
 	 */
-	public void replace(ProductAction arg0, ProductActionSupport arg1)
+	public void replace(ProductAction oldAction, ProductActionSupport support)
 			throws ProductException {
 		// A replace install runs the same check as a fresh install.
-		install(arg1);
+		install(support);
 
 	}
 

@@ -64,7 +64,7 @@ public class ExecCmdProductAction extends com.installshield.product.ProductActio
     private String[]  args = new String[0];
 
     private String  lookupFile = "";
-    private int runTime =1; // Default to REINSTALLTIME
+    private int runTime =REINSTALLTIME; // Default to REINSTALLTIME
     /**
      * True only while replace is calling install, so that install runs for the REINSTALLONLY
      * values it would otherwise skip.

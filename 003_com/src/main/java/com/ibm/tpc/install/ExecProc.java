@@ -189,7 +189,7 @@ void exec() throws IOException {
     } catch (IOException e) {
 	// status[2] keeps only the last stream that failed to redirect, since later failures overwrite
 	// it.
-	status[2]=1;
+	status[2]=IOCopier.STDOUT;
 	drain(p.getInputStream());
     }
 
@@ -197,7 +197,7 @@ void exec() throws IOException {
 	stderr_copier = new IOCopier(IOCopier.STDERR);
 	stderr_copier.start();
     } catch (IOException e) {
-	status[2]=2;
+	status[2]=IOCopier.STDERR;
 	drain(p.getErrorStream());
     }
 
@@ -205,7 +205,7 @@ void exec() throws IOException {
 	stdin_copier = new IOCopier(IOCopier.STDIN);
 	stdin_copier.start();
     } catch (IOException e) {
-	status[2]=3;
+	status[2]=IOCopier.STDIN;
 	try { p.getOutputStream().close(); } catch (IOException ignored) {}
     }
 

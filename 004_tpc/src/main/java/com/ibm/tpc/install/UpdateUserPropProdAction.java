@@ -84,20 +84,20 @@ public class UpdateUserPropProdAction extends ProductAction{
 		// An OS type outside 1 to 8 leaves the binary name null, and the command then ends in
 		// "null".
 		switch (os) {
-			case 1 : miniprobe = "miniprobe.exe";
+			case Platform.WINDOWS : miniprobe = "miniprobe.exe";
 					                break;
-			case 2 :
-			case 8 : miniprobe = "miniprobe.linux_i386";
+			case Platform.LINUX_X86 :
+			case Platform.LINUX_X86_64 : miniprobe = "miniprobe.linux_i386";
 					                break;
-			case 3  : miniprobe = "miniprobe.linux_power";
+			case Platform.LINUX_PPC  : miniprobe = "miniprobe.linux_power";
 									break;
-			case 4 : miniprobe = "miniprobe.linux_s390";
+			case Platform.LINUX_S390 : miniprobe = "miniprobe.linux_s390";
 									break;
-			case 5 : miniprobe = "miniprobe.aix";
+			case Platform.AIX : miniprobe = "miniprobe.aix";
 								  break;
-			case 6 : miniprobe = "miniprobe.hp-ux";
+			case Platform.HPUX : miniprobe = "miniprobe.hp-ux";
 				                break;
-			case 7 : miniprobe = "miniprobe.solaris";
+			case Platform.SOLARIS : miniprobe = "miniprobe.solaris";
 									   break;
             default: break;
 		}

@@ -50,7 +50,7 @@ public class ExecCmdTIPProductAction extends ProductAction
 
     private String lookupFile = "";
 
-    private int runTime = 1;
+    private int runTime = REINSTALLTIME;
 
     /**
      * Integer.MIN_VALUE means no return code has been set yet.
@@ -349,8 +349,7 @@ public class ExecCmdTIPProductAction extends ProductAction
     }
 
     public String resolveString(String string) {
-		String opString = super.resolveString(string);
-		return opString;
+		return super.resolveString(string);
 
 	}
 

@@ -100,35 +100,35 @@ public class ValidateIPProductAction extends ProductAction {
         // Data agent
         if (getAgentType().equals("Data")){
             switch (os) {
-            case 1:
+            case Platform.WINDOWS:
                 miniprobe = "miniprobe.exe";
                 break;
-            case 2:
+            case Platform.LINUX_X86:
                 miniprobe = "miniprobe.linux_i386";
                 break;
-            case 3:
+            case Platform.LINUX_PPC:
                 miniprobe = "miniprobe.linux_power";
                 break;
-            case 4:
+            case Platform.LINUX_S390:
                 miniprobe = "miniprobe.linux_s390";
                 break;
-            case 5:
+            case Platform.AIX:
                 miniprobe = "miniprobe.aix";
                 break;
-            case 6:
+            case Platform.HPUX:
                 miniprobe = "miniprobe.hp-ux";
                 break;
-            case 7:
+            case Platform.SOLARIS:
                 miniprobe = "miniprobe.solaris";
                 break;
-            case 8:
+            case Platform.LINUX_X86_64:
                 miniprobe = "miniprobe.linux_i386";
                 break;
             }
         }else {
             // Fabric, Device agents
             switch (os) {
-            case 1:
+            case Platform.WINDOWS:
                 miniprobe = "miniprobe.exe";
                 break;
             default:

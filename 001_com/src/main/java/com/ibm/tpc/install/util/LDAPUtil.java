@@ -466,7 +466,7 @@ public class LDAPUtil {
 			Attributes userAttributes = userCtx.getAttributes("", new String[] {userAttributeName});
 			Attribute userAttribute = userAttributes.get(userAttributeName);
 			// Only the first value of a multi-valued attribute is compared.
-			String userAttributeValue = (userAttribute != null) ? (String)userAttribute.get().toString() : null;
+			String userAttributeValue = (userAttribute != null) ? userAttribute.get().toString() : null;
 			if (userAttributeValue != null) {
 				Attributes groupMembersAttributes = context.getAttributes(groupDN, new String[] {groupMemberAttribute});
 				Attribute groupMembers = groupMembersAttributes.get(groupMemberAttribute);
@@ -481,7 +481,7 @@ public class LDAPUtil {
 							LdapContext groupMemberContext = (LdapContext)context.lookup(memberDN);
 							Attributes memberAttributes = groupMemberContext.getAttributes("", new String[] {userAttributeName});
 							Attribute memberAttribute = memberAttributes.get(userAttributeName);
-							String memberAttributeValue = (memberAttribute != null) ? (String)memberAttribute.get().toString() : null;
+							String memberAttributeValue = (memberAttribute != null) ? memberAttribute.get().toString() : null;
 							if (memberAttributeValue != null && userAttributeValue.equals(memberAttributeValue)) {
 								isGroupMember = true;
 								break;

@@ -349,8 +349,7 @@ public class AgentDeployer {
 		// An unknown job number leaves ctrlr null and throws NullPointerException, unlike the
 		// counter getters that return -1.
 		ThreadController ctrlr = (ThreadController) controllerMap.get(new Integer(jobno));
-		int ret = ctrlr.stopDeployJob(jobno);
-		return ret;
+		return ctrlr.stopDeployJob(jobno);
 	}
 
 	/**

@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 class DeployThread extends Thread {
 	// step #
-	private int m_step = 0;
+	private int m_step = STEP0_NOT_STARTED;
 	
 	// ip and port
 	private AgentInfo m_target;
@@ -39,7 +39,7 @@ class DeployThread extends Thread {
 	private String m_ha_pwd;
 	
 	// last good step
-	private int m_last_good_step = 0;
+	private int m_last_good_step = STEP0_NOT_STARTED;
 	
 	//Fabric Deployer proxy
 	private IDeployer m_fabricInstallProxy = null;

@@ -238,7 +238,7 @@ public class SwingTPCBrowseControl extends DefaultSwingControl implements ISTPCB
     */
    public boolean isValidFileName(){
         try {
-            FileService fs = (FileService)(FileService)wizardServices.getService("fileService");
+            FileService fs = (FileService)wizardServices.getService("fileService");
             if (fs == null) {
                 return true;
             }

@@ -434,15 +434,15 @@ public class SwingTPCTableControl extends DefaultSwingControl implements ISTPCTa
 		setColumnNames(def.getColumnNames());
 	}
 	
-	public void keyTyped(KeyEvent arg0) {
+	public void keyTyped(KeyEvent event) {
 		throwEvent("keyTyped",null);		
 	}
 	
-	public void keyPressed(KeyEvent arg0) {
+	public void keyPressed(KeyEvent event) {
 		
 	}
 
-	public void keyReleased(KeyEvent arg0) {
+	public void keyReleased(KeyEvent event) {
 		
 	}
 	
@@ -503,7 +503,7 @@ public class SwingTPCTableControl extends DefaultSwingControl implements ISTPCTa
 		for(int iLastIndex = 0;(iIndex=strTableModel.indexOf(COL_SEPARATOR+ROW_SEPARATOR,iLastIndex)) != -1 && (iIndex-iLastIndex)>= iSepLen ; iLastIndex = iIndex+iSepLen+iSepLen2){
 			// The substring keeps the trailing "||" so that getStringListToObjects can find the
 			// closing separator of the last value.
-			objVal = (Object[])getStringListToObjects(strTableModel.substring(iLastIndex,iIndex+iSepLen),COL_SEPARATOR);
+			objVal = getStringListToObjects(strTableModel.substring(iLastIndex,iIndex+iSepLen),COL_SEPARATOR);
 			if(iRowNum == -1){                 //컬럼에디터 속성정보임.
 				bEditables = getBooleanFromObject(objVal);
 			}

@@ -83,8 +83,8 @@ public class PanelInstallationTypeSilentImpl {
             	// A return of 1 means a non-global zone. Any other non-zero value gets the zone
             	// administration message. Both cases end the JVM directly with status 100 instead
             	// of going through the wizard exit.
-            	if ((retval = TPCUtility.CheckGlobalZone()) != 0) {
-            		if (retval == 1 ) {
+            	if ((retval = TPCUtility.CheckGlobalZone()) != TPCUtility.GLOBAL_ZONE) {
+            		if (retval == TPCUtility.NON_GLOBAL_ZONE ) {
             			sErrMsg = LocalizedStringResolver.resolve("com.ibm.tpc.install.resources.TPCInstallResources",
 	                                                               "SolarisNonGlobalZone");
             		}
@@ -347,7 +347,7 @@ public class PanelInstallationTypeSilentImpl {
 				// The directory is created only when it is missing and the createDirectoryResponse
 				// value is exactly "yes".
 				if (!dirExists && context.getServices().getValue(CREATE_DIR) != null) {
-					String response = (String) (String) context.getWizard().getServices().getValue(CREATE_DIR);
+					String response = (String) context.getWizard().getServices().getValue(CREATE_DIR);
 					if (response.equals(YES_RESPONSE)) {
 						fileService.createDirectory(resolvedDestination);
 					}
@@ -433,7 +433,7 @@ public class PanelInstallationTypeSilentImpl {
 			// other lookup is skipped.
 			if ("true".equals(context.getServices().getISDatabase().getVariableValue("varRmtDeployDevAgt"))) {
 				String sUID = context.resolveString("$P(beanDeviceAgentAsm.UID)");
-				retrieveProductInfo(context, 3, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
+				retrieveProductInfo(context, TPCSuiteInstallData.DEV_AGT, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
 						null,  regSvc, lregSvc);
 				return;
 			}
@@ -442,31 +442,31 @@ public class PanelInstallationTypeSilentImpl {
 		}
 		
 		String sUID = context.resolveString("$P(beanCreateSchemaAsm.UID)");
-		retrieveProductInfo(context, 6, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
+		retrieveProductInfo(context, TPCSuiteInstallData.DB_SCHEMA, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
 				            null,  regSvc, lregSvc);
 		
 		sUID = context.resolveString("$P(beanDataServerAsm.UID)");
-		retrieveProductInfo(context, 0, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
+		retrieveProductInfo(context, TPCSuiteInstallData.DATA_SRV, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
 				            "server",  regSvc, lregSvc);
 				
 		sUID = context.resolveString("$P(beanDataAgentAsm.UID)");
-		retrieveProductInfo(context, 1, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
+		retrieveProductInfo(context, TPCSuiteInstallData.DATA_AGT, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
 					        "agent",  regSvc, lregSvc);
 		sUID = context.resolveString("$P(beanDeviceServerAsm.UID)");
 		// The device server is looked up without the legacy registry.
-		retrieveProductInfo(context, 2, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
+		retrieveProductInfo(context, TPCSuiteInstallData.DEV_SRV, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
 					        null, regSvc, null);
 		
 		sUID = context.resolveString("$P(beanDeviceAgentAsm.UID)");
-		retrieveProductInfo(context, 3, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
+		retrieveProductInfo(context, TPCSuiteInstallData.DEV_AGT, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
 				            null,  regSvc, lregSvc);
 		
 		sUID = context.resolveString("$P(beanGUIAsm.UID)");
-		retrieveProductInfo(context, 4, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
+		retrieveProductInfo(context, TPCSuiteInstallData.GUI, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
 				            "gui",  regSvc, lregSvc);
 		
 		sUID = context.resolveString("$P(beanCLIAsm.UID)");
-		retrieveProductInfo(context, 5, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
+		retrieveProductInfo(context, TPCSuiteInstallData.CLI, sUID, TPCSuiteInstallData.tpcInstallerVersion, 
 				            null,  regSvc, lregSvc);
 		
 	}
@@ -516,17 +516,17 @@ public class PanelInstallationTypeSilentImpl {
                     bTPC2XDataSrvInstalled = false;
 					bTPC3XInstalled = true;
 					context.getServices().logEvent(this, "dbg", "...3.x is installed...");
-					if(pCode == 0) {
+					if(pCode == TPCSuiteInstallData.DATA_SRV) {
 						TPCSuiteInstallData.bDataSrv3XInstalled = true;
 					}
-					else if(pCode == 2) {
+					else if(pCode == TPCSuiteInstallData.DEV_SRV) {
 						TPCSuiteInstallData.bDevSrv3XInstalled = true;
 					}
 				}
 				else if (installedVersion.compareTo(TPCSuiteInstallData.TPC_2X_MIN_VERSION) >= 0 &&
 				         installedVersion.compareTo(TPCSuiteInstallData.TPC_3X_MIN_VERSION) < 0   ) {
 					bTPC2XInstalled = true;
-                    if(pCode == 0)
+                    if(pCode == TPCSuiteInstallData.DATA_SRV)
                                               {bTPC2XDataSrvInstalled = true;}
 					bTPC3XInstalled = false;
 					context.getServices().logEvent(this, "dbg", "...2.x is installed...");
@@ -539,23 +539,23 @@ public class PanelInstallationTypeSilentImpl {
 					// When the installed version is lower than the installer, only these
 					// combinations are upgradable: data server and GUI from 2.x, and data server,
 					// device server, GUI, CLI and schema from 3.x.
-					if ((bTPC2XInstalled && (pCode == 0 || 
-											 pCode == 4)) ||
-						(bTPC3XInstalled && (pCode == 0 ||
-							                 pCode == 2 ||
-									    	 pCode == 4  ||
-									  		 pCode == 5 ||
-									  		 pCode == 6))) {
+					if ((bTPC2XInstalled && (pCode == TPCSuiteInstallData.DATA_SRV || 
+											 pCode == TPCSuiteInstallData.GUI)) ||
+						(bTPC3XInstalled && (pCode == TPCSuiteInstallData.DATA_SRV ||
+							                 pCode == TPCSuiteInstallData.DEV_SRV ||
+									    	 pCode == TPCSuiteInstallData.GUI  ||
+									  		 pCode == TPCSuiteInstallData.CLI ||
+									  		 pCode == TPCSuiteInstallData.DB_SCHEMA))) {
 							bUpgradable = true;
 					}
-					else if ((bTPC2XInstalled || bTPC3XInstalled) && pCode == 1 || 
-						    pCode == 3) {
+					else if ((bTPC2XInstalled || bTPC3XInstalled) && pCode == TPCSuiteInstallData.DATA_AGT || 
+						    pCode == TPCSuiteInstallData.DEV_AGT) {
 							bUpgradable = true;
 					}
 					if(bUpgradable) {
 					        // Upgrading a 2.x data server marks the database as old. A failure to
 					        // write that variable is ignored.
-					        if(bTPC2XInstalled && (pCode == 0)) {
+					        if(bTPC2XInstalled && (pCode == TPCSuiteInstallData.DATA_SRV)) {
 					            try{
 					                   context.getServices().getISDatabase().setVariableValue("varOldDB", "true");
 					               }catch(Exception e){}
@@ -563,19 +563,19 @@ public class PanelInstallationTypeSilentImpl {
 						context.getServices().logEvent(this, "dbg", "Installed product with pCode = " + pCode + " is upgradable...");
 					}
 					if ( !bOldInstallLocFound ) {
-						if ((bTPC2XInstalled && (pCode == 0 || 
-												 pCode == 2 ||
-										    	 pCode == 4))) {
+						if ((bTPC2XInstalled && (pCode == TPCSuiteInstallData.DATA_SRV || 
+												 pCode == TPCSuiteInstallData.DEV_SRV ||
+										    	 pCode == TPCSuiteInstallData.GUI))) {
                             bOldInstallLocFound = true;
 						    // For 2.x the old install location is the parent directory of the
 						    // installed location.
 						    sOldInstallLoc = (new File(installedLocation)).getParent();
 						    context.getServices().logEvent(this, "dbg", "sOldInstallLoc = " + sOldInstallLoc);
-						} else if (bTPC3XInstalled && ((pCode == 0) ||    
-								  					   (pCode == 2) ||
-								  					   (pCode == 4) ||
-								  					   (pCode == 5) ||
-								  					   (pCode == 6) )) {
+						} else if (bTPC3XInstalled && ((pCode == TPCSuiteInstallData.DATA_SRV) ||    
+								  					   (pCode == TPCSuiteInstallData.DEV_SRV) ||
+								  					   (pCode == TPCSuiteInstallData.GUI) ||
+								  					   (pCode == TPCSuiteInstallData.CLI) ||
+								  					   (pCode == TPCSuiteInstallData.DB_SCHEMA) )) {
 							bOldInstallLocFound = true;
 							// For 3.x the old install location is everything before the last
 							// separator, for example "C:\IBM\TPC\data" gives "C:\IBM\TPC".
@@ -611,11 +611,11 @@ public class PanelInstallationTypeSilentImpl {
 				} else if (ip.isSame()) {
 					context.getServices().logEvent(this, "dbg", "installed version " + installedVersion + 
 							 			" is SAME AS minimun version " + sMinVersion);
-				   if (bTPC3XInstalled && (pCode == 0 || 
-   					                       pCode == 2 ||
-	                                       pCode == 4     ||
-	                                       pCode == 5 ||
-	                                       pCode == 6
+				   if (bTPC3XInstalled && (pCode == TPCSuiteInstallData.DATA_SRV || 
+   					                       pCode == TPCSuiteInstallData.DEV_SRV ||
+	                                       pCode == TPCSuiteInstallData.GUI     ||
+	                                       pCode == TPCSuiteInstallData.CLI ||
+	                                       pCode == TPCSuiteInstallData.DB_SCHEMA
 	                                      )    ) {
 					    if ( !bOldInstallLocFound ) {
 	                        bOldInstallLocFound = true;
@@ -626,11 +626,11 @@ public class PanelInstallationTypeSilentImpl {
                 } else if (ip.isHigher()) {
 					context.getServices().logEvent(this, "dbg", "installed version " + installedVersion + 
 							 			" is HIGHER THAN minimun version " + sMinVersion);
-					if (bTPC3XInstalled && ((pCode == 0) ||    
-	  					                    (pCode == 2) ||
-								  	        (pCode == 4) ||
-							  	            (pCode == 5) ||
-							  	            (pCode == 6) )) {
+					if (bTPC3XInstalled && ((pCode == TPCSuiteInstallData.DATA_SRV) ||    
+	  					                    (pCode == TPCSuiteInstallData.DEV_SRV) ||
+								  	        (pCode == TPCSuiteInstallData.GUI) ||
+							  	            (pCode == TPCSuiteInstallData.CLI) ||
+							  	            (pCode == TPCSuiteInstallData.DB_SCHEMA) )) {
 					    if ( !bOldInstallLocFound ) {
 		                    bOldInstallLocFound = true;
 		                    sOldInstallLoc = installedLocation.substring(0,installedLocation.lastIndexOf(File.separator));
@@ -644,7 +644,7 @@ public class PanelInstallationTypeSilentImpl {
 					// There is no case for an unknown pCode, so nothing is recorded for it.
 					// Variable write failures in this block are logged and do not stop the method.
 					switch (pCode) {
-						case 0:
+						case TPCSuiteInstallData.DATA_SRV:
 							TPCSuiteInstallData.bDataSrvInstalled = true;
 							TPCSuiteInstallData.dataSrvInstallLoc = installedLocation;
 							TPCSuiteInstallData.dataSrvInstallVer = installedVersion;
@@ -666,7 +666,7 @@ public class PanelInstallationTypeSilentImpl {
 																			installedVersion);
 							}
 							break;
-						case 1:
+						case TPCSuiteInstallData.DATA_AGT:
 							TPCSuiteInstallData.bDataAgtInstalled = true;
 							TPCSuiteInstallData.dataAgtInstallLoc = installedLocation;
 							TPCSuiteInstallData.dataAgtInstallVer = installedVersion;
@@ -676,7 +676,7 @@ public class PanelInstallationTypeSilentImpl {
 							context.getServices().getISDatabase().setVariableValue("varDataAgtInstalledVersion",
 																		installedVersion);
 							break;
-						case 2:
+						case TPCSuiteInstallData.DEV_SRV:
 							TPCSuiteInstallData.bDevSrvInstalled = true;
 							TPCSuiteInstallData.devSrvInstallLoc = installedLocation;
 							TPCSuiteInstallData.devSrvInstallVer = installedVersion;
@@ -686,7 +686,7 @@ public class PanelInstallationTypeSilentImpl {
 							context.getServices().getISDatabase().setVariableValue("varDevSrvInstalledVersion", 
 																		installedVersion);
 							break;
-						case 3:
+						case TPCSuiteInstallData.DEV_AGT:
 							TPCSuiteInstallData.bDevAgtInstalled = true;
 							TPCSuiteInstallData.devAgtInstallLoc = installedLocation;
 							TPCSuiteInstallData.devAgtInstallVer = installedVersion;
@@ -696,7 +696,7 @@ public class PanelInstallationTypeSilentImpl {
 							context.getServices().getISDatabase().setVariableValue("varDevAgtInstalledVersion", 
 																		installedVersion);
 							break;
-						case 4:
+						case TPCSuiteInstallData.GUI:
 							TPCSuiteInstallData.bGUIInstalled = true;
 							TPCSuiteInstallData.guiInstallLoc = installedLocation;
 							TPCSuiteInstallData.guiInstallVer = installedVersion;
@@ -715,7 +715,7 @@ public class PanelInstallationTypeSilentImpl {
 							context.getServices().getISDatabase().setVariableValue("varGUIInstalledVersion", 
 																		installedVersion);
 							break;
-						case 5:
+						case TPCSuiteInstallData.CLI:
 							TPCSuiteInstallData.bCLIInstalled = true;
 							TPCSuiteInstallData.cliInstallLoc = installedLocation;
 							TPCSuiteInstallData.cliInstallVer = installedVersion;							
@@ -725,7 +725,7 @@ public class PanelInstallationTypeSilentImpl {
 							context.getServices().getISDatabase().setVariableValue("varCLIInstalledVersion", 
 																		installedVersion);
 							break;
-						case 6:
+						case TPCSuiteInstallData.DB_SCHEMA:
 							TPCSuiteInstallData.bDBSchemaInstalled = true;
 							TPCSuiteInstallData.dbSchmInstallLoc = installedLocation;
 							TPCSuiteInstallData.dbSchmInstallVer = installedVersion;							
@@ -768,11 +768,11 @@ public class PanelInstallationTypeSilentImpl {
                 // For a 2.x data server or GUI, the old location is normalised to end in the TPC
                 // directory.
                 if ( bTPC2XInstalled &&
-                  (pCode == 0 || 
-                   pCode == 4) ) {
+                  (pCode == TPCSuiteInstallData.DATA_SRV || 
+                   pCode == TPCSuiteInstallData.GUI) ) {
                     // A 2.x data server whose repository does not use DB2 cannot be upgraded, and
                     // the wizard exits with -3.
-                    if ((pCode == 0) &&
+                    if ((pCode == TPCSuiteInstallData.DATA_SRV) &&
                         !isDBUpgradeable(TPCSuiteInstallData.dataSrvInstallLoc)) {
                         String mess = TPCUtility.resolveResMsg("com.ibm.tpc.install.resources.TPCInstallResources",
                                               "UpgradeDBNotSupported",

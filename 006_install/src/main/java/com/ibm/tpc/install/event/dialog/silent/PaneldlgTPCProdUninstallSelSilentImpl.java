@@ -140,19 +140,19 @@ public class PaneldlgTPCProdUninstallSelSilentImpl {
       sUID = ctx.resolveString("$P(beanDataServerAsm.UID)");
       // Every component is compared against the same minimum version, and no SRM component name is
       // given.
-      retrieveProductInfo(ctx, 0, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, (String)null, regSvc, lregSvc);
+      retrieveProductInfo(ctx, TPCSuiteInstallData.DATA_SRV, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, (String)null, regSvc, lregSvc);
       sUID = ctx.resolveString("$P(beanDataAgentAsm.UID)");
-      retrieveProductInfo(ctx, 1, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, (String)null, regSvc, lregSvc);
+      retrieveProductInfo(ctx, TPCSuiteInstallData.DATA_AGT, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, (String)null, regSvc, lregSvc);
       sUID = ctx.resolveString("$P(beanDeviceServerAsm.UID)");
-      retrieveProductInfo(ctx, 2, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, (String)null, regSvc, lregSvc);
+      retrieveProductInfo(ctx, TPCSuiteInstallData.DEV_SRV, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, (String)null, regSvc, lregSvc);
       sUID = ctx.resolveString("$P(beanDeviceAgentAsm.UID)");
-      retrieveProductInfo(ctx, 3, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, (String)null, regSvc, lregSvc);
+      retrieveProductInfo(ctx, TPCSuiteInstallData.DEV_AGT, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, (String)null, regSvc, lregSvc);
       sUID = ctx.resolveString("$P(beanGUIAsm.UID)");
-      retrieveProductInfo(ctx, 4, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, (String)null, regSvc, lregSvc);
+      retrieveProductInfo(ctx, TPCSuiteInstallData.GUI, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, (String)null, regSvc, lregSvc);
       sUID = ctx.resolveString("$P(beanCLIAsm.UID)");
-      retrieveProductInfo(ctx, 5, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, (String)null, regSvc, lregSvc);
+      retrieveProductInfo(ctx, TPCSuiteInstallData.CLI, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, (String)null, regSvc, lregSvc);
       sUID = ctx.resolveString("$P(beanCreateSchemaAsm.UID)");
-      retrieveProductInfo(ctx, 6, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, (String) null, regSvc, lregSvc);
+      retrieveProductInfo(ctx, TPCSuiteInstallData.DB_SCHEMA, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, (String) null, regSvc, lregSvc);
    }
    
    /**
@@ -188,7 +188,7 @@ public class PaneldlgTPCProdUninstallSelSilentImpl {
             try {
                ctx.getServices().logEvent(this, "dbg", "Check pCode = " + pCode + " to set install loc and ver...");
                switch(pCode) {
-                  case 0:
+                  case TPCSuiteInstallData.DATA_SRV:
                      TPCSuiteInstallData.bDataSrvInstalled = true;
                      TPCSuiteInstallData.dataSrvInstallLoc = installedLocation;
                      TPCSuiteInstallData.dataSrvInstallVer = installedVersion;
@@ -201,7 +201,7 @@ public class PaneldlgTPCProdUninstallSelSilentImpl {
                      ctx.getServices().getISDatabase().setVariableValue("varTpcSrvInstalledVersion", installedVersion);
                      break;
                      
-                  case 1:
+                  case TPCSuiteInstallData.DATA_AGT:
                      TPCSuiteInstallData.bDataAgtInstalled = true;
                      TPCSuiteInstallData.dataAgtInstallLoc = installedLocation;
                      TPCSuiteInstallData.dataAgtInstallVer = installedVersion;
@@ -210,7 +210,7 @@ public class PaneldlgTPCProdUninstallSelSilentImpl {
                      ctx.getServices().getISDatabase().setVariableValue("varDataAgtInstalledVersion", installedVersion);
                      break;
                      
-                  case 2:
+                  case TPCSuiteInstallData.DEV_SRV:
                      TPCSuiteInstallData.bDevSrvInstalled = true;
                      // The device server case writes the device agent location and version fields,
                      // and case 3 writes them again. When both are installed, the device agent
@@ -223,7 +223,7 @@ public class PaneldlgTPCProdUninstallSelSilentImpl {
                      ctx.getServices().getISDatabase().setVariableValue("varTpcSrvInstalledVersion", installedVersion);
                      break;
                      
-                  case 3:
+                  case TPCSuiteInstallData.DEV_AGT:
                      TPCSuiteInstallData.bDevAgtInstalled = true;
                      TPCSuiteInstallData.devAgtInstallLoc = installedLocation;
                      TPCSuiteInstallData.devAgtInstallVer = installedVersion;
@@ -232,7 +232,7 @@ public class PaneldlgTPCProdUninstallSelSilentImpl {
                      ctx.getServices().getISDatabase().setVariableValue("varDevAgtInstalledVersion", installedVersion);
                      break;
                      
-                  case 4:
+                  case TPCSuiteInstallData.GUI:
                      TPCSuiteInstallData.bGUIInstalled = true;
                      TPCSuiteInstallData.guiInstallLoc = installedLocation;
                      TPCSuiteInstallData.guiInstallVer = installedVersion;
@@ -241,7 +241,7 @@ public class PaneldlgTPCProdUninstallSelSilentImpl {
                      ctx.getServices().getISDatabase().setVariableValue("varGUIInstalledVersion", installedVersion);
                      break;
                      
-                  case 5:
+                  case TPCSuiteInstallData.CLI:
                      TPCSuiteInstallData.bCLIInstalled = true;
                      TPCSuiteInstallData.cliInstallLoc = installedLocation;
                      TPCSuiteInstallData.cliInstallVer = installedVersion;
@@ -250,7 +250,7 @@ public class PaneldlgTPCProdUninstallSelSilentImpl {
                      ctx.getServices().getISDatabase().setVariableValue("varCLIInstalledVersion", installedVersion);
                      break;
                      
-                  case 6:
+                  case TPCSuiteInstallData.DB_SCHEMA:
                      TPCSuiteInstallData.bDBSchemaInstalled = true;
                      TPCSuiteInstallData.dbSchmInstallLoc = installedLocation;
                      TPCSuiteInstallData.dbSchmInstallVer = installedVersion;

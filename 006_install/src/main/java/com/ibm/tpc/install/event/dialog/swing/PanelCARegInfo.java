@@ -94,7 +94,7 @@ public class PanelCARegInfo
 		// get controls
 		txtCAPort      = (ISTextField)      context.getISPanel().getControl(TXT_CA_PORT);
 		brwCertLoc     = (ISTPCBrowseControl)     context.getISPanel().getControl(BRW_CERT_LOC);
-		btnWinSvcInfo  = (ISButton)         context.getISPanel().getButton(BTN_WIN_SVC_INFO);
+		btnWinSvcInfo  = context.getISPanel().getButton(BTN_WIN_SVC_INFO);
 
 		// enable/disable CA port according to whether the common agent is installed
 		if (sPrevOldCAInstallLoc != null && sPrevOldCAInstallLoc.length() > 0)
@@ -299,7 +299,7 @@ public class PanelCARegInfo
 		boolean bValid = false;
 		// The trimmed text is written back into the field so the user sees the value that was
 		// actually checked.
-		String sCAPort = (String)txtCAPort.getText().trim();
+		String sCAPort = txtCAPort.getText().trim();
 		context.getServices().logEvent(this, "dbg", "sCAPort = " + sCAPort);
 		txtCAPort.setText(sCAPort);
 
@@ -500,9 +500,9 @@ public class PanelCARegInfo
 		boolean bValid = false;
 		try
 		{
-			String sAMHost     = (String)context.getServices().getISDatabase().getVariableValue("varAMHostname");
-			String sAMRegPort  = (String)context.getServices().getISDatabase().getVariableValue("varAMRegPort");
-			String sAMPubPort  = (String)context.getServices().getISDatabase().getVariableValue("varAMPubPort");
+			String sAMHost     = context.getServices().getISDatabase().getVariableValue("varAMHostname");
+			String sAMRegPort  = context.getServices().getISDatabase().getVariableValue("varAMRegPort");
+			String sAMPubPort  = context.getServices().getISDatabase().getVariableValue("varAMPubPort");
 			String sCACertLoc  = context.resolveString(brwCertLoc.getFile()).trim();
 			context.getServices().logEvent(this, "dbg", "sAMHost = " + sAMHost);
 			context.getServices().logEvent(this, "dbg", "sAMRegPort = " + sAMRegPort);

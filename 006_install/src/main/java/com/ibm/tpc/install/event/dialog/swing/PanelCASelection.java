@@ -1003,10 +1003,10 @@ public class PanelCASelection {
 			// 1 = Data agent, 3 = Device agent
 			stCAData[i][DATAAGT_VER_POS] = getCASubagentVersion(context, 
 				stCAData[i][CA_LOC_POS],
-				1);
+				TPCSuiteInstallData.DATA_AGT);
 			stCAData[i][DEVAGT_VER_POS] = getCASubagentVersion(context, 
 				stCAData[i][CA_LOC_POS],
-				3);
+				TPCSuiteInstallData.DEV_AGT);
 	   
 			// If a TPC subagent is installed under this Common Agent, 
       // disable the "Install New Common Agent" radiobutton and select
@@ -1056,11 +1056,11 @@ public class PanelCASelection {
 	
 		// Code 1 is the data agent and 3 the device (Fabric) agent; any other code, or an agent
 		// that is not installed, returns an empty string.
-		if ((pCode == 1) &&
+		if ((pCode == TPCSuiteInstallData.DATA_AGT) &&
 				TPCSuiteInstallData.bDataAgtInstalled) {
 			sInstallLoc =  TPCSuiteInstallData.dataAgtInstallLoc;
 			sInstallVer = TPCSuiteInstallData.dataAgtInstallVer;
-		} else if ((pCode == 3) &&
+		} else if ((pCode == TPCSuiteInstallData.DEV_AGT) &&
 				(TPCSuiteInstallData.bDevAgtInstalled)) {
 			sInstallLoc = TPCSuiteInstallData.devAgtInstallLoc;
 			sInstallVer = TPCSuiteInstallData.devAgtInstallVer;
@@ -1081,9 +1081,9 @@ public class PanelCASelection {
 		sbSubAgtLoc.append("TPC");
 		sbSubAgtLoc.append(File.separator);
 	
-		if (pCode == 1) {
+		if (pCode == TPCSuiteInstallData.DATA_AGT) {
 			sbSubAgtLoc.append("Data");
-		} else if (pCode == 3) {
+		} else if (pCode == TPCSuiteInstallData.DEV_AGT) {
 			sbSubAgtLoc.append("Fabric");
 		}
 	

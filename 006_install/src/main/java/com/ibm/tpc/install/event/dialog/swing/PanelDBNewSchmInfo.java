@@ -147,7 +147,7 @@ public class PanelDBNewSchmInfo
             // save the DB driver path
             //
             sPrevDBDriver =
-                    (String) qc.resolveString("$V(varDBDriver)");
+                    qc.resolveString("$V(varDBDriver)");
 
             //
             // save boolean vars related to DB options
@@ -1032,9 +1032,9 @@ public class PanelDBNewSchmInfo
             {
                 // retrieve the DB path and DB Schema from variables, and the DB name from the panel
                 String sDBPath =
-                        (String) cc.resolveString("$V(varDBPath)");
+                        cc.resolveString("$V(varDBPath)");
                 String sDBSchm =
-                        (String) cc.resolveString("$V(varDBSchm)");
+                        cc.resolveString("$V(varDBSchm)");
                 String strDBName = txtLclDBName.getText().trim();
 
                 // The container directories are preset only for a non-empty name. For example,
@@ -1154,7 +1154,7 @@ public class PanelDBNewSchmInfo
             // the DB driver path has to be resolved
             sPrevDBDriver = 
                     sPrevDBDriver =
-                            (String) context.resolveString("$V(varDBDriver)");
+                            context.resolveString("$V(varDBDriver)");
 
             context.getServices().logEvent(oClassObj, "dbg", //$NON-NLS-1$
                     "sPrevDBAdmUsr = " + sPrevDBAdmUsr); //$NON-NLS-1$
@@ -1673,7 +1673,7 @@ public class PanelDBNewSchmInfo
         // The driver path is resolved, so variable references in the browse field are expanded
         // before validation.
         String sDBDriver =
-                (String) context.resolveString(brwDBDriver.getFile());
+                context.resolveString(brwDBDriver.getFile());
 
         // always display the trimmed DB-related data back to the UI panel
         txtRmtDBName.setText(sRmtDBName);

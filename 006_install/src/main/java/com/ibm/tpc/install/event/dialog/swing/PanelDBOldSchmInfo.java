@@ -928,8 +928,8 @@ public class PanelDBOldSchmInfo {
             stDBData = new String[stLclDBData.length][5];
             for (int i=0; i<stLclDBData.length; i++)
 			{
-                stDBData[i][0] = stLclDBData[i][4];
-                stDBData[i][1] = stLclDBData[i][2];
+                stDBData[i][0] = stLclDBData[i][DB_PORT];
+                stDBData[i][1] = stLclDBData[i][DB_NAME];
                 // If several rows share the saved name, the last of them is the one selected.
                 if (stLclDBData[i][DB_NAME] != null 
                     && stLclDBData[i][DB_NAME].equals(sPrevDBName)) {
@@ -939,9 +939,9 @@ public class PanelDBOldSchmInfo {
                                                    + "\nsPrevDBName = " + sPrevDBName 
                                                    + "\niSelLclDBRow = " + i);
                 }
-                stDBData[i][2] = stLclDBData[i][5];
-                stDBData[i][3] = stLclDBData[i][3];
-                stDBData[i][4] = stLclDBData[i][1];
+                stDBData[i][2] = stLclDBData[i][SCHM_NAME];
+                stDBData[i][3] = stLclDBData[i][DB_INSTANCE];
+                stDBData[i][4] = stLclDBData[i][DB_VERSION];
                 
                 context.getServices().logEvent(oClassObj, "dbg", 
                         "stLclDBData[i]:  Port = " + stLclDBData[i][DB_PORT] + "   Name = " 
@@ -1573,8 +1573,8 @@ public class PanelDBOldSchmInfo {
             stDBData = new String[stLclDBData.length][5];
             for (int i=0; i<stLclDBData.length; i++)
             {
-                stDBData[i][0] = stLclDBData[i][4];
-                stDBData[i][1] = stLclDBData[i][2];
+                stDBData[i][0] = stLclDBData[i][DB_PORT];
+                stDBData[i][1] = stLclDBData[i][DB_NAME];
                 if (stLclDBData[i][DB_NAME] != null 
                     && stLclDBData[i][DB_NAME].equals(sPrevDBName)) {
                     iSelLclDBRow = i;
@@ -1583,9 +1583,9 @@ public class PanelDBOldSchmInfo {
                                                    + "\nsPrevDBName = " + sPrevDBName 
                                                    + "\niSelLclDBRow = " + i);
                 }
-                stDBData[i][2] = stLclDBData[i][5];
-                stDBData[i][3] = stLclDBData[i][3];
-                stDBData[i][4] = stLclDBData[i][1];
+                stDBData[i][2] = stLclDBData[i][SCHM_NAME];
+                stDBData[i][3] = stLclDBData[i][DB_INSTANCE];
+                stDBData[i][4] = stLclDBData[i][DB_VERSION];
                 
                 context.getServices().logEvent(this, "dbg", 
                         "stLclDBData[i]:  Port = " + stLclDBData[i][DB_PORT] + "   Name = " 

@@ -527,14 +527,14 @@ public class PanelInstallationType {
 		context.getServices().logEvent(this,"dbg","Checking for valid license");
 		
 		// On Solaris 10 or later the installation must run in the global zone
-		if (TPCUtility.isSolaris10orGreater() && TPCUtility.CheckGlobalZone() != 0) {
+		if (TPCUtility.isSolaris10orGreater() && TPCUtility.CheckGlobalZone() != TPCUtility.GLOBAL_ZONE) {
 			context.getServices().logEvent(this,"dbg","Checking if running in a global zone");
 			int retval = 0;
-			if ((retval = TPCUtility.CheckGlobalZone()) != 0) {
+			if ((retval = TPCUtility.CheckGlobalZone()) != TPCUtility.GLOBAL_ZONE) {
 				sErrTitle = LocalizedStringResolver.resolve(
 						"com.ibm.tpc.install.resources.TPCInstallResources",
 						"SolarisGlobalZoneCheck");
-				if(retval ==1)
+				if(retval ==TPCUtility.NON_GLOBAL_ZONE)
 					sErrMsg = LocalizedStringResolver.resolve(
 							"com.ibm.tpc.install.resources.TPCInstallResources",
 							"SolarisNonGlobalZone");
@@ -974,8 +974,8 @@ public class PanelInstallationType {
 
 		switch (osType) {
 
-		case 1:
-			// Version compares use MaxMinVersionCheck; in case 1, 5.2 and up on a first install
+		case Platform.WINDOWS:
+			// Version compares use MaxMinVersionCheck; on Windows, 5.2 and up on a first install
 			// image enables everything except the remote agents.
 			if (MaxMinVersionCheck.versionCompare(osVersion, "5.2") >= 0) {
 				if ( TPCSuiteInstallData.bCD1InstallImage )
@@ -1023,22 +1023,22 @@ public class PanelInstallationType {
 			}
 			break;
 
-		case 2:
+		case Platform.LINUX_X86:
 			linuxType = Platform.getLinuxType();
 			// && binds tighter than ||, so each linuxType condition stands on its own.
-			if (linuxType == 3
+			if (linuxType == Platform.RHEL_AS_LINUX
 					&& MaxMinVersionCheck.versionCompare(osVersion, "4") >= 0
-					|| linuxType == 4
+					|| linuxType == Platform.RHEL_AS_UPDATE_LINUX
 					&& MaxMinVersionCheck.versionCompare(osVersion, "4") >= 0
-					|| linuxType == 10
+					|| linuxType == Platform.MCP_LINUX
 							&& MaxMinVersionCheck
 									.versionCompare(osVersion, "6.1.0") >= 0
 							&& Platform.is64bitKernel() == true
-					|| linuxType == 5
+					|| linuxType == Platform.SUSE_LINUX
 							&& MaxMinVersionCheck.versionCompare(osVersion,
 									"11") >= 0
 							&& Platform.is64bitKernel() == true
-					|| linuxType == 9
+					|| linuxType == Platform.RHEL_SERVER
 							&& MaxMinVersionCheck.versionCompare(osVersion, "5") >= 0
 							) { 
 				if ( TPCSuiteInstallData.bCD1InstallImage )
@@ -1050,43 +1050,43 @@ public class PanelInstallationType {
 					TPCSuiteInstallData.bEnableGUI = true;
 					TPCSuiteInstallData.bEnableCLI = true;
 				}
-			} else if (linuxType == 5
+			} else if (linuxType == Platform.SUSE_LINUX
 					&& MaxMinVersionCheck.versionCompare(osVersion, "9") >= 0) {
 				TPCSuiteInstallData.bEnableSRAAgt = false;
-			} else if (linuxType == 5
+			} else if (linuxType == Platform.SUSE_LINUX
 					&& MaxMinVersionCheck.versionCompare(osVersion, "8") >= 0
-					|| linuxType == 6
+					|| linuxType == Platform.UNITED_LINUX
 							&& MaxMinVersionCheck
 									.versionCompare(osVersion, "1.0") >= 0) {
 				TPCSuiteInstallData.bEnableSRAAgt = true;
 			}
 			break;
 
-		case 3:
+		case Platform.LINUX_PPC:
 			linuxType = Platform.getLinuxType();
-			if (linuxType == 3
+			if (linuxType == Platform.RHEL_AS_LINUX
 					&& MaxMinVersionCheck.versionCompare(osVersion, "4") >= 0
-					|| linuxType == 4
+					|| linuxType == Platform.RHEL_AS_UPDATE_LINUX
 					&& MaxMinVersionCheck.versionCompare(osVersion, "4") >= 0
-					|| linuxType == 5
+					|| linuxType == Platform.SUSE_LINUX
 					&& MaxMinVersionCheck.versionCompare(osVersion, "8") >= 0) {
 				TPCSuiteInstallData.bEnableSRAAgt = false;
 			}
 			break;
 
-		case 4:
+		case Platform.LINUX_S390:
 			linuxType = Platform.getLinuxType();
-			if (linuxType == 5
+			if (linuxType == Platform.SUSE_LINUX
 					&& MaxMinVersionCheck.versionCompare(osVersion, "9") >= 0
-					|| linuxType == 6
+					|| linuxType == Platform.UNITED_LINUX
 					&& MaxMinVersionCheck.versionCompare(osVersion, "1.0") >= 0
-					|| linuxType == 4
+					|| linuxType == Platform.RHEL_AS_UPDATE_LINUX
 					&& MaxMinVersionCheck.versionCompare(osVersion, "4") >= 0) {
 				TPCSuiteInstallData.bEnableSRAAgt = false;
 			}
 			break;
 
-		case 5:
+		case Platform.AIX:
 			if (MaxMinVersionCheck.versionCompare(osVersion, "5.3") >= 0) {
 				if ( TPCSuiteInstallData.bCD1InstallImage ) {
 					TPCSuiteInstallData.bEnableDBSchema = true;
@@ -1103,19 +1103,19 @@ public class PanelInstallationType {
 			}
 			break;
 
-		case 6:
+		case Platform.HPUX:
 			if (MaxMinVersionCheck.versionCompare(osVersion, "11.0") >= 0) {
 				TPCSuiteInstallData.bEnableSRAAgt = false;
 			}
 			break;
-		case 7:
+		case Platform.SOLARIS:
 			if (MaxMinVersionCheck.versionCompare(osVersion, "5.8") >= 0) {
 				TPCSuiteInstallData.bEnableSRAAgt = false;
 			}
 			break;
-		case 8:
+		case Platform.LINUX_X86_64:
 			linuxType = Platform.getLinuxType();
-			if (linuxType == 9
+			if (linuxType == Platform.RHEL_SERVER
 					&& MaxMinVersionCheck.versionCompare(osVersion, "5") >= 0
 					) {
 				if ( TPCSuiteInstallData.bCD1InstallImage )
@@ -1371,7 +1371,7 @@ public class PanelInstallationType {
 		// fis stays null and the finally block logs the NullPointerException.
 		FileInputStream fis = null;
 		Properties p = new Properties();
-		String caPort = "";
+		String caValue = "";
 		
 		String installLocation = context.resolveString("$N($P("+ABSOLUTE_INSTALL_LOCATION+"))");
 		File installProps = new File(installLocation + File.separator
@@ -1386,10 +1386,10 @@ public class PanelInstallationType {
 		try {
 			fis = new FileInputStream(installProps);
 			p.load(fis);
-			caPort = (String) p.getProperty("varCAPort");
-			context.getServices().getISDatabase().setVariableValue("varCAPort",caPort);
-			caPort = (String) p.getProperty("varCAInstallLoc");
-			context.getServices().getISDatabase().setVariableValue("varCAInstallLoc", caPort);
+			caValue = p.getProperty("varCAPort");
+			context.getServices().getISDatabase().setVariableValue("varCAPort",caValue);
+			caValue = p.getProperty("varCAInstallLoc");
+			context.getServices().getISDatabase().setVariableValue("varCAInstallLoc", caValue);
 		} catch(Exception e) {
 			context.getServices().logEvent(this,"dbg","Unable to read properties");
 			context.getServices().logEvent(this,"dbg",e.getMessage());
@@ -1840,54 +1840,54 @@ public class PanelInstallationType {
 		String sUID = context.resolveString("$P(beanCreateSchemaAsm.UID)");
 		// Schema is probed first and the data server before the agents, because later cases read
 		// flags set by earlier ones, such as bDBSchemaInstalled and bSRAUpgradable.
-		retrieveProductInfo(context, 6, sUID,
+		retrieveProductInfo(context, TPCSuiteInstallData.DB_SCHEMA, sUID,
 				TPCSuiteInstallData.tpcInstallerVersion, null, regSvc, lregSvc);
 
 		// Data Server
 		sUID = context.resolveString("$P(beanDataServerAsm.UID)");
-		retrieveProductInfo(context, 0, sUID,
+		retrieveProductInfo(context, TPCSuiteInstallData.DATA_SRV, sUID,
 				TPCSuiteInstallData.tpcInstallerVersion, "server", regSvc, lregSvc);
 		
 		// SRA Agent
 		sUID = context.resolveString("$P(beanSRAAsm.UID)");
-		retrieveProductInfo(context, 10, sUID,
+		retrieveProductInfo(context, TPCSuiteInstallData.SRA, sUID,
 				TPCSuiteInstallData.tpcInstallerVersion,TPCSuiteInstallData.tpcInstallerVersion, regSvc, lregSvc);
 
 		// Data Agent
 		sUID = context.resolveString("$P(beanDataAgentAsm.UID)");
-		retrieveProductInfo(context, 1, sUID,
+		retrieveProductInfo(context, TPCSuiteInstallData.DATA_AGT, sUID,
 				TPCSuiteInstallData.tpcInstallerVersion, "agent", regSvc, lregSvc);
 
 		// Device Server
 		sUID = context.resolveString("$P(beanDeviceServerAsm.UID)");
 		// Device server is probed without the legacy registry service.
-		retrieveProductInfo(context, 2, sUID,
+		retrieveProductInfo(context, TPCSuiteInstallData.DEV_SRV, sUID,
 				TPCSuiteInstallData.tpcInstallerVersion, null, regSvc, null);
 
 		// Device Agent
 		sUID = context.resolveString("$P(beanDeviceAgentAsm.UID)");
-		retrieveProductInfo(context, 3, sUID,
+		retrieveProductInfo(context, TPCSuiteInstallData.DEV_AGT, sUID,
 				TPCSuiteInstallData.tpcInstallerVersion, null, regSvc, lregSvc);
 
 		// GUI
 		sUID = context.resolveString("$P(beanGUIAsm.UID)");
-		retrieveProductInfo(context, 4, sUID,
+		retrieveProductInfo(context, TPCSuiteInstallData.GUI, sUID,
 				TPCSuiteInstallData.tpcInstallerVersion, "gui", regSvc, lregSvc);
 
 		// CLI
 		sUID = context.resolveString("$P(beanCLIAsm.UID)");
-		retrieveProductInfo(context, 5, sUID,
+		retrieveProductInfo(context, TPCSuiteInstallData.CLI, sUID,
 				TPCSuiteInstallData.tpcInstallerVersion, null, regSvc, lregSvc);
 
 		// TIP
 		sUID = context.resolveString("$P(beanTIPAsm.UID)");
-		retrieveProductInfo(context, 8, sUID,
+		retrieveProductInfo(context, TPCSuiteInstallData.TIP, sUID,
 					TPCSuiteInstallData.tpcInstallerVersion, null, regSvc, lregSvc);
 		
 
 		//Productivity Center for Replication
 		sUID = context.resolveString("$P(beanTPCRAsm.UID)");
-		retrieveProductInfo(context, 9, sUID,
+		retrieveProductInfo(context, TPCSuiteInstallData.TPCR, sUID,
 					TPCSuiteInstallData.tpcInstallerVersion, null, regSvc, lregSvc);
 	}
 
@@ -1924,9 +1924,9 @@ public class PanelInstallationType {
 					bTPC2XInstalled = false;
 					bTPC3XInstalled = true;
 					context.getServices().logEvent(this,"dbg", "...3.x is installed...");
-					if(pCode == 0) {
+					if(pCode == TPCSuiteInstallData.DATA_SRV) {
 						TPCSuiteInstallData.bDataSrv3XInstalled = true;
-					} else if(pCode == 2) {
+					} else if(pCode == TPCSuiteInstallData.DEV_SRV) {
 						TPCSuiteInstallData.bDevSrv3XInstalled = true;
 					}
 				} else if (installedVersion.compareTo(TPCSuiteInstallData.TPC_2X_MIN_VERSION) >= 0
@@ -1956,18 +1956,18 @@ public class PanelInstallationType {
 					 * 2.x: Data Server and GUI are upgradable.
 					 * 3.x: Data Server, Device Server, GUI, SRA, CLI and DB schema are upgradable.
 					 */
-					if (bTPC2XInstalled && (pCode == 0 || pCode == 4)
-							|| bTPC3XInstalled && (pCode == 0
-									|| pCode == 2
-									|| pCode == 4
-									|| pCode == 10
-									|| pCode == 5
-									|| pCode == 6
+					if (bTPC2XInstalled && (pCode == TPCSuiteInstallData.DATA_SRV || pCode == TPCSuiteInstallData.GUI)
+							|| bTPC3XInstalled && (pCode == TPCSuiteInstallData.DATA_SRV
+									|| pCode == TPCSuiteInstallData.DEV_SRV
+									|| pCode == TPCSuiteInstallData.GUI
+									|| pCode == TPCSuiteInstallData.SRA
+									|| pCode == TPCSuiteInstallData.CLI
+									|| pCode == TPCSuiteInstallData.DB_SCHEMA
 									)) {
 						bUpgradable = true;
 					}
 					if (bUpgradable) {
-						if (bTPC2XInstalled && pCode == 0) {
+						if (bTPC2XInstalled && pCode == TPCSuiteInstallData.DATA_SRV) {
 							try {
 								context.getServices().getISDatabase().setVariableValue("varOldDB", "true");
 							} catch (Exception e){
@@ -1976,23 +1976,23 @@ public class PanelInstallationType {
 						context.getServices().logEvent(this,"dbg","Installed product with pCode = "+pCode+" is upgradable...");
 					}
 					if (!bOldInstallLocFound) {
-						if (bTPC2XInstalled && (pCode == 0
-											|| pCode == 2
-											|| pCode == 4)) {
+						if (bTPC2XInstalled && (pCode == TPCSuiteInstallData.DATA_SRV
+											|| pCode == TPCSuiteInstallData.DEV_SRV
+											|| pCode == TPCSuiteInstallData.GUI)) {
 							bOldInstallLocFound = true;
 							sOldInstallLoc = (new File(installedLocation)).getParent(); //TPC 2.X
 							context.getServices().logEvent(this,"dbg","sOldInstallLoc = " + sOldInstallLoc);
-						} else if (bTPC3XInstalled	&& (pCode == 0
-											|| pCode == 2
-											|| pCode == 4
-											|| pCode == 10
-											|| pCode == 5
-											|| pCode == 6
+						} else if (bTPC3XInstalled	&& (pCode == TPCSuiteInstallData.DATA_SRV
+											|| pCode == TPCSuiteInstallData.DEV_SRV
+											|| pCode == TPCSuiteInstallData.GUI
+											|| pCode == TPCSuiteInstallData.SRA
+											|| pCode == TPCSuiteInstallData.CLI
+											|| pCode == TPCSuiteInstallData.DB_SCHEMA
 											)) {// TPC 3.X
 							bOldInstallLocFound = true;
 							// Takes everything before the last separator; a location with no
 							// separator makes lastIndexOf -1 and substring throws.
-							sOldInstallLoc = (String) installedLocation.substring(0, installedLocation
+							sOldInstallLoc = installedLocation.substring(0, installedLocation
 									.lastIndexOf( File.separator));
 							context.getServices().logEvent(this,"dbg","sOldInstallLoc = " + sOldInstallLoc);
 						}
@@ -2001,36 +2001,36 @@ public class PanelInstallationType {
 				} else if (ip.isSame()) {
 					context.getServices().logEvent(this,"dbg","installed version " + installedVersion + " is SAME AS minimun version " + sMinVersion);
 					if (bTPC3XInstalled
-							&& (pCode == 0
-									|| pCode == 2
-									|| pCode == 4
-									|| pCode == 10
-									|| pCode == 5
-									|| pCode == 6
+							&& (pCode == TPCSuiteInstallData.DATA_SRV
+									|| pCode == TPCSuiteInstallData.DEV_SRV
+									|| pCode == TPCSuiteInstallData.GUI
+									|| pCode == TPCSuiteInstallData.SRA
+									|| pCode == TPCSuiteInstallData.CLI
+									|| pCode == TPCSuiteInstallData.DB_SCHEMA
 									)
 							&& !bOldInstallLocFound) {
 						bOldInstallLocFound = true;
-						sOldInstallLoc = (String) installedLocation.substring(0, installedLocation
+						sOldInstallLoc = installedLocation.substring(0, installedLocation
 								.lastIndexOf( File.separator));
 						context.getServices().logEvent(this,"dbg","sOldInstallLoc = " + sOldInstallLoc);
 					}
 				} else if (ip.isHigher()) {
 					context.getServices().logEvent(this,"dbg","installed version "+ installedVersion+ " is HIGHER THAN minimun version "+ sMinVersion);
-					if (bTPC3XInstalled	&& (pCode == 0
-										|| pCode == 2
-										|| pCode == 4
-										|| pCode == 10
-										|| pCode == 5
-										|| pCode == 6
+					if (bTPC3XInstalled	&& (pCode == TPCSuiteInstallData.DATA_SRV
+										|| pCode == TPCSuiteInstallData.DEV_SRV
+										|| pCode == TPCSuiteInstallData.GUI
+										|| pCode == TPCSuiteInstallData.SRA
+										|| pCode == TPCSuiteInstallData.CLI
+										|| pCode == TPCSuiteInstallData.DB_SCHEMA
 										)) {
 						if (!bOldInstallLocFound) {
 							bOldInstallLocFound = true;
-							sOldInstallLoc = (String) installedLocation.substring(0, installedLocation
+							sOldInstallLoc = installedLocation.substring(0, installedLocation
 									.lastIndexOf(File.separator));
 							context.getServices().logEvent(this,"dbg","sOldInstallLoc = " + sOldInstallLoc);
 						}
 					}
-					else if (bTPC3XInstalled && pCode == 10
+					else if (bTPC3XInstalled && pCode == TPCSuiteInstallData.SRA
 							&& !bOldInstallLocFound) {
 						// A newer SRA-only find falls back to the product's absolute install
 						// location, and uses it only if non-blank.
@@ -2046,7 +2046,7 @@ public class PanelInstallationType {
 					context.getServices().logEvent(this,"dbg","Check pCode = "+pCode+" to set install loc and ver...");
 					// set installed flags, locations and versions
 					switch (pCode) {
-					case 0: // Data Server
+					case TPCSuiteInstallData.DATA_SRV: // Data Server
 						TPCSuiteInstallData.bDataSrvInstalled = true;
 						TPCSuiteInstallData.dataSrvInstallLoc = installedLocation;
 						TPCSuiteInstallData.dataSrvInstallVer = installedVersion;
@@ -2071,7 +2071,7 @@ public class PanelInstallationType {
 						}
 						break;
 
-					case 1: // Data Agent
+					case TPCSuiteInstallData.DATA_AGT: // Data Agent
 						// Common agent info is migrated only if no upgradable SRA was found
 						// earlier; SRA is probed before the data and device agents for this
 						// reason.
@@ -2082,7 +2082,7 @@ public class PanelInstallationType {
 						}
 						break;
 
-					case 2: // Device Server
+					case TPCSuiteInstallData.DEV_SRV: // Device Server
 						TPCSuiteInstallData.bDevSrvInstalled = true;
 						TPCSuiteInstallData.devSrvInstallLoc = installedLocation;
 						TPCSuiteInstallData.devSrvInstallVer = installedVersion;
@@ -2095,7 +2095,7 @@ public class PanelInstallationType {
 								"varTpcSrvInstalledVersion",installedVersion);
 						break;
 
-					case 3: // Device Agent
+					case TPCSuiteInstallData.DEV_AGT: // Device Agent
 						if (!(TPCSuiteInstallData.bSRAUpgradable))
 						{
 							getCAInfo(context);
@@ -2103,7 +2103,7 @@ public class PanelInstallationType {
 						}
 						break;
 
-					case 4: // GUI
+					case TPCSuiteInstallData.GUI: // GUI
 						TPCSuiteInstallData.bGUIInstalled = true;
 						TPCSuiteInstallData.guiInstallLoc = installedLocation;
 						TPCSuiteInstallData.guiInstallVer = installedVersion;
@@ -2115,7 +2115,7 @@ public class PanelInstallationType {
 							if(!TPCSuiteInstallData.bDataSrvInstalled)//no DataSrv installed
 							{
 								bOldInstallLocFound = true ;
-								sOldInstallLoc = (String) installedLocation.substring(0, installedLocation
+								sOldInstallLoc = installedLocation.substring(0, installedLocation
 										.lastIndexOf( File.separator));
 								context.getServices().logEvent(this,"dbg","sOldInstallLoc = " + sOldInstallLoc);
 							}
@@ -2124,7 +2124,7 @@ public class PanelInstallationType {
 								"varGUIInstalledVersion",installedVersion);
 						break;
 
-					case 5: // CLI
+					case TPCSuiteInstallData.CLI: // CLI
 						TPCSuiteInstallData.bCLIInstalled = true;
 						TPCSuiteInstallData.cliInstallLoc = installedLocation;
 						TPCSuiteInstallData.cliInstallVer = installedVersion;
@@ -2135,7 +2135,7 @@ public class PanelInstallationType {
 								"varCLIInstalledVersion",installedVersion);
 						break;
 
-					case 6: // DB Schema
+					case TPCSuiteInstallData.DB_SCHEMA: // DB Schema
 						TPCSuiteInstallData.bDBSchemaInstalled = true;
 						TPCSuiteInstallData.dbSchmInstallLoc = installedLocation;
 						TPCSuiteInstallData.dbSchmInstallVer = installedVersion;
@@ -2156,7 +2156,7 @@ public class PanelInstallationType {
 						context.getServices().getISDatabase().setVariableValue(
 								"varLicensesInstalledVersion",installedVersion);
 						break;
-					case 8: // TIP
+					case TPCSuiteInstallData.TIP: // TIP
 						TPCSuiteInstallData.bTIPInstalled = true;
 						TPCSuiteInstallData.tipInstallLoc = installedLocation;
 						TPCSuiteInstallData.tipInstallVer = installedVersion;
@@ -2166,7 +2166,7 @@ public class PanelInstallationType {
 						context.getServices().getISDatabase().setVariableValue(
 								"TIPComponentVersion",installedVersion);
 						break;
-					case 9: // TPC-R
+					case TPCSuiteInstallData.TPCR: // TPC-R
 						TPCSuiteInstallData.bTPCRInstalled = true;
 						TPCSuiteInstallData.tpcrInstallLoc = installedLocation;
 						TPCSuiteInstallData.tpcrInstallVer = installedVersion;
@@ -2178,7 +2178,7 @@ public class PanelInstallationType {
 						}
 						break;
 						
-					case 10: // SRA Agent
+					case TPCSuiteInstallData.SRA: // SRA Agent
 						TPCSuiteInstallData.bSRAInstalled = true;
 						TPCSuiteInstallData.sraInstallLoc = installedLocation;
 						TPCSuiteInstallData.sraInstallVer = installedVersion;
@@ -2210,7 +2210,7 @@ public class PanelInstallationType {
 					context.getServices().logEvent(this, "err", e);
 				}
 				/* TPC 2.X Data Server or GUI found: derive the install location */
-				if (bTPC2XInstalled && (pCode == 0 || pCode == 4)) {
+				if (bTPC2XInstalled && (pCode == TPCSuiteInstallData.DATA_SRV || pCode == TPCSuiteInstallData.GUI)) {
 					if (!bOldInstallLocFound) {
 						sOldInstallLoc = (new File(installedLocation)).getParent();						
 						bOldInstallLocFound = true;
@@ -2334,11 +2334,11 @@ public class PanelInstallationType {
 			String[] saDBInfo = tpcUtil.getDBSoftwareInfo((short) 0,
 					sDBAdmUsr, sDBAdmPW);
 			if (saDBInfo != null) {
-				String sLclDBInstallLoc = saDBInfo[0];
-				String sLclDBVersion = saDBInfo[1];
-				String sLclDBPort = saDBInfo[2];
-				String sLclDBDriver = saDBInfo[3];
-				String sLclDBInstance = saDBInfo[4];
+				String sLclDBInstallLoc = saDBInfo[LCL_DB_INSTALL_LOC];
+				String sLclDBVersion = saDBInfo[LCL_DB_VERSION];
+				String sLclDBPort = saDBInfo[LCL_DB_PORT];
+				String sLclDBDriver = saDBInfo[LCL_DB_DRIVER];
+				String sLclDBInstance = saDBInfo[LCL_DB_INSTANCE];
 				TPCSuiteInstallData.db2InstalledVersion=sLclDBVersion;
 				
 				wizard.getServices().logEvent(oClassObj,"dbg","sLclDBInstallLoc = " + sLclDBInstallLoc);

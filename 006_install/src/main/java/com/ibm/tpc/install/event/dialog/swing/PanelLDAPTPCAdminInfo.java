@@ -674,7 +674,7 @@ public class PanelLDAPTPCAdminInfo {
       {
          String tipLoc  =  "";
          // 11 is the Windows OS type
-         if (TPCUtility.getOSType() == 11) {
+         if (TPCUtility.getOSType() == TPCUtility.WINDOWS) {
         	 tipLoc = context.getServices().getISDatabase().getVariableValue("varTIPInstallLocWin").trim();
          }
          else

@@ -491,39 +491,39 @@ public class PanelTPCProdUninstallSel
 
     String sUID = context.resolveString("$P(beanDataServerAsm.UID)");
 
-    retrieveProductInfo(context, 0, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
+    retrieveProductInfo(context, TPCSuiteInstallData.DATA_SRV, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
 
     sUID = context.resolveString("$P(beanSRAAsm.UID)");
 
-    retrieveProductInfo(context, 10, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
+    retrieveProductInfo(context, TPCSuiteInstallData.SRA, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
 
     sUID = context.resolveString("$P(beanDeviceServerAsm.UID)");
 
-    retrieveProductInfo(context, 2, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, null);
+    retrieveProductInfo(context, TPCSuiteInstallData.DEV_SRV, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, null);
 
     sUID = context.resolveString("$P(beanDeviceAgentAsm.UID)");
 
-    retrieveProductInfo(context, 3, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
+    retrieveProductInfo(context, TPCSuiteInstallData.DEV_AGT, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
 
     sUID = context.resolveString("$P(beanGUIAsm.UID)");
 
-    retrieveProductInfo(context, 4, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
+    retrieveProductInfo(context, TPCSuiteInstallData.GUI, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
 
     sUID = context.resolveString("$P(beanCLIAsm.UID)");
 
-    retrieveProductInfo(context, 5, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
+    retrieveProductInfo(context, TPCSuiteInstallData.CLI, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
 
     sUID = context.resolveString("$P(beanTIPAsm.UID)");
 
-    retrieveProductInfo(context, 8, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
+    retrieveProductInfo(context, TPCSuiteInstallData.TIP, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
 
     sUID = context.resolveString("$P(beanTPCRAsm.UID)");
 
-    retrieveProductInfo(context, 9, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
+    retrieveProductInfo(context, TPCSuiteInstallData.TPCR, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
 
     sUID = context.resolveString("$P(beanCreateSchemaAsm.UID)");
 
-    retrieveProductInfo(context, 6, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
+    retrieveProductInfo(context, TPCSuiteInstallData.DB_SCHEMA, sUID, TPCSuiteInstallData.TPC_3X_MIN_VERSION, null, regSvc, lregSvc);
   }
 
   /**
@@ -566,7 +566,7 @@ public class PanelTPCProdUninstallSel
           context.getServices().logEvent(this, "dbg", "Check pCode = " + pCode + " to set install loc and ver...");
 
           switch (pCode) {
-          case 0:
+          case TPCSuiteInstallData.DATA_SRV:
             TPCSuiteInstallData.bDataSrvInstalled = true;
             TPCSuiteInstallData.dataSrvInstallLoc = installedLocation;
             context.getServices().getISDatabase().setVariableValue("varDataSrvInstallLoc", TPCSuiteInstallData.dataSrvInstallLoc);
@@ -580,7 +580,7 @@ public class PanelTPCProdUninstallSel
             context.getServices().getISDatabase().setVariableValue("varDataSrvInstalledVersion", installedVersion);
 
             break;
-          case 2:
+          case TPCSuiteInstallData.DEV_SRV:
             TPCSuiteInstallData.bDevSrvInstalled = true;
             // The device server's location and version are stored in the devAgt fields.
             TPCSuiteInstallData.devAgtInstallLoc = installedLocation;
@@ -593,7 +593,7 @@ public class PanelTPCProdUninstallSel
             context.getServices().getISDatabase().setVariableValue("varDevSrvInstalledVersion", installedVersion);
 
             break;
-          case 4:
+          case TPCSuiteInstallData.GUI:
             TPCSuiteInstallData.bGUIInstalled = true;
             TPCSuiteInstallData.guiInstallLoc = installedLocation;
 
@@ -606,7 +606,7 @@ public class PanelTPCProdUninstallSel
             context.getServices().getISDatabase().setVariableValue("varGUIInstalledVersion", installedVersion);
 
             break;
-          case 5:
+          case TPCSuiteInstallData.CLI:
             TPCSuiteInstallData.bCLIInstalled = true;
             TPCSuiteInstallData.cliInstallLoc = installedLocation;
             TPCSuiteInstallData.cliInstallVer = installedVersion;
@@ -618,7 +618,7 @@ public class PanelTPCProdUninstallSel
             context.getServices().getISDatabase().setVariableValue("varCLIInstalledVersion", installedVersion);
 
             break;
-          case 6:
+          case TPCSuiteInstallData.DB_SCHEMA:
             TPCSuiteInstallData.bDBSchemaInstalled = true;
             TPCSuiteInstallData.dbSchmInstallLoc = installedLocation;
             TPCSuiteInstallData.dbSchmInstallVer = installedVersion;
@@ -642,7 +642,7 @@ public class PanelTPCProdUninstallSel
             context.getServices().getISDatabase().setVariableValue("varLicensesInstalledVersion", installedVersion);
 
             break;
-          case 8:
+          case TPCSuiteInstallData.TIP:
             TPCSuiteInstallData.bTIPInstalled = true;
             bTIPIsInstalled = true;
             TPCSuiteInstallData.tipInstallLoc = installedLocation;
@@ -655,7 +655,7 @@ public class PanelTPCProdUninstallSel
             context.getServices().getISDatabase().setVariableValue("varTIPInstalledVersion", installedVersion);
 
             break;
-          case 9:
+          case TPCSuiteInstallData.TPCR:
             TPCSuiteInstallData.bTPCRInstalled = true;
             TPCSuiteInstallData.tpcrInstallLoc = installedLocation;
             TPCSuiteInstallData.tpcrInstallVer = installedVersion;
@@ -667,7 +667,7 @@ public class PanelTPCProdUninstallSel
             context.getServices().getISDatabase().setVariableValue("varTPCRInstalledVersion", installedVersion);
 
             break;
-          case 10:
+          case TPCSuiteInstallData.SRA:
             TPCSuiteInstallData.bSRAInstalled = true;
             TPCSuiteInstallData.sraInstallLoc = installedLocation;
             TPCSuiteInstallData.sraInstallVer = installedVersion;
@@ -679,7 +679,7 @@ public class PanelTPCProdUninstallSel
             context.getServices().getISDatabase().setVariableValue("varSRAInstalledVersion", installedVersion);
 
             break;
-          case 1:
+          case TPCSuiteInstallData.DATA_AGT:
           default:
             break;
           }

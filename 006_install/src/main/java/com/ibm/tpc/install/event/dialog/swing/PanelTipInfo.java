@@ -223,7 +223,7 @@ public class PanelTipInfo {
 		    // forward slashes, as shown by the replace at panel exit.
 		    if (sPrevTIPInstallLocation != null && 
 		        sPrevTIPInstallLocation.compareTo("") != 0 &&
-		        TPCUtility.getOSType() == 11){		    	
+		        TPCUtility.getOSType() == TPCUtility.WINDOWS){		    	
 		    	context.getServices().getISDatabase().setVariableValue("varTIPInstallLoc",
 		    		sPrevTIPInstallLocation.replace('/', '\\'));
 		    }
@@ -278,7 +278,7 @@ public class PanelTipInfo {
 		        int i=0;
 		        while (listTIP.hasNext()) {
 		        	stTIPData[i][0] = (String) listTIP.next();
-		        	if ((TPCUtility.getOSType() == 11) && (stTIPData[i][0] != null)) {
+		        	if ((TPCUtility.getOSType() == TPCUtility.WINDOWS) && (stTIPData[i][0] != null)) {
 		        		stTIPData[i][0] = stTIPData[i][0].replace('/', '\\');
 		        	}
 		            i++;
@@ -955,7 +955,7 @@ public class PanelTipInfo {
 							+ (String) arrayData.get(i));  		
 					
 					String existingTIPLocation = (String) arrayData.get(i);				
-					if ( TPCUtility.getOSType() == 11 && existingTIPLocation != null ){
+					if ( TPCUtility.getOSType() == TPCUtility.WINDOWS && existingTIPLocation != null ){
 						existingTIPLocation =  existingTIPLocation.replace('/', '\\');
 					}
 					
