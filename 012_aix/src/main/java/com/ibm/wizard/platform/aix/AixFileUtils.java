@@ -34,7 +34,7 @@ public class AixFileUtils implements Serializable {
 	 * using the chmod command.
 	 */
 	public static void setFileExecutable( String file ) {
-		AixPlatformTools.aixDebugLog(128,
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH,
 				"setFileExecutable(" + file + ") in AixFileUtils");
 		String[] cmd = { "/bin/chmod", "ugo+x", file };
 		// Runs chmod to add execute permission for user, group and others.
@@ -49,7 +49,7 @@ public class AixFileUtils implements Serializable {
 	 * @return boolean true if the cache holds any partition data
 	 */
 	public static boolean getPartitionData() throws ServiceException {
-		AixPlatformTools.aixDebugLog(4, "getPartitionData() in AixFileUtils");
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "getPartitionData() in AixFileUtils");
 
 		long startTime = new Date().getTime();
 		String partitionDataList = null;
@@ -61,11 +61,11 @@ public class AixFileUtils implements Serializable {
 			String unamew = "";
 
 			String[] cmd;
-			AixExecCmd remoteCmd;
+			AixExecCmd execCmd;
 			cmd = new String[] { "/usr/bin/uname", "-W" };
-			remoteCmd = new AixExecCmd(cmd);
-			if (remoteCmd.getResult() == 0) {
-				unamew = remoteCmd.getOutput();
+			execCmd = new AixExecCmd(cmd);
+			if (execCmd.getResult() == 0) {
+				unamew = execCmd.getOutput();
 				unamew = unamew.trim();
 				// A non-zero WPAR id from uname -W means the code is running inside a workload
 				// partition; there, JNI and volume group queries are skipped and only df output is
@@ -78,11 +78,11 @@ public class AixFileUtils implements Serializable {
 			if ((AixPlatformTools.AixJNILoaded) && (!isWPAR)) {
 				try {
 					partitionDataList = getNativePartitionData();
-					AixPlatformTools.aixDebugLog(4, "Back from getNativePartitionData()");
+					AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "Back from getNativePartitionData()");
 					// An empty JNI result counts as a failure and falls through to the exec-based
 					// path.
 					if ((partitionDataList == null) || (partitionDataList.trim().length() == 0)) {
-						AixPlatformTools.aixDebugLog(1,
+						AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_ERR,
 								"getPartitionData() received no data back from JNI.");
 
 						gotNativePartitionData = false;
@@ -92,7 +92,7 @@ public class AixFileUtils implements Serializable {
 						gotNativePartitionData = true;
 					}
 				} catch (ServiceException se) {
-					AixPlatformTools.aixDebugLog(1,
+					AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_ERR,
 							"getPartitionData() received an exception from JNI: " + se.getMessage());
 					gotNativePartitionData = false;
 				}
@@ -104,7 +104,7 @@ public class AixFileUtils implements Serializable {
 
 			if ((!gotNativePartitionData) && (!isWPAR)) {
 				AixPlatformTools
-						.aixDebugLog(4, "getPartitionData() in AixFileUtils the old way");
+						.aixDebugLog(AixPlatformTools.LOG_INFO, "getPartitionData() in AixFileUtils the old way");
 				partitionDataList = getPartitionDataWithExecs();
 			}
 
@@ -116,13 +116,13 @@ public class AixFileUtils implements Serializable {
 
 				// find size of filesystems
 				partitionDataList = "";
-				AixPlatformTools.aixDebugLog(4, "getPartitionData(): using WPAR environment");
+				AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "getPartitionData(): using WPAR environment");
 
 				Hashtable mountInfo = getMountInformation();
 				System.out.println("mount info: " + mountInfo.toString());
 				String[] cmdStr = new String[] { "df", "-Mk" };
-				remoteCmd = new AixExecCmd(cmdStr);
-				dftmp = remoteCmd.getOutput().trim();
+				execCmd = new AixExecCmd(cmdStr);
+				dftmp = execCmd.getOutput().trim();
 				String dfvals[] = AixPlatformTools.createStringArray(dftmp, "\n");
 
 				fsFree = "";
@@ -155,10 +155,10 @@ public class AixFileUtils implements Serializable {
 
 		long endTime = new Date().getTime();
 		long elapseTime = endTime - startTime;
-		AixPlatformTools.aixDebugLog(4,
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO,
 				"cachePartitionFreeSpace.size() b4 exiting getPartitionData: ");
-		AixPlatformTools.aixDebugLog(4, "\t--\t" + cachePartitionFreeSpace.size());
-		AixPlatformTools.aixDebugLog(32,
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "\t--\t" + cachePartitionFreeSpace.size());
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_CMD,
 				"        -- elapse time in millsecs: " + elapseTime);
 		return ( cachePartitionFreeSpace.size() > 0 );
 	}
@@ -228,9 +228,9 @@ public class AixFileUtils implements Serializable {
 		// only the leftover mounts and on vg_filesystems having been filled.
 		partitionDataList = partitionDataList + nfsData;
 
-		AixPlatformTools.aixDebugLog(64, "Partition Data List\t--");
-		AixPlatformTools.aixDebugLog(64, partitionDataList);
-		AixPlatformTools.aixDebugLog(64, "");
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_MISC, "Partition Data List\t--");
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_MISC, partitionDataList);
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_MISC, "");
 		return partitionDataList;
 
 	}
@@ -247,8 +247,7 @@ public class AixFileUtils implements Serializable {
 		String _info = "";
 		AixExecCmd mount = new AixExecCmd("mount");
 		_info = mount.getOutput().trim();
-		String tmp = _info;
-		String vfs[] = AixPlatformTools.createStringArray(tmp, "\n");
+		String vfs[] = AixPlatformTools.createStringArray(_info, "\n");
 
 		// The first two lines of mount output are headers. Lines for non-DFS/AFS mounts are cut to
 		// start at the first '/', so field 1 is the mount point and field 2 is the type.
@@ -299,7 +298,7 @@ public class AixFileUtils implements Serializable {
 						permissions = permissions.substring(0, permissions.indexOf(','));
 					}
 				} catch (Exception e) {
-					AixPlatformTools.aixDebugLog(8,
+					AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_FILE,
 							"Caught an exception in getMountInformation");
 					int debugLogLevelVal = 0;
 					try {
@@ -317,7 +316,7 @@ public class AixFileUtils implements Serializable {
 
 					// A stack trace is printed only when bit 8 is set in the ISJELOG value read
 					// from the environment.
-					if ((debugLogLevelVal & 8) != 0)
+					if ((debugLogLevelVal & AixPlatformTools.LOG_FILE) != 0)
 						e.printStackTrace();
 				}
 			} else {
@@ -337,12 +336,12 @@ public class AixFileUtils implements Serializable {
 
 	/**
 	 * This method builds the partition data for the mounted file systems left
-	 * in mountInfo, taking free space from the hashtable tb
+	 * in mountInfo, taking free space from the hashtable fsDataCache
 	 * 
 	 * @param Hashtable
 	 * @return String
 	 */
-	private static String getNFSData( Hashtable mountInfo, Hashtable tb ) {
+	private static String getNFSData( Hashtable mountInfo, Hashtable fsDataCache ) {
 
 		String nfsData = "";
 
@@ -361,8 +360,8 @@ public class AixFileUtils implements Serializable {
 
 			// Free space is reported only for writable mounts that df listed; the value before any
 			// ":" is the byte count, without the block size.
-			if ((permissions.equals("rw")) && (tb.containsKey(vfsName))) {
-				String data = (String) tb.get(vfsName);
+			if ((permissions.equals("rw")) && (fsDataCache.containsKey(vfsName))) {
+				String data = (String) fsDataCache.get(vfsName);
 				if (data.indexOf(":") != -1) {
 					freespace = data.substring(0, data.indexOf(":"));
 				} else {
@@ -388,8 +387,7 @@ public class AixFileUtils implements Serializable {
 		String[] lsvgcmd = { "lsvg", "-o" };
 		AixExecCmd lsvg_o = new AixExecCmd(lsvgcmd);
 		vgrps = lsvg_o.getOutput().trim();
-		String vgroupsStr = vgrps;
-		vgroups = AixPlatformTools.createStringArray(vgroupsStr, null);
+		vgroups = AixPlatformTools.createStringArray(vgrps, null);
 		return vgroups;
 	}
 
@@ -458,15 +456,15 @@ public class AixFileUtils implements Serializable {
 
 	/**
 	 * This method returns the file system data for fsName, filling the
-	 * hashtable tb with the data of all filesystems when it is empty
+	 * hashtable fsDataCache with the data of all filesystems when it is empty
 	 * 
 	 * @param fsName
 	 *            A String which is the name of the filesystem.
-	 * @param tb
+	 * @param fsDataCache
 	 *            A Hashtable caching the filesystem data.
 	 * @return String
 	 */
-	private static String getFileSystemData( String fsName, Hashtable tb ) {
+	private static String getFileSystemData( String fsName, Hashtable fsDataCache ) {
 		String fsFree = "";
 		String name = "";
 		String fstype = "";
@@ -476,7 +474,7 @@ public class AixFileUtils implements Serializable {
 		String blockSize = "";
 
 		// find size of filesystems
-		if (tb.isEmpty()) {
+		if (fsDataCache.isEmpty()) {
 			String[] cmdStr = new String[] { "df", "-Mk" };
 			AixExecCmd cmd = new AixExecCmd(cmdStr);
 
@@ -494,9 +492,9 @@ public class AixFileUtils implements Serializable {
 				} else {
 					fsFree = "0";
 				}
-				AixPlatformTools.aixDebugLog(64, "Adding key: " + name + " data: " +
+				AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_MISC, "Adding key: " + name + " data: " +
 						fsFree);
-				tb.put(name, fsFree);
+				fsDataCache.put(name, fsFree);
 			}
 
 			cmdStr = new String[] { "lsfs", "-q" };
@@ -510,7 +508,7 @@ public class AixFileUtils implements Serializable {
 
 				// Only filesystems already reported by df receive a block size; their entry then
 				// becomes "freeBytes:blockSize".
-				tmpStr = (String) tb.get(name);
+				tmpStr = (String) fsDataCache.get(name);
 				if (tmpStr != null && tmpStr.length() > 0) {
 					if (fstype.startsWith("jfs")) {
 						// For jfs filesystems, lsfs -q prints a continuation line with
@@ -523,22 +521,22 @@ public class AixFileUtils implements Serializable {
 								String blocktmp = AixPlatformTools.getFieldFromString(lsvals[i], ",", 3);
 								blockSize = AixPlatformTools.getFieldFromString(blocktmp, ":", 2).trim();
 								tmpStr = tmpStr + ":" + blockSize;
-								AixPlatformTools.aixDebugLog(64, "Changing key: " + name +
+								AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_MISC, "Changing key: " + name +
 										" data: " + tmpStr);
-								tb.put(name, tmpStr);
+								fsDataCache.put(name, tmpStr);
 							}
 						} else {
 							tmpStr = tmpStr + ":" + "4096";
-							AixPlatformTools.aixDebugLog(64, "Changing key: " + name +
+							AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_MISC, "Changing key: " + name +
 									" data: " + tmpStr);
-							tb.put(name, tmpStr);
+							fsDataCache.put(name, tmpStr);
 						}
 					}
 				}
 			}
 		}
 
-		String fsData = (String) tb.get(fsName);
+		String fsData = (String) fsDataCache.get(fsName);
 		if (fsData != null && fsData.length() > 0) {
 			// The result is "mountPoint:freeBytes[:blockSize]", which callers extend to the
 			// seven-field record; null means df did not report this mount point.
@@ -557,7 +555,7 @@ public class AixFileUtils implements Serializable {
 	 */
 	private static void createPartitionDataCache( String data ) {
 
-		AixPlatformTools.aixDebugLog(128, "Entering createPartitionDataCache with data: " +
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH, "Entering createPartitionDataCache with data: " +
 				data);
 
 		// Records are built with a trailing ":" after each field; the last one is stripped so the
@@ -605,11 +603,11 @@ public class AixFileUtils implements Serializable {
 			}
 		}
 
-		AixPlatformTools.aixDebugLog(128, "Leaving createPartitionDataCache with values: ");
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH, "Leaving createPartitionDataCache with values: ");
 		Enumeration e = cachePartitionFreeSpace.keys();
 		while (e.hasMoreElements()) {
 			String key = (String) e.nextElement();
-			AixPlatformTools.aixDebugLog(128,
+			AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH,
 					"Key: " + key + " : " + (String) cachePartitionFreeSpace.get(key));
 		}
 	}

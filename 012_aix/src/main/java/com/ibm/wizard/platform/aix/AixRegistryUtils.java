@@ -6,7 +6,6 @@ import com.installshield.product.LegacyGenericSoftwareObject;
 import com.installshield.product.LegacySoftwareObject;
 import com.installshield.product.LegacySoftwareObjectReference;
 import com.installshield.product.Product;
-import com.installshield.product.ProductBean;
 import com.installshield.product.ProductComponent;
 import com.installshield.product.ProductFeature;
 import com.installshield.product.ProductTree;
@@ -45,7 +44,7 @@ public class AixRegistryUtils implements Serializable
 
 	public static void setUseAixRegistry(boolean b)
 	{
-		AixPlatformTools.aixDebugLog( 16, 
+		AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_REG, 
 									  "Setting PlatformTools usingAixRegistry to " + b );
 		usingAixRegistry = b;
 	}
@@ -75,13 +74,13 @@ public class AixRegistryUtils implements Serializable
  */
 	static public void  modifyInventoryOfVPD( ProductComponent component, String inventoryFile, boolean installing )
 	{
-		AixPlatformTools.aixDebugLog( 4, "modifyInventoryOfVPD() in AixRegistryServiceImpl." );
+		AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_INFO, "modifyInventoryOfVPD() in AixRegistryServiceImpl." );
 
 		boolean doCleanup = false;
 		
 		if(inventoryFile == null)
 		{
-			AixPlatformTools.aixDebugLog( 2, "modifyInventoryOfVPD: Couldn't determine inventory file name." );
+			AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_WARN, "modifyInventoryOfVPD: Couldn't determine inventory file name." );
 			return;
 		}
 
@@ -91,7 +90,7 @@ public class AixRegistryUtils implements Serializable
 		// even when uninstalling.
 		if(!invF.exists() || (invF.length() == 0))
 		{
-			AixPlatformTools.aixDebugLog( 2, "modifyInventoryOfVPD: No files in the inventory file to modify the database." );
+			AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_WARN, "modifyInventoryOfVPD: No files in the inventory file to modify the database." );
 			return;
 		}
 
@@ -117,7 +116,7 @@ public class AixRegistryUtils implements Serializable
 		// The command runs under a shell, so the UID and inventory path are spliced into the
 		// command text as given. Output is discarded, so only the exit code is left to diagnose a
 		// failure.
-		strCmd = "/usr/bin/sysck" + iuSwitch + "-f " + inventoryFile + " " + ((GenericSoftwareObject)component).getKey().getUID() + 
+		strCmd = "/usr/bin/sysck" + iuSwitch + "-f " + inventoryFile + " " + component.getKey().getUID() + 
 				 " >/dev/null 2>/dev/null";
 		
 		cmdArray[2] = strCmd;
@@ -127,7 +126,7 @@ public class AixRegistryUtils implements Serializable
 		// still removed afterwards.
 		if(cs.getResult() != 0)
 		{
-			AixPlatformTools.aixDebugLog( 2,
+			AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_WARN,
 									"modifyInventoryOfVPD: failed in executing sysck, rc: " + cs.getResult() + "\n" +
 									"stdout:\n" + cs.getOutput() + "\n" +
 									 "stderr:\n" + cs.getErrors() + "\n");									
@@ -139,19 +138,19 @@ public class AixRegistryUtils implements Serializable
 			{
 				// If the file service cannot be obtained, the exception is caught before either
 				// delete is tried, so both the file and its directory are left in place.
-				FileService fileSvc = (FileService) ( ( (ProductBean)component ).getServices().getService("fileService") );
+				FileService fileSvc = (FileService) ( component.getServices().getService("fileService") );
 				if(!invF.delete())
-					AixPlatformTools.aixDebugLog( 2, "modifyInventoryOfVPD: Unable to remove inventory file..");
+					AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_WARN, "modifyInventoryOfVPD: Unable to remove inventory file..");
 				
 				// The directory removed is the parent of the inventory file, for example the
 				// "deinstl" directory built by locateInventoryFile. A non-zero result is logged,
 				// not thrown.
 				if(fileSvc.deleteDirectory(fileSvc.getParent(invF.getAbsolutePath()), true, true) != 0)
-					AixPlatformTools.aixDebugLog( 2, "modifyInventoryOfVPD: Unable to remove inventory directory..");
+					AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_WARN, "modifyInventoryOfVPD: Unable to remove inventory directory..");
 			}
 			catch(ServiceException se)
 			{
-				AixPlatformTools.aixDebugLog( 1, "modifyInventoryOfVPD: caught exception: " + se );
+				AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_ERR, "modifyInventoryOfVPD: caught exception: " + se );
 			}
 		}
 	}
@@ -164,16 +163,16 @@ public class AixRegistryUtils implements Serializable
  
 	static public String locateInventoryFile( ProductComponent aComponent, boolean createLocation, boolean doNotRemove)
 	{
-		AixPlatformTools.aixDebugLog(128, "locateInventoryFile(" + ((ProductBean)aComponent).getBeanId() +  "," + createLocation +
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH, "locateInventoryFile(" + aComponent.getBeanId() +  "," + createLocation +
 											"," + doNotRemove + ") called from AixProductServiceImpl");
 		String inventoryFile = null;
-		String fakeKey = ((GenericSoftwareObject)aComponent).getKey().getUID();
+		String uid = aComponent.getKey().getUID();
 		
 		FileService fileSvc = null;
 		
 		try
 		{
-			fileSvc = (FileService) ( ( (ProductBean)aComponent ).getServices().getService("fileService") );
+			fileSvc = (FileService) ( aComponent.getServices().getService("fileService") );
 		}
 		catch(ServiceException se)
 		{
@@ -184,7 +183,7 @@ public class AixRegistryUtils implements Serializable
 		
 		try
 		{
-			ProductTree tree = ((ProductBean)aComponent).getProductTree();
+			ProductTree tree = aComponent.getProductTree();
 
 			String tmpDir = "";
 			// For an install location "/opt/prod" and UID "abc", the path becomes
@@ -192,7 +191,7 @@ public class AixRegistryUtils implements Serializable
 			tmpDir = tree.getInstallLocation(tree.getRoot()) + File.separatorChar + "deinstl";
 
 			// Inventory files have the extension .inventory
-			inventoryFile = tmpDir + File.separatorChar + fakeKey + ".inventory";
+			inventoryFile = tmpDir + File.separatorChar + uid + ".inventory";
 
 			File inventoryFileObj = new File(inventoryFile);
 			// An existing inventory file is deleted unless doNotRemove is set, even when
@@ -203,7 +202,7 @@ public class AixRegistryUtils implements Serializable
 				if(!doNotRemove)
 				{
 					fileSvc.deleteFile(inventoryFile);
-					AixPlatformTools.aixDebugLog(4, "deleted: " + inventoryFile );
+					AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "deleted: " + inventoryFile );
 				}
 			}
 			
@@ -234,7 +233,7 @@ public class AixRegistryUtils implements Serializable
 			return null;
 		}
 		
-		AixPlatformTools.aixDebugLog(4, "locateInventoryFile:\tinventory file=" + inventoryFile);
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "locateInventoryFile:\tinventory file=" + inventoryFile);
 		return inventoryFile;
 	}
 	
@@ -330,12 +329,12 @@ public class AixRegistryUtils implements Serializable
 			uninstaller = so.getUninstaller();
 			if (uninstaller == null)
 				uninstaller = "";
-			AixPlatformTools.aixDebugLog( 16, " uninstaller launcher location: " + uninstaller );
+			AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_REG, " uninstaller launcher location: " + uninstaller );
 		}
 		else 
 		{
 			UninstallerLauncher ul = treeVal.getUninstallerLauncher();
-			if( (ul != null) && ((ProductBean)ul).isActive())
+			if( (ul != null) && ul.isActive())
 				uninstaller = ul.getInstalledFileName();
 
 			if( (uninstaller == null) || (uninstaller.trim().length() == 0) )
@@ -348,7 +347,7 @@ public class AixRegistryUtils implements Serializable
 					uninstaller = CoreFileUtils.createFileName(uninstallerDirectory, archive.getArchiveName());
 				}
 				
-				AixPlatformTools.aixDebugLog( 16, " uninstaller archive location: " + uninstaller );
+				AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_REG, " uninstaller archive location: " + uninstaller );
 			}
 			
 			if( (!uninstaller.startsWith("/") && (!uninstaller.startsWith("\\"))) )
@@ -362,11 +361,11 @@ public class AixRegistryUtils implements Serializable
 				}
 				
 				uninstaller = soParent.getInstallLocation() + java.io.File.separator + uninstaller;
-				AixPlatformTools.aixDebugLog( 16, " uninstaller loc phase(4): " + uninstaller );
+				AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_REG, " uninstaller loc phase(4): " + uninstaller );
 			}
 		}
 
-		AixPlatformTools.aixDebugLog( 16, " Attempting to add uninstaller 2nd try: " + uninstaller );
+		AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_REG, " Attempting to add uninstaller 2nd try: " + uninstaller );
 		ret += uninstaller + separator;
 
 		// Architecture
@@ -406,7 +405,7 @@ public class AixRegistryUtils implements Serializable
 			for(int i=0; i < reqs.length; i++)
 			{
 				ret += reqs[i].getKey().getUID()+ " " + convertVersionToString(reqs[i].getKey().getVersion()) + separator;
-				AixPlatformTools.aixDebugLog( 16, " - added req: " + reqs[i].getKey().getUID()  );
+				AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_REG, " - added req: " + reqs[i].getKey().getUID()  );
 			}
 		} 
 		else
@@ -454,14 +453,14 @@ public class AixRegistryUtils implements Serializable
 			uninstaller = so.getUninstaller();
 			if (uninstaller == null)
 				uninstaller = "";
-			AixPlatformTools.aixDebugLog( 16, " uninstaller launcher location: " + uninstaller );
+			AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_REG, " uninstaller launcher location: " + uninstaller );
 		}
 		else 
 		{
 			UninstallerLauncher ul = treeVal.getUninstallerLauncher();
 			// The launcher is used only when it is active. Otherwise the uninstaller archive is
 			// tried.
-			if( (ul != null) && ((ProductBean)ul).isActive())
+			if( (ul != null) && ul.isActive())
 				uninstaller = ul.getInstalledFileName();
 
 			if( (uninstaller == null) || (uninstaller.trim().length() == 0) )
@@ -474,7 +473,7 @@ public class AixRegistryUtils implements Serializable
 					uninstaller = CoreFileUtils.createFileName(uninstallerDirectory, archive.getArchiveName());
 				}
 				
-				AixPlatformTools.aixDebugLog( 16, " uninstaller archive location:" + uninstaller );
+				AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_REG, " uninstaller archive location:" + uninstaller );
 			}
 			
 			// An empty or relative uninstaller name is prefixed with the product's install
@@ -492,11 +491,11 @@ public class AixRegistryUtils implements Serializable
 				}
 				
 				uninstaller = ((LegacySoftwareObject)soParent).getInstallLocation() + java.io.File.separator + uninstaller;
-				AixPlatformTools.aixDebugLog( 16, " uninstaller loc phase(4): " + uninstaller );
+				AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_REG, " uninstaller loc phase(4): " + uninstaller );
 			}
 		}
 
-		AixPlatformTools.aixDebugLog( 16, " Attempting to add uninstaller 2nd try: " + uninstaller );
+		AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_REG, " Attempting to add uninstaller 2nd try: " + uninstaller );
 		ret += uninstaller + separator;
 
 		// Architecture
@@ -534,7 +533,7 @@ public class AixRegistryUtils implements Serializable
 			for(int i=0; i < reqs.length; i++)
 			{
 				ret += reqs[i].getKey().getUID()+ " " + convertVersionToString(reqs[i].getKey().getVersion()) + separator;
-				AixPlatformTools.aixDebugLog( 16, " - added req: " + reqs[i].getKey().getUID() );
+				AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_REG, " - added req: " + reqs[i].getKey().getUID() );
 			}
 		} 
 		else
@@ -589,7 +588,7 @@ public class AixRegistryUtils implements Serializable
 		// "$L(path,key,arg1)" resolves key from path in Locale.US, and any fields after the second
 		// are passed as arguments. Text without "$L" and a comma is returned unchanged, "$L" not
 		// followed by "(" is returned unchanged, and a missing ")" returns null.
-		AixPlatformTools.aixDebugLog( 4, "Entering localizeDescription for " + descr );
+		AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_INFO, "Entering localizeDescription for " + descr );
  		String retStr = descr;
 		// We can localize the description here.
 		// If the description begins with $L, then we can localize using
@@ -609,7 +608,7 @@ public class AixRegistryUtils implements Serializable
 
 			// Anything after the first ")" is ignored.
 			descr = descr.substring(0, descr.indexOf(")"));
-			AixPlatformTools.aixDebugLog( 4, "Passing string " + descr + " to convertStringToVector" );
+			AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_INFO, "Passing string " + descr + " to convertStringToVector" );
 
 			Vector containerVector = AixPlatformTools.convertStringToVector(descr, ",");
 
@@ -629,7 +628,7 @@ public class AixRegistryUtils implements Serializable
 
 				if(path != null && key != null)
 				{
-					AixPlatformTools.aixDebugLog( 4, "Calling LocalizeStringResolver.resolve(" +
+					AixPlatformTools.aixDebugLog( AixPlatformTools.LOG_INFO, "Calling LocalizeStringResolver.resolve(" +
 												   path + "," + key + ")"  );
 					retStr = LocalizedStringResolver.resolve(path, Locale.US, key, args);
 				}

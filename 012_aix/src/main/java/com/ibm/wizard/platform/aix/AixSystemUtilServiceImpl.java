@@ -5,8 +5,6 @@ import com.installshield.wizard.platform.common.environment.BourneShellManager;
 import com.installshield.wizard.platform.common.environment.CShellManager;
 import com.installshield.wizard.platform.common.environment.EnvironmentVariableManager;
 import com.installshield.wizard.platform.common.environment.EnvironmentVariableManagerGroup;
-import com.installshield.wizard.platform.common.environment.GenericEnvironmentVariableManager;
-import com.installshield.wizard.service.AbstractServiceImplementor;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.file.FileService;
 import com.installshield.wizard.service.system.PureJavaSystemUtilServiceImpl;
@@ -55,13 +53,13 @@ public int getSystemCompatibility(){
 	} else {
 		result = 0;
 	}
-	AixPlatformTools.aixDebugLog(128, "getSystemCompatibility in SystemUtilService returning: " + result);
+	AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH, "getSystemCompatibility in SystemUtilService returning: " + result);
 	return result;
 }
 
 
 public boolean conditionsMet(){
-	AixPlatformTools.aixDebugLog(128,"conditionsMet() in AixSystemUtilServiceImpl");
+	AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH,"conditionsMet() in AixSystemUtilServiceImpl");
     return true;
 }
 
@@ -73,14 +71,14 @@ public boolean conditionsMet(){
  * call.
  */
 public void deleteEnvironmentVariable(String variableName, int level) throws ServiceException{
-	AixPlatformTools.aixDebugLog(128,"deleteEnvironmentVariable(" + variableName +",level) in AixSystemUtilServiceImpl");
+	AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH,"deleteEnvironmentVariable(" + variableName +",level) in AixSystemUtilServiceImpl");
 	verifyVariableName(variableName);
 
 	// Level 2 selects the user's scripts; any other value selects the system script. The group is
 	// cached for the whole JVM, not per instance.
 	EnvironmentVariableManagerGroup group = getEnvVarGroup(level);
 	if (group != null){
-		AixPlatformTools.aixDebugLog(4,"Calling delete variable for group");
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO,"Calling delete variable for group");
 		group.deleteVariable(variableName);
 		this.setLogoutRequired(true);
 	}
@@ -95,14 +93,14 @@ public void deleteEnvironmentVariable(String variableName, int level) throws Ser
  * the name and "=" as whitespace-separated tokens is removed; any later duplicates stay.
  */
 public void deleteEnvironmentVariable(String variableName)	throws ServiceException{
-	AixPlatformTools.aixDebugLog(128,"deleteEnvironmentVariable(" + variableName +") in AixSystemUtilServiceImpl");
+	AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH,"deleteEnvironmentVariable(" + variableName +") in AixSystemUtilServiceImpl");
 
 	// A name of only blanks is rejected here, while verifyVariableName would accept it.
 	if ((variableName == null)||(variableName.trim().length() <= 0) ){
 		throw new ServiceException(314, "Empty variableName value.");
 	} else {
 		try{
-			FileService fs = (FileService) ((AbstractServiceImplementor)this).getServices().getService("fileService");
+			FileService fs = (FileService) this.getServices().getService("fileService");
 			ModifyFile mfile = null;
 
 			mfile = new ModifyFile(null);
@@ -139,7 +137,7 @@ public void deleteEnvironmentVariable(String variableName)	throws ServiceExcepti
  * classpath, then the class name and arguments. Returns null when no java binary is found.
  */
 public String getJavaCommand(String applicationName, String[] applicationArgs, String classpath) throws ServiceException{
-	AixPlatformTools.aixDebugLog(128,"getJavaCommand() in AixSystemUtilServiceImpl");
+	AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH,"getJavaCommand() in AixSystemUtilServiceImpl");
 
 	if ((applicationName == null)||(applicationName.trim().length() <= 0)){
 		throw new ServiceException(314, "Empty applicationName value.");
@@ -165,19 +163,19 @@ public String getJavaCommand(String applicationName, String[] applicationArgs, S
 			if (javaCommand != null){
 				// Found something
 				// put the command back into context of the classpath
-				String javaClass = getEnvironmentVariable("CLASSPATH");
+				String inheritedClasspath = getEnvironmentVariable("CLASSPATH");
 				// CLASSPATH from the environment is preferred; the JVM's own class path is used
 				// only when that is empty.
-				if ((javaClass == null) || (javaClass.trim().length() <= 0)){
-					javaClass = System.getProperty("java.class.path");
+				if ((inheritedClasspath == null) || (inheritedClasspath.trim().length() <= 0)){
+					inheritedClasspath = System.getProperty("java.class.path");
 				}
 
 				// The caller's classpath always comes first, so its entries win over inherited
 				// ones. For example, "a.jar" with CLASSPATH "b.jar" gives "-classpath
 				// a.jar:b.jar".
 				javaCommand = javaCommand + " -classpath "+ classpath;
-				if ( (javaClass != null) && (javaClass.trim().length() > 0) ){
-					javaCommand = javaCommand + System.getProperty("path.separator") + javaClass;
+				if ( (inheritedClasspath != null) && (inheritedClasspath.trim().length() > 0) ){
+					javaCommand = javaCommand + System.getProperty("path.separator") + inheritedClasspath;
 				}				
 			}
 
@@ -225,13 +223,13 @@ public void setEnvironmentVariable(String variableName, String variableValue, in
  * when none matches.
  */
 public void setEnvironmentVariable(String variableName, String variableValue)	throws ServiceException{
-	AixPlatformTools.aixDebugLog(128,"setEnvironmentVariable(" + variableName + "," + variableValue +") in AixSystemUtilServiceImpl");
+	AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH,"setEnvironmentVariable(" + variableName + "," + variableValue +") in AixSystemUtilServiceImpl");
 
 	if ((variableName == null)||(variableName.trim().length() <= 0)){
 		throw new ServiceException(314, "Empty variableName value.");
 	} else {
 		try{
-			FileService fs = (FileService) ((AbstractServiceImplementor)this).getServices().getService("fileService");
+			FileService fs = (FileService) this.getServices().getService("fileService");
 			ModifyFile mfile = null;
 
 			mfile = new ModifyFile(null);
@@ -269,8 +267,7 @@ public void setEnvironmentVariable(String variableName, String variableValue)	th
  */
 public String getEnvironmentVariable(String variableName) throws ServiceException
 {					
-	String val = "";
-    AixPlatformTools.aixDebugLog(128,"getEnvironmentVariable(" + variableName +") in AixSystemUtilServiceImpl");
+    AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH,"getEnvironmentVariable(" + variableName +") in AixSystemUtilServiceImpl");
 
     if ((variableName == null)||(variableName.trim().length() <= 0)) 
     {
@@ -288,8 +285,7 @@ public String getEnvironmentVariable(String variableName) throws ServiceExceptio
             // Properties.load splits each line at the first "=", so NAME=a=b gives the value
             // "a=b".
             envProperties.load(process.getInputStream());	                    	                
-            val=envProperties.getProperty(variableName);
-            return  val;
+            return envProperties.getProperty(variableName);
         }catch(Exception e)
         {
             throw new ServiceException(e);
@@ -306,7 +302,7 @@ public String getEnvironmentVariable(String variableName) throws ServiceExceptio
  * errors are logged.
  */
 public String getOSServiceLevel() throws ServiceException{
-    AixPlatformTools.aixDebugLog(128,"getOSServiceLevel() in AixSystemUtilServiceImpl");
+    AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH,"getOSServiceLevel() in AixSystemUtilServiceImpl");
 	String command = new String("/usr/bin/oslevel");
 	String serviceLevel = null;
 
@@ -318,7 +314,7 @@ public String getOSServiceLevel() throws ServiceException{
 		if ((cmd.getResult() == 0) && (serviceLevel.trim().length() >= 7)) {
 			serviceLevel =serviceLevel.trim();
 		} else {
-			((AbstractServiceImplementor)this).log(this, "err", cmd.getErrors());
+			this.log(this, "err", cmd.getErrors());
 		}
 	}catch(Exception e){
 		throw new ServiceException(e);
@@ -331,7 +327,7 @@ public String getOSServiceLevel() throws ServiceException{
  * Does nothing beyond logging, so no reboot is ever started from here.
  */
 public void rebootsystem() throws ServiceException{
-	AixPlatformTools.aixDebugLog(128,"rebootsystem() in AixSystemUtilServiceImpl");
+	AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH,"rebootsystem() in AixSystemUtilServiceImpl");
 }
 
 
@@ -341,7 +337,7 @@ public void rebootsystem() throws ServiceException{
  */
 public void addSystemStartupCommand(String inCommand) throws ServiceException
 {
-	AixPlatformTools.aixDebugLog(128,"addSystemStartupCommand(" + inCommand + ") in AixSystemUtilServiceImpl");
+	AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH,"addSystemStartupCommand(" + inCommand + ") in AixSystemUtilServiceImpl");
 
     // The cache is cleared first so that the duplicate check and the new identifier reflect
     // inittab as it is now.
@@ -356,7 +352,7 @@ public void addSystemStartupCommand(String inCommand) throws ServiceException
     String identifier = isCommandInStartup(inCommand);
     if ((identifier != null)&&(identifier.trim().length() > 0))
      {
-         AixPlatformTools.aixDebugLog(4, "  ++Looks like the entry is already in the Startup Commands: "+ identifier + " Command: " + inCommand);
+         AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "  ++Looks like the entry is already in the Startup Commands: "+ identifier + " Command: " + inCommand);
          return;
      } else 
      {
@@ -391,7 +387,7 @@ public void addSystemStartupCommand(String inCommand) throws ServiceException
  * warning and does not throw.
  */
 public void removeSystemStartupCommand(String inCommand) throws ServiceException{
-	AixPlatformTools.aixDebugLog(128,"removeSystemStartupCommand(" + inCommand +") in AixSystemUtilServiceImpl");
+	AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH,"removeSystemStartupCommand(" + inCommand +") in AixSystemUtilServiceImpl");
     
     cacheStartupCommands = null;
     
@@ -416,8 +412,8 @@ public void removeSystemStartupCommand(String inCommand) throws ServiceException
         }
     } else
     {
-        AixPlatformTools.aixDebugLog(4, "  ++Nothing to remove: " + inCommand);
-        ((AbstractServiceImplementor)this).log(this, "wrn", "Could not find command in startup to remove");
+        AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "  ++Nothing to remove: " + inCommand);
+        this.log(this, "wrn", "Could not find command in startup to remove");
     }
 }
 
@@ -446,8 +442,8 @@ private String getUniqueIdentifierPrefix(String command) throws ServiceException
     // A failed lsitab makes this return null, and the caller then throws code 314, not 399.
     if(!getStartupCommands())
     {
-        ((AbstractServiceImplementor)this).log(this, "wrn", "Could not figure out if command is in startup list: " + command);
-        AixPlatformTools.aixDebugLog(2, "  -- Can't figure out if command is in list: " + command);
+        this.log(this, "wrn", "Could not figure out if command is in startup list: " + command);
+        AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_WARN, "  -- Can't figure out if command is in list: " + command);
         return null;
     } else
     {
@@ -455,8 +451,8 @@ private String getUniqueIdentifierPrefix(String command) throws ServiceException
         // null throws a NullPointerException before the check below.
         String identPrefix = new String(getIdentifierPrefix(command));
          if ((identPrefix == null)||(identPrefix.trim().length() <= 0)){
-             ((AbstractServiceImplementor)this).log(this, "wrn", "Could not get identifier for command: " + command);
-             AixPlatformTools.aixDebugLog(2, "  -- Can't get identifier for command: " + command);
+             this.log(this, "wrn", "Could not get identifier for command: " + command);
+             AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_WARN, "  -- Can't get identifier for command: " + command);
              return null;
          }
          
@@ -573,16 +569,16 @@ private boolean getStartupCommands() throws ServiceException{
                      cacheStartupCommands.put(fields.elementAt(0), simpleCommand);
                  } else 
                  {
-                     ((AbstractServiceImplementor)this).log(this, "wrn", "  -- Failure adding element to hashtable: " + fields.elementAt(0) + " size: " + fields.size());
-                     AixPlatformTools.aixDebugLog(2,"  -- Failure adding element to hashtable: " + fields.elementAt(0) + " size: " + fields.size());
+                     this.log(this, "wrn", "  -- Failure adding element to hashtable: " + fields.elementAt(0) + " size: " + fields.size());
+                     AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_WARN,"  -- Failure adding element to hashtable: " + fields.elementAt(0) + " size: " + fields.size());
                  }
              }
 
             return result;
         } else
         {
-               ((AbstractServiceImplementor)this).log(this, "wrn", "  -- Failure attempting to get list of commands rc: " + cmd.getResult() + " message: " + cmd.getErrors());
-               AixPlatformTools.aixDebugLog(2,"  -- Failure attempting to get list of commands rc: " + cmd.getResult() + " message: " + cmd.getErrors());
+               this.log(this, "wrn", "  -- Failure attempting to get list of commands rc: " + cmd.getResult() + " message: " + cmd.getErrors());
+               AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_WARN,"  -- Failure attempting to get list of commands rc: " + cmd.getResult() + " message: " + cmd.getErrors());
                return result;
         }
     } 
@@ -597,8 +593,8 @@ private String isCommandInStartup(String inCommand) throws ServiceException{
     
     if(!getStartupCommands())
     {
-        ((AbstractServiceImplementor)this).log(this, "wrn", "Could not find command in startup list: " + inCommand);
-        AixPlatformTools.aixDebugLog(2, "  -- Can't figure out if command is in list: " + inCommand);
+        this.log(this, "wrn", "Could not find command in startup list: " + inCommand);
+        AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_WARN, "  -- Can't figure out if command is in list: " + inCommand);
         return null;
     } else
     {
@@ -620,70 +616,70 @@ private String isCommandInStartup(String inCommand) throws ServiceException{
 
 public void appendEnvironmentVariable(String variableName, String variableValue, String delimiter, int level) throws ServiceException
 {
-    AixPlatformTools.aixDebugLog(128, "Entering appendEnvironmentVariable(" + variableName + "," + variableValue + "," + delimiter + ",level) in AixSystemUtilServiceImpl");
+    AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH, "Entering appendEnvironmentVariable(" + variableName + "," + variableValue + "," + delimiter + ",level) in AixSystemUtilServiceImpl");
 	verifyVariableName(variableName);
 
 	EnvironmentVariableManagerGroup group = getEnvVarGroup(level);
     
 	if (group != null)
 	{
-		AixPlatformTools.aixDebugLog(4, "Calling append variable for group");
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "Calling append variable for group");
 		group.appendVariable(variableName, variableValue, delimiter);
 		this.setLogoutRequired(true);
 	}
 
-	((GenericEnvironmentVariableManager)currentProcessEnvVarManager).appendVariable(variableName, variableValue, delimiter);
+	currentProcessEnvVarManager.appendVariable(variableName, variableValue, delimiter);
 }
     
 public void unAppendEnvironmentVariable(String variableName, String variableValue, String delimiter, int level) throws ServiceException 
 {
-    AixPlatformTools.aixDebugLog(128, "Entering unAppendEnvironmentVariable(" + variableName + "," + variableValue + "," + delimiter + ",level) in AixSystemUtilServiceImpl");
+    AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH, "Entering unAppendEnvironmentVariable(" + variableName + "," + variableValue + "," + delimiter + ",level) in AixSystemUtilServiceImpl");
     verifyVariableName(variableName);
 
     EnvironmentVariableManagerGroup group = getEnvVarGroup(level);
     
     if (group != null)
     {
-        AixPlatformTools.aixDebugLog(4, "Calling unappend variable for group");
+        AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "Calling unappend variable for group");
         group.unAppendVariable(variableName, variableValue, delimiter);
         this.setLogoutRequired(true);
     }
 
-	((GenericEnvironmentVariableManager)currentProcessEnvVarManager).unAppendVariable(variableName, variableValue, delimiter);
+	currentProcessEnvVarManager.unAppendVariable(variableName, variableValue, delimiter);
 }
 
 public void prependEnvironmentVariable(String variableName, String variableValue, String delimiter, int level) throws ServiceException 
 {
-    AixPlatformTools.aixDebugLog(128, "Entering prependEnvironmentVariable(" + variableName + "," + variableValue + "," + delimiter + ",level) in AixSystemUtilServiceImpl");
+    AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH, "Entering prependEnvironmentVariable(" + variableName + "," + variableValue + "," + delimiter + ",level) in AixSystemUtilServiceImpl");
     verifyVariableName(variableName);
 
     EnvironmentVariableManagerGroup group = getEnvVarGroup(level);
 
     if (group != null)
     {
-        AixPlatformTools.aixDebugLog(4, "Calling prepend variable for group");
+        AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "Calling prepend variable for group");
         group.prependVariable(variableName, variableValue, delimiter);
         this.setLogoutRequired(true);
     }
 
-	((GenericEnvironmentVariableManager)currentProcessEnvVarManager).prependVariable(variableName, variableValue, delimiter);
+	currentProcessEnvVarManager.prependVariable(variableName, variableValue, delimiter);
 }
 
 public void unPrependEnvironmentVariable(String variableName, String variableValue, String delimiter, int level) throws ServiceException
 {
-    AixPlatformTools.aixDebugLog(128, "Entering unPrependEnvironmentVariable(" + variableName + "," + variableValue + "," + delimiter + ",level) in AixSystemUtilServiceImpl");
+    AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH, "Entering unPrependEnvironmentVariable(" + variableName + "," + variableValue + "," + delimiter + ",level) in AixSystemUtilServiceImpl");
     verifyVariableName(variableName);
 
     EnvironmentVariableManagerGroup group = getEnvVarGroup(level);
     
     if (group != null)
     {
-        AixPlatformTools.aixDebugLog(4, "Calling unprepend variable for group");
+        AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "Calling unprepend variable for group");
         group.unPrependVariable(variableName, variableValue, delimiter);
         this.setLogoutRequired(true);
     }
 
-	((GenericEnvironmentVariableManager)currentProcessEnvVarManager).unPrependVariable(variableName, variableValue, delimiter);
+	currentProcessEnvVarManager.unPrependVariable(variableName, variableValue, delimiter);
 }
 
 /**
@@ -692,14 +688,14 @@ public void unPrependEnvironmentVariable(String variableName, String variableVal
  */
 public String getRawEnvironmentVariable(String variableName, int level) throws ServiceException 
 {
-    AixPlatformTools.aixDebugLog(128, "Entering getRawEnvironmentVariable(" + variableName + ",level) in AixSystemUtilServiceImpl");
+    AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH, "Entering getRawEnvironmentVariable(" + variableName + ",level) in AixSystemUtilServiceImpl");
     verifyVariableName(variableName);
 
     EnvironmentVariableManagerGroup group = getEnvVarGroup(level);
     
     if (group != null)
     {
-        AixPlatformTools.aixDebugLog(4, "Calling get raw variable for group");
+        AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "Calling get raw variable for group");
         this.setLogoutRequired(true);
         return group.getVariable(variableName);
     }
@@ -720,9 +716,9 @@ public String getPlatformIdImpl() {
  */
 public boolean isRebootRequired()
 {
-	AixPlatformTools.aixDebugLog(128,"isRebootRequired() in AixSystemUtilServiceImpl");
+	AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH,"isRebootRequired() in AixSystemUtilServiceImpl");
 	if (_rebootRequired){
-		((AbstractServiceImplementor)this).log(this, "wrn", "Reboot after installation is requested.  You must reboot manually if necessary.");
+		this.log(this, "wrn", "Reboot after installation is requested.  You must reboot manually if necessary.");
 	}
 	return false;
 }
@@ -732,7 +728,7 @@ public boolean isRebootRequired()
 
 public void setRebootRequired(boolean rebootRequired)
 {
-	AixPlatformTools.aixDebugLog(128,"setRebootRequired() in AixSystemUtilServiceImpl");
+	AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH,"setRebootRequired() in AixSystemUtilServiceImpl");
 	_rebootRequired = rebootRequired;
 }
 
@@ -751,7 +747,7 @@ private void verifyVariableName(String variableName) throws ServiceException
 
 private EnvironmentVariableManagerGroup getEnvVarGroup(int level) throws ServiceException
 {
-	AixPlatformTools.aixDebugLog(128, "Entering getEnvVarGroup");
+	AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH, "Entering getEnvVarGroup");
     EnvironmentVariableManagerGroup group = null;
 	EnvironmentVariableManager manager = null;
     
@@ -766,7 +762,7 @@ private EnvironmentVariableManagerGroup getEnvVarGroup(int level) throws Service
 	{
 		if (level == 2)	// user level
         {
-			AixPlatformTools.aixDebugLog(4, "level is user level");
+			AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "level is user level");
             // Built once per JVM from whichever of ~/.profile and ~/.login exist when first asked.
             // A script created later is not picked up, and with neither present the group is empty
             // but not null.
@@ -775,20 +771,20 @@ private EnvironmentVariableManagerGroup getEnvVarGroup(int level) throws Service
                 userEnvVarGroup = new EnvironmentVariableManagerGroup();
 
 				File scriptFile = new File(System.getProperty("user.home"), userBourne_KshScript);
-				AixPlatformTools.aixDebugLog(4, "scriptfile for b/ksh is: " + scriptFile);
+				AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "scriptfile for b/ksh is: " + scriptFile);
                 if (scriptFile.exists())
                 {
-					AixPlatformTools.aixDebugLog(4, scriptFile + " exists.");
+					AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, scriptFile + " exists.");
                     manager = new BourneShellManager(scriptFile.getAbsolutePath());
                     manager.initialize();
                     userEnvVarGroup.add(manager);
                 }
 
 				scriptFile = new File(System.getProperty("user.home"), userCshScript);
-				AixPlatformTools.aixDebugLog(4, "scriptfile for csh is: " + scriptFile);
+				AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "scriptfile for csh is: " + scriptFile);
                 if (scriptFile.exists())
 				{
-					AixPlatformTools.aixDebugLog(4, scriptFile + " exists.");
+					AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, scriptFile + " exists.");
                     manager = new CShellManager(scriptFile.getAbsolutePath());
                     manager.initialize();
                     userEnvVarGroup.add(manager);
@@ -799,17 +795,17 @@ private EnvironmentVariableManagerGroup getEnvVarGroup(int level) throws Service
 		} 
         else 
         {
-			AixPlatformTools.aixDebugLog(4, "level is system level");
+			AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "level is system level");
 			// Uses /etc/profile only. If it is absent the group stays empty, so system-level
 			// changes reach only the running process.
 			if(systemEnvVarGroup == null)
 		    {
                 systemEnvVarGroup = new EnvironmentVariableManagerGroup();
 				String scriptFile = systemScript;
-				AixPlatformTools.aixDebugLog(4, "scriptfile for system is: " + scriptFile);
+				AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, "scriptfile for system is: " + scriptFile);
                 if (new File(scriptFile).exists())
                 {
-					AixPlatformTools.aixDebugLog(4, scriptFile + " exists.");
+					AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, scriptFile + " exists.");
 					manager = new BourneShellManager(scriptFile);
 			        manager.initialize();
 			        systemEnvVarGroup.add(manager);
@@ -832,7 +828,7 @@ private EnvironmentVariableManagerGroup getEnvVarGroup(int level) throws Service
  */
 protected void deleteFilesAfterExit()
 {
-	AixPlatformTools.aixDebugLog(128, "Entering deleteFilesAfterExit");
+	AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH, "Entering deleteFilesAfterExit");
 	super.deleteFilesAfterExit();
 
 	String fileArgs = "";	
@@ -882,7 +878,7 @@ protected void deleteFilesAfterExit()
 				sortedDirectories.addElement(fileName);
 			}
 		}
-		AixPlatformTools.aixDebugLog(4, " Remove file: " + fileName + " after exit");
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, " Remove file: " + fileName + " after exit");
 		// Taken off the superclass list so that it is not deleted a second time by another route.
 		super.removeFileToDeleteOnExit(fileName);
 	}
@@ -926,7 +922,7 @@ protected void deleteFilesAfterExit()
 	while(sortedDirs.hasMoreElements()){
 		String dirName = (String)sortedDirs.nextElement();
 
-		AixPlatformTools.aixDebugLog(4, " Remove directory: " + dirName + " after exit");
+		AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_INFO, " Remove directory: " + dirName + " after exit");
 
 		fileArgs = fileArgs + dirName + " ";
 
@@ -936,7 +932,7 @@ protected void deleteFilesAfterExit()
 	if ((fileArgs != null)&&(fileArgs.length() > 0)){
 		nativeDeleteFilesAfterExit(fileArgs);
 	}
-	AixPlatformTools.aixDebugLog(128, "Leaving deleteFilesAfterExit");
+	AixPlatformTools.aixDebugLog(AixPlatformTools.LOG_METH, "Leaving deleteFilesAfterExit");
 }
 
 /**

@@ -38,11 +38,11 @@ public class LegacyWin32Utils {
         String ret = NATIVE_X86_DLL_NAME;
 
         // The 32-bit DLL is the default; any arch other than the two checked below keeps it.
-        String olproperty = System.getProperty("os.arch");
+        String osArch = System.getProperty("os.arch");
 
-        if ("ia64".equalsIgnoreCase(olproperty)) {
+        if ("ia64".equalsIgnoreCase(osArch)) {
             ret = NATIVE_IA64_DLL_NAME;
-        } else if ("amd64".equalsIgnoreCase(olproperty) && "64".equals(System.getProperty("sun.arch.data.model"))) {
+        } else if ("amd64".equalsIgnoreCase(osArch) && "64".equals(System.getProperty("sun.arch.data.model"))) {
             ret = NATIVE_AMD64_DLL_NAME;
         }
 
@@ -55,10 +55,10 @@ public class LegacyWin32Utils {
      */
     public static String getJNIDLLResourceName() {
         String ret;
-        String olproperty = System.getProperty("os.arch");
-        if ("ia64".equalsIgnoreCase(olproperty)) {
+        String osArch = System.getProperty("os.arch");
+        if ("ia64".equalsIgnoreCase(osArch)) {
             ret = getClassResourceSubdir() + IA64_SUB_DIR + getJNIDLLName();
-        } else if ("amd64".equalsIgnoreCase(olproperty) && "64".equals(System.getProperty("sun.arch.data.model"))) {
+        } else if ("amd64".equalsIgnoreCase(osArch) && "64".equals(System.getProperty("sun.arch.data.model"))) {
             ret = getClassResourceSubdir() + AMD64_SUB_DIR + getJNIDLLName();
         } else
             ret = getClassResourceSubdir() + getJNIDLLName();
@@ -177,13 +177,13 @@ public class LegacyWin32Utils {
         int ret = -1;
 
         // Quotes keep a path that contains spaces as one argument for regsvr32.
-        String arg1 = "\"" + dllPath + "\"";
+        String quotedDllPath = "\"" + dllPath + "\"";
 
         if (!finishOnBoot) {
             String[] args = new String[3];
             args[0] = "regsvr32.exe";
             args[1] = "/s";
-            args[2] = arg1;
+            args[2] = quotedDllPath;
 
             Process p = Runtime.getRuntime().exec(args);
             // This blocks until regsvr32 exits; its exit code (0 on success) is returned.
@@ -193,7 +193,7 @@ public class LegacyWin32Utils {
         } else {
             // Deferred until the next boot, for example when the DLL is in use; 0 only means the
             // command was queued.
-            systemUtils.addSystemStartupCommand("regsvr32.exe /s " + arg1);
+            systemUtils.addSystemStartupCommand("regsvr32.exe /s " + quotedDllPath);
 
             ret = 0;
         }
@@ -206,7 +206,7 @@ public class LegacyWin32Utils {
 
         int ret = -1;
 
-        String arg1 = "\"" + dllPath + "\"";
+        String quotedDllPath = "\"" + dllPath + "\"";
 
         if (!finishOnBoot) {
             // "/u" must come before the quoted path, as in the deferred command below.
@@ -214,14 +214,14 @@ public class LegacyWin32Utils {
             args[0] = "regsvr32.exe";
             args[1] = "/u";
             args[2] = "/s";
-            args[3] = arg1;
+            args[3] = quotedDllPath;
 
             Process p = Runtime.getRuntime().exec(args);
             p.waitFor();
 
             ret = p.exitValue();
         } else {
-            systemUtils.addSystemStartupCommand("regsvr32.exe /u /s " + arg1);
+            systemUtils.addSystemStartupCommand("regsvr32.exe /u /s " + quotedDllPath);
 
             // 0 means the unregister command was queued, not that it ran.
             ret = 0;

@@ -30,14 +30,14 @@ public class Win32DesktopServiceImpl extends PureJavaDesktopServiceImpl implemen
         createDesktopFolder(parsedFolderName[0], parsedFolderName[1]);
     }
     
-    public native void createDesktopFolder(String description, String name) throws ServiceException;
+    public native void createDesktopFolder(String context, String name) throws ServiceException;
     
     public void createDesktopItem(String folderName, String itemName, String applicationPath, String arguments, String wrkDir, String iconPath) throws ServiceException {
         String[] parsedFolderName = parseFolderName(folderName);
         createDesktopItem(parsedFolderName[0], parsedFolderName[1], itemName, applicationPath, arguments, wrkDir, iconPath);
     }
     
-    private native void createDesktopItem(String description, String folderName, String itemName, String applicationPath, String arguments, String wrkDir, String iconPath) throws ServiceException;
+    private native void createDesktopItem(String context, String folderName, String itemName, String applicationPath, String arguments, String wrkDir, String iconPath) throws ServiceException;
     
     /**
      * description and options are not used; the call goes to the six-argument overload.
@@ -51,42 +51,42 @@ public class Win32DesktopServiceImpl extends PureJavaDesktopServiceImpl implemen
         return getDesktopFolderAttributes(parsedFolderName[0], parsedFolderName[1]);
     }
     
-    public native FileAttributes getDesktopFolderAttributes(String description, String name) throws ServiceException;
+    public native FileAttributes getDesktopFolderAttributes(String context, String name) throws ServiceException;
     
     public String getDesktopFolderOwner(String folderName) throws ServiceException {
         String[] parsedFolderName = parseFolderName(folderName);
         return getDesktopFolderOwner(parsedFolderName[0], parsedFolderName[1]);
     }
     
-    public native String getDesktopFolderOwner(String description, String name) throws ServiceException;
+    public native String getDesktopFolderOwner(String context, String name) throws ServiceException;
     
     public String getDesktopFolderOwnerGroup(String folderName) throws ServiceException {
         String[] parsedFolderName = parseFolderName(folderName);
         return getDesktopFolderOwnerGroup(parsedFolderName[0], parsedFolderName[1]);
     }
     
-    public native String getDesktopFolderOwnerGroup(String description, String name) throws ServiceException;
+    public native String getDesktopFolderOwnerGroup(String context, String name) throws ServiceException;
     
     public FileAttributes getDesktopItemAttributes(String folderName, String itemName) throws ServiceException {
         String[] parsedFolderName = parseFolderName(folderName);
         return getDesktopItemAttributes(parsedFolderName[0], parsedFolderName[1], itemName);
     }
     
-    public native FileAttributes getDesktopItemAttributes(String description, String name, String itemName) throws ServiceException;
+    public native FileAttributes getDesktopItemAttributes(String context, String name, String itemName) throws ServiceException;
     
     public String getDesktopItemOwner(String folderName, String itemName) throws ServiceException {
         String[] parsedFolderName = parseFolderName(folderName);
         return getDesktopItemOwner(parsedFolderName[0], parsedFolderName[1], itemName);
     }
     
-    public native String getDesktopItemOwner(String description, String name, String itemName) throws ServiceException;
+    public native String getDesktopItemOwner(String context, String name, String itemName) throws ServiceException;
     
     public String getDesktopItemOwnerGroup(String folderName, String itemName) throws ServiceException {
         String[] parsedFolderName = parseFolderName(folderName);
         return getDesktopItemOwnerGroup(parsedFolderName[0], parsedFolderName[1], itemName);
     }
     
-    public native String getDesktopItemOwnerGroup(String description, String name, String itemName) throws ServiceException;
+    public native String getDesktopItemOwnerGroup(String context, String name, String itemName) throws ServiceException;
     
     public String getPlatformId() {
         return "win32ppk";
@@ -135,8 +135,7 @@ public class Win32DesktopServiceImpl extends PureJavaDesktopServiceImpl implemen
      * Ownership is reported as supported for every context, including null.
      */
     public boolean isContextOwnershipSupported(String context) throws ServiceException {
-        boolean ownershipSupported = true;
-        return ownershipSupported;
+        return true;
     }
     
     /**
@@ -182,54 +181,54 @@ public class Win32DesktopServiceImpl extends PureJavaDesktopServiceImpl implemen
         removeDesktopFolder(parsedFolderName[0], parsedFolderName[1]);
     }
     
-    public native void removeDesktopFolder(String description, String name) throws ServiceException;
+    public native void removeDesktopFolder(String context, String name) throws ServiceException;
     
     public void removeDesktopItem(String folderName, String itemName) throws ServiceException {
         String[] parsedFolderName = parseFolderName(folderName);
         removeDesktopItem(parsedFolderName[0], parsedFolderName[1], itemName);
     }
     
-    public native void removeDesktopItem(String description, String name, String itemName) throws ServiceException;
+    public native void removeDesktopItem(String context, String name, String itemName) throws ServiceException;
     
     public void setDesktopFolderAttributes(String folderName, FileAttributes attributes) throws ServiceException {
         String[] parsedFolderName = parseFolderName(folderName);
         setDesktopFolderAttributes(parsedFolderName[0], parsedFolderName[1], attributes);
     }
     
-    public native void setDesktopFolderAttributes(String description, String name, FileAttributes attributes) throws ServiceException;
+    public native void setDesktopFolderAttributes(String context, String name, FileAttributes attributes) throws ServiceException;
     
     public void setDesktopFolderOwner(String folderName, String owner) throws ServiceException {
         String[] parsedFolderName = parseFolderName(folderName);
         setDesktopFolderOwner(parsedFolderName[0], parsedFolderName[1], owner);
     }
     
-    public native void setDesktopFolderOwner(String description, String name, String owner) throws ServiceException;
+    public native void setDesktopFolderOwner(String context, String name, String owner) throws ServiceException;
     
     public void setDesktopFolderOwnerGroup(String folderName, String group) throws ServiceException {
         String[] parsedFolderName = parseFolderName(folderName);
         setDesktopFolderOwnerGroup(parsedFolderName[0], parsedFolderName[1], group);
     }
 
-    public native void setDesktopFolderOwnerGroup(String description, String name, String group) throws ServiceException;
+    public native void setDesktopFolderOwnerGroup(String context, String name, String group) throws ServiceException;
     
     public void setDesktopItemAttributes(String folderName, String itemName, FileAttributes attributes) throws ServiceException {
         String[] parsedFolderName = parseFolderName(folderName);
         setDesktopItemAttributes(parsedFolderName[0], parsedFolderName[1], itemName, attributes);
     }
     
-    public native void setDesktopItemAttributes(String description, String name, String itemName, FileAttributes attributes) throws ServiceException;
+    public native void setDesktopItemAttributes(String context, String name, String itemName, FileAttributes attributes) throws ServiceException;
     
     public void setDesktopItemOwner(String folderName, String itemName, String owner) throws ServiceException {
         String[] parsedFolderName = parseFolderName(folderName);
         setDesktopItemOwner(parsedFolderName[0], parsedFolderName[1], itemName, owner);
     }
     
-    public native void setDesktopItemOwner(String description, String name, String itemName, String owner) throws ServiceException;
+    public native void setDesktopItemOwner(String context, String name, String itemName, String owner) throws ServiceException;
     
     public void setDesktopItemOwnerGroup(String folderName, String itemName, String group) throws ServiceException {
         String[] parsedFolderName = parseFolderName(folderName);
         setDesktopItemOwnerGroup(parsedFolderName[0], parsedFolderName[1], itemName, group);
     }
     
-    public native void setDesktopItemOwnerGroup(String description, String name, String itemName, String group) throws ServiceException;
+    public native void setDesktopItemOwnerGroup(String context, String name, String itemName, String group) throws ServiceException;
 }

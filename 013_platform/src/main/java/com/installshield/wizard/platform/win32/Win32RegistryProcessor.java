@@ -166,11 +166,11 @@ private void initializeStringInProgress() {
  * Builds the log record for a key deletion; the path is parent plus "\" plus child, so a key
  * directly under the hive is logged as "null\child".
  */
-private LoggedWin32Registry logDeleteKey(int hive, String parentKey, String chopLast){	
+private LoggedWin32Registry logDeleteKey(int hive, String parentKey, String childKey){	
 	LoggedWin32Registry logDelReg = new LoggedWin32Registry();
 	logDelReg.setOperation(logDelReg.DELETE);
 	logDelReg.setHive(hive);
-	logDelReg.setKeyPath(new StringBuffer(String.valueOf(parentKey)).append("\\").append(chopLast).toString());
+	logDelReg.setKeyPath(new StringBuffer(String.valueOf(parentKey)).append("\\").append(childKey).toString());
 	return logDelReg;
 }
 
@@ -329,12 +329,12 @@ private boolean processDWordValue() throws com.installshield.wizard.platform.win
     boolean bNext = true;
     
     String strDWord = getNextToken( " \t", true );
-    long weirdLong = 0;
+    long dwordValue = 0;
     
     try {
-        weirdLong = (Long.valueOf( strDWord, 16 )).longValue();
+        dwordValue = (Long.valueOf( strDWord, 16 )).longValue();
         
-        if ( (weirdLong < 0) || (weirdLong > 0xFFFFFFFFL) ) {
+        if ( (dwordValue < 0) || (dwordValue > 0xFFFFFFFFL) ) {
 		    throw ( new Win32RegistryException( 
 			        LocalizedStringResolver.resolve(
 				    "com.installshield.wizard.platform.win32.i18n.Win32Resources",
@@ -342,7 +342,7 @@ private boolean processDWordValue() throws com.installshield.wizard.platform.win
 				    new String [] {strDWord, new Long( 0 ).toString(), new Long( 0xFFFFFFFFL ).toString() } ),
 			    m_nLine ) );          
         }
-        DwordValueOperation dvo = new DwordValueOperation( m_nCurrentHive, m_strCurrentKey, m_strValueName, (int)weirdLong);
+        DwordValueOperation dvo = new DwordValueOperation( m_nCurrentHive, m_strCurrentKey, m_strValueName, (int)dwordValue);
     	if(!manifestLogging) dvo.install( m_registryService );
     	operationList.addElement(dvo);
     }
@@ -629,9 +629,9 @@ private boolean processMultiStringValue() throws com.installshield.wizard.platfo
             String [] multiString = new String[m_multiString.size()];
             m_multiString.copyInto(multiString);          
             	    
-    	    MultiStringValueOperation vi = new MultiStringValueOperation(m_nCurrentHive, m_strCurrentKey, m_strValueName, multiString );
-    	    if(!manifestLogging) vi.install( m_registryService );
-    	    operationList.addElement(vi);
+    	    MultiStringValueOperation msvo = new MultiStringValueOperation(m_nCurrentHive, m_strCurrentKey, m_strValueName, multiString );
+    	    if(!manifestLogging) msvo.install( m_registryService );
+    	    operationList.addElement(msvo);
     	} 
         m_nState = READY_FOR_ITEM;
     }

@@ -25,86 +25,86 @@ public class Win32RegistryServiceImpl extends AbstractServiceImplementor impleme
   /**
    * Count the number of name/value pairs stored under the given key.
    * @param rootKeySet The root key to look under.
-   * @param computerName The key name relative to the root key.
+   * @param key The key name relative to the root key.
    * @return The number of key/value pairs.
    * @exception ServiceException thrown if an error occurs.
    */
-  public native int countValuesInKey(int rootKeySet, String computerName) throws ServiceException;
+  public native int countValuesInKey(int rootKeySet, String key) throws ServiceException;
   
   /**
    * Create the specified key.
    * @param rootKeySet The root key to look under.
-   * @param computerName The key name relative to the root key.
+   * @param parentKey The parent key's name relative to the root key.
    * @exception ServiceException thrown if an error occurs.
    */
-  public native void createKey(int rootKeySet, String computerName, String privateStuff) throws ServiceException;
+  public native void createKey(int rootKeySet, String parentKey, String key) throws ServiceException;
   
   /**
    * Delete a key.
    * @param rootKeySet The root key to look under.
-   * @param computerName The key name relative to the root key.
+   * @param parentKey The parent key's name relative to the root key.
    * @exception ServiceException thrown if an error occurs.
    */
-  public native void deleteKey(int rootKeySet, String computerName, String privateStuff, boolean imNotSureWhatThisIs) throws ServiceException;
+  public native void deleteKey(int rootKeySet, String parentKey, String key, boolean imNotSureWhatThisIs) throws ServiceException;
 
   /**
    * Delete a value.
    * @param rootKeySet The root key to look under.
-   * @param computerName The key name relative to the root key.
+   * @param key The key name relative to the root key.
    * @param valueName The name of the value in the given key.
    * @exception ServiceException thrown if an error occurs.
    */
-  public native void deleteValue(int rootKeySet, String computerName, String valueName, boolean imNotSureWhatThisIs) throws ServiceException;
+  public native void deleteValue(int rootKeySet, String key, String valueName, boolean imNotSureWhatThisIs) throws ServiceException;
   
   /**
    * Retrieve a 32-bit value.
    * @param rootKeySet The root key to look under.
-   * @param computerName The key name relative to the root key.
+   * @param key The key name relative to the root key.
    * @param valueName The name of the value in the key.
    * @return The 32-bit integer value.
    * @exception ServiceException thrown if an error occurs.
    */
-  public native int get32BitValue(int rootKeySet, String computerName, String valueName) throws ServiceException;
+  public native int get32BitValue(int rootKeySet, String key, String valueName) throws ServiceException;
   
   /**
    * Retrieve binary data stored as a value.
    * @param rootKeySet The root key to use to look for the binary value.
-   * @param computerName The key name relative to the root key.
+   * @param key The key name relative to the root key.
    * @param valueName The name of the value within the key.
    * @return A byte array representing the raw data retrieved from the value.
    */
-  public native byte[] getBinaryValue(int rootKeySet, String computerName, String valueName) throws ServiceException;
+  public native byte[] getBinaryValue(int rootKeySet, String key, String valueName) throws ServiceException;
   
   /**
    * Get the names of the values stored under the given key.
    */
-  public native String[] getKeyValueNames(int rootKeySet, String computerName) throws ServiceException;  
+  public native String[] getKeyValueNames(int rootKeySet, String key) throws ServiceException;  
 
   /**
    * Get an array of String objects.
    * @param rootKeySet The root key to use to look for the array value.
-   * @param computerName The key name relative to the root key.
+   * @param key The key name relative to the root key.
    * @param valueName The name of the value within the key.
    * @return A String array represetning the data stored in the value.
    */
-  public native String[] getMultiStringValue(int rootKeySet, String computerName, String valueName) throws ServiceException;
+  public native String[] getMultiStringValue(int rootKeySet, String key, String valueName) throws ServiceException;
   
   /**
    * Retrieve a string.
    * @param rootKeySet The root key to use to look for the string value.
-   * @param computerName The key name relative to the root key.
+   * @param key The key name relative to the root key.
    * @param valueName The name of the value in the key.
    * @return A String representing the value stored under the given key.
    */
-  public native String getStringValue(int rootKeySet, String computerName, String valueName, boolean imNotSureWhatThisIs) throws ServiceException;
+  public native String getStringValue(int rootKeySet, String key, String valueName, boolean expand) throws ServiceException;
     
   /**
    * Get the names of subkeys.
    * @param rootKeySet The root key to use to look for the subkey names.
-   * @param computerName The key name relative to the root key.
+   * @param key The key name relative to the root key.
    * @return An array of Strings representing the subkey names.
    */
-  public native String[] getSubkeyNames(int rootKeySet, String computerName) throws ServiceException;
+  public native String[] getSubkeyNames(int rootKeySet, String key) throws ServiceException;
 
   /**
    * {@inheritDoc}
@@ -133,11 +133,11 @@ public class Win32RegistryServiceImpl extends AbstractServiceImplementor impleme
   /**
    * Get the type of data stored under the value.
    * @param rootKeySet The root key to use to look for the value.
-   * @param computerName The key name relative to the root key.
+   * @param key The key name relative to the root key.
    * @param valueName The name of the value in the key.
    * @return A code describing the type of data stored.
    */  
-  public native int getValueType(int rootKeySet, String computerName, String valueName) throws ServiceException;
+  public native int getValueType(int rootKeySet, String key, String valueName) throws ServiceException;
   
   /**
    * The library is loaded here, after super.initialized(), because the resource lookup through
@@ -170,78 +170,78 @@ public class Win32RegistryServiceImpl extends AbstractServiceImplementor impleme
   /**
    * Check to see if there are any values stored at the given key.
    * @param rootKeySet The root key to use to look for the key.
-   * @param computerName The key name relative to the root key.
+   * @param key The key name relative to the root key.
    * @return true if the key is empty, false if there are any values.
    */   
-  public native boolean isKeyEmpty(int rootKeySet, String computerName) throws ServiceException;
+  public native boolean isKeyEmpty(int rootKeySet, String key) throws ServiceException;
   
   /**
    * Check to see if the key exists.
    * @param rootKeySet The root key.
-   * @param computerName The key name relative to the root key.
+   * @param key The key name relative to the root key.
    * @return true if the key exists.
    */
-  public native boolean keyExists(int rootKeySet, String computerName) throws ServiceException;
+  public native boolean keyExists(int rootKeySet, String key) throws ServiceException;
 
   /**
    * Find the length of the longest subkey name.
    * @param rootKeySet The root key to look under.
-   * @param computerName The key name relative to the root key.
+   * @param key The key name relative to the root key.
    * @return The length of the longest subkey name.
    * @exception ServiceException thrown if an error occurs.
    */  
-  public native int longestSubKeyNameLength(int rootKeySet, String computerName) throws ServiceException;
+  public native int longestSubKeyNameLength(int rootKeySet, String key) throws ServiceException;
   
   /**
    * Find the size of the largest data in a value.
    * @param rootKeySet The root key to look under.
-   * @param computerName The key name relative to the root key.
+   * @param key The key name relative to the root key.
    * @return The size of the largest data.
    * @exception ServiceException thrown if an error occurs.
    */
-  public native int longestValueNameData(int rootKeySet, String computerName) throws ServiceException;
+  public native int longestValueNameData(int rootKeySet, String key) throws ServiceException;
   
   /**
    * Find the length of the longest value name.
    * @param rootKeySet The root key to look under.
-   * @param computerName The key name relative to the root key.
+   * @param key The key name relative to the root key.
    * @return The length of the longest value name.
    * @exception ServiceException thrown if an error occurs.
    */
-  public native int longestValueNameLength(int rootKeySet, String computerName) throws ServiceException;
+  public native int longestValueNameLength(int rootKeySet, String key) throws ServiceException;
   
   /**
    * Set a 32-bit value.
    * @param rootKeySet The root key.
-   * @param computerName The key name relative to the root key.
+   * @param key The key name relative to the root key.
    * @param valueName The name of the value in the key.
    * @param value The integer value to store in the key's value.
    * @exception ServiceException thrown if an error occurs.
    */
-  public native void set32BitValue(int rootKeySet, String computerName, String valueName, int value) throws ServiceException;
+  public native void set32BitValue(int rootKeySet, String key, String valueName, int value) throws ServiceException;
   
   /**
    * Store binary data as a value.
    */
-  public native void setBinaryValue(int rootKeySet, String computerName, String valueName, byte[] value) throws ServiceException;
+  public native void setBinaryValue(int rootKeySet, String key, String valueName, byte[] value) throws ServiceException;
   
   /**
    * Store an array of Strings as a value.
    */
-  public native void setMultiStringValue(int rootKeySet, String computerName, String valueName, String[] value) throws ServiceException;
+  public native void setMultiStringValue(int rootKeySet, String key, String valueName, String[] value) throws ServiceException;
   
   /**
    * Store a String as a value.
    * @param rootKeySet The root key.
-   * @param computerName The key name relative to the root key.
+   * @param key The key name relative to the root key.
    * @param valueName The name of the value in the key.
    * @param value The String to store in the key's value.
    * @exception ServiceException thrown if an error occurs.
    */
-  public native void setStringValue(int rootKeySet, String computerName, String valueName, boolean pureMystery, String value) throws ServiceException;
+  public native void setStringValue(int rootKeySet, String key, String valueName, boolean expand, String value) throws ServiceException;
   
   /**
    * Check to see if the value exists.
    */
-  public native boolean valueExists(int rootKeySet, String computerName, String valueName) throws ServiceException;
+  public native boolean valueExists(int rootKeySet, String key, String valueName) throws ServiceException;
 }

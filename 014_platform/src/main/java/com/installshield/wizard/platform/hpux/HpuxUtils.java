@@ -190,12 +190,12 @@ try {
 
 		if (containsStringLike(osName, System.getProperty("os.name")) && containsStringLike(osArch, System.getProperty("os.arch"))) {
 			e = platformList.elements();
-			String syse = System.getProperty("os.version");
+			String osVersion = System.getProperty("os.version");
 			try {
 			while (e.hasMoreElements() && !match) {
-				String eString = (String)e.nextElement();
-				say("  nextElement: " + eString);
-				if (Rex.matches(syse, eString)) {
+				String versionPattern = (String)e.nextElement();
+				say("  nextElement: " + versionPattern);
+				if (Rex.matches(osVersion, versionPattern)) {
 					match = true;
 					say("  match = true");
 				}

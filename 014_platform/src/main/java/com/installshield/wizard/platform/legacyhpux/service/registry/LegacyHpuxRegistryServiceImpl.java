@@ -187,13 +187,13 @@ public class LegacyHpuxRegistryServiceImpl extends LegacyPureJavaRegistryService
 								say("what: " + line);
 
 								// only the first line naming the SD-UX version is checked
-								int i1 = line.indexOf(start);
-								if (i1 != -1) { // found
-									int i2 = i1+start.length();
+								int startPos = line.indexOf(start);
+								if (startPos != -1) { // found
+									int versionStart = startPos+start.length();
 									int len = line.length();
-									int i3 = i2;
-									while (i3 < len && term.indexOf(line.charAt(i3)) == -1) i3++;
-									String sdver = line.substring(i2, i3);
+									int versionEnd = versionStart;
+									while (versionEnd < len && term.indexOf(line.charAt(versionEnd)) == -1) versionEnd++;
+									String sdver = line.substring(versionStart, versionEnd);
 									say("what: " + sdver);
 									if (Rex.matches(sdver, "^.\\.10\\.20") ||
 										Rex.matches(sdver, "^.\\.11\\.00"))
@@ -322,24 +322,24 @@ public class LegacyHpuxRegistryServiceImpl extends LegacyPureJavaRegistryService
 		}
 	}
 
-	public void removeParentSoftwareObjects(SoftwareObjectKey osk, SoftwareObjectKey[] p)
+	public void removeParentSoftwareObjects(SoftwareObjectKey key, SoftwareObjectKey[] keys)
 		throws ServiceException
 	{
-   	    say("removeParentSoftwareObjects("+ LegacyHpuxSoftObj.makeKeyString(osk) + ", )");
+   	    say("removeParentSoftwareObjects("+ LegacyHpuxSoftObj.makeKeyString(key) + ", )");
 
-		LegacyHpuxSoftObj hso = getHpuxSoftObj(osk);
+		LegacyHpuxSoftObj hso = getHpuxSoftObj(key);
         if (hso != null)
-		    hso.removeParents(p);
+		    hso.removeParents(keys);
 	}
 
-	public void removeRequiredSoftwareObjects(SoftwareObjectKey osk, LegacySoftwareObjectReference[] so)
+	public void removeRequiredSoftwareObjects(SoftwareObjectKey key, LegacySoftwareObjectReference[] refs)
     	throws ServiceException
 	{
-   	    say("removeRequiredSoftwareObjects("+ LegacyHpuxSoftObj.makeKeyString(osk) + ", )");
+   	    say("removeRequiredSoftwareObjects("+ LegacyHpuxSoftObj.makeKeyString(key) + ", )");
 
-		LegacyHpuxSoftObj hso = getHpuxSoftObj(osk);
+		LegacyHpuxSoftObj hso = getHpuxSoftObj(key);
         if (hso != null)
-		    hso.removeRequired(so);
+		    hso.removeRequired(refs);
 	}
 
     /**
@@ -535,11 +535,11 @@ LocalizedStringResolver.resolve(
 					// covers every instance of the new key. With none found (-1) the copy gets
 					// instance 1, otherwise newest plus one.
 					newKey.setInstance(0);
-					int fromGetter = getNewestInstance(newKey);
-					if (fromGetter < 0)
+					int newestInstance = getNewestInstance(newKey);
+					if (newestInstance < 0)
 						newKey.setInstance(1);
 					else
-						newKey.setInstance(fromGetter + 1);
+						newKey.setInstance(newestInstance + 1);
 
 					((LegacyHpuxSoftObj)newObj).setKey(newKey);
 					resultKey = (SoftwareObjectKey)newObj.getKey().clone();
