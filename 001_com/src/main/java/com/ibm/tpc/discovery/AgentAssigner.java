@@ -433,7 +433,7 @@ public abstract class AgentAssigner {
                         //Check if map already contains an array for this resource;
                         // if so, append the new array to the old array
                         
-                        candidateAgentsInMap =(CandidateAgent[]) getResourceToCandidateAgentsMap().get(resources[resourceCounter]);
+                        candidateAgentsInMap =getResourceToCandidateAgentsMap().get(resources[resourceCounter]);
                         if (candidateAgentsInMap == null ) 
                         {
                            
@@ -624,7 +624,7 @@ public abstract class AgentAssigner {
 
         	// get the equivalent subsets already stored for the resource
             
-            subsetForResource = (CandidateAgentsSubset) getResourceToEquivalentSubsetsMap().get(resources[resourceCounter]);
+            subsetForResource = getResourceToEquivalentSubsetsMap().get(resources[resourceCounter]);
             temp = new StringBuffer();
             
 			temp.append("subset for resource " + resources[resourceCounter]
@@ -930,7 +930,7 @@ public abstract class AgentAssigner {
         Iterator it = null;
         CompositeCandiateAgent element = null;
         boolean alwaysRun = false;
-        TreeSet firstRunAgents = (TreeSet)getResourceToFirstRunAgentsMap().get(resource);
+        TreeSet firstRunAgents = getResourceToFirstRunAgentsMap().get(resource);
         TreeSet compositeEquivalentSubsetsAgents = null;
         TreeSet compositeSelectedSubsetAgents = null;
         compositeSelectedSubsetAgents = getCompositeCandidateAgents(selectedSubset);
@@ -1015,8 +1015,8 @@ public abstract class AgentAssigner {
         Iterator it = null;
         CompositeCandiateAgent element = null;
         boolean alwaysRun = false;
-        TreeSet firstRunAgents = (TreeSet) getResourceToFirstRunAgentsMap().get(resource);
-        TreeSet secondRunAgents = (TreeSet) getResourceToSecondRunAgentsMap().get(resource);
+        TreeSet firstRunAgents = getResourceToFirstRunAgentsMap().get(resource);
+        TreeSet secondRunAgents = getResourceToSecondRunAgentsMap().get(resource);
         TreeSet compositeEquivalentSubsetsAgents = null;
         TreeSet compositeSelectedSubsetAgents = null;
         compositeSelectedSubsetAgents = getCompositeCandidateAgents(selectedSubset);
@@ -1100,7 +1100,7 @@ public abstract class AgentAssigner {
 
         	// get the equivalent subsets computed for the resource and pick the first one
             
-            subsetsForResource = (CandidateAgentsSubset) getResourceToEquivalentSubsetsMap().get(resources[resourceCounter]);
+            subsetsForResource = getResourceToEquivalentSubsetsMap().get(resources[resourceCounter]);
             if (subsetsForResource != null && subsetsForResource.size() != 0) 
             {
                 if (subsetsForResource != null) 
@@ -1127,7 +1127,7 @@ public abstract class AgentAssigner {
         // resources without a selected subset get neither.
         for (int resourceCounter = 0; resourceCounter < numResources; ++resourceCounter) 
         {
-            selectedSubset = (CandidateAgentsSubset) getResourceToSelectedSubsetsMap().get(resources[resourceCounter]);
+            selectedSubset = getResourceToSelectedSubsetsMap().get(resources[resourceCounter]);
             if (selectedSubset != null && selectedSubset.size() != 0)
             {
                 if (traceLogger.isLogging())
@@ -1142,8 +1142,8 @@ public abstract class AgentAssigner {
                     retValue = SOME_LIMITATIONS;
                 }
                 // determine the agents for both first run and second run
-                determineFirstRunAgents(resources[resourceCounter], (CandidateAgentsSubset) getResourceToEquivalentSubsetsMap().get(resources[resourceCounter]), selectedSubset);
-                determineSecondRunAgents(resources[resourceCounter], (CandidateAgentsSubset) getResourceToEquivalentSubsetsMap().get(resources[resourceCounter]), selectedSubset);
+                determineFirstRunAgents(resources[resourceCounter], getResourceToEquivalentSubsetsMap().get(resources[resourceCounter]), selectedSubset);
+                determineSecondRunAgents(resources[resourceCounter], getResourceToEquivalentSubsetsMap().get(resources[resourceCounter]), selectedSubset);
             
             } 
             else if (traceLogger.isLogging())
@@ -1200,7 +1200,7 @@ public abstract class AgentAssigner {
         getCandidateAgentsForResources( numCapabilities, capabilities);
         for (int resourceCounter = 0; resourceCounter < numResources;++resourceCounter) 
         {
-        candidateAgents=(CandidateAgent[])getResourceToCandidateAgentsMap().get(resources[resourceCounter]);
+        candidateAgents=getResourceToCandidateAgentsMap().get(resources[resourceCounter]);
         		
 // tempSubset should be a set that includes all candidate agents			
         		tempSubset = new CandidateAgentsSubset();
@@ -1369,7 +1369,7 @@ public abstract class AgentAssigner {
 		// Returns null both when the resource has no entry and when the resource is not in the
 		// map.
 		if (getResourceToCandidateAgentsMap().containsKey(resource)) {
-			agents = (CandidateAgent[]) getResourceToCandidateAgentsMap().get(
+			agents = getResourceToCandidateAgentsMap().get(
 					resource);
 		} else if (traceLogger.isLogging()) {
 			traceLogger

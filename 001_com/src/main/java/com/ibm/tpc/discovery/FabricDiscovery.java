@@ -1105,7 +1105,7 @@ public class FabricDiscovery
                 // code.
                 Integer computerId = Discover.getComputerIDforSRA( ipAddress );
                 DeviceAgent devAgent = SRAServiceProxy.getAgentConnectionInfo(computerId.toString().trim());
-                SRAClient sraClient = new SRAClient(devAgent,300000,
+                SRAClient sraClient = new SRAClient(devAgent,CLIENT_TIMEOUT,
                         msgLogger,
                         traceLogger);
 
@@ -1150,14 +1150,14 @@ public class FabricDiscovery
                     // The process call is expected to set fabricDiscoveryRC, and processFabrics
                     // runs only when it is no longer 1.
                     fabrics = process(ipAddress, fabricDiscoveryData, true);
-                    if ( fabricDiscoveryRC != 1 )
+                    if ( fabricDiscoveryRC != DISCOVERY_FAILED )
                         processFabrics(fabrics, ipAddress);
                 }
                 else // retrieval failed
                 {
                     // fabrics is still null here, so the SRA is treated as having reported no
                     // fabrics.
-                    fabricDiscoveryRC = 1;
+                    fabricDiscoveryRC = DISCOVERY_FAILED;
                     processMissingFabrics( ipAddress, fabrics );
                     if (traceLogger.isLogging())
                         traceLogger.text(IRecordType.TYPE_WARN,
@@ -1274,15 +1274,15 @@ public class FabricDiscovery
         		    }
         		    
         		    // if the agent says it is "in use" since it is already running, retry.
-        		    int retry = 1;
+        		    int retry = RETRY_ATTEMPTS;
         		    // Return code 3 means the agent reports discovery is already running. Since
         		    // retry is 1, at most one extra exec is made, after a one second wait, so a
         		    // busy agent costs one second before the call gives up with RC 3.
-        		    if ( execResult.sReturnValue  == 3 ) {
+        		    if ( execResult.sReturnValue  == DISCOVERY_RUNNING ) {
         			    // The loop stops as soon as the agent returns anything other than 3. The
         			    // attempt number in the trace is i+2 because the first exec counts as
         			    // attempt 1.
-        			    for (int i=0; ( i<retry && execResult.sReturnValue  == 3 ); i++) {
+        			    for (int i=0; ( i<retry && execResult.sReturnValue  == DISCOVERY_RUNNING ); i++) {
             			    if ( traceLogger.isLogging() ) {                                 	   
             		    	    traceLogger.text(IRecordType.TYPE_INFO, className, methodName, " Fabric Discovery is already running.  Attempt #: " + (i+2));
             			    }
@@ -1301,8 +1301,8 @@ public class FabricDiscovery
                     // Only 0 (success) and 4 (success with warnings) lead to fetching the data
                     // file. Every other code leaves outputFileName null, so the caller sees no
                     // result file.
-                    if ( ( fabricDiscoveryRC == 0 ) ||
-                         ( fabricDiscoveryRC == 4 ) ) {  // agent and command executed successfully or with warnings
+                    if ( ( fabricDiscoveryRC == DISCOVERY_SUCCESSFUL ) ||
+                         ( fabricDiscoveryRC == FABRIC_DISCOVERY_NO_FABRICS ) ) {  // agent and command executed successfully or with warnings
                         String fileSep = sraClient.getSeparator();
         		        String sraDataFileName = sraClient.getSraInstallLocation() + fileSep;
                         // Remote path, built with the agent's own separator:
@@ -1364,17 +1364,17 @@ public class FabricDiscovery
         	                    traceLogger.exception(IRecordType.TYPE_ERROR_EXC, className, methodName, e);
         	                }
         	            }
-                    } else if (fabricDiscoveryRC == 1) {
+                    } else if (fabricDiscoveryRC == DISCOVERY_FAILED) {
                         if ( traceLogger.isLogging() ) {                          
                         	traceLogger.text(IRecordType.TYPE_WARN, className, methodName, 
                         		"Failed to execute " + discoveryCmd + discoveryParms + " for agent: " + ipAddress);
                         }                    
-                    } else if (fabricDiscoveryRC == 2) {
+                    } else if (fabricDiscoveryRC == DISCOVERY_CANCELLED) {
         		        if ( traceLogger.isLogging() ) {                          
         		        	traceLogger.text(IRecordType.TYPE_INFO, className, methodName, 
         		        	    "Fabric discovery was cancelled");
         		        }                    		    	
-                    } else if (fabricDiscoveryRC == 3) {
+                    } else if (fabricDiscoveryRC == DISCOVERY_RUNNING) {
         		        if ( traceLogger.isLogging() ) {                          
         		        	traceLogger.text(IRecordType.TYPE_INFO, className, methodName, 
         		        	    "Fabric discovery is already running");
@@ -1568,7 +1568,7 @@ public class FabricDiscovery
         				// The first data row's first field is taken as the fabric WWN. An empty
         				// data vector throws here, which ends parsing of the whole file, and only
         				// the fabrics collected so far are returned.
-        				fabricWWN = ((String[])(pa.getEntityData( ef ).firstElement()))[0];
+        				fabricWWN = pa.getEntityData( ef ).firstElement()[0];
         				if(fabricWWN != null) {
         					if ( traceLogger.isLogging() ) {
         						traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "adding fabric: " + fabricWWN );    //$NON-NLS-1$
@@ -1604,40 +1604,40 @@ public class FabricDiscovery
         				mgmtAddrList = new ArrayList();
         				attributes = new ArrayList();
         				e = child.get(i);
-        				ieWWN = ( (String[])(pa.getEntityData( e ).firstElement()))[0];
+        				ieWWN = pa.getEntityData( e ).firstElement()[0];
         				if ( traceLogger.isLogging() ) {
         					traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Adding interconnect element " + ieWWN + " to Fabric " + fabricWWN ); //$NON-NLS-1$ 
         				}
         							 
         				fabric.addInternetConnectElement( ieWWN );
             			if ( traceLogger.isLogging() ) {
-            				if (((String[])(pa.getEntityData( e ).firstElement()))[1] != null) {
-            					traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Adding interconnect element logical name " + (((String[])(pa.getEntityData( e ).firstElement()))[1]).trim() + " to attribute list." ); //$NON-NLS-1$ 
+            				if (pa.getEntityData( e ).firstElement()[1] != null) {
+            					traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Adding interconnect element logical name " + pa.getEntityData( e ).firstElement()[1].trim() + " to attribute list." ); //$NON-NLS-1$ 
             				}
-            				if (((String[])(pa.getEntityData( e ).firstElement()))[2] != null) {
-            					traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Adding interconnect element vendor " + (((String[])(pa.getEntityData( e ).firstElement()))[2]).trim() + " to attribute list." ); //$NON-NLS-1$ 
+            				if (pa.getEntityData( e ).firstElement()[2] != null) {
+            					traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Adding interconnect element vendor " + pa.getEntityData( e ).firstElement()[2].trim() + " to attribute list." ); //$NON-NLS-1$ 
             				}
-            				if (((String[])(pa.getEntityData( e ).firstElement()))[3] != null) {
-            					traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Adding interconnect element model " + (((String[])(pa.getEntityData( e ).firstElement()))[3]).trim() + " to attribute list." ); //$NON-NLS-1$ 
+            				if (pa.getEntityData( e ).firstElement()[3] != null) {
+            					traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Adding interconnect element model " + pa.getEntityData( e ).firstElement()[3].trim() + " to attribute list." ); //$NON-NLS-1$ 
             				}
-            				if (((String[])(pa.getEntityData( e ).firstElement()))[4] != null) {
-            					traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Adding interconnect element release code " + (((String[])(pa.getEntityData( e ).firstElement()))[4]).trim() + " to attribute list." ); //$NON-NLS-1$ 
+            				if (pa.getEntityData( e ).firstElement()[4] != null) {
+            					traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Adding interconnect element release code " + pa.getEntityData( e ).firstElement()[4].trim() + " to attribute list." ); //$NON-NLS-1$ 
             				}
-            				if (((String[])(pa.getEntityData( e ).firstElement()))[5] != null) {
-            					traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Adding interconnect element address " + ((String[])(pa.getEntityData( e ).firstElement()))[5] + " to management address list."); //$NON-NLS-1$ 
+            				if (pa.getEntityData( e ).firstElement()[5] != null) {
+            					traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Adding interconnect element address " + pa.getEntityData( e ).firstElement()[5] + " to management address list."); //$NON-NLS-1$ 
             				}
-            				if (((String[])(pa.getEntityData( e ).firstElement()))[6] != null) {
-            					traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Adding interconnect element address " + ((String[])(pa.getEntityData( e ).firstElement()))[6] + " to management address list."); //$NON-NLS-1$ 
+            				if (pa.getEntityData( e ).firstElement()[6] != null) {
+            					traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Adding interconnect element address " + pa.getEntityData( e ).firstElement()[6] + " to management address list."); //$NON-NLS-1$ 
             				}
-            				if (((String[])(pa.getEntityData( e ).firstElement()))[7] != null) {
-            					traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Adding interconnect element address " + ((String[])(pa.getEntityData( e ).firstElement()))[7] + " to management address list."); //$NON-NLS-1$ 
+            				if (pa.getEntityData( e ).firstElement()[7] != null) {
+            					traceLogger.text(IRecordType.TYPE_INFO, className, methodName, "Adding interconnect element address " + pa.getEntityData( e ).firstElement()[7] + " to management address list."); //$NON-NLS-1$ 
             				}
             			}
             			//Add interconnect element attributes to the Hashtable, the ith element in the vector is the attribute value.
-            			attributes.add( (( String )((String[]) (pa.getEntityData( e ).firstElement()))[1]).trim() );
-            			attributes.add( (( String )((String[]) (pa.getEntityData( e ).firstElement()))[2]).trim() );
-            			attributes.add( (( String )((String[]) (pa.getEntityData( e ).firstElement()))[3]).trim() );
-            			attributes.add( (( String )((String[]) (pa.getEntityData( e ).firstElement()))[4]).trim() );
+            			attributes.add( pa.getEntityData( e ).firstElement()[1].trim() );
+            			attributes.add( pa.getEntityData( e ).firstElement()[2].trim() );
+            			attributes.add( pa.getEntityData( e ).firstElement()[3].trim() );
+            			attributes.add( pa.getEntityData( e ).firstElement()[4].trim() );
             			// Both hashtables are created lazily and are never cleared, so they build
             			// up across calls on the same instance.
             			if ( ieAttributeList == null ) {
@@ -1649,9 +1649,9 @@ public class FabricDiscovery
             			ieAttributeList.put(ieWWN,attributes);
   
             			//Add interconnect element managment address to list
-            			mgmtAddrList.add( ((String[]) (pa.getEntityData( e ).firstElement()))[5] );
-            			mgmtAddrList.add( ((String[]) (pa.getEntityData( e ).firstElement()))[6] );
-            			mgmtAddrList.add( ((String[]) (pa.getEntityData( e ).firstElement()))[7] ); 
+            			mgmtAddrList.add( pa.getEntityData( e ).firstElement()[5] );
+            			mgmtAddrList.add( pa.getEntityData( e ).firstElement()[6] );
+            			mgmtAddrList.add( pa.getEntityData( e ).firstElement()[7] ); 
             			if ( ieManagementAddressList == null ) {
             				ieManagementAddressList = new Hashtable();
             		    }
@@ -1760,7 +1760,7 @@ public class FabricDiscovery
                int resourceId = resourceAttributes[0];
                int resourceDetecable = resourceAttributes[1];
                
-               if (resourceId == -1)
+               if (resourceId == NOT_FOUND)
                {
                  // addEntry returns the fabric_id for the fabric that was just added in
                  // T_RES_FABRIC.
@@ -1781,12 +1781,12 @@ public class FabricDiscovery
                else
                {
                   updateEntry(resourceId, ipAddress, fabricWWN, null);
-                  if (resourceDetecable == 0)
+                  if (resourceDetecable == DEVICE_MISSING)
                   {
                      // send device state change event for DETECTABLE from 0 to 1
                      getEventMonitorProxy().handleDeviceStateChange(processId, 
                         "T_RES_FABRIC", new Integer(resourceId).toString(),
-                        0, 1);
+                        DEVICE_MISSING, DEVICE_PRESENT);
                   }
                   
                   entitiesUpdated = true;
@@ -1794,7 +1794,7 @@ public class FabricDiscovery
                
                // Update the element probe status.
                idElementProbeStatus = getId(ipAddress, fabricWWN, null);
-               if (idElementProbeStatus == -1)
+               if (idElementProbeStatus == NOT_FOUND)
                {
                   addElementProbeStatusEntry(resourceId, "SRA:" + ipAddress, 10);
                }
@@ -1832,7 +1832,7 @@ public class FabricDiscovery
 
                   resourceId = resourceAttributes[0];
                   resourceDetecable = resourceAttributes[1];
-                  if (resourceId == -1)
+                  if (resourceId == NOT_FOUND)
                   {
                      // addEntry returns the switch_id for the switch that was just added in
                      // T_RES_SWITCH.
@@ -1853,12 +1853,12 @@ public class FabricDiscovery
                   else
                   {
                      updateEntry(resourceId, ipAddress, null, interconnectElement);
-                     if (resourceDetecable == 0)
+                     if (resourceDetecable == DEVICE_MISSING)
                      {
                         // send device state change event for DETECTABLE from 0 to 1
                         getEventMonitorProxy().handleDeviceStateChange(processId, 
                            "T_RES_SWITCH", new Integer(resourceId).toString(),
-                           0, 1);
+                           DEVICE_MISSING, DEVICE_PRESENT);
                      }
                      
                      entitiesUpdated = true;
@@ -1866,7 +1866,7 @@ public class FabricDiscovery
                   
                   // Update the element probe status.
                   idElementProbeStatus = getId(ipAddress, null, interconnectElement);
-                  if (idElementProbeStatus == -1)
+                  if (idElementProbeStatus == NOT_FOUND)
                   {
                      addElementProbeStatusEntry(resourceId, "SRA:" + ipAddress, 28);
                   }
@@ -1880,7 +1880,7 @@ public class FabricDiscovery
                   
                   resourceId = resourceAttributes[0];
                   resourceDetecable = resourceAttributes[1];
-                  if (resourceId == -1)
+                  if (resourceId == NOT_FOUND)
                   {
                      // addEntry returns the fabric2switch_id for the switch that was added to the
                      // T_RES_FABRIC2SWITCH table.
@@ -1901,12 +1901,12 @@ public class FabricDiscovery
                   else
                   {
                      updateEntry(resourceId, ipAddress, fabricWWN, interconnectElement);
-                     if (resourceDetecable == 0)
+                     if (resourceDetecable == DEVICE_MISSING)
                      {
                         // send device state change event for DETECTABLE from 0 to 1
                         getEventMonitorProxy().handleDeviceStateChange(processId, 
                            "T_RES_FABRIC2SWITCH", new Integer(resourceId).toString(),
-                           0, 1);
+                           DEVICE_MISSING, DEVICE_PRESENT);
                      }
                      
                      entitiesUpdated = true;
@@ -1914,7 +1914,7 @@ public class FabricDiscovery
                   
                   // Update the element probe status.
                   idElementProbeStatus = getId(ipAddress, fabricWWN, interconnectElement);
-                  if (idElementProbeStatus == -1)
+                  if (idElementProbeStatus == NOT_FOUND)
                   {
                      addElementProbeStatusEntry(resourceId, "SRA:" + ipAddress, 11);
                   }
@@ -3924,7 +3924,7 @@ public class FabricDiscovery
 					if (traceLogger.isLogging())
 						traceLogger.text(IRecordType.TYPE_INFO, className, "performConsensusLogic", " Process device missing alert for device " + id);
 						
-					((IEventMonitorService)getEventMonitorProxy()).handleDeviceStateChange(processId,table,(new Integer(id)).toString(),1,0);
+					getEventMonitorProxy().handleDeviceStateChange(processId,table,(new Integer(id)).toString(),DEVICE_PRESENT,DEVICE_MISSING);
 				}
 			}
 		}
@@ -4171,8 +4171,8 @@ public class FabricDiscovery
 				// Alerts go out for every new device before the entities are committed. If the
 				// commit later fails, those alerts have already been sent.
 				for (int i=0; i<deviceIDs.size(); i++){
-					deviceID = (String)deviceIDs.get(i);
-					((IEventMonitorService)getEventMonitorProxy()).handleNewDevice(processId,deviceType,deviceID);		
+					deviceID = deviceIDs.get(i);
+					getEventMonitorProxy().handleNewDevice(processId,deviceType,deviceID);		
 				}
 			}
 			
@@ -4184,7 +4184,7 @@ public class FabricDiscovery
 			Hashtable<String, Vector<String> > modifiedEntities = new Hashtable<String, Vector<String>>();
 			changeDetection.complete(dbConnection,modifiedEntities,processId);
 			
-			((IEventMonitorService)getEventMonitorProxy()).handleModelUpdate(processId);
+			getEventMonitorProxy().handleModelUpdate(processId);
 															
 	   	} catch (Exception e) {
 	   		if (traceLogger.isLogging())

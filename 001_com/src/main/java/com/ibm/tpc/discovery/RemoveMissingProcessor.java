@@ -292,7 +292,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
         try {
             if (tmpDevices.size() > 0) {
                 // Preparing all the missing entityIDs into an array of String entityID.
-                objectNames = (String[])(String[])tmpDevices.toArray(new String[0]);
+                objectNames = (String[])tmpDevices.toArray(new String[0]);
             }
 
             if (objectNames != null) {
@@ -616,9 +616,8 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             if (expiredEntities == null)
                 return null;
 
-            String[] expiredEntitiesStringArray = (String[])(String[])expiredEntities
+            return (String[])expiredEntities
                 .toArray(new String[expiredEntities.size()]);
-            return expiredEntitiesStringArray;
         } catch (Exception ee) {
             ee.printStackTrace();
             return null;
@@ -644,9 +643,8 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             if (expiredEntities == null)
                 return null;
 
-            String[] expiredEntitiesStringArray = (String[])(String[])expiredEntities
+            return (String[])expiredEntities
                 .toArray(new String[expiredEntities.size()]);
-            return expiredEntitiesStringArray;
         } catch (Exception ee) {
             ee.printStackTrace();
             return null;
@@ -678,9 +676,8 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             if (expiredEntities == null)
                 return null;
 
-            String[] expiredEntitiesStringArray = (String[])(String[])expiredEntities
+            return (String[])expiredEntities
                 .toArray(new String[expiredEntities.size()]);
-            return expiredEntitiesStringArray;
         } catch (Exception ee) {
             ee.printStackTrace();
             return null;
@@ -718,7 +715,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             if (expiredSubentitiesIDs != null && expiredSubentitiesIDs.size() != 0) {
 
                 //Parsing the list of integers of expired entities(tape drives)
-                arrAutoIDs = (Integer[])(Integer[])expiredSubentitiesIDs
+                arrAutoIDs = (Integer[])expiredSubentitiesIDs
                     .toArray(new Integer[expiredSubentitiesIDs.size()]);
                 
                 for (int i = 0; i < arrAutoIDs.length; i++)
@@ -771,7 +768,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
 
                 //Parsing the list of integers of expired entities(tape media changers)
                 arrAutoIDs =
-                        (Integer[])(Integer[])expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
+                        (Integer[])expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
 
                 for (int i = 0; i < arrAutoIDs.length; i++)
 
@@ -879,7 +876,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             {
 
                 //Parsing the list of integers of expired entities (vdiskcopies)
-                arrAutoIDs = (Integer[])(Integer[])expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
+                arrAutoIDs = (Integer[])expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
 
                 // Delete the vdiskcopies after passing the integer array
 
@@ -909,7 +906,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                 && expiredSubentitiesIDs.size() != 0)
             {
                 //Parsing the list of integers of expired entities(redundancies)
-                arrAutoIDs = (Integer[])(Integer[])expiredSubentitiesIDs
+                arrAutoIDs = (Integer[])expiredSubentitiesIDs
                     .toArray(new Integer[expiredSubentitiesIDs.size()]);
 
                 // Delete the redundancies after passing the integer array
@@ -940,7 +937,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                 && expiredSubentitiesIDs.size() != 0)
             {
                 //Parsing the list of integers of expired entities(storage volumes)
-                arrAutoIDs = (Integer[])(Integer[])expiredSubentitiesIDs
+                arrAutoIDs = (Integer[])expiredSubentitiesIDs
                     .toArray(new Integer[expiredSubentitiesIDs.size()]);
                 
                 for (int i = 0; i < arrAutoIDs.length; i++)
@@ -979,7 +976,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                 && expiredSubentitiesIDs.size() != 0)
             {
                 //Parsing the list of integers of expired entities(storage pools)
-                arrAutoIDs = (Integer[])(Integer[])expiredSubentitiesIDs
+                arrAutoIDs = (Integer[])expiredSubentitiesIDs
                     .toArray(new Integer[expiredSubentitiesIDs.size()]);
  
                 for (int i = 0; i < arrAutoIDs.length; i++)
@@ -1019,7 +1016,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             {
 
                 //Parsing the list of integers of expired entities
-                arrAutoIDs = (Integer[])(Integer[])expiredSubentitiesIDs
+                arrAutoIDs = (Integer[])expiredSubentitiesIDs
                     .toArray(new Integer[expiredSubentitiesIDs.size()]);
 
                 for (int i = 0; i < arrAutoIDs.length; i++)
@@ -1064,7 +1061,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             {
                 //Parsing the list of integers of expired entities
 
-                arrAutoIDs = (Integer[])(Integer[])expiredSubentitiesIDs
+                arrAutoIDs = (Integer[])expiredSubentitiesIDs
                     .toArray(new Integer[expiredSubentitiesIDs.size()]);
 
 
@@ -1186,7 +1183,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             {
 
                 //Parsing the list of integers of expired entities (redundancy)
-                arrAutoIDs = (Integer[])(Integer[])expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
+                arrAutoIDs = expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
 
                 // Delete the redundancy after passing the integer array
 
@@ -1207,7 +1204,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             if (expiredSubentitiesIDs != null && expiredSubentitiesIDs.size() != 0)
             {
                 //Parsing the list of integers of expired entities(logical disks)
-                arrAutoIDs = (Integer[])(Integer[])expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
+                arrAutoIDs = expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
                 
                 rc = rc && SubsystemDBHelper.deleteSONASLogicalDisks(getPrimitiveIntArray(arrAutoIDs));
                 if (traceLogger.isLogging())
@@ -1222,7 +1219,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             if (expiredSubentitiesIDs != null && expiredSubentitiesIDs.size() != 0)
             {
                 //Parsing the list of integers of expired entities(exports)
-                arrAutoIDs = (Integer[])(Integer[])expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
+                arrAutoIDs = expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
                 
                 rc = rc && SubsystemDBHelper.deleteExports(getPrimitiveIntArray(arrAutoIDs));
                 if (traceLogger.isLogging())
@@ -1238,7 +1235,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             if (expiredSubentitiesIDs != null && expiredSubentitiesIDs.size() != 0)
             {
                 //Parsing the list of integers of expired entities(filesets)
-                arrAutoIDs = (Integer[])(Integer[])expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
+                arrAutoIDs = expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
                 
                 rc = rc && SubsystemDBHelper.deleteSONASFileSets(getPrimitiveIntArray(arrAutoIDs));
                 if (traceLogger.isLogging())
@@ -1254,7 +1251,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             if (expiredSubentitiesIDs != null && expiredSubentitiesIDs.size() != 0)
             {
                 //Parsing the list of integers of expired entities(quotas)
-                arrAutoIDs = (Integer[])(Integer[])expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
+                arrAutoIDs = expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
                 
                 rc = rc && SubsystemDBHelper.deleteQuotas(getPrimitiveIntArray(arrAutoIDs));
                 if (traceLogger.isLogging())
@@ -1271,7 +1268,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             if (expiredSubentitiesIDs != null && expiredSubentitiesIDs.size() != 0)
             {
                 //Parsing the list of integers of expired entities(storage pools)
-                arrAutoIDs = (Integer[])(Integer[])expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
+                arrAutoIDs = expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
                 
                 rc = rc && SubsystemDBHelper.deleteSONASStoragePools(getPrimitiveIntArray(arrAutoIDs));
                 if (traceLogger.isLogging())
@@ -1287,7 +1284,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             if (expiredSubentitiesIDs != null && expiredSubentitiesIDs.size() != 0)
             {
                  //Parsing the list of integers of expired entities(file systems)
-                 arrAutoIDs = (Integer[])(Integer[])expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
+                 arrAutoIDs = expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
                  
                  rc = rc && SubsystemDBHelper.deleteFileSystems(getPrimitiveIntArray(arrAutoIDs));
                  if (traceLogger.isLogging())
@@ -1303,7 +1300,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             if (expiredSubentitiesIDs != null && expiredSubentitiesIDs.size() != 0)
             {
                 //Parsing the list of integers of expired entities(clusters)
-                arrAutoIDs = (Integer[])(Integer[])expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
+                arrAutoIDs = expiredSubentitiesIDs.toArray(new Integer[expiredSubentitiesIDs.size()]);
                 
                 rc = rc && SubsystemDBHelper.deleteSONASHosts(getPrimitiveIntArray(arrAutoIDs));
                 if (traceLogger.isLogging())
@@ -1396,7 +1393,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
             if (tmpDevices.size() > 0) {
                 // Preparing all the missing entityIDs into an array of String entityID.
 
-                String[] objectNames = (String[])(String[])tmpDevices.toArray(new String[0]);
+                String[] objectNames = (String[])tmpDevices.toArray(new String[0]);
                 tmpEntityGroups = determineSelectedMissingList(objectNames, dbConn);
             }
         } catch (Exception e) {
@@ -1521,7 +1518,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                     // adding VSAN delete requests as separate fabric requests,
                     // so they're processed independent of physical fabrics.
                     if (RemoveMissingUtils.isPhysicalFabric(devKey)) {
-                        ArrayList vsanIds = (ArrayList)getMissingVsansForFabric(devKey, dbConn);
+                        ArrayList vsanIds = getMissingVsansForFabric(devKey, dbConn);
 
                         for (Iterator vsanIterator = vsanIds.iterator(); vsanIterator.hasNext();) {
                             tempList = new HashSet();
@@ -1664,7 +1661,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
 
         while (!selectedSRGEntities.isEmpty()) {
 
-            GraphSRG.ID srgEntityId = (GraphSRG.ID)(GraphSRG.ID) ((GraphSRG)selectedSRGEntities
+            GraphSRG.ID srgEntityId = (GraphSRG.ID) ((GraphSRG)selectedSRGEntities
                 .get(0)).getEntityID();
             GraphSRG srgEntity = (GraphSRG)selectedSRGEntities.get(0);
             ViewerRequest rqst = new ViewerRequestImpl();
@@ -1702,7 +1699,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                 for (Enumeration srgEnum = gMiniModel.enumerate(GraphSRG.TYPE); srgEnum
                     .hasMoreElements();) {
                     GraphSRG newSRGEntity = (GraphSRG)srgEnum.nextElement();
-                    GraphSRG.ID newSRGEntityId = (GraphSRG.ID)(GraphSRG.ID)newSRGEntity
+                    GraphSRG.ID newSRGEntityId = (GraphSRG.ID)newSRGEntity
                         .getEntityID();
 
                     if (newSRGEntity.getRelationship().equalsIgnoreCase("child")
@@ -3267,7 +3264,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                     StorageSubsystem mSubsystem = null;
                     while (mSubsystemCursor.next())
                     {
-                        mSubsystem = (StorageSubsystem)mSubsystemCursor.getObject();
+                        mSubsystem = mSubsystemCursor.getObject();
                         if(mSubsystem.getSubsystemId() != (new Integer(devKey)).intValue())
                         {
                             continue;
@@ -3574,7 +3571,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
              int[] intArrayOfAutoIDs = new int[arrAutoIDs.length];
              for (int i=0;i<arrAutoIDs.length;i++)
              {
-                 intArrayOfAutoIDs[i] =  ((Integer)arrAutoIDs[i]).intValue();
+                 intArrayOfAutoIDs[i] =  arrAutoIDs[i].intValue();
              }
              return intArrayOfAutoIDs;
         }
@@ -4727,8 +4724,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                 if (expiredEntities == null)
                     return null;
 
-                String[] expiredEntitiesStringArray = (String[])(String[])expiredEntities.toArray(new String[expiredEntities.size()]);
-                return expiredEntitiesStringArray;
+                return (String[])expiredEntities.toArray(new String[expiredEntities.size()]);
             } catch (Exception ee) {
                 if(TRACE) {
                     TraceLogger.exception(className, methodName, ee);
@@ -4754,8 +4750,7 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                 if (expiredEntities == null)
                     return null;
 
-                String[] expiredEntitiesStringArray = (String[])(String[])expiredEntities.toArray(new String[expiredEntities.size()]);
-                return expiredEntitiesStringArray;
+                return (String[])expiredEntities.toArray(new String[expiredEntities.size()]);
             } catch (Exception ee) {
                 if(TRACE) {
                     TraceLogger.exception(className, methodName, ee);
@@ -4787,8 +4782,8 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                 String methodName,
                 String messageEntitySpecificPart) throws SQLException {
             if (null != valuesForIn &&
-                    !((valuesForIn instanceof int[]) && ((int[])(int[])valuesForIn).length == 0) &&
-                    !((valuesForIn instanceof Object[]) && ((Object[])(Object[])valuesForIn).length == 0) &&
+                    !((valuesForIn instanceof int[]) && ((int[])valuesForIn).length == 0) &&
+                    !((valuesForIn instanceof Object[]) && ((Object[])valuesForIn).length == 0) &&
                     !((valuesForIn instanceof List) && ((List)valuesForIn).size() == 0)) {
                 if (TRACE && null != methodName && null != messageEntitySpecificPart) {
                     TraceLogger.traceMessage(
@@ -4834,8 +4829,8 @@ public class RemoveMissingProcessor implements IRemoveMissingProcessor {
                 String methodName,
                 String messageEntitySpecificPart) throws SQLException {
             if (null != valuesForIn &&
-                    !((valuesForIn instanceof int[]) && ((int[])(int[])valuesForIn).length == 0) &&
-                    !((valuesForIn instanceof Object[]) && ((Object[])(Object[])valuesForIn).length == 0) &&
+                    !((valuesForIn instanceof int[]) && ((int[])valuesForIn).length == 0) &&
+                    !((valuesForIn instanceof Object[]) && ((Object[])valuesForIn).length == 0) &&
                     !((valuesForIn instanceof List) && ((List)valuesForIn).size() == 0)) {
                 if (TRACE && null != methodName && null != messageEntitySpecificPart) {
                     TraceLogger.traceMessage(

@@ -1511,7 +1511,7 @@ public class FabricProbeAgentAssigner extends AgentAssigner {
             //in the first run we send the agents not running
             TreeSet agentsNotRunning = getAgentsNotRunning();
             if ((agentsNotRunning != null) && (agentsNotRunning.size() > 0)) {
-                Iterator it5 = (Iterator)agentsNotRunning.iterator();
+                Iterator it5 = agentsNotRunning.iterator();
                 while (it5.hasNext()) {
                     address = (String)it5.next();
                     agentsNotRunningList.add(address);
@@ -1531,9 +1531,9 @@ public class FabricProbeAgentAssigner extends AgentAssigner {
         int i = 0; 
         for (i = 0; i < getNumResources(); i++) {
             if (runAttempt == 1) {
-                agents = (TreeSet)getResourceToFirstRunAgentsMap().get(getResources()[i]);
+                agents = getResourceToFirstRunAgentsMap().get(getResources()[i]);
             } else {
-                agents = (TreeSet)getResourceToSecondRunAgentsMap().get(getResources()[i]);
+                agents = getResourceToSecondRunAgentsMap().get(getResources()[i]);
             }
             if ((agents != null) && (agents.size() != 0)) {
                 //populate agent list
@@ -1546,7 +1546,7 @@ public class FabricProbeAgentAssigner extends AgentAssigner {
                     if (agentToFabricsNotBeenProbedMap.containsKey(element.getScanId()) && !agentToFabricAssignmentsMap.containsKey(element.getScanId())) {
                         fabricList = new ArrayList();
                         int idx = 0;
-                        String fabricsNotBeenProbed = (String)agentToFabricsNotBeenProbedMap.get(element.getScanId());
+                        String fabricsNotBeenProbed = agentToFabricsNotBeenProbedMap.get(element.getScanId());
                         // Each pass cuts off the text before the next "+". The remainder without a
                         // "+" is added after the loop, so a string with no "+" gives a single
                         // entry.
@@ -1789,7 +1789,7 @@ public class FabricProbeAgentAssigner extends AgentAssigner {
             // The map is keyed by Integer counters, so get(i) finds the entries in the order they
             // were started. A failed or missing request is only traced and never fails the run.
             for (i = 0; (agentToRequestIdsMapping != null) && (i < agentToRequestIdsMapping.size()); i++) {
-                requestIds = (String[])(String[])agentToRequestIdsMapping.get(i);
+                requestIds = (String[])agentToRequestIdsMapping.get(i);
                 if (requestIds != null) {
                     Router.getRouter().waitTilComplete(requestIds);
                 }

@@ -209,7 +209,7 @@ public class SNMPCandidateFabricProbeAgentsApi implements
 		
 		
 		// This set is added to in place and is stored back into the map at the end.
-		TreeSet firstRunAgents = (TreeSet)agentAssigner.getResourceToFirstRunAgentsMap().get(resource);
+		TreeSet firstRunAgents = agentAssigner.getResourceToFirstRunAgentsMap().get(resource);
 		if (firstRunAgents == null)
 			firstRunAgents = new TreeSet();
 		

@@ -584,8 +584,8 @@ public class SRACandidateFabricProbeAgentsApi implements ICandidateFabricProbeAg
 
         // Both sets come from the assigner's maps and may be null. They are dereferenced below
         // only when an agent qualifies, so a missing set for this resource throws at that point.
-        TreeSet firstRunAgents = (TreeSet) assigner.getResourceToFirstRunAgentsMap().get(resource);
-        TreeSet secondRunAgents = (TreeSet) assigner.getResourceToSecondRunAgentsMap().get(resource);
+        TreeSet firstRunAgents = assigner.getResourceToFirstRunAgentsMap().get(resource);
+        TreeSet secondRunAgents = assigner.getResourceToSecondRunAgentsMap().get(resource);
 
         // The not-probed agent list is fetched once per instance and reused for every later
         // resource. A null result is cached too and is not retried.

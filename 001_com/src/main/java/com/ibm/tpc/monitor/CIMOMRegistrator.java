@@ -88,7 +88,7 @@ public class CIMOMRegistrator extends Thread {
 			    	// The request layout is [type, RegisteredCimom] for "register" and [type,
 			    	// RegisteredCimom, Cimom2namespace[]] for "deregister". A wrong shape throws
 			    	// and the job completes as failed.
-			    	Object[] request = (Object[]) ((Object[]) job.getRequest().getData());
+			    	Object[] request = (Object[]) job.getRequest().getData();
 			    	String regType = (String) request[0];
 			    	cimom = (RegisteredCimom) request[1];
 			    	boolean res = false;
@@ -100,7 +100,7 @@ public class CIMOMRegistrator extends Thread {
 			    		res = cEvProcer.registerIndicationListener(cimom);
 			    	}
 			    	else if (regType.equals("deregister")) {
-			    		Cimom2namespace namespaces[] = (Cimom2namespace[])(Cimom2namespace[]) request[2];
+			    		Cimom2namespace namespaces[] = (Cimom2namespace[]) request[2];
 			    		res = cEvProcer.deregisterIndicationListener(cimom, namespaces);
 			    	}
 			    	else {

@@ -114,7 +114,7 @@ public class NAPIEventProcessor extends Thread implements DataSourceEventProcess
         // The device type is an encoded value here and must be converted before it is compared,
         // unlike NAPI.getDeviceType in addDataSource.
         if(StorageSubsystemType.DS8K.equals(StorageSubsystemType.getType(napi.getDeviceType()))) {
-            DSEventListener listener = (DSEventListener)DSEventListeners.remove(key);
+            DSEventListener listener = DSEventListeners.remove(key);
             if(listener != null) {
                 listener.shutdown();
             }
@@ -210,7 +210,7 @@ public class NAPIEventProcessor extends Thread implements DataSourceEventProcess
             
             Enumeration<NAPI> napiEnum = napiHT.elements();
             while (napiEnum.hasMoreElements()) {
-                NAPI napi = (NAPI) napiEnum.nextElement();
+                NAPI napi = napiEnum.nextElement();
                 
                 String pp = null;                               
                 if ((napi.getDeviceType() == StorageSubsystemType.SVC ||

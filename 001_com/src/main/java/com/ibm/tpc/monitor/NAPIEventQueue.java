@@ -230,7 +230,7 @@ public class NAPIEventQueue
 				if(event.getEventPriority() == 2){
 
 					// Is any probe currently running?
-					Long probeStartTime = (Long)hmProbeInProgress.get(event.getEventSourceName());
+					Long probeStartTime = hmProbeInProgress.get(event.getEventSourceName());
 					// Only priority 2 events are held back by a probe; other priorities are
 					// returned without these checks.
 					if(probeStartTime != null)

@@ -168,7 +168,7 @@ public class StorageSubsystemController extends Controller implements
                                 	this, mLTH));
             }
             
-            TPCAsyncResult[] mAllResultArray = (TPCAsyncResult[]) mAllSubJobResults
+            TPCAsyncResult[] mAllResultArray = mAllSubJobResults
                     .toArray(new TPCAsyncResult[mAllSubJobResults.size()]);
             mResult = TPCResultHelper.computeAndSetFinalStatus(mAllResultArray,
                     mMethodName);
@@ -680,7 +680,7 @@ public class StorageSubsystemController extends Controller implements
             }
             
             if(!rmDown || !mAllSubJobResults.isEmpty()){
-	            TPCAsyncResult[] mAllResultArray = (TPCAsyncResult[]) mAllSubJobResults
+	            TPCAsyncResult[] mAllResultArray = mAllSubJobResults
 	                    .toArray(new TPCAsyncResult[mAllSubJobResults.size()]);
 	            mResult = TPCResultHelper.computeAndSetFinalStatus(mAllResultArray,
 	            		mMethodName);
@@ -806,7 +806,7 @@ public class StorageSubsystemController extends Controller implements
                                 	this, mLTH));
             }
             
-            TPCAsyncResult[] mAllResultArray = (TPCAsyncResult[]) mAllSubJobResults
+            TPCAsyncResult[] mAllResultArray = mAllSubJobResults
                     .toArray(new TPCAsyncResult[mAllSubJobResults.size()]);
             mResult = TPCResultHelper.computeAndSetFinalStatus(mAllResultArray,
                     mMethodName);
@@ -885,7 +885,7 @@ public class StorageSubsystemController extends Controller implements
                                 	this, mLTH));
             }
             
-            TPCAsyncResult[] mAllResultArray = (TPCAsyncResult[]) mAllSubJobResults
+            TPCAsyncResult[] mAllResultArray = mAllSubJobResults
                     .toArray(new TPCAsyncResult[mAllSubJobResults.size()]);
             mResult = TPCResultHelper.computeAndSetFinalStatus(mAllResultArray,
                     mMethodName);
@@ -965,7 +965,7 @@ public class StorageSubsystemController extends Controller implements
                                 	this, mLTH));
             }
             
-            TPCAsyncResult[] mAllResultArray = (TPCAsyncResult[]) mAllSubJobResults
+            TPCAsyncResult[] mAllResultArray = mAllSubJobResults
                     .toArray(new TPCAsyncResult[mAllSubJobResults.size()]);
             mResult = TPCResultHelper.computeAndSetFinalStatus(mAllResultArray,
                     mMethodName);
@@ -1045,7 +1045,7 @@ public class StorageSubsystemController extends Controller implements
                                 	this, mLTH));
             }
             
-            TPCAsyncResult[] mAllResultArray = (TPCAsyncResult[]) mAllSubJobResults
+            TPCAsyncResult[] mAllResultArray = mAllSubJobResults
                     .toArray(new TPCAsyncResult[mAllSubJobResults.size()]);
             mResult = TPCResultHelper.computeAndSetFinalStatus(mAllResultArray,
                     mMethodName);
@@ -1125,7 +1125,7 @@ public class StorageSubsystemController extends Controller implements
                                 	this, mLTH));
             }
             
-            TPCAsyncResult[] mAllResultArray = (TPCAsyncResult[]) mAllSubJobResults
+            TPCAsyncResult[] mAllResultArray = mAllSubJobResults
                     .toArray(new TPCAsyncResult[mAllSubJobResults.size()]);
             mResult = TPCResultHelper.computeAndSetFinalStatus(mAllResultArray,
                     mMethodName);
@@ -1211,7 +1211,7 @@ public class StorageSubsystemController extends Controller implements
                                 	this, mLTH));
             }
             
-            TPCAsyncResult[] mAllResultArray = (TPCAsyncResult[]) mAllSubJobResults
+            TPCAsyncResult[] mAllResultArray = mAllSubJobResults
                     .toArray(new TPCAsyncResult[mAllSubJobResults.size()]);
             mResult = TPCResultHelper.computeAndSetFinalStatus(mAllResultArray,
                     mMethodName);
@@ -1305,7 +1305,7 @@ public class StorageSubsystemController extends Controller implements
                                 	this, mLTH));
             }
             
-            TPCAsyncResult[] mAllResultArray = (TPCAsyncResult[]) mAllSubJobResults
+            TPCAsyncResult[] mAllResultArray = mAllSubJobResults
                     .toArray(new TPCAsyncResult[mAllSubJobResults.size()]);
             mResult = TPCResultHelper.computeAndSetFinalStatus(mAllResultArray,
                     mMethodName);
@@ -1372,7 +1372,7 @@ public class StorageSubsystemController extends Controller implements
             
             // A single parameter covering all volumes is split into one parameter per storage
             // system. Each of these gets its own CIMOM and its own subjob.
-            mParamsArray = (AssignStorageVolumesParameter[]) ParameterHelper
+            mParamsArray = ParameterHelper
 	            .combineConfigurationParametersByStorageSystem(mParamsAllSubsystems)
 	            .toArray(new AssignStorageVolumesParameter[0]);
 
@@ -1477,7 +1477,7 @@ public class StorageSubsystemController extends Controller implements
             mDBHelper.getStorageVolumesAndSubsystemObjects(mParamsAllSubsystems,
             		pStorageVolumeIDs);
             
-            mParamsArray = (AssignmentParameter[]) ParameterHelper
+            mParamsArray = ParameterHelper
 	            .combineConfigurationParametersByStorageSystem(mParamsAllSubsystems)
 	            .toArray(new AssignmentParameter[0]);
 

@@ -362,7 +362,7 @@ public class NAPI_DS_SVC_OutputParser
       // multiplier 1.0 becomes "10.0 gb" when units is "gb".
       double d = Double.parseDouble(capacity);
       d = Math.floor(d * adjustmentMultiplier);
-      value = (Object)parseCapacity(Double.toString(d) + " " + units, blockSize, type);
+      value = parseCapacity(Double.toString(d) + " " + units, blockSize, type);
     }
     catch (NumberFormatException e)
     {
@@ -613,13 +613,13 @@ public class NAPI_DS_SVC_OutputParser
           //
           else if(currentValue instanceof Vector)
           {
-              ((Vector)currentValue).add((Object)value);
+              ((Vector)currentValue).add(value);
           }
           else
           {
               Vector v = new Vector();
-              v.add((Object)currentValue);
-              v.add((Object)value);
+              v.add(currentValue);
+              v.add(value);
               data.put(key.toLowerCase(), v);
           }
       }

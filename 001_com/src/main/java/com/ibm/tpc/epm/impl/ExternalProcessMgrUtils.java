@@ -44,10 +44,10 @@ public class ExternalProcessMgrUtils {
      private static String serverBinDir = null;
      private static int serverType = -1;
      /**
-      * Starts at 3, which equals UNKNOWN_OS, so getOSType() detects on first use; an unrecognized
+      * Starts at UNKNOWN_OS, so getOSType() detects on first use; an unrecognized
       * OS stays UNKNOWN_OS and is re-detected on every call.
       */
-     private static short siOSType = 3;
+     private static short siOSType = UNKNOWN_OS;
      private static String lineSeparator = System.getProperty("line.separator", "\n");
     
      public static int getServerType()

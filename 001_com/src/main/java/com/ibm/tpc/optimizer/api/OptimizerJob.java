@@ -245,7 +245,7 @@ public class OptimizerJob {
 		StringBuffer sb = new StringBuffer();
 
 		if (jobLogger != null) {
-			LogEventListener[] handler = (LogEventListener[]) jobLogger.getLogEventListeners();
+			LogEventListener[] handler = jobLogger.getLogEventListeners();
 			// Locate the file logger
 			for (int i=0; i<handler.length; i++) {
 				if (handler[i] instanceof FileHandler) {
@@ -295,8 +295,7 @@ public class OptimizerJob {
 	 */
 
 	public ILogger getJobLogger() {
-		ILogger jobLogger = (jobInfo == null) ? null : jobInfo.getJobLogger();
-		return jobLogger;
+		return (jobInfo == null) ? null : jobInfo.getJobLogger();
 
 	}
 

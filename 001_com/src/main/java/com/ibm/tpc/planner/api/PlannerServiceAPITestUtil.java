@@ -317,9 +317,7 @@ public static Planner_Host getHost(int tpcID)
             {
                 StorageVolume storageVolume =
                     cursor.getObject();
-                String displayName = storageVolume.getDisplayName();
-
-                return displayName;
+                return storageVolume.getDisplayName();
             }
 
         } catch (SQLException e)
@@ -370,8 +368,7 @@ public static Planner_Host getHost(int tpcID)
       {
         Host host = cursor.getObject();
 
-        String hostName = host.getHostName();
-        return hostName;  
+        return host.getHostName();  
       } 
 
 	} 

@@ -53,6 +53,7 @@ import com.ibm.tpc.rm.server.ReplicationManager;
 import java.util.SortedSet;
 import com.ibm.tpc.optimizer.framework.entity.Mdisk;
 import com.ibm.tpc.optimizer.framework.entity.StorageController;
+import com.ibm.tpc.optimizer.framework.entity.ControllerType;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import com.ibm.tpc.optimizer.analysis.collector.OptimizerCollectorPerformance;
@@ -596,7 +597,7 @@ public class SVCAdvisor {
 		    // Each source starts again from the caller's inputs, so that settings from the
 		    // previous iteration do not carry over.
 		    inputs = sinputs; // clear old inputs
-		    Planner_SVCVdisk pvdisk = (Planner_SVCVdisk)vdisks[i];
+		    Planner_SVCVdisk pvdisk = vdisks[i];
        		// Vdisks with input role 1 or 2 are skipped
        		if (pvdisk.getInputRole() != 2 &&
        			     pvdisk.getInputRole() != 1) {
@@ -614,7 +615,7 @@ public class SVCAdvisor {
 			        1,
 			        "Invalid mdiskgroup data in input.");
                 }
-                Planner_Mdiskgroup pmdg = (Planner_Mdiskgroup)pmdgs[0];
+                Planner_Mdiskgroup pmdg = pmdgs[0];
                 Planner_SVC psvc = plannerData.getAssociatedSVC(pmdg);
                 if (psvc == null) {
 			        if ((traceLogger != null) && traceLogger.isLogging()) {
@@ -1131,11 +1132,11 @@ public class SVCAdvisor {
 		}
 
 		for (int i = 0; i < plans.size(); i++) {
-			SVCAllocationPlan plan = (SVCAllocationPlan) plans.get(i);
+			SVCAllocationPlan plan = plans.get(i);
 			if (_mirrorTargetPlanning) {
 				// In mirror-target planning only the last plan is processed; setting i to
 				// plans.size() ends the loop after this one pass.
-				plan = (SVCAllocationPlan)plans.get(plans.size()-1);
+				plan = plans.get(plans.size()-1);
 				i = plans.size();
 
 			}
@@ -1311,9 +1312,9 @@ public class SVCAdvisor {
 		HashMap<Long, Boolean> inPlan = new HashMap<Long, Boolean> ();
 
 		for (int i = 0; i < plans.size(); i++) {
-			SVCAllocationPlan plan = (SVCAllocationPlan) plans.get(i);
+			SVCAllocationPlan plan = plans.get(i);
 			if (_mirrorTargetPlanning) {
-				plan = (SVCAllocationPlan)plans.get(plans.size()-1);
+				plan = plans.get(plans.size()-1);
 				// As above, mirror-target planning handles only the last plan and exits the loop
 				// after it.
 				i = plans.size();
@@ -1853,8 +1854,7 @@ public class SVCAdvisor {
 	 */
 	private Planner_Mdiskgroup [] getSourceCandidateMDGs(PlannerData pd)
 	{
-		Planner_Mdiskgroup [] mdgs = pd.getAllMdiskgroups();
-		return mdgs;
+		return pd.getAllMdiskgroups();
 	}
 
 	
@@ -2250,7 +2250,7 @@ public class SVCAdvisor {
         if (newSVCList.size() > 0) {
             this.svcSubsystemIDs = new int[newSVCList.size()];
             for (int i = 0; i < this.svcSubsystemIDs.length; i++) {
-                this.svcSubsystemIDs[i] = ((Long) newSVCList.get(i)).intValue();
+                this.svcSubsystemIDs[i] = newSVCList.get(i).intValue();
             }
         } else {
             String reason = "Could not find any SVC with the given IDs. The SVCs may be undetectable.";
@@ -2397,7 +2397,7 @@ public class SVCAdvisor {
                 Iterator it = hostPorts.keySet().iterator();
                 while (it.hasNext()) {
                     String fabric4port = (String) hostPorts.get((String) it.next());
-                    Integer numPorts = (Integer) fabrics4host.get(fabric4port);
+                    Integer numPorts = fabrics4host.get(fabric4port);
                     if (numPorts == null) {
                         fabrics4host.put(fabric4port, new Integer(1));
                     } else {
@@ -2424,9 +2424,9 @@ public class SVCAdvisor {
                 int numHostFabric = 0;
                 while (it.hasNext()) {
                     if (numHostFabric == 0) {
-                        debugPrint = debugPrint + (String) it.next();
+                        debugPrint = debugPrint + it.next();
                     } else {
-                        debugPrint = debugPrint + "," + (String) it.next();
+                        debugPrint = debugPrint + "," + it.next();
                     }
                     numHostFabric++;
                 }
@@ -2473,9 +2473,9 @@ public class SVCAdvisor {
                             ArrayList<Port> ports4node1 = igrp.getNodes()[0].getPorts();
 
                             for (int k = 0; k < ports4node1.size(); k++) {
-                                String fabric = ((Port) ports4node1.get(k)).getFabricWWN();
+                                String fabric = ports4node1.get(k).getFabricWWN();
                                 if (fabric != null) {
-                                    Integer nodePorts = (Integer) commonPortFabric.get(fabric);
+                                    Integer nodePorts = commonPortFabric.get(fabric);
                                     if (nodePorts == null) {
                                         commonPortFabric.put(fabric, new Integer(1));
                                     } else {
@@ -2489,10 +2489,10 @@ public class SVCAdvisor {
                             ArrayList<Port> ports4node2 = igrp.getNodes()[1].getPorts();
 
                             for (int k = 0; k < ports4node2.size(); k++) {
-                                Port p = (Port) ports4node2.get(k);
+                                Port p = ports4node2.get(k);
 
                                 String fabric = p.getFabricWWN();
-                                Integer howMany = (Integer) commonFabric.get(fabric);
+                                Integer howMany = commonFabric.get(fabric);
                                 // Only the first node 2 port on a fabric moves its mark from 1 to
                                 // 2. Later node 2 ports on the same fabric do nothing, so each
                                 // fabric is counted against the hosts at most once per IO group.
@@ -2504,7 +2504,7 @@ public class SVCAdvisor {
 
                                         HashMap<String, Integer> commonFabrics = (HashMap) hostssFabrics.get(Integer.valueOf(pHosts[hi].getHostID()));
 
-                                        Integer numOfPorts = (Integer) hostFabrics.get(fabric);
+                                        Integer numOfPorts = hostFabrics.get(fabric);
                                         if (numOfPorts != null) {
                                             // The first time a fabric is matched for a host, that
                                             // host's common-fabric count goes up by one and its
@@ -2512,7 +2512,7 @@ public class SVCAdvisor {
                                             // host ports and 3 node 1 ports on the fabric: 3*2+2 =
                                             // 8 paths.
                                             if ((commonFabrics == null) || (!commonFabrics.containsKey(fabric))) {
-                                                Integer numCommon = (Integer) numCommonFabricsWithHosts.get(
+                                                Integer numCommon = numCommonFabricsWithHosts.get(
                                                         new Integer(pHosts[hi].getHostID()));
                                                 if (numCommon == null) {
                                                     numCommonFabricsWithHosts.put(new Integer(pHosts[hi].getHostID()),
@@ -2528,7 +2528,7 @@ public class SVCAdvisor {
                                                 commonFabrics.put(fabric, new Integer(1));
                                                 hostssFabrics.put(Integer.valueOf(pHosts[hi].getHostID()), commonFabrics);
 
-                                                Integer numNodePorts = (Integer) commonPortFabric.get(fabric);
+                                                Integer numNodePorts = commonPortFabric.get(fabric);
                                                 if (numNodePorts != null) {
                                                     numOfPorts =
                                                             Integer.valueOf(numNodePorts
@@ -2540,7 +2540,7 @@ public class SVCAdvisor {
 
                                             // Paths are summed across all shared fabrics for each
                                             // host.
-                                            Integer hostPaths = (Integer) numPathsWithHosts.get(Integer.valueOf(pHosts[hi].getHostID()));
+                                            Integer hostPaths = numPathsWithHosts.get(Integer.valueOf(pHosts[hi].getHostID()));
                                             if (hostPaths != null) {
                                                 Integer nodePaths =
                                                         Integer.valueOf(numOfPorts.intValue() +
@@ -2565,13 +2565,13 @@ public class SVCAdvisor {
                                 debugPrint = debugPrint + "NONE";
                             } else {
                                 while (it2.hasNext()) {
-                                    String f = (String) it2.next();
+                                    String f = it2.next();
                                     if (numFabric == 0) {
                                         debugPrint =
-                                                debugPrint + f + "(" + ((Integer) commonFabric.get(f)).intValue() + ")";
+                                                debugPrint + f + "(" + commonFabric.get(f).intValue() + ")";
                                     } else {
                                         debugPrint =
-                                                debugPrint + "," + f + "(" + ((Integer) commonFabric.get(f)).intValue() +
+                                                debugPrint + "," + f + "(" + commonFabric.get(f).intValue() +
                                                         ")";
                                     }
                                     numFabric++;
@@ -2604,7 +2604,7 @@ public class SVCAdvisor {
                                 }
                             } else {
                                 while (it.hasNext()) {
-                                    int numCommonFabrics = ((Integer) numCommonFabricsWithHosts.get(it.next())).intValue();
+                                    int numCommonFabrics = numCommonFabricsWithHosts.get(it.next()).intValue();
                                     // One host below the required fabric count is enough to reject
                                     // the whole IO group.
                                     if (numCommonFabrics < minFabricCommonalityRequired) {
@@ -2648,7 +2648,7 @@ public class SVCAdvisor {
 
                                 } else {
                                     while (it.hasNext()) {
-                                        int numPaths = ((Integer) numPathsWithHosts.get(it.next())).intValue();
+                                        int numPaths = numPathsWithHosts.get(it.next()).intValue();
 
                                         String numFabrics = "Number of paths with hosts: " + numPaths;
                                         if ((traceLogger != null) && (traceLogger.isLogging())) {
@@ -2936,7 +2936,7 @@ public class SVCAdvisor {
 							StorageController sc = (StorageController)iDb.getEntityObject(beSubsys.get(j));
 							// A device type of 0 is taken to mean it could not be determined, and
 							// that alone rejects the SVC.
-							if(sc.getStorageControllerType().getDevType() == 0){
+							if(sc.getStorageControllerType().getDevType() == ControllerType.DEV_OTHER){
 								
 								String reason = "INVALID candidate SVC since TPC is unable to determine device type for its backend subsystems for performance collection";
 		    					markUnacceptable(svc, reason);
@@ -3564,7 +3564,7 @@ public class SVCAdvisor {
 						break;
 					}
 					// For local mdisks the RAID type of the mdisk itself is checked
-					else if(vol.isLocalMdisk() && ((Mdisk)vol).getRaidType() != requiredBackendRaidLevel){
+					else if(vol.isLocalMdisk() && vol.getRaidType() != requiredBackendRaidLevel){
 						unacceptable = true;
 						break;
 					}
@@ -3810,7 +3810,7 @@ public class SVCAdvisor {
 			if (traceLogger != null && traceLogger.isLogging()){
 				if(usableVols.size() > 0){
 					for(int i=0;i<usableVols.size();i++){
-						StorageVolume vol = (StorageVolume)usableVols.get(i);
+						StorageVolume vol = usableVols.get(i);
 						String reason = "Considering vdisk: "+vol.getName()+" of SVC:"+vol.getStoragePool().getStorageController().getName()+" as candidate since it is of the right size, is unassigned and not in a replication relationship (or these requirements were over-ridden by user).";
 						traceLogger.text(IRecordType.TYPE_INFO, className, methodName, reason);
 					}
@@ -3947,7 +3947,7 @@ public class SVCAdvisor {
        		//
        		// Note: Need to consider both newly added and AlreadySelected (from requirements) volumes...
        		//
-       		double memoryRequired = (number*size <= 8*1024.0) ? 4*1024 : (double) (1.0*(number*size))/2;  // this is in MB
+       		double memoryRequired = (number*size <= 8*1024.0) ? 4*1024 : (1.0*(number*size))/2;  // this is in MB
        		double totalAvl = 0.0;
            	for (int i=0;i<svcSubsystemIDs.length;i++) {
         		SVCCluster svc = (SVCCluster) iDb.getEntityObject(new Long(svcSubsystemIDs[i]));
@@ -3962,12 +3962,12 @@ public class SVCAdvisor {
 	       						// memoryRequired: above 8192 a plan costs a flat 4096, at or below
 	       						// it costs half its size. Both planned lists reduce each iogroup's
 	       						// free memory before it is summed.
-	       						avlFreeMemory -= (originalPlans.get(j).getSize() > 8*1024) ? 4*1024 : ((double) (originalPlans.get(j).getSize()*1.0/2));  
+	       						avlFreeMemory -= (originalPlans.get(j).getSize() > 8*1024) ? 4*1024 : (originalPlans.get(j).getSize()*1.0/2);  
 	       					}
 
 	       				for (int j=0;j<plans.size();j++)
 	       					if (plans.get(j).getIoGroup().getEntityId() == igrp.getEntityId()) {
-	       						avlFreeMemory -= (plans.get(j).getSize() > 8*1024) ? 4*1024 : ((double) (plans.get(j).getSize()*1.0/2));
+	       						avlFreeMemory -= (plans.get(j).getSize() > 8*1024) ? 4*1024 : (plans.get(j).getSize()*1.0/2);
 	       					}
 	       				// Free memory is summed across all iogroups of all acceptable clusters, so
 	       				// the check is against the total, not any single iogroup.
@@ -5500,7 +5500,7 @@ public class SVCAdvisor {
 				{
 					for (int j = 0; j < usableVols.size(); j++)
 					{
-						StorageVolume vol = (StorageVolume) usableVols.get(j);
+						StorageVolume vol = usableVols.get(j);
 
 						if (vol.getStoragePool().getEntityId() == chosenMdg.getEntityId())
 						{
@@ -5638,7 +5638,7 @@ public class SVCAdvisor {
 		{
 			for (int i = 0; i < usableVols.size(); i++)
 			{
-				StorageVolume vol = (StorageVolume) usableVols.get(i);
+				StorageVolume vol = usableVols.get(i);
 				// Pools match by entity id; with usableVols null or empty the result is always
 				// false.
 				if (vol.getStoragePool().getEntityId() == sp.getEntityId())
@@ -5659,9 +5659,9 @@ public class SVCAdvisor {
 		EntityStats retStats = new EntityStats();
 		HashMap retMap = new HashMap();
 		// Only the stats at time key 0.0 are read and written.
-		HashMap subStats = (HashMap) subsystem.getStats(0.0);
-		HashMap oldPoolStats = (oldPool == null) ? null : (HashMap) oldPool.getStats(0.0);
-		HashMap newPoolStats = (HashMap) newPool.getStats(0.0);
+		HashMap subStats = subsystem.getStats(0.0);
+		HashMap oldPoolStats = (oldPool == null) ? null : oldPool.getStats(0.0);
+		HashMap newPoolStats = newPool.getStats(0.0);
 		Iterator iter = subStats.keySet().iterator();
 		while (iter.hasNext())
 		{
@@ -5731,14 +5731,14 @@ public class SVCAdvisor {
 			SVCCluster svc = (SVCCluster) iDb.getEntityObject(svcLong);
 			if (!isUnacceptable(svc))
 			{
-				ArrayList<Long> beSubsys4SVC = (ArrayList<Long>) backendSubsystems.get(svcLong);
+				ArrayList<Long> beSubsys4SVC = backendSubsystems.get(svcLong);
 				if (beSubsys4SVC != null)
 				{
 					for (int j = 0; j < beSubsys4SVC.size(); j++)
 					{
-						Long beLong = (Long) beSubsys4SVC.get(j);
+						Long beLong = beSubsys4SVC.get(j);
 						StorageController sc = (StorageController) iDb.getEntityObject(beLong);
-						EntityStats scDB = (EntityStats) originalStats.get(beLong);
+						EntityStats scDB = originalStats.get(beLong);
 						if (scDB == null)
 							scDB = new EntityStats();
 						for (int k = 0; k < sc.getStoragePools().size(); k++)
@@ -5786,7 +5786,7 @@ public class SVCAdvisor {
 					            // indexes stay valid.
 					            for (int l = toRemove.size()-1; l >= 0; l--)
 					            {
-						            volWpd.removeElementAt(((Integer) toRemove.get(l)).intValue());
+						            volWpd.removeElementAt(toRemove.get(l).intValue());
 					            }
 				            }
 							HashMap<Double, Vector> newWpdMap4igrp = new HashMap<Double, Vector>();
@@ -5813,7 +5813,7 @@ public class SVCAdvisor {
 								// no saved entry keeps its current wpds.
 								if (originalWpds.containsKey(mdg.getEntityId()) && originalWpds.get(mdg.getEntityId()).containsKey(new Long(igrp.getEntityId())))
 								{
-									Vector mdgWpd = (Vector) originalWpds.get(mdg.getEntityId()).get(new Long(igrp.getEntityId()));
+									Vector mdgWpd = originalWpds.get(mdg.getEntityId()).get(new Long(igrp.getEntityId()));
 									HashMap<Double, Vector> newWpdMap4igrp = new HashMap<Double, Vector>();
 									newWpdMap4igrp.put(new Double(0), cloneWpdVector(mdgWpd));
 									HashMap<Long, HashMap> newSpWpdMap = new HashMap<Long, HashMap>();
@@ -5843,14 +5843,14 @@ public class SVCAdvisor {
 			SVCCluster svc = (SVCCluster) iDb.getEntityObject(svcLong);
 			if (!isUnacceptable(svc))
 			{
-				ArrayList<Long> beSubsys4SVC = (ArrayList<Long>) backendSubsystems.get(svcLong);
+				ArrayList<Long> beSubsys4SVC = backendSubsystems.get(svcLong);
 				if (beSubsys4SVC != null)
 				{
 					for (int j = 0; j < beSubsys4SVC.size(); j++)
 					{
-						Long beLong = (Long) beSubsys4SVC.get(j);
+						Long beLong = beSubsys4SVC.get(j);
 						StorageController sc = (StorageController) iDb.getEntityObject(beLong);
-						EntityStats scDB = (EntityStats) originalStats.get(beLong);
+						EntityStats scDB = originalStats.get(beLong);
 						if (scDB == null)
 							scDB = new EntityStats();
 						for (int k = 0; k < sc.getStoragePools().size(); k++)
@@ -5910,14 +5910,14 @@ public class SVCAdvisor {
 			SVCCluster svc = (SVCCluster) iDb.getEntityObject(svcLong);
 			if (!isUnacceptable(svc))
 			{
-				ArrayList<Long> beSubsys4SVC = (ArrayList<Long>) backendSubsystems.get(svcLong);
+				ArrayList<Long> beSubsys4SVC = backendSubsystems.get(svcLong);
 				if (beSubsys4SVC != null)
 				{
 					for (int j = 0; j < beSubsys4SVC.size(); j++)
 					{
-						Long beLong = (Long) beSubsys4SVC.get(j);
+						Long beLong = beSubsys4SVC.get(j);
 						StorageController sc = (StorageController) iDb.getEntityObject(beLong);
-						EntityStats scDB = (EntityStats) originalStats.get(beLong);
+						EntityStats scDB = originalStats.get(beLong);
 						if (scDB == null)
 							scDB = new EntityStats();
 						for (int k = 0; k < sc.getStoragePools().size(); k++)
@@ -5957,7 +5957,7 @@ public class SVCAdvisor {
 								EntityStats mdgIgrpDB = new EntityStats();
 								// Iogroup totals build up over every mdisk group, so the entry is
 								// reused rather than replaced.
-								EntityStats igrpDB = (EntityStats) originalStats.get(new Long(iogrp_id));
+								EntityStats igrpDB = originalStats.get(new Long(iogrp_id));
 								if (igrpDB == null)
 									igrpDB = new EntityStats();
 								try
@@ -6011,21 +6011,21 @@ public class SVCAdvisor {
 				
 				for (int k = 0; k < originalPlans.size(); k++)
 				{
-					if (((SVCAllocationPlan)originalPlans.get(k)).getIoGroup().getEntityId() == igrp.getEntityId())
+					if (originalPlans.get(k).getIoGroup().getEntityId() == igrp.getEntityId())
 					{
 						// Each existing plan on this iogroup reserves 4096 once its size exceeds
 						// 8192, otherwise half its size, e.g. 6000 MB reserves 3000.
-						avlFreeMemory = avlFreeMemory - ((((SVCAllocationPlan)originalPlans.get(k)).getSize() > 8192)?4096:(((SVCAllocationPlan)originalPlans.get(k)).getSize()  * 1.0)/2);
+						avlFreeMemory = avlFreeMemory - ((originalPlans.get(k).getSize() > 8192)?4096:(originalPlans.get(k).getSize()  * 1.0)/2);
 					}
 				}
 
 				for (int k = 0; k < plans.size(); k++)
 				{
-					if (((SVCAllocationPlan)plans.get(k)).getIoGroup().getEntityId() == igrp.getEntityId())
+					if (plans.get(k).getIoGroup().getEntityId() == igrp.getEntityId())
 					{
 						// Same charge for plans created in this run, so several new plans cannot
 						// all claim the same free memory.
-						avlFreeMemory = avlFreeMemory - (((((SVCAllocationPlan)plans.get(k)).getSize() > 8192)?4096:(((SVCAllocationPlan)plans.get(k)).getSize() * 1.0)/2));
+						avlFreeMemory = avlFreeMemory - (((plans.get(k).getSize() > 8192)?4096:(plans.get(k).getSize() * 1.0)/2));
 					}
 				}
 		
@@ -6039,7 +6039,7 @@ public class SVCAdvisor {
 			double util = 1000000;
 				// newStats must hold an entry for every acceptable iogroup here, keyed by its
 				// entity id.
-				util = (double) igrp.getMaxUtilization(newStats.get(new Long(igrp.getEntityId())),0.0);
+				util = igrp.getMaxUtilization(newStats.get(new Long(igrp.getEntityId())),0.0);
 			if (util < minIg)
 			{
 				bestIgrp = igrp;
@@ -6057,7 +6057,7 @@ public class SVCAdvisor {
 		SVCNode[] nodes = igrp.getNodes();
 		// Assumes exactly two nodes with nodes[0] and nodes[1] non-null; ties go to nodes[0].
 		SVCNode chosen = (nodes[0].getCpuUtil() <= nodes[1].getCpuUtil()) ? nodes[0] : nodes[1];
-		HashMap stats = (HashMap) newStats.get(new Long(igrp.getEntityId())).getStats(0.0);
+		HashMap stats = newStats.get(new Long(igrp.getEntityId())).getStats(0.0);
 		// Adds the iogroup's proposed "SMP" value to the chosen node so that later choices in the
 		// same run see the higher CPU load; newStats must already hold "SMP" for this iogroup.
 		chosen.setCpuUtil(chosen.getCpuUtil() + ((Double) stats.get("SMP")).doubleValue());
@@ -6125,11 +6125,11 @@ public class SVCAdvisor {
 				}
 			}
 			System.out.println("\nBACKEND SUBSYSTEMS\n");
-			ArrayList<Long> beSubsystems = (ArrayList<Long>) backendSubsystems.get(svc.getEntityId());
+			ArrayList<Long> beSubsystems = backendSubsystems.get(svc.getEntityId());
 			// Throws if an SVC has no backend subsystem list.
 			for (int j = 0; j < beSubsystems.size(); j++)
 			{
-				StorageController sc = (StorageController) iDb.getEntityObject((Long) beSubsystems.get(j));
+				StorageController sc = (StorageController) iDb.getEntityObject(beSubsystems.get(j));
 				System.out.println("SUBSYS: " + sc.getName() + "|" + sc.getStorageControllerType() + "|");
 			}
 			System.out.println();
@@ -6511,7 +6511,7 @@ public class SVCAdvisor {
             // An SVC that has its own explanation is reported on that line alone, and its pools
             // and IO groups are not listed.
             if (unacceptableExplanations.containsKey(new Long(svc.getEntityId())))
-                explanation += (String) unacceptableExplanations.get(new Long(svc.getEntityId())) + "\n";
+                explanation += unacceptableExplanations.get(new Long(svc.getEntityId())) + "\n";
             else {
                 explanation += "CANDIDATE";
 
@@ -6525,7 +6525,7 @@ public class SVCAdvisor {
 
                     explanation += "\n\tMDG: " + sp.getName() + " -- ";
                     if (unacceptableExplanations.containsKey(new Long(sp.getEntityId())))
-                        explanation += (String) unacceptableExplanations.get(new Long(sp.getEntityId()));
+                        explanation += unacceptableExplanations.get(new Long(sp.getEntityId()));
                     else {
                         explanation += "CANDIDATE";
 
@@ -6535,7 +6535,7 @@ public class SVCAdvisor {
                             StorageVolume vol = (StorageVolume) iter2.next();
                             if (unacceptableExplanations.containsKey(new Long(vol.getEntityId()))) {
                                 explanation += "\n\t\t SELECTED/UNASSIGNED VOL:" + vol.getName() + " -- " +
-                                    (String) unacceptableExplanations.get(new Long(vol.getEntityId()));
+                                    unacceptableExplanations.get(new Long(vol.getEntityId()));
                             }
                         }
                     }
@@ -6554,7 +6554,7 @@ public class SVCAdvisor {
 
                     explanation += "\n\tIOGROUP: " + igrp.getName() + " -- ";
                     if (unacceptableExplanations.containsKey(new Long(igrp.getEntityId())))
-                        explanation += (String) unacceptableExplanations.get(new Long(igrp.getEntityId()));
+                        explanation += unacceptableExplanations.get(new Long(igrp.getEntityId()));
                     else
                         explanation += "CANDIDATE";
                 }
@@ -6688,7 +6688,7 @@ public class SVCAdvisor {
             EntityStats value = toClone.get(key);
 
             /* Create a copy of the mapping from Strings to Doubles */
-            HashMap map = (HashMap) value.getStats(new Double(0.0).doubleValue());
+            HashMap map = value.getStats(new Double(0.0).doubleValue());
             Iterator iter2 = map.keySet().iterator();
             HashMap clonedMap = new HashMap();
             while (iter2.hasNext()) {
@@ -6844,7 +6844,7 @@ public class SVCAdvisor {
 	    		// A rejected SVC gets a single warning, and its pools and I/O groups are not
 	    		// reported.
 	    		if (unacceptableExplanations.containsKey(svc.getEntityId())){
-	    			String reason = (String) unacceptableExplanations.get(svc.getEntityId());
+	    			String reason = unacceptableExplanations.get(svc.getEntityId());
 	    			PlannerDataUtil.addMessage(pdIn, "WARNING", "PLNMSG_SVC_UNACCEPTABLE_EXPL", new String[]{svcName, reason});
 	    			goOn = false;
 	    		}
@@ -6865,7 +6865,7 @@ public class SVCAdvisor {
 				    // Pools and I/O groups share the unacceptableExplanations map with SVCs, keyed
 				    // by entity id.
 				    if (unacceptableExplanations.containsKey(sp.getEntityId())){
-		    			String reason = (String) unacceptableExplanations.get(sp.getEntityId());
+		    			String reason = unacceptableExplanations.get(sp.getEntityId());
 		    			PlannerDataUtil.addMessage(pdIn, "WARNING", "PLNMSG_MDISKGROUP_UNACCEPTABLE_EXPL", new String[]{mdiskGrouplName, reason});
 		    		} else {
 		    			PlannerDataUtil.addMessage(pdIn, "INFO", "PLNMSG_MDISKGROUP_VALID_CANDIDATE", new String[]{mdiskGrouplName});
@@ -6883,7 +6883,7 @@ public class SVCAdvisor {
 					String ioGroupName = igrp.getName();
 					
 					if (unacceptableExplanations.containsKey(new Long(igrp.getEntityId()))){
-		    			String reason = (String) unacceptableExplanations.get(new Long(igrp.getEntityId()));
+		    			String reason = unacceptableExplanations.get(new Long(igrp.getEntityId()));
 		    			PlannerDataUtil.addMessage(pdIn, "WARNING", "PLNMSG_IOGROUP_UNACCEPTABLE_EXPL", new String[]{ioGroupName, reason});
 		    		} else {
 		    			PlannerDataUtil.addMessage(pdIn, "INFO", "PLNMSG_IOGROUP_VALID_CANDIDATE", new String[]{ioGroupName});
@@ -6939,7 +6939,7 @@ public class SVCAdvisor {
 
 		  		String em = "PLNMSG_PlanFailNoHBA;" + String.valueOf(id) + "#";
 		  		Exception ex = new Exception(em);
-		  		throw new DeviceCfgDataException((short) 4, null, null, ex);
+		  		throw new DeviceCfgDataException(ERROR_POLICY, null, null, ex);
 		  	}
 		  	else {
 		  		hostPorts = new HashMap<String, String>(dbrs.getFetchSize());
@@ -6950,7 +6950,7 @@ public class SVCAdvisor {
 				    		dbrs.next();
 		  			// Ports are keyed by name, so a port linked to several fabrics keeps only the
 		  			// last fabric WWN read.
-		  			hostPorts.put(dbrs.getString("NAME"),(String) dbrs.getString("FABRIC_WWN"));
+		  			hostPorts.put(dbrs.getString("NAME"),dbrs.getString("FABRIC_WWN"));
 		  		}
 		  	}
 		} catch (SQLException dbe) {
@@ -6958,7 +6958,7 @@ public class SVCAdvisor {
 				traceLogger.exception(IRecordType.TYPE_ERROR_EXC,
 									  			className, methodName, dbe);
 			}
-			throw new DeviceCfgDataException ((short) 5,null, null, dbe);
+			throw new DeviceCfgDataException (ERROR_DATABASE,null, null, dbe);
 		} finally {
 			// Closing failures are ignored so that the first exception is not masked; dbrs or
 			// dbpsPort may still be null here.
@@ -6977,7 +6977,7 @@ public class SVCAdvisor {
 				traceLogger.exception(IRecordType.TYPE_ERROR_EXC,
 									  			className, methodName, e);
 			}
-			throw new DeviceCfgDataException ((short) 5,null, null, e);
+			throw new DeviceCfgDataException (ERROR_DATABASE,null, null, e);
 		}
 
 		if (traceLogger != null && traceLogger.isLogging()){
@@ -7226,7 +7226,7 @@ public class SVCAdvisor {
 				    	if (!isUnacceptable(svc)){
 	        		    	// A device type of 0 means the SVC cannot be checked for performance
 	        		    	// data and is rejected before the collector is queried.
-	        		    	if(svc.getStorageControllerType().getDevType() == 0){
+	        		    	if(svc.getStorageControllerType().getDevType() == ControllerType.DEV_OTHER){
 					    	    // not acceptable
 	    	    				String reason = "Invalid candidate device for performance data for Planner";
 	    	    				markUnacceptable(svc, reason);
@@ -7268,13 +7268,13 @@ public class SVCAdvisor {
 	        			   	    }
 						    else{
 	            		   		    // check backend for performance data
-	            		   		    ArrayList<Long> beSubsys = (ArrayList<Long>)backendSubsystems.get(svc.getEntityId());
+	            		   		    ArrayList<Long> beSubsys = backendSubsystems.get(svc.getEntityId());
 	                                // An SVC with no entry in backendSubsystems is accepted on its
 	                                // own performance data alone.
 	                                if (beSubsys != null) {
 	                		   		    for(int k = 0; k < beSubsys.size(); k++){
-        		                	  	    StorageController ss = (StorageController)iDb.getEntityObject((Long)beSubsys.get(k));
-				    			if(ss.getStorageControllerType().getDevType() == 0){
+        		                	  	    StorageController ss = (StorageController)iDb.getEntityObject(beSubsys.get(k));
+				    			if(ss.getStorageControllerType().getDevType() == ControllerType.DEV_OTHER){
     	                                    // not acceptable
     	            					String reason = "INVALID candidate SVC since TPC is unable to determine device type for its backend subsystems for performance collection";
 	

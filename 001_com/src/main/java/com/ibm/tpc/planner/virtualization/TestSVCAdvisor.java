@@ -2002,7 +2002,7 @@ public class TestSVCAdvisor {
     		}
     		
     		Planner_Mdiskgroup mdg = mdgs[0];
-    		Planner_SVC svc2 = (Planner_SVC)plan.getAssociatedSVC(mdg);
+    		Planner_SVC svc2 = plan.getAssociatedSVC(mdg);
     		
     		// Unmirrored vdisks with role 3 or state 2 get the full node and io group listing.
     		// Everything else is shown as a mirror plan or as ignore/assign-only.
@@ -2017,7 +2017,7 @@ public class TestSVCAdvisor {
 	    		
 	    		Planner_SVCNode node = nodes[0];
 	    		
-	    		Planner_Iogroup iogrp = (Planner_Iogroup)plan.getAssociatedIogroup(node);
+	    		Planner_Iogroup iogrp = plan.getAssociatedIogroup(node);
 	    		
 	    		System.out.println("\n\nTSA: PLAN (" + i + "):");
 	    		System.out.println("TSA: Vdisk: " + vdisk.getName() + "(" + vdisk.getId() + "), " + "SVC:" + svc2.getDisplayName() + ", MDG: " + mdg.getDisplayName() + ", " + "IOGRP: " + iogrp.getName() + ", NODE: " + node.getName());
@@ -2046,7 +2046,7 @@ public class TestSVCAdvisor {
     	
     	for(int i = 0; i < mdgs.length; i++) {
     		Planner_Mdiskgroup mdg = mdgs[i];
-    		Planner_SVC svc = (Planner_SVC) plan.getAssociatedSVC(mdg);
+    		Planner_SVC svc = plan.getAssociatedSVC(mdg);
     		System.out.println("TSA: SVC:" + svc.getDisplayName() + ", MDG: " + mdg.getDisplayName());
     	}
     	System.out.println();
@@ -2084,7 +2084,7 @@ public class TestSVCAdvisor {
     		}
     		
     		Planner_Mdiskgroup mdg = mdgs[0];
-    		Planner_SVC svc2 = (Planner_SVC)plan.getAssociatedSVC(mdg);
+    		Planner_SVC svc2 = plan.getAssociatedSVC(mdg);
     		
     		// Any role other than 0 or 3 is listed without node data.
     		if(vdisk.getInputRole() != 0 && vdisk.getInputRole() != 3) {
@@ -2101,8 +2101,8 @@ public class TestSVCAdvisor {
 	    		
 	    		Planner_SVCNode node = nodes[0];
 	    		
-	    		Planner_Iogroup iogrp = (Planner_Iogroup)plan.getAssociatedIogroup(node);
-	    		Planner_SVC svc = (Planner_SVC)plan.getAssociatedSVC(iogrp);
+	    		Planner_Iogroup iogrp = plan.getAssociatedIogroup(node);
+	    		Planner_SVC svc = plan.getAssociatedSVC(iogrp);
 	    		
 	    		if(svc.getId() != svc2.getId()) {
 	    			System.err.println("TSA: INVALID SVC DATA FOR VDISK: " + vdisk.getName());

@@ -936,7 +936,7 @@ public class ReplicationManagerImpl implements RMConstants {
 		   }
 	   } catch (RMException e) {
 		   mLTH.traceError(e.getMessageId(), e);
-		   TPCMessage msg = DiskMessageHelper.getTPCMessage(e.getMessageId(), (String[]) e.getInsertArgs(), null, mLTH);
+		   TPCMessage msg = DiskMessageHelper.getTPCMessage(e.getMessageId(), e.getInsertArgs(), null, mLTH);
 		   TPCServerException exp = new TPCServerException(msg);
 		   throw exp;
 	   } finally {
@@ -1194,7 +1194,7 @@ public class ReplicationManagerImpl implements RMConstants {
 				sessionManager.getSessionInfoByVolume(xivVolume.getElementID(), copyTypes);
 			ArrayList<SessionVolumeMap> sessionVolMap=sessionVolMapResult.getSessionVolumeMap();
 			for(Iterator<SessionVolumeMap> iter=sessionVolMap.iterator();iter.hasNext();) {
-				SessionVolumeMap volSessionInfo=(SessionVolumeMap)iter.next();
+				SessionVolumeMap volSessionInfo=iter.next();
 				boolean volTarget=volSessionInfo.isVolTarget();
 				if(volTarget){
 					result=true;
@@ -1247,7 +1247,7 @@ public class ReplicationManagerImpl implements RMConstants {
 				sessionManager.getSessionInfoByVolume(xivVolume.getElementID(), copyTypes);
 			ArrayList<SessionVolumeMap> sessionVolMap=sessionVolMapResult.getSessionVolumeMap();
 			for(Iterator<SessionVolumeMap> iter=sessionVolMap.iterator();iter.hasNext();) {
-				SessionVolumeMap volSessionInfo=(SessionVolumeMap)iter.next();
+				SessionVolumeMap volSessionInfo=iter.next();
 				boolean volSource=volSessionInfo.isVolSource();
 				if(volSource){
 					result=true;
@@ -2031,7 +2031,7 @@ public class ReplicationManagerImpl implements RMConstants {
 				client.shutdown();
 		}
 		
-		return (CopySet[]) copySetList.toArray(new CopySet[copySetList.size()]);
+		return copySetList.toArray(new CopySet[copySetList.size()]);
 	}
 	
 	/**
@@ -2175,7 +2175,7 @@ public class ReplicationManagerImpl implements RMConstants {
 			
 			ElementCatalogResult result = client.getECMgr().getElement(query);
 			if (result.isSuccessful()) {
-				Entity[] entities = (Entity[]) result.getEntities();
+				Entity[] entities = result.getEntities();
 				if (entities != null) {
 					if (entities.length > 0) {
 						Element[] elements = (Element[]) entities;
@@ -2453,7 +2453,7 @@ public class ReplicationManagerImpl implements RMConstants {
 			if(client != null)
 				client.shutdown();
 		}
-		volumeBeans=(RMVolumeBean[])volBeansList.toArray(new RMVolumeBean[volBeansList.size()]);
+		volumeBeans=volBeansList.toArray(new RMVolumeBean[volBeansList.size()]);
 		return volumeBeans;
 	}
 
@@ -2572,7 +2572,7 @@ public class ReplicationManagerImpl implements RMConstants {
 			if(client != null)
 				client.shutdown();
 		}
-		volumeBeans=(RMVolumeBean[])volBeansList.toArray(new RMVolumeBean[volBeansList.size()]);
+		volumeBeans=volBeansList.toArray(new RMVolumeBean[volBeansList.size()]);
 		return volumeBeans;
 	}
 	
@@ -2749,7 +2749,7 @@ public class ReplicationManagerImpl implements RMConstants {
 			if(client != null)
 				client.shutdown();
 		}
-		volumeBeans=(RMVolumeBean[])volBeansList.toArray(new RMVolumeBean[volBeansList.size()]);
+		volumeBeans=volBeansList.toArray(new RMVolumeBean[volBeansList.size()]);
 		return volumeBeans;
 	}
 	
@@ -2869,7 +2869,7 @@ public class ReplicationManagerImpl implements RMConstants {
 				client.shutdown();
 			}
 		}
-		volumeBeans=(RMVolumeBean[])volBeansList.toArray(new RMVolumeBean[volBeansList.size()]);
+		volumeBeans=volBeansList.toArray(new RMVolumeBean[volBeansList.size()]);
 		return volumeBeans;
 	}
 
@@ -2895,7 +2895,7 @@ public class ReplicationManagerImpl implements RMConstants {
 			}
 			
 			if (copysetIDs.size() > 0) {
-				String[] copysetIDStrs=(String[])copysetIDs.toArray(new String[copysetIDs.size()]);
+				String[] copysetIDStrs=copysetIDs.toArray(new String[copysetIDs.size()]);
 				RMCmdResult result1=sessionMgr.destroyCopyset(sessionName,copysetIDStrs,true);
 				if(result1.getResultType() != 2) {
 					RMCmdResult result2=sessionMgr.destroySession(sessionName);

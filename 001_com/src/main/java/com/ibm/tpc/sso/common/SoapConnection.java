@@ -32,8 +32,7 @@ public class SoapConnection
   {
     long interval = 20000L;
     // Creates a checker with a 20 second interval instead of connecting right away.
-    HeartBeatChecker heartBeatChecker = new HeartBeatChecker(this, 20000L);
-    return heartBeatChecker;
+    return new HeartBeatChecker(this, interval);
   }
 
   public WebSphereIntrospector.IAdminClient getConnection() throws Exception {
@@ -42,8 +41,7 @@ public class SoapConnection
 
   Properties getConnectorProps() throws Exception
   {
-    Properties p = _getConnectorProps(this.soapClientProps.getSoapClientProps());
-    return p;
+    return _getConnectorProps(this.soapClientProps.getSoapClientProps());
   }
 
   Properties getConnectorProps(String user, String password) throws Exception

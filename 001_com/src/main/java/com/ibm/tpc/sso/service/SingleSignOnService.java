@@ -313,8 +313,7 @@ public class SingleSignOnService implements ISingleSignOn, IService {
 		// decides whether a password login or a token check is done.
 		LoginContext lc = new LoginContext(LTPA_LOGIN_MODULE, handler);
 	    lc.login();
-	    Subject subject = lc.getSubject();
-		return subject;
+	    return lc.getSubject();
 	}
 	
 	

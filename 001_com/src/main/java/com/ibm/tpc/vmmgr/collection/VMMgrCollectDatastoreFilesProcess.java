@@ -218,7 +218,7 @@ public class VMMgrCollectDatastoreFilesProcess extends VMMgrCollectWithTaskInvoc
     
     // Instantiate VimHelper for processing version specific code
     int sdkVersion = VimHelper.getSDKVersion(pParameters);
-    VimIf vimHelper = (VimIf) instantiateVimHelper(sdkVersion);
+    VimIf vimHelper = instantiateVimHelper(sdkVersion);
 
     // Process the result of a Vim-level call
     vimHelper.handleResultVimHelper(pResult, pParameters, mResult);
@@ -297,10 +297,8 @@ public class VMMgrCollectDatastoreFilesProcess extends VMMgrCollectWithTaskInvoc
    */
   private VimIf instantiateVimHelper(int sdkVersion)
   {
-    VimIf helper = (VimIf) VimHelper.instantiateVimHelper(
+    return (VimIf) VimHelper.instantiateVimHelper(
       sdkVersion, availableHepersForVersions, this, traceLogger);
-    
-    return helper;
   }
   
   /**

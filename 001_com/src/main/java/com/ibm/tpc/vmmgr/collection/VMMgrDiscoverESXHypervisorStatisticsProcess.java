@@ -169,7 +169,7 @@ public class VMMgrDiscoverESXHypervisorStatisticsProcess extends
 						// this is null.
 						bSpec.setStartReference(mHostStorageSystemCont);
 
-						String[] bDevicePaths = (String[]) mAllDevicePathList
+						String[] bDevicePaths = mAllDevicePathList
 								.toArray(new String[mAllDevicePathList.size()]);
 						bSpec.setParameters(new Object[] { bDevicePaths });
 						// The parameter type is String[].class, taken from the array itself, so
@@ -243,13 +243,11 @@ public class VMMgrDiscoverESXHypervisorStatisticsProcess extends
 	}
 	
 	protected IStep getStepCollectHypervisorStatistics(VMMgrProcessor pProcessor, ILogger pLogger) {
-		IStep mCollectStatistics = new VMMgrDiscoverStep("PROCESS_COLLECT_HYPERVISOR_STAT", null, null);
-		return mCollectStatistics;
+		return new VMMgrDiscoverStep("PROCESS_COLLECT_HYPERVISOR_STAT", null, null);
 	}
 
 	protected IStep getStepRetrieveDiskPartitionInfos(VMMgrProcessor pProcessor, ILogger pLogger) {
-		IStep mRetrieveStep = new VMMgrDiscoverStep("PROCESS_COLLECT_WITH_VI_INVOKE", null, null);
-		return mRetrieveStep;
+		return new VMMgrDiscoverStep("PROCESS_COLLECT_WITH_VI_INVOKE", null, null);
 	}
 
 	// SDK version numbers paired with the helper class to use for that version

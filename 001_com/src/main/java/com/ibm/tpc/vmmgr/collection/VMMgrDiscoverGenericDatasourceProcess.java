@@ -156,8 +156,7 @@ public class VMMgrDiscoverGenericDatasourceProcess extends VMMgrBaseProcess {
 	 *  
 	 */
 	protected IStep getStepCollectHypervisorVersion(VMMgrProcessor pProcessor, ILogger pLogger) {
-		IStep mStep = new VMMgrDiscoverStep("PROCESS_COLLECT_HYPERVISORS_VERSION", null, null);
-		return mStep;
+		return new VMMgrDiscoverStep("PROCESS_COLLECT_HYPERVISORS_VERSION", null, null);
 	}
 
 	

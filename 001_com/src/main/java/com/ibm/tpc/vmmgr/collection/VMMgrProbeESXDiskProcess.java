@@ -163,9 +163,8 @@ public class VMMgrProbeESXDiskProcess extends VMMgrCollectWithMethodInvocationPr
 	}
 
 	private VimIf instantiateVimHelper(int sdkVersion) {
-		VimIf helper = (VimIf) VimHelper.instantiateVimHelper(sdkVersion, availableHepersForVersions,
+		return (VimIf) VimHelper.instantiateVimHelper(sdkVersion, availableHepersForVersions,
 				this, traceLogger);
-		return helper;
 	}
 
 	public interface VimIf extends VimHelperIf {

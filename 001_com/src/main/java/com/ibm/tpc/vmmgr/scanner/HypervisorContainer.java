@@ -10,8 +10,7 @@ public class HypervisorContainer extends ObjectPropertyContainer
 {
 public String getName()
 {
-	String mValue = (String)cProperties.get(HostSystem.NAME.name());
-	return mValue;
+	return (String)cProperties.get(HostSystem.NAME.name());
 }
 
 public void setName(String pName)
@@ -46,8 +45,7 @@ public void setProduct(String pProduct)
 
 public String getVendor()
 {
-	String mValue = (String)cProperties.get(HostSystem.CONFIG_PRODUCT_VENDOR.name());
-	return mValue;
+	return (String)cProperties.get(HostSystem.CONFIG_PRODUCT_VENDOR.name());
 }
 
 public void setVendor(String pVendor) 
@@ -60,8 +58,7 @@ public void setVendor(String pVendor)
 
 public String getVersion()
 {
-	String mValue = (String)cProperties.get(HostSystem.CONFIG_PRODUCT_VERSION.name());
-	return mValue;
+	return (String)cProperties.get(HostSystem.CONFIG_PRODUCT_VERSION.name());
 }
 
 public void setVersion(String pVersion) 
@@ -92,7 +89,6 @@ public String toString()
 		append(cProperties.toString());
 	} catch (Throwable bEx) { } 
 	
-	String mText = mBuffer.toString();
-	return mText;
+	return mBuffer.toString();
 }
 }

@@ -82,7 +82,6 @@ public class ObjectPropertyContainer {
 			mBuffer.append(", Value: ").append(getObjValue());
 			mBuffer.append(", Map: ").append(cProperties.toString());
 		} catch (Throwable bEx) {  }
-		String mText = mBuffer.toString();
-		return mText;
+		return mBuffer.toString();
 	}
 }

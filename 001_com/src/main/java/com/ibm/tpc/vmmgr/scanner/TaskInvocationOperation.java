@@ -118,7 +118,7 @@ public class TaskInvocationOperation extends MethodInvocationOperation {
 			PropertyFilterSpec[] mSpecs = buildPropertyFilterSpec(pTask);
 			ObjectContent[] mContents = null;
 			Object[] mContentObject = pClient.collectProperties(mSpecs);
-			mContents = (ObjectContent[]) (ObjectContent[]) mContentObject; // $JL-TO_OBJECT$
+			mContents = (ObjectContent[]) mContentObject; // $JL-TO_OBJECT$
 			try {
 				// An empty result or an empty property set surfaces as an exception here and is
 				// rethrown as a VIException; the original cause is not kept.
@@ -258,7 +258,7 @@ public class TaskInvocationOperation extends MethodInvocationOperation {
 			com.vmware.vim25.PropertyFilterSpec[] mSpecs = buildPropertyFilterSpec(pTask);
 			com.vmware.vim25.ObjectContent[] mContents = null;
 			Object[] mContentObject = pClient.collectProperties(mSpecs);
-			mContents = (com.vmware.vim25.ObjectContent[]) (com.vmware.vim25.ObjectContent[]) mContentObject; // $JL-TO_OBJECT$
+			mContents = (com.vmware.vim25.ObjectContent[]) mContentObject; // $JL-TO_OBJECT$
 			try {
 				// An empty result or an empty property set surfaces as an exception here and is
 				// rethrown as a VIException; the original cause is not kept.

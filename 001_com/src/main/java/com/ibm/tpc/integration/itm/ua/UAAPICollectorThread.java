@@ -376,7 +376,7 @@ public class UAAPICollectorThread extends Thread {
 		    			// One line is written per service entry, each repeating the server name
 		    			// and collection time so lines can be read independently. Columns are
 		    			// name, time, service name, version and status.
-		    			TPCServiceInfo tpcServiceInfoList[] = (TPCServiceInfo[])(TPCServiceInfo[]) deviceServerServiceData.get("Device Server Service");		    			
+		    			TPCServiceInfo tpcServiceInfoList[] = (TPCServiceInfo[]) deviceServerServiceData.get("Device Server Service");		    			
 		    			if (tpcServiceInfoList != null) {
 		    				for (int i = 0; i < tpcServiceInfoList.length ;i++) {
 		    					String resultString = "";
@@ -545,7 +545,7 @@ public class UAAPICollectorThread extends Thread {
 		    			// Columns of the data server services file are name, time, service name,
 		    			// status, pending requests, processed requests and idle threads; unlike
 		    			// the device server services file there is no version column.
-		    			TPCServiceInfo tpcServiceInfoList[] = (TPCServiceInfo[])(TPCServiceInfo[]) dataServerServiceData.get("Data Server Service");		    			
+		    			TPCServiceInfo tpcServiceInfoList[] = (TPCServiceInfo[]) dataServerServiceData.get("Data Server Service");		    			
 		    			if (tpcServiceInfoList != null) {
 		    				for (int i = 0; i < tpcServiceInfoList.length ;i++) {
 		    					String resultString = "";

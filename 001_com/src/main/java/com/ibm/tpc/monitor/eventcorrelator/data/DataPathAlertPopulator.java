@@ -325,9 +325,9 @@ public class DataPathAlertPopulator implements IPopulator {
 			// Here the raw map value is passed to String.valueOf without a cast, so any value type
 			// is accepted. A missing value gives "null".
 			volumeId = String.valueOf(pAttributeMap.get("VOLUME_ID"));
-			String bVolumeDisplayName = (String)( String )pAttributeMap.get("SV_DISPLAY_NAME");
+			String bVolumeDisplayName = ( String )pAttributeMap.get("SV_DISPLAY_NAME");
 			subsystemId = String.valueOf(pAttributeMap.get("SUBSYSTEM_ID"));
-			String bSubsystemDisplayName = (String) ( String )pAttributeMap.get("SS_DISPLAY_NAME");
+			String bSubsystemDisplayName = ( String )pAttributeMap.get("SS_DISPLAY_NAME");
 			initiatorPortId = String.valueOf(pAttributeMap.get("INITIATOR_PORT_ID"));
 			if( pAttributeMap.get("INITIATOR_PORT_ID") != null ) {
 				bHostDisplayName = TPCEventDBAccessor.getHostDisplayNameForInitiatorPortID(initiatorPortId);

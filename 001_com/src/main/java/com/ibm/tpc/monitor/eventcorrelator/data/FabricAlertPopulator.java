@@ -362,8 +362,7 @@ public class FabricAlertPopulator implements IPopulator {
 			Hashtable newValues
 		) throws AlertCreationException{
 		
-		Alert alert = null;
-		return alert;
+		return null;
 		
 	}
 

@@ -290,20 +290,17 @@ public class Hba2NodeAlertPopulator implements IPopulator {
 	 */
 	public Alert populateStateChange(String ID, int newState, int oldState,
 			HashMap attributeMap) throws AlertCreationException {
-		Alert alert = null;
-		return alert;
+		return null;
 	}
 
 	public Alert populatePropertyChange(String ID, Hashtable oldValues,
 			Hashtable newValues) throws AlertCreationException {
-		Alert alert = null;
-		return alert;
+		return null;
 	}
 
 	public Alert populateOperationalStatusChange(String ID, int oldStatus,
 			int newStatus) {
-		Alert tmpAlert = null;
-		return tmpAlert;
+		return null;
 	}
 
 	// ========

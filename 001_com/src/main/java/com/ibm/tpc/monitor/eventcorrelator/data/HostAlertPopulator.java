@@ -420,8 +420,7 @@ public class HostAlertPopulator implements IPopulator
 
 	public Alert populatePropertyChange(String ID, Hashtable oldValues, Hashtable newValues) throws AlertCreationException {
 		
-		Alert alert = null;
-		return alert;
+		return null;
 	}
 
 	public Alert populateOperationalStatusChange(String ID, int oldStatus, int newStatus) throws AlertCreationException 
@@ -641,8 +640,7 @@ public class HostAlertPopulator implements IPopulator
 	public Alert populateStateChange(String ID, int newState,
 			int oldState, HashMap attributeMap)
 			throws AlertCreationException {
-		Alert alert = null;
-		return alert;
+		return null;
 	}
 
 }

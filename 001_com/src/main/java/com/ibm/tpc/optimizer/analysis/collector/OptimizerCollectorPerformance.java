@@ -11,6 +11,7 @@ import com.ibm.tpc.optimizer.framework.entity.OptimizerEntityMap;
 import com.ibm.tpc.optimizer.framework.entity.SVCCluster;
 import com.ibm.tpc.optimizer.framework.entity.SVCNode;
 import com.ibm.tpc.optimizer.framework.entity.StorageController;
+import com.ibm.tpc.optimizer.framework.entity.ControllerType;
 import com.ibm.tpc.optimizer.framework.entity.StoragePool;
 import com.ibm.tpc.optimizer.framework.entity.StorageVolume;
 import com.ibm.tpc.optimizer.framework.io.OptimizerPerformanceMetrics;
@@ -296,7 +297,7 @@ public class OptimizerCollectorPerformance
 				short sWriteDestagePerc = 0;
 				// Controllers of device type 7 derive the splits from transfer size. All others
 				// use the split rates from the data.
-				if (sv.getStoragePool().getStorageController().getStorageControllerType().getDevType() == 7 ) {
+				if (sv.getStoragePool().getStorageController().getStorageControllerType().getDevType() == ControllerType.DEV_XIV ) {
 					// Read hit counter is scaled down by 10^perfRCHPrecision before use. For
 					// example, a raw 800 with precision 1 gives 80% hits, so 20% times the write
 					// share of the total I/O rate.
@@ -898,7 +899,7 @@ public class OptimizerCollectorPerformance
 			perfTimeRange[i].setStart(scal);
 			perfTimeRange[i].setDuration((int)duration);
 			// Each following range starts one calendar day later.
-			scal.add(Calendar.DATE, (int)1);
+			scal.add(Calendar.DATE, 1);
 		}
 		return perfTimeRange;
 	}
@@ -925,7 +926,7 @@ public class OptimizerCollectorPerformance
 			return false;
 		}
 		
-		if ( sc.getStorageControllerType().getDevType() == 0 ) {
+		if ( sc.getStorageControllerType().getDevType() == ControllerType.DEV_OTHER ) {
 			if ( traceLogger != null && traceLogger.isLogging()) 
 		    {
 		        traceLogger.text(IRecordType.TYPE_ERROR, className, methodName, new String ("Non IBM or Unsupported controller Type for subsystem id:" + subSystemId));
@@ -1129,7 +1130,7 @@ public class OptimizerCollectorPerformance
 			return false;
 		}
 		
-		if ( sc.getStorageControllerType().getDevType() == 0 ) {
+		if ( sc.getStorageControllerType().getDevType() == ControllerType.DEV_OTHER ) {
 			if ( traceLogger != null && traceLogger.isLogging()) 
 		    {
 		        traceLogger.text(IRecordType.TYPE_ERROR, className, methodName, new String ("Non IBM or Unsupported controller Type for subsystem id:" + subSystemId));

@@ -67,9 +67,7 @@ public class SVCCluster extends StorageController {
 		}
 		
 		WorkloadProfileDataAggregator sumWpdAgg = new SumWorkloadProfileDataAggregator();
-		WorkloadProfileData wpd = sumWpdAgg.wpdAggregator(wpdMap);
-		
-		return wpd;
+		return sumWpdAgg.wpdAggregator(wpdMap);
 	}
 	
 	private HashMap getBackendStoragePoolWpdMap(List mdiskList, WorkloadProfileData aggWpds) {

@@ -269,7 +269,7 @@ public class StoragePool extends Entity implements Comparable, HasPorts {
 	public int getNumVolumes(int volType) {
 		
 		// Storwize family: count only volumes of the requested type
-		if(sc.getStorageControllerType().getDevType() == 4) {
+		if(sc.getStorageControllerType().getDevType() == ControllerType.DEV_STORWIZE) {
 			// When bits 1, 2 and 4 are all set, every volume matches, so the whole list is counted
 			// without filtering.
 			if ((volType & 0x7) == 7) {
@@ -410,7 +410,7 @@ public class StoragePool extends Entity implements Comparable, HasPorts {
 	}
 
 	public EntityStats getStatsDB(int ioGroupId) {
-		EntityStats retStats = (EntityStats) spStats.get(new Integer(ioGroupId));
+		EntityStats retStats = spStats.get(new Integer(ioGroupId));
 		if (retStats == null) {
 			retStats = new EntityStats();
 			spStats.put(new Integer(ioGroupId), retStats);
@@ -474,7 +474,7 @@ public class StoragePool extends Entity implements Comparable, HasPorts {
 	public List getStorageVolumes(int volType, int ioGroupId) {
 
 		// Storwize family: filter the volumes by type and io group
-		if(sc.getStorageControllerType().getDevType() == 4) {
+		if(sc.getStorageControllerType().getDevType() == ControllerType.DEV_STORWIZE) {
 			// The full mask returns the live svList itself, not a copy. Callers that modify the
 			// returned list change the pool.
 			if ((volType & 0x7) == 7)
@@ -520,7 +520,7 @@ public class StoragePool extends Entity implements Comparable, HasPorts {
 	
 	public List getStorageVolumes(int volType) {
 
-		if(sc.getStorageControllerType().getDevType() == 4) { 
+		if(sc.getStorageControllerType().getDevType() == ControllerType.DEV_STORWIZE) { 
 			if ((volType & 0x7) == 7)
 				return svList;
 			else {
@@ -615,9 +615,7 @@ public class StoragePool extends Entity implements Comparable, HasPorts {
 		// retrieve all slots data from startTime to currTime
 		Object[] poolResultsArray = statsDB.getStats(startTime, currTime);
 		// convert the result to the data format required by the predict method.
-		HashMap predMap = getResultsMap(poolResultsArray);
-
-		return predMap;
+		return getResultsMap(poolResultsArray);
 	}
 
 	private static HashMap getResultsMap(Object[] poolResultsArray) {
@@ -834,7 +832,7 @@ public class StoragePool extends Entity implements Comparable, HasPorts {
 	public void setNumDiskArrays(long numDiskArrays) {
 		// For any other device type, numDiskArrays keeps its default of 8.
 		if (this.getStorageController().getStorageControllerType()
-				.getDevType() == 5)
+				.getDevType() == ControllerType.DEV_DS4000)
 			this.numDiskArrays = numDiskArrays;
 	}
 
@@ -843,7 +841,7 @@ public class StoragePool extends Entity implements Comparable, HasPorts {
 			algoInVolMap = new HashMap <Integer, List> ();
 		}
 
-		List retList = (List) algoInVolMap.get(new Integer(ioGroupId));
+		List retList = algoInVolMap.get(new Integer(ioGroupId));
 		if (retList == null) {
 			retList = new LinkedList();
 			algoInVolMap.put(new Integer(ioGroupId), retList);
@@ -856,7 +854,7 @@ public class StoragePool extends Entity implements Comparable, HasPorts {
 			algoOutVolMap = new HashMap<Integer, HashMap>();
 		}
 
-		HashMap retMap = (HashMap) algoOutVolMap.get(new Integer(ioGroupId));
+		HashMap retMap = algoOutVolMap.get(new Integer(ioGroupId));
 
 		if (retMap == null) {
 			retMap = new HashMap();

@@ -20,6 +20,6 @@ public class OptimizerPerformanceMetrics
 
 	/** The metrics of the volume types (bit mask); the split rates only when type 1 is among them. */
 	public static int[] getSSMetricList(int volType) {
-		return (int[]) ((volType & 1) != 0 ? WITH_SPLIT : OVERALL).clone();
+		return ((volType & 1) != 0 ? WITH_SPLIT : OVERALL).clone();
 	}
 }

@@ -2,6 +2,7 @@ package com.ibm.tpc.planner.storage.volume;
 import com.ibm.tpc.gui.planner.StoragePlannerInputs;
 import com.ibm.tpc.optimizer.framework.entity.OptimizerEntityMap;
 import com.ibm.tpc.optimizer.framework.entity.StorageController;
+import com.ibm.tpc.optimizer.framework.entity.ControllerType;
 import com.ibm.tpc.optimizer.framework.entity.StoragePool;
 import com.ibm.tpc.optimizer.framework.entity.StorageVolume;
 import com.ibm.tpc.optimizer.framework.stats.EntityStats;
@@ -513,7 +514,7 @@ public class VolumeAdvisor
 
         for (int j = 0; j < currentVolumes.length; j++)
         {
-            Planner_StorageVolume pvol = (Planner_StorageVolume)currentVolumes[j];
+            Planner_StorageVolume pvol = currentVolumes[j];
             
             // remove volumes that were not processed, except those with input role 2
             if (pvol.getState() == 0 && pvol.getInputRole() != 2)
@@ -603,7 +604,7 @@ public class VolumeAdvisor
             for (int j = 0; j < currentVdisks.length; j++)
             {
 
-                Planner_SVCVdisk pvdisk = (Planner_SVCVdisk)currentVdisks[j];
+                Planner_SVCVdisk pvdisk = currentVdisks[j];
 
                 // Links are read again for each vdisk, and a null array is skipped, since the data
                 // may hold no links of that kind.
@@ -787,7 +788,7 @@ public class VolumeAdvisor
 					if (tpProfile != null) {
 						pVolume.setThinProvisioned(true);
 						// Setting TP type for DS8K
-						if ((plan.getSubsystem().getType().getDevType() == 3)
+						if ((plan.getSubsystem().getType().getDevType() == ControllerType.DEV_DS8000)
 								&& (plan.getDs8kThisProvisioningArgs() != null)) {
 							pVolume.setThinProvisioningType(plan.getDs8kThisProvisioningArgs().getSEType());
 						}
@@ -822,10 +823,10 @@ public class VolumeAdvisor
 				
 				// For new volumes thin provisioning is set per subsystem type from the plan's own
 				// arguments, not from tpProfile.
-				if (plan.getSubsystem().getType().getDevType() == 7 && (plan.getXivThinProvisioningArgs() != null))
+				if (plan.getSubsystem().getType().getDevType() == ControllerType.DEV_XIV && (plan.getXivThinProvisioningArgs() != null))
 					newVolume.setThinProvisioned(true);
 				// Setting TP type for DS8K
-				if ((plan.getSubsystem().getType().getDevType() == 3)
+				if ((plan.getSubsystem().getType().getDevType() == ControllerType.DEV_DS8000)
 						&& (plan.getDs8kThisProvisioningArgs() != null)) {
 					newVolume.setThinProvisioned(true);
 					newVolume.setThinProvisioningType(plan.getDs8kThisProvisioningArgs().getSEType());
@@ -1231,7 +1232,7 @@ public class VolumeAdvisor
 
                     if (!isUnacceptable(sc)) {
                         // Devices of type 0 are not candidates for planning
-                        if (sc.getStorageControllerType().getDevType() == 0) {
+                        if (sc.getStorageControllerType().getDevType() == ControllerType.DEV_OTHER) {
                             String reason = "Invalid candidate device for performance data for Planner";
                             markUnacceptable(sc, reason);
 
@@ -1396,9 +1397,7 @@ public class VolumeAdvisor
         if (traceLogging)
             traceLogger.entry(IRecordType.TYPE_ENTRY, className, methodName);
 
-        String codeLevel = null;
-
-        return codeLevel;
+        return null;
 
     }  
 
@@ -1733,7 +1732,7 @@ public class VolumeAdvisor
 
                         // For device type 7, snap the size to the min or max
                         // size when it is within 0.2 percent of it
-                        if (subsys.getType().getDevType() == 7) {
+                        if (subsys.getType().getDevType() == ControllerType.DEV_XIV) {
                             // The snap divides by size, so a requested size of zero gives a
                             // non-finite ratio and the snap is skipped; it also changes the shared
                             // size field, so later pools see the snapped value.
@@ -1769,13 +1768,13 @@ public class VolumeAdvisor
                                 // and a divisor of 1073741824 bytes this is 0, so size becomes
                                 // 1024 MB.
                                 int multipleOfBytes = (int) (Math
-                                        .floor((double) (size * 1024 * 1024)
+                                        .floor(size * 1024 * 1024
                                                 / divisor));
 
                                 // Rounds up only when the floor falls short, so a size that is
                                 // already a multiple is left alone; the new size applies to every
                                 // later pool as well.
-                                if (((double) multipleOfBytes * (double) divisor < (double) size * 1024 * 1024)) {
+                                if (((double) multipleOfBytes * (double) divisor < size * 1024 * 1024)) {
                                     size = (((double) multipleOfBytes + 1) * (double) divisor) / (double) 1048576;
                                     if (traceLogging) {
                                         traceLogger
@@ -1791,7 +1790,7 @@ public class VolumeAdvisor
                                     
                                     // Keeps the byte figure in step with the rounded size so the
                                     // range checks below use it.
-                                    sizeInBytes = (double) (size * 1024) * (double) 1024;
+                                    sizeInBytes = size * 1024 * (double) 1024;
 
                                     // Records that the requested size was changed so the caller
                                     // can report the adjustment.
@@ -1938,7 +1937,7 @@ public class VolumeAdvisor
                 continue;
             // Only type 1 subsystems get an LSS map. If building it fails, the subsystem is
             // skipped entirely, and it is neither counted nor named in the messages.
-            if (subsys.getType().getDevType() == 1)
+            if (subsys.getType().getDevType() == ControllerType.DEV_ESS)
             {
                 try
                 {
@@ -2001,7 +2000,7 @@ public class VolumeAdvisor
                 // reason text.
                 String poolDMID = ExternalKeyConverter.frameKeyStoragePool(
                     sp.getTpcInstanceId(), sp.getStorageController().getName(), sp.getStorageController().getNameFormat());
-                if (subsys.getType().getDevType() == 1)
+                if (subsys.getType().getDevType() == ControllerType.DEV_ESS)
                 {
                     try
                     {
@@ -2129,7 +2128,7 @@ public class VolumeAdvisor
             if (isUnacceptable(subsys))
                 // Already rejected
                 continue;
-            if (subsys.getType().getDevType() == 7)
+            if (subsys.getType().getDevType() == ControllerType.DEV_XIV)
             {
                 // Without XIV arguments no thin provisioning check is made on this subsystem, and
                 // its pools are skipped too.
@@ -2137,7 +2136,7 @@ public class VolumeAdvisor
                     continue;
 
             }
-            else if (subsys.getType().getDevType() == 3)
+            else if (subsys.getType().getDevType() == ControllerType.DEV_DS8000)
             {
                 // Without DS8K arguments the subsystem and its pools are left as they are.
                 if (ds8kTPArgs == null)
@@ -2236,7 +2235,7 @@ public class VolumeAdvisor
                     // Aleady rejected
                     continue;
 
-                if (subsys.getType().getDevType() == 7)
+                if (subsys.getType().getDevType() == ControllerType.DEV_XIV)
                 {
                     // For type 7 subsystems, a pool that is not space efficient cannot hold thin
                     // volumes. It is rejected before the lock check runs.
@@ -2277,7 +2276,7 @@ public class VolumeAdvisor
                     }
 
                 }
-                else if (subsys.getType().getDevType() == 3)
+                else if (subsys.getType().getDevType() == ControllerType.DEV_DS8000)
                 {
                     //DS8k
                     if (ds8kTPArgs.getSEType() != 0) // 0 - ESE; non zero TSE
@@ -2727,7 +2726,7 @@ public class VolumeAdvisor
                 // Stops taking existing volumes once their total size reaches size * number. The
                 // loop still runs over the rest of the list without adding them.
                 if (allocationPromised < totalRequired) {
-                    StorageVolume vol = (StorageVolume) usableVols.get(i);
+                    StorageVolume vol = usableVols.get(i);
                     SubsystemAllocationPlan plan = new SubsystemAllocationPlan(
                             count);
                     plan.setSubsystem(vol.getStoragePool()
@@ -2790,7 +2789,7 @@ public class VolumeAdvisor
             StoragePool highest = (StoragePool) iDb
                     .getEntityObject(sortedPools[sortedPools.length - 1]);
             double allocatableSpace = getAllocatableSpace(highest);
-            Integer remainingVolumes = (Integer) lssNumberOfVolumes.get(highest.getSsLssId());
+            Integer remainingVolumes = lssNumberOfVolumes.get(highest.getSsLssId());
 
             // If the best pool cannot hold one volume, no pool can under this ordering, so the
             // else branch fails the whole plan.
@@ -2857,10 +2856,10 @@ public class VolumeAdvisor
                     if (tpProfile != null) {
                         // Thin provisioning arguments are attached only for device types 7 and 3.
                         // Other types get none even when a profile is set.
-                        if (subsys.getType().getDevType() == 7) {
+                        if (subsys.getType().getDevType() == ControllerType.DEV_XIV) {
                             setXIVLockingModePlan(xivTPArgs);
                             plan.setXivThinProvisioningArgs(xivTPArgs);
-                        } else if (subsys.getType().getDevType() == 3) {
+                        } else if (subsys.getType().getDevType() == ControllerType.DEV_DS8000) {
                             plan.setDs8kThisProvisioningArgs(ds8kTPArgs);
                         }
                     }
@@ -3108,7 +3107,7 @@ public class VolumeAdvisor
         
         // For device type 3, a volume is dropped if the input asks to exclude its type: SE volume
         // type 1 is treated as TSE and type 2 as ESE.
-        if(vol.getStoragePool().getStorageController().getType().getDevType()==3){
+        if(vol.getStoragePool().getStorageController().getType().getDevType()==ControllerType.DEV_DS8000){
         	if((inputs.excludeTSEVolumes && vol.getSEVolumeType() == 1)
         		|| (inputs.excludeESEVolumes && vol.getSEVolumeType() == 2)){
         		usable = false;
@@ -3125,7 +3124,7 @@ public class VolumeAdvisor
             return usable;
         }
         
-        if (vol.getStoragePool().getStorageController().getType().getDevType() == 1) {
+        if (vol.getStoragePool().getStorageController().getType().getDevType() == ControllerType.DEV_ESS) {
 
             // Device type 1 uses matchESSVolSize for the size check. All other types must match
             // the requested size within epsilon.
@@ -3389,12 +3388,12 @@ public class VolumeAdvisor
 				// Ratios compare remaining space after the volume to pool total space, so a 100 MB
 				// pool with 50 MB left (0.5) sorts after a 1000 MB pool with 400 MB left (0.4); a
 				// zero total space yields an infinite or NaN ratio.
-				if (Math.abs((double)spaceRemaining1 / (double)mdg1.getTotalSpace()
-							-(double)spaceRemaining2 / (double)mdg2.getTotalSpace()) < epsilon){
+				if (Math.abs(spaceRemaining1 / (double)mdg1.getTotalSpace()
+							-spaceRemaining2 / (double)mdg2.getTotalSpace()) < epsilon){
 					return 0;
 				}
-				else if ((double)spaceRemaining1 / (double)mdg1.getTotalSpace()
-						 < (double)spaceRemaining2 / (double)mdg2.getTotalSpace()){
+				else if (spaceRemaining1 / (double)mdg1.getTotalSpace()
+						 < spaceRemaining2 / (double)mdg2.getTotalSpace()){
 					return -1;
 				}
 				else{
@@ -3437,7 +3436,7 @@ public class VolumeAdvisor
 					double volSize = originalPlans.get(i).getSize();
 					// For device type 3 each promised volume is rounded up to whole 1024 MB units,
 					// e.g. 1500 MB counts as 2048 MB and 2048 MB stays 2048 MB.
-					if (sp.getStorageController().getStorageControllerType().getDevType() == 3){
+					if (sp.getStorageController().getStorageControllerType().getDevType() == ControllerType.DEV_DS8000){
 						// round volume size up to a multiple of 1024 MB
 						if ((volSize % 1024.0) > 0.0) volSize += 1024.0 - (volSize % 1024.0);
 					}
@@ -3451,7 +3450,7 @@ public class VolumeAdvisor
 					&& (plans.get(i).getExistingUnassigned() == null)
 				){
 					double volSize = plans.get(i).getSize();
-					if (sp.getStorageController().getStorageControllerType().getDevType() == 3){
+					if (sp.getStorageController().getStorageControllerType().getDevType() == ControllerType.DEV_DS8000){
 						if ((volSize % 1024.0) > 0.0) volSize += 1024.0 - (volSize % 1024.0);
 					}
 					promisedAlready+= volSize;
@@ -3490,7 +3489,7 @@ public class VolumeAdvisor
 		double configured_space_available = 0.0;
 
 		//thin-provisioning, considering containing subsystem
-		if (sp.getStorageController().getStorageControllerType().getDevType() == 7){
+		if (sp.getStorageController().getStorageControllerType().getDevType() == ControllerType.DEV_XIV){
 
 			// Virtual space is the over allocation bound percentage of configured space, less
 			// space already used (total minus available), e.g. 150% of 1000 MB less 300 MB used
@@ -3504,7 +3503,7 @@ public class VolumeAdvisor
 			if (allocatableVirtualSpace < 0.0) allocatableVirtualSpace = 0.0;
 			allocatableSpace = allocatableVirtualSpace;
 			
-		}else if (sp.getStorageController().getStorageControllerType().getDevType() == 3){
+		}else if (sp.getStorageController().getStorageControllerType().getDevType() == ControllerType.DEV_DS8000){
 			
 			// For device type 3 the bound is a percentage of real total space, compared below with
 			// the virtual capacity plus promised space.
@@ -3608,7 +3607,7 @@ public class VolumeAdvisor
 		boolean hasUsable = false;
 		if (usableVols != null){
 			for (int i=0; i<usableVols.size(); i++){
-				StorageVolume vol = (StorageVolume)usableVols.get(i);
+				StorageVolume vol = usableVols.get(i);
 				if (vol.getStoragePool().getEntityId() == sp.getEntityId()){
 					hasUsable = true;
 					return hasUsable;
@@ -3631,9 +3630,9 @@ public class VolumeAdvisor
     	HashMap retMap = new HashMap();
     	// Only keys present in the subsystem stats are produced; pool keys absent from it are
     	// dropped, and absent pool values count as zero, e.g. 100 - 30 + 45 gives 145.
-    	HashMap subStats = (HashMap) subsystem.getStats(0D);
-    	HashMap oldPoolStats = (oldPool==null)?null:(HashMap) oldPool.getStats(0D);
-    	HashMap newPoolStats = (HashMap) newPool.getStats(0D);
+    	HashMap subStats = subsystem.getStats(0D);
+    	HashMap oldPoolStats = (oldPool==null)?null:oldPool.getStats(0D);
+    	HashMap newPoolStats = newPool.getStats(0D);
     	Iterator iter = subStats.keySet().iterator();
     	while(iter.hasNext()){
     		String key = (String)iter.next();
@@ -3706,7 +3705,7 @@ public class VolumeAdvisor
 	private void populatePortUtilMap(StoragePool pool, HashMap id2PortUtil){
 		String methodName = "populatePortUtilMap";
 		// populate each sv with port utilization map
-		for (Iterator iter = ((StoragePool)pool).getStorageVolumes(3)
+		for (Iterator iter = pool.getStorageVolumes(3)
 				.iterator(); iter.hasNext();) {
 			StorageVolume sv = (StorageVolume)iter.next();
 			
@@ -3745,7 +3744,7 @@ public class VolumeAdvisor
 			// refreshed with its base used space and total space.
 			for (int l=0; l < sArray.length; l++){
 				double time;
-				SystemStats results = (SystemStats)sArray[l];
+				SystemStats results = sArray[l];
 				if (results != null){
 					time = results.getStart();
 					sp.saveStats(new Double(time), poolDB, scDB, results);
@@ -3838,7 +3837,7 @@ public class VolumeAdvisor
 	 */
 	private void markUnacceptableCreatePool(StoragePool sp){
 		markUnacceptable(sp);
-		String reason = (String)unacceptableCreateExplanations.get(new Long(sp.getEntityId()));
+		String reason = unacceptableCreateExplanations.get(new Long(sp.getEntityId()));
 		if (reason != null){
 			unacceptableExplanations.put(new Long(sp.getEntityId()), reason);
 		}else{
@@ -4048,8 +4047,8 @@ public class VolumeAdvisor
         Iterator iter = toClone.keySet().iterator();
         while (iter.hasNext()) {
             Long key = (Long) iter.next();
-            EntityStats value = (EntityStats) toClone.get(key);
-            HashMap map = (HashMap) value.getStats((new Double(0.0))
+            EntityStats value = toClone.get(key);
+            HashMap map = value.getStats((new Double(0.0))
                     .doubleValue());
             if (map == null)
                 continue;
@@ -4113,7 +4112,7 @@ public class VolumeAdvisor
                 // for its pools; accepted subsystems list each pool as a warning or a valid
                 // candidate.
                 if (unacceptableExplanations.containsKey(svc.getEntityId())) {
-                    String reason = (String) unacceptableExplanations.get(svc
+                    String reason = unacceptableExplanations.get(svc
                             .getEntityId());
                     PlannerDataUtil.addMessage(ret, "WARNING",
                             "PLNMSG_SS_UNACCEPTABLE_EXPL", new String[] {
@@ -4135,7 +4134,7 @@ public class VolumeAdvisor
                         String poolName = sp.getName();
                         if (unacceptableExplanations.containsKey(sp
                                 .getEntityId())) {
-                            String reason = (String) unacceptableExplanations
+                            String reason = unacceptableExplanations
                                     .get(sp.getEntityId());
                             PlannerDataUtil.addMessage(ret, "WARNING",
                                     "PLNMSG_POOL_UNACCEPTABLE_EXPL",
@@ -4180,7 +4179,7 @@ public class VolumeAdvisor
                 cacheMiss = !havePerformanceDataForSubsystems.containsKey(cacheO);
                 if (cacheMiss)
                     break;
-                hasPerfData = ((Boolean)havePerformanceDataForSubsystems.get(cacheO)).booleanValue();
+                hasPerfData = havePerformanceDataForSubsystems.get(cacheO).booleanValue();
             }
 
 
@@ -4211,7 +4210,7 @@ public class VolumeAdvisor
 
                         hasPerfData = false;
                         PerformanceDataCacheObject cacheO = new PerformanceDataCacheObject(subsystemIDs[k],inputs.startTimeForPerfAnalysis,inputs.endTimeForPerfAnalysis);
-                        Boolean value = (Boolean)havePerformanceDataForSubsystems.get(cacheO);
+                        Boolean value = havePerformanceDataForSubsystems.get(cacheO);
                         if(value!=null){
                             hasPerfData = value.booleanValue();
                             // A cached miss rejects the subsystem as a fresh one does, so a
@@ -4345,7 +4344,7 @@ public class VolumeAdvisor
                     int m = 0;
                     long usableAllocation = 0;
                     while (m < usableVols.size()) {
-                        StorageVolume vol = (StorageVolume) usableVols.get(m);
+                        StorageVolume vol = usableVols.get(m);
                         if (vol.getStoragePool().getEntityId() == pool.getEntityId())
                             usableAllocation += vol.getSize();
                         m++;
@@ -4368,7 +4367,7 @@ public class VolumeAdvisor
                     int numberOfVolsFromThisPool = pool.getNumVolumes(1);
                     // Size is scaled by 1024 before applying the per-unit I/O demand. Example:
                     // size 2048 with ioDemand 0.5 gives an I/O rate of 2 * 0.5 = 1.0.
-                    double iorate = ((double) this.size / 1024)
+                    double iorate = this.size / 1024
                             * pwpd.getIoDemand();
                     // Ids are negative so they cannot clash with collected workload ids and depend
                     // on the pool's volume count. Example: 0 volumes gives -1, 2 volumes gives
@@ -4415,14 +4414,14 @@ public class VolumeAdvisor
                     volWpd.remove(volWpd.size() - 1);
 
                     // Update the subsystem stats with the new pool stats
-                    EntityStats old = (EntityStats) newStats.get(l);
+                    EntityStats old = newStats.get(l);
                     // tempStats is new for each pool, so this lookup normally misses and the
                     // subsystem stats come from newStats, the state left by volumes already
                     // placed.
-                    EntityStats subsystemDB = (EntityStats) tempStats.get(new Long(pool.getStorageController()
+                    EntityStats subsystemDB = tempStats.get(new Long(pool.getStorageController()
                             .getEntityId()));
                     if (subsystemDB == null)
-                        subsystemDB = (EntityStats) newStats.get(new Long(pool
+                        subsystemDB = newStats.get(new Long(pool
                                 .getStorageController().getEntityId()));
 
                     // The pool's old stats are replaced by the what-if stats inside the subsystem
@@ -4513,7 +4512,7 @@ public class VolumeAdvisor
                 Iterator iter = minStats.keySet().iterator();
                 while (iter.hasNext()) {
                     Long l = (Long) iter.next();
-                    EntityStats db = (EntityStats) minStats.get(l);
+                    EntityStats db = minStats.get(l);
                     if (db != null) {
                         newStats.put(l, db);
                     }
@@ -4522,7 +4521,7 @@ public class VolumeAdvisor
                 int numberOfVolsFromThisPool = chosenPool.getNumVolumes(1);
 
                 // Add the wpd split to the original wpds
-                double iorate = ((double) this.size / 1024)
+                double iorate = this.size / 1024
                         * pwpd.getIoDemand();
                 // The split is rebuilt the same way as during scoring so the committed workload
                 // matches the one that was scored.
@@ -4572,7 +4571,7 @@ public class VolumeAdvisor
                     // The first usable volume in the chosen pool is reused, and the plan takes
                     // that volume's own size and name instead of the requested size.
                     for (int j = 0; j < usableVols.size(); j++) {
-                        StorageVolume vol = (StorageVolume) usableVols.get(j);
+                        StorageVolume vol = usableVols.get(j);
                         if (vol.getStoragePool().getEntityId() == chosenPool
                                 .getEntityId()) {
                             plan.setSubsystem(vol.getStoragePool().getStorageController());
@@ -4655,13 +4654,13 @@ public class VolumeAdvisor
                         // type code 7 gets the XIV arguments with the locking mode set first, type
                         // code 3 gets the DS8K arguments, and any other type gets none.
                         if (chosenPool.getStorageController().getType()
-                                .getDevType() == 7) {
+                                .getDevType() == ControllerType.DEV_XIV) {
 
                             setXIVLockingModePlan(this.xivTPArgs);
                             plan.setXivThinProvisioningArgs(xivTPArgs);
 
                         } else if (chosenPool.getStorageController().getType()
-                                .getDevType() == 3) {
+                                .getDevType() == ControllerType.DEV_DS8000) {
                             plan.setDs8kThisProvisioningArgs(ds8kTPArgs);
                         }
                     }
@@ -4741,7 +4740,7 @@ public class VolumeAdvisor
 			Long svcLong = new Long(subsystemIDs[i]);
 			StorageController svc = (StorageController) iDb.getEntityObject(svcLong);
             if (!isUnacceptable(svc)) {
-                EntityStats scDB = (EntityStats)originalStats.get(svcLong);
+                EntityStats scDB = originalStats.get(svcLong);
                 if (scDB == null) {
                     scDB = new EntityStats();
                 }
@@ -4752,7 +4751,7 @@ public class VolumeAdvisor
                     if (originalWpds.containsKey(new Long(sp.getEntityId())) ){
                         //there is a valid wpd, reset it to the original whatever it is
                         if (originalWpds.get(sp.getEntityId()).containsKey(new Long(-1))){
-                            Vector volWpd = (Vector)originalWpds.get(sp.getEntityId()).get(new Long(-1));
+                            Vector volWpd = originalWpds.get(sp.getEntityId()).get(new Long(-1));
                             HashMap newWpdMap4igrp = new HashMap();
                             newWpdMap4igrp.put(0.0, cloneWpdVector(volWpd));
                             HashMap<Long, HashMap> newSpWpdMap = new HashMap<Long, HashMap>();
@@ -4831,7 +4830,7 @@ public class VolumeAdvisor
 			Long svcLong = new Long(subsystemIDs[i]);
 			StorageController svc = (StorageController) iDb.getEntityObject(svcLong);
             if (!isUnacceptable(svc)) {
-                EntityStats scDB = (EntityStats) originalStats.get(svcLong);
+                EntityStats scDB = originalStats.get(svcLong);
                 if (scDB == null) {
                     scDB = new EntityStats();
                 }
@@ -4875,10 +4874,10 @@ public class VolumeAdvisor
             return false;
 
         //check the pool details
-        StoragePool pool = (StoragePool) vol.getStoragePool();
+        StoragePool pool = vol.getStoragePool();
 
         // XIV thin provisioning
-        if (pool.getStorageController().getType().getDevType() == 7) {
+        if (pool.getStorageController().getType().getDevType() == ControllerType.DEV_XIV) {
             String poolLockMode = pool.getLockBehavior();
             if (poolLockMode != null && poolLockMode.trim().equalsIgnoreCase(xivTPArgs.getLockingBehavior().trim())) {            	
 	            if ((tpProfile.getOverAllocationBound() * pool.getConfiguredSpace() / 100) < pool.getTotalAvailableSpace()) {
@@ -4888,7 +4887,7 @@ public class VolumeAdvisor
 	            }
             }
         // DS8K thin provisioning criteria
-        } else if (pool.getStorageController().getType().getDevType() == 3) {
+        } else if (pool.getStorageController().getType().getDevType() == ControllerType.DEV_DS8000) {
             if ( ( ((vol.getSEVolumeType() == 1) && (ds8kTPArgs.getSEType() == 1)) ||
                    ((vol.getSEVolumeType() == 2) && (ds8kTPArgs.getSEType() == 0))
                  )
@@ -5013,7 +5012,7 @@ public class VolumeAdvisor
                 // data is not good, so throw exception
                 String em = "PLNMSG_PlanFailNoHBA;" + String.valueOf(id) + "#";
                 Exception ex = new Exception(em);
-                throw new DeviceCfgDataException((short) 4, null, null, ex);
+                throw new DeviceCfgDataException(ERROR_POLICY, null, null, ex);
             }
 
             hostPorts = new HashMap(dbrs.getFetchSize());
@@ -5033,7 +5032,7 @@ public class VolumeAdvisor
             if (traceLogger != null && traceLogger.isLogging())
                 traceLogger.exception(IRecordType.TYPE_ERROR_EXC, className, methodName, dbe);
             // throw internal error
-            throw new DeviceCfgDataException((short) 5, null, null, dbe);
+            throw new DeviceCfgDataException(ERROR_DATABASE, null, null, dbe);
         } finally { // cleanup resources
             try {
                 dbrs.close();
@@ -5054,7 +5053,7 @@ public class VolumeAdvisor
             if (traceLogger != null && traceLogger.isLogging())
                 traceLogger.exception(IRecordType.TYPE_ERROR_EXC, className, methodName, e);
             // throw internal error
-            throw new DeviceCfgDataException((short) 5, null, null, e);
+            throw new DeviceCfgDataException(ERROR_DATABASE, null, null, e);
         }
 
         if (traceLogger != null && traceLogger.isLogging())
@@ -5141,7 +5140,7 @@ public class VolumeAdvisor
 				// Keys have the form "<subsystem>-<lss>", for example "5-12". A repeated call for
 				// the same subsystem adds to the stored count rather than replacing it. That case
 				// is logged as a warning.
-				Integer numOfVolumes = (Integer) lssNumberOfVolumes.get(ssLssId);
+				Integer numOfVolumes = lssNumberOfVolumes.get(ssLssId);
 				if (numOfVolumes == null) {
 					lssNumberOfVolumes.put(ssLssId, new Integer(remainingVolumes));
 					String validLSS = "SS-LSS identifier:  " + ssLssId + " added " + remainingVolumes + " volumes."; //$NON-NLS-1$ //$NON-NLS-2$
@@ -5460,7 +5459,7 @@ public class VolumeAdvisor
                         it2 = numCommonFabricsWithHosts.keySet().iterator(); 
                         if(it2.hasNext()){
                             while(it2.hasNext()){
-                                int numCommonFabrics = numCommonFabricsWithHosts.get((Integer)it2.next()).intValue(); 
+                                int numCommonFabrics = numCommonFabricsWithHosts.get(it2.next()).intValue(); 
                                 String numFabrics = "Number of common fabrics with hosts: " + numCommonFabrics + " Number of required common fabrics: " + minFabricCommonalityRequired; 
                                 if(traceLogger != null && traceLogger.isLogging()){
                                       traceLogger.text(IRecordType.TYPE_INFO,className, methodName, numFabrics);

@@ -264,9 +264,7 @@ public class DataSrvMonitorService implements IDataSrvMonitorService, IService
     {
         // Unboxing requires a Boolean reply; any other reply type raises an exception here rather
         // than returning false.
-        boolean returnVal = ((Boolean)sendRequest(33, null)).booleanValue();
-                    
-        return returnVal;
+        return ((Boolean)sendRequest(33, null)).booleanValue();
     }    
     
     /** This method drives the writing of the data server heap dump.
@@ -274,8 +272,7 @@ public class DataSrvMonitorService implements IDataSrvMonitorService, IService
      */
     public boolean writeHeapDump()
     {
-        boolean returnVal = ((Boolean)sendRequest(34, null)).booleanValue();
-        return returnVal;
+        return ((Boolean)sendRequest(34, null)).booleanValue();
     }
     
     /** This method retrieves the requested data server configuration information.
@@ -287,8 +284,7 @@ public class DataSrvMonitorService implements IDataSrvMonitorService, IService
     {
         // The reply must be an Integer; an unknown configName that yields a non-Integer reply
         // throws here.
-        int returnVal =  ((Integer)sendRequest(41, new Object[]{configName})).intValue();
-        return returnVal;
+        return ((Integer)sendRequest(41, new Object[]{configName})).intValue();
     }
   
     /** This method updates a data server configuration information field.
@@ -313,8 +309,7 @@ public class DataSrvMonitorService implements IDataSrvMonitorService, IService
     public long getInterval(String monitorConfigID)
     {
         // Intervals and periods travel as Long, in milliseconds by the setter's parameter name.
-        long returnVal = ((Long)sendRequest(45, new Object[]{monitorConfigID})).longValue();
-        return returnVal;
+        return ((Long)sendRequest(45, new Object[]{monitorConfigID})).longValue();
     }
     
      /** This method updates a data server interval information field.
@@ -338,8 +333,7 @@ public class DataSrvMonitorService implements IDataSrvMonitorService, IService
 
     public long getPeriod(String monitorConfigID)
     {
-        long returnVal = ((Long)sendRequest(47, new Object[]{monitorConfigID})).longValue();
-        return returnVal;
+        return ((Long)sendRequest(47, new Object[]{monitorConfigID})).longValue();
     }
     
      /** This method updates a data server period information field.
@@ -362,8 +356,7 @@ public class DataSrvMonitorService implements IDataSrvMonitorService, IService
     public boolean isCaptureEnabled(String monitorConfigID)
     {
         // Code 43 reads and code 44 writes the capture flag; they are a pair.
-        boolean returnVal =  ((Boolean)sendRequest(43, new Object[]{monitorConfigID})).booleanValue();
-        return returnVal;
+        return ((Boolean)sendRequest(43, new Object[]{monitorConfigID})).booleanValue();
     }
     
     /** This method sets the collection enabled sense of properties of the given monitor.  
@@ -384,8 +377,7 @@ public class DataSrvMonitorService implements IDataSrvMonitorService, IService
      */
     public Object[] getAreas()
     {
-        Object[] returnVal =  (Object[])sendRequest(49, null);
-        return returnVal;
+        return (Object[])sendRequest(49, null);
     }
    
     /** This method sets the Enabled sense of the core debug property.  

@@ -103,9 +103,8 @@ public class VMMgrPersistESXControllerStep extends VMMgrDiscoverStep {
                                                 new Integer(250), VMMgrPersistESXControllerStepVim250.class };
 
         // Instantiate the VIM-version specific class to execute the host specific data collection
-        VMMgrPersistESXControllerStepVimIf vimIf = (VMMgrPersistESXControllerStepVimIf) VimHelper.instantiateVimHelper(sdkVersion,
+        return (VMMgrPersistESXControllerStepVimIf) VimHelper.instantiateVimHelper(sdkVersion,
                 availableHepersForVersions, this, traceLogger);
-        return vimIf;
     }
 
     /**

@@ -127,7 +127,7 @@ public class VMMgrPersistESXFilesStep extends VMMgrDiscoverStep {
             // there can be multiple arrays of fileinfos due to multiple searched
             // through the datastorebrowser
             HostDatastoreBrowserSearchResults[] mSearchResults = 
-                (HostDatastoreBrowserSearchResults[])((HostDatastoreBrowserSearchResults[])mDatastore.getAllProperties()
+                ((HostDatastoreBrowserSearchResults[])mDatastore.getAllProperties()
                         .get(Datastore.HOSTDATASTOREBROWSER_SEARCHRESULT.name()));
             // A datastore with no search results is logged as an error, but processing still
             // continues. An empty list is then persisted and the step reports success.
@@ -319,7 +319,7 @@ public class VMMgrPersistESXFilesStep extends VMMgrDiscoverStep {
             // there can be multiple arrays of fileinfos due to multiple searched
             // through the datastorebrowser
             com.vmware.vim25.HostDatastoreBrowserSearchResults[] mSearchResults = 
-                (com.vmware.vim25.HostDatastoreBrowserSearchResults[])((com.vmware.vim25.HostDatastoreBrowserSearchResults[])mDatastore.getAllProperties()
+                ((com.vmware.vim25.HostDatastoreBrowserSearchResults[])mDatastore.getAllProperties()
                         .get(Datastore.HOSTDATASTOREBROWSER_SEARCHRESULT.name()));
             if (mSearchResults == null) {
                 if (traceLogger.isLogging()) {

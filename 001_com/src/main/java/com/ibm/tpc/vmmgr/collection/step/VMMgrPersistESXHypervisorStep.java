@@ -124,9 +124,7 @@ public class VMMgrPersistESXHypervisorStep extends VMMgrDiscoverStep {
 		String methodName = "determineOwnedDevicePaths";
 
 		VMMgrPersistESXHypervisorStepVimIf vimHelper = instantiateStaticVimHelper(sdkVersion);
-		boolean mSuccess = vimHelper.determineOwnedDevicePathsVim(sdkVersion, pHypervisor, pAdapterNames, pDeviceMap);
-
-		return mSuccess;
+		return vimHelper.determineOwnedDevicePathsVim(sdkVersion, pHypervisor, pAdapterNames, pDeviceMap);
 	}
 
 

@@ -193,7 +193,7 @@ public class VMMgrPersistESXPartitionStep extends VMMgrDiscoverStep {
         // Passing a String[0] makes toArray return a String[] holding every disk id. With no disks
         // the array is empty and no rows are updated.
         Object[] mDiskIDs = new String[0];
-        mDiskIDs = (Object[])mDiskCapacityAndFreeSpaceMap.keySet().toArray(mDiskIDs);
+        mDiskIDs = mDiskCapacityAndFreeSpaceMap.keySet().toArray(mDiskIDs);
         if (traceLogger.isLogging()) traceLogger.text(IRecordType.TYPE_INFO,this.getClass()
                 .getName(),methodName,
                 "Updating CAPACITY and FREE_SPACE in T_STAT_DISH_HIST for hypervisor {0} "+

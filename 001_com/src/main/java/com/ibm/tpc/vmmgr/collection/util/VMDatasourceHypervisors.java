@@ -79,7 +79,6 @@ public String toString()
 			}
 		}
 	} catch (Throwable bTh) { }
-	String mResult = mBuffer.toString(); 
-	return mResult;
+	return mBuffer.toString();
 }
 }

@@ -84,7 +84,7 @@ public class TPCServer {
     	
     	int cntServer = 0;
     	while (i.hasNext()){
-    		String id = (String) i.next();
+    		String id = i.next();
     		result[cntServer] = new TPCServer(id,tpcServerProperties.getProperty(id));
     		cntServer++;
     	}

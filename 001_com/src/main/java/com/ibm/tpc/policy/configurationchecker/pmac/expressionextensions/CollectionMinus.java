@@ -131,7 +131,7 @@ public class CollectionMinus
         propertyNames.addAll(Arrays.asList(minuend.getRequiredSensorProperties()));        
         propertyNames.addAll(Arrays.asList(subtrahend.getRequiredSensorProperties()));
 
-        return (String[])(String[])propertyNames.toArray( new String[0] );
+        return (String[])propertyNames.toArray( new String[0] );
        }
 
        public SensorOperation[] getRequiredSensorOperations() throws EvaluationException {
@@ -139,7 +139,7 @@ public class CollectionMinus
           sensorOperations.addAll(Arrays.asList(minuend.getRequiredSensorOperations()));
           sensorOperations.addAll(Arrays.asList(subtrahend.getRequiredSensorOperations()));        
 
-          return (SensorOperation[])(SensorOperation[])sensorOperations.toArray( new SensorOperation[0] );
+          return (SensorOperation[])sensorOperations.toArray( new SensorOperation[0] );
        }
 
        public Vector getSubexpressions() {

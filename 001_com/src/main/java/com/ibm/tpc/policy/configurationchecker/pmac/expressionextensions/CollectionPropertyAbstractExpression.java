@@ -48,7 +48,7 @@ public abstract class CollectionPropertyAbstractExpression
         HashSet propertyNames = new HashSet();
         propertyNames.addAll(Arrays.asList(collection.getRequiredSensorProperties()));       
      
-        return (String[])(String[])propertyNames.toArray( new String[0] );
+        return (String[])propertyNames.toArray( new String[0] );
        }
 
        /**
@@ -59,7 +59,7 @@ public abstract class CollectionPropertyAbstractExpression
           sensorOperations.addAll(Arrays.asList(collection.getRequiredSensorOperations()));
           sensorOperations.addAll(Arrays.asList(property.getRequiredSensorOperations()));        
 
-          return (SensorOperation[])(SensorOperation[])sensorOperations.toArray( new SensorOperation[0] );
+          return (SensorOperation[])sensorOperations.toArray( new SensorOperation[0] );
        }
 
        public Vector getSubexpressions() {

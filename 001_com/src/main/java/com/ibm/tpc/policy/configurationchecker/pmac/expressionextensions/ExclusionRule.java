@@ -132,7 +132,7 @@ public class ExclusionRule
         HashSet propertyNames = new HashSet();
         propertyNames.addAll(Arrays.asList(collection.getRequiredSensorProperties()));       
      
-        return (String[])(String[])propertyNames.toArray( new String[0] );
+        return (String[])propertyNames.toArray( new String[0] );
        }
 
        public SensorOperation[] getRequiredSensorOperations() throws EvaluationException {
@@ -141,7 +141,7 @@ public class ExclusionRule
           for (int i = 0 ; i < exclusiveProperties.length ; i++){
         	  sensorOperations.addAll(Arrays.asList(exclusiveProperties[i].getRequiredSensorOperations()));        
           }
-          return (SensorOperation[])(SensorOperation[])sensorOperations.toArray( new SensorOperation[0] );
+          return (SensorOperation[])sensorOperations.toArray( new SensorOperation[0] );
        }
 
        public Vector getSubexpressions() {

@@ -133,7 +133,7 @@ public class HeterogeneousParameterRule
         HashSet propertyNames = new HashSet();
         propertyNames.addAll(Arrays.asList(collection.getRequiredSensorProperties()));       
      
-        return (String[])(String[])propertyNames.toArray( new String[0] );
+        return (String[])propertyNames.toArray( new String[0] );
        }
 
        public SensorOperation[] getRequiredSensorOperations() throws EvaluationException {
@@ -142,7 +142,7 @@ public class HeterogeneousParameterRule
           for (int i = 0 ; i < parameters.length ; i++){
         	  sensorOperations.addAll(Arrays.asList(parameters[i].getRequiredSensorOperations()));        
           }
-          return (SensorOperation[])(SensorOperation[])sensorOperations.toArray( new SensorOperation[0] );
+          return (SensorOperation[])sensorOperations.toArray( new SensorOperation[0] );
        }
 
        public Vector getSubexpressions() {

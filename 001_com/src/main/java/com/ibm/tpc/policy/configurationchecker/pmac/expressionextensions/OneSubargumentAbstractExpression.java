@@ -42,14 +42,14 @@ public abstract class OneSubargumentAbstractExpression
         HashSet propertyNames = new HashSet();
         propertyNames.addAll(Arrays.asList(operand.getRequiredSensorProperties()));       
      
-        return (String[])(String[])propertyNames.toArray( new String[0] );
+        return (String[])propertyNames.toArray( new String[0] );
        }
 
        public SensorOperation[] getRequiredSensorOperations() throws EvaluationException {
           HashSet sensorOperations = new HashSet();
           sensorOperations.addAll(Arrays.asList(operand.getRequiredSensorOperations()));
 
-          return (SensorOperation[])(SensorOperation[])sensorOperations.toArray( new SensorOperation[0] );
+          return (SensorOperation[])sensorOperations.toArray( new SensorOperation[0] );
        }
 
        public Vector getSubexpressions() {
