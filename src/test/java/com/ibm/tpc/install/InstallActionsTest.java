@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /** Installer actions and panels run as the installer runs them, through the launcher. */
-public class InstallActionJobsTest {
+public class InstallActionsTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
 
