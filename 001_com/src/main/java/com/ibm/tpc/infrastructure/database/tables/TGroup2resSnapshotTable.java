@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -195,35 +196,35 @@ public abstract class TGroup2resSnapshotTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SNAPSHOT_ID);
         // java.sql.Types code 4 is INTEGER, matching the int field.
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(SNAPSHOT_ID, colInfo);
 
         // Build DELETION_SS_ID column information
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(DELETION_SS_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(DELETION_SS_ID, colInfo);
 
         // Build RESOURCE_ID column information
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(RESOURCE_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(RESOURCE_ID, colInfo);
 
         // Build GROUP_ID column information
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(GROUP_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(GROUP_ID, colInfo);
 
         // Build PARENT_ID column information
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(PARENT_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(PARENT_ID, colInfo);
 
         // Build RES_TYPE column information
@@ -231,14 +232,14 @@ public abstract class TGroup2resSnapshotTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(RES_TYPE);
         // Code 5 is SMALLINT, matching the short field.
-        colInfo.setDataType(5);
+        colInfo.setDataType(Types.SMALLINT);
         m_colList.put(RES_TYPE, colInfo);
 
         // Build RES_INDICATOR column information
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(RES_INDICATOR);
-        colInfo.setDataType(5);
+        colInfo.setDataType(Types.SMALLINT);
         m_colList.put(RES_INDICATOR, colInfo);
 
         // Build ANCESTORS column information
@@ -246,7 +247,7 @@ public abstract class TGroup2resSnapshotTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(ANCESTORS);
         // Code 12 is VARCHAR.
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         m_colList.put(ANCESTORS, colInfo);
 
     }

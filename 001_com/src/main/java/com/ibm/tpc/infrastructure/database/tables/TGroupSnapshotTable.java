@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -303,42 +304,42 @@ public abstract class TGroupSnapshotTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SNAPSHOT_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(SNAPSHOT_ID, colInfo);
 
         // Build DELETION_SS_ID column information
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(DELETION_SS_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(DELETION_SS_ID, colInfo);
 
         // Build GROUP_ID column information
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(GROUP_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(GROUP_ID, colInfo);
 
         // Build CREATOR column information
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(CREATOR);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         m_colList.put(CREATOR, colInfo);
 
         // Build NAME column information
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(NAME);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         m_colList.put(NAME, colInfo);
 
         // Build DESCRIPTION column information
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(DESCRIPTION);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         m_colList.put(DESCRIPTION, colInfo);
 
         // Build LAST_MODIFIED column information
@@ -346,14 +347,14 @@ public abstract class TGroupSnapshotTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(LAST_MODIFIED);
         // java.sql.Types code 3 is DECIMAL.
-        colInfo.setDataType(3);
+        colInfo.setDataType(Types.DECIMAL);
         m_colList.put(LAST_MODIFIED, colInfo);
 
         // Build LAST_MOD_USER column information
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(LAST_MOD_USER);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         m_colList.put(LAST_MOD_USER, colInfo);
 
         // Build SHARE_MODE column information
@@ -362,7 +363,7 @@ public abstract class TGroupSnapshotTable extends DBTable {
         colInfo.setName(SHARE_MODE);
         // Code 1 is CHAR (fixed length), unlike the other string columns, which use code 12,
         // VARCHAR.
-        colInfo.setDataType(1);
+        colInfo.setDataType(Types.CHAR);
         m_colList.put(SHARE_MODE, colInfo);
 
         // Build GROUP_TYPE column information
@@ -370,7 +371,7 @@ public abstract class TGroupSnapshotTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(GROUP_TYPE);
         // Code 5 is SMALLINT, matching the short field.
-        colInfo.setDataType(5);
+        colInfo.setDataType(Types.SMALLINT);
         m_colList.put(GROUP_TYPE, colInfo);
 
         // Build FLAGS column information
@@ -378,35 +379,35 @@ public abstract class TGroupSnapshotTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(FLAGS);
         // Code 4 is INTEGER.
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(FLAGS, colInfo);
 
         // Build PROPAGATED_STATUS column information
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(PROPAGATED_STATUS);
-        colInfo.setDataType(5);
+        colInfo.setDataType(Types.SMALLINT);
         m_colList.put(PROPAGATED_STATUS, colInfo);
 
         // Build USER_ATTRIB1 column information
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(USER_ATTRIB1);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         m_colList.put(USER_ATTRIB1, colInfo);
 
         // Build USER_ATTRIB2 column information
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(USER_ATTRIB2);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         m_colList.put(USER_ATTRIB2, colInfo);
 
         // Build USER_ATTRIB3 column information
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(USER_ATTRIB3);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         m_colList.put(USER_ATTRIB3, colInfo);
 
     }

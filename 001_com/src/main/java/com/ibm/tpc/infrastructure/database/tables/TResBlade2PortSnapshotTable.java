@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -80,14 +81,14 @@ public abstract class TResBlade2PortSnapshotTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SNAPSHOT_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         colInfo.setIsPrimaryKey();
         m_colList.put(SNAPSHOT_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(DELETION_SS_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(DELETION_SS_ID, colInfo);
 
         // the columns of T_RES_BLADE2PORT that a snapshot copies
@@ -96,7 +97,7 @@ public abstract class TResBlade2PortSnapshotTable extends DBTable {
             colInfo = new ColumnInfo();
             colInfo.setTableName(TABLE_NM);
             colInfo.setName(copied[i]);
-            colInfo.setDataType(4);
+            colInfo.setDataType(Types.INTEGER);
             m_colList.put(copied[i], colInfo);
         }
     }

@@ -5,6 +5,7 @@ import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -96,19 +97,19 @@ public abstract class TResLogicalDiskTable
         // This literal repeats TABLE_NM and has to be changed together with it.
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(LOGICAL_DISK_ID);
-         colInfo.setDataType(4);
+         colInfo.setDataType(Types.INTEGER);
          m_colList.put(LOGICAL_DISK_ID, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(PARENT_LOGDISK_ID);
-         colInfo.setDataType(4);
+         colInfo.setDataType(Types.INTEGER);
          m_colList.put(PARENT_LOGDISK_ID, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(LOGICAL_DISK_TYPE);
-         colInfo.setDataType(1);
+         colInfo.setDataType(Types.CHAR);
          m_colList.put(LOGICAL_DISK_TYPE, colInfo);
 
          colInfo = new ColumnInfo();
@@ -116,140 +117,140 @@ public abstract class TResLogicalDiskTable
          colInfo.setName(CAPACITY);
          // CAPACITY, OVERHEAD, PHYSICAL_SIZE and AVAILABLE_SIZE are DECIMAL columns held in double
          // fields, so values can lose precision on the way in and out.
-         colInfo.setDataType(3);
+         colInfo.setDataType(Types.DECIMAL);
          m_colList.put(CAPACITY, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(MIRROR_COUNT);
-         colInfo.setDataType(5);
+         colInfo.setDataType(Types.SMALLINT);
          m_colList.put(MIRROR_COUNT, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(IS_SWAP);
-         colInfo.setDataType(1);
+         colInfo.setDataType(Types.CHAR);
          m_colList.put(IS_SWAP, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(USE_COUNT);
-         colInfo.setDataType(5);
+         colInfo.setDataType(Types.SMALLINT);
          m_colList.put(USE_COUNT, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(SNAP_SOURCE_ID);
-         colInfo.setDataType(4);
+         colInfo.setDataType(Types.INTEGER);
          m_colList.put(SNAP_SOURCE_ID, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(IS_VCMDB);
-         colInfo.setDataType(1);
+         colInfo.setDataType(Types.CHAR);
          m_colList.put(IS_VCMDB, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(REPLICATION_MODE);
-         colInfo.setDataType(1);
+         colInfo.setDataType(Types.CHAR);
          m_colList.put(REPLICATION_MODE, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(NOT_EXPOSED);
-         colInfo.setDataType(1);
+         colInfo.setDataType(Types.CHAR);
          m_colList.put(NOT_EXPOSED, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(OVERHEAD);
-         colInfo.setDataType(3);
+         colInfo.setDataType(Types.DECIMAL);
          m_colList.put(OVERHEAD, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(VOLGROUP_ID);
-         colInfo.setDataType(4);
+         colInfo.setDataType(Types.INTEGER);
          m_colList.put(VOLGROUP_ID, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(LUN_IDENTITY);
-         colInfo.setDataType(1);
+         colInfo.setDataType(Types.CHAR);
          m_colList.put(LUN_IDENTITY, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(SSRAIDL);
-         colInfo.setDataType(4);
+         colInfo.setDataType(Types.INTEGER);
          m_colList.put(SSRAIDL, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(STORAGE_TYPE);
-         colInfo.setDataType(5);
+         colInfo.setDataType(Types.SMALLINT);
          m_colList.put(STORAGE_TYPE, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(UPDATE_TIMESTAMP);
          // The only TIMESTAMP column. It maps to the java.sql.Timestamp field.
-         colInfo.setDataType(93);
+         colInfo.setDataType(Types.TIMESTAMP);
          m_colList.put(UPDATE_TIMESTAMP, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(HYPERVISOR_ID);
-         colInfo.setDataType(4);
+         colInfo.setDataType(Types.INTEGER);
          m_colList.put(HYPERVISOR_ID, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(CONSOLIDATED_STATUS);
-         colInfo.setDataType(5);
+         colInfo.setDataType(Types.SMALLINT);
          m_colList.put(CONSOLIDATED_STATUS, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(PHYSICAL_SIZE);
-         colInfo.setDataType(3);
+         colInfo.setDataType(Types.DECIMAL);
          m_colList.put(PHYSICAL_SIZE, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(AVAILABLE_SIZE);
-         colInfo.setDataType(3);
+         colInfo.setDataType(Types.DECIMAL);
          m_colList.put(AVAILABLE_SIZE, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(DETECTABLE);
-         colInfo.setDataType(5);
+         colInfo.setDataType(Types.SMALLINT);
          m_colList.put(DETECTABLE, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(UID);
-         colInfo.setDataType(12);
+         colInfo.setDataType(Types.VARCHAR);
          m_colList.put(UID, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(NAME);
-         colInfo.setDataType(12);
+         colInfo.setDataType(Types.VARCHAR);
          m_colList.put(NAME, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(OPERATIONAL_STATUS);
-         colInfo.setDataType(5);
+         colInfo.setDataType(Types.SMALLINT);
          m_colList.put(OPERATIONAL_STATUS, colInfo);
 
          colInfo = new ColumnInfo();
         colInfo.setTableName("T_RES_LOGICAL_DISK");
          colInfo.setName(COMMENT);
-         colInfo.setDataType(12);
+         colInfo.setDataType(Types.VARCHAR);
          m_colList.put(COMMENT, colInfo);
 
      }

@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -94,19 +95,19 @@ public abstract class TResLssTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(LSS_NUMBER);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(LSS_NUMBER, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SUBSYSTEM_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(SUBSYSTEM_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(TYPE);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         m_colList.put(TYPE, colInfo);
     }
 }

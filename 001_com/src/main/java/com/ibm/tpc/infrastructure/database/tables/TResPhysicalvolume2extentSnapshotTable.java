@@ -5,6 +5,7 @@ import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -123,33 +124,33 @@ public abstract class TResPhysicalvolume2extentSnapshotTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(PHYSICAL_VOLUME_ID);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         colInfo.setIsPrimaryKey();
         m_colList.put(PHYSICAL_VOLUME_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SNAPSHOT_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         colInfo.setIsPrimaryKey();
         m_colList.put(SNAPSHOT_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(DELETION_SS_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(DELETION_SS_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(STORAGE_EXTENT_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(STORAGE_EXTENT_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(UPDATE_TIMESTAMP);
-        colInfo.setDataType(93);
+        colInfo.setDataType(Types.TIMESTAMP);
         m_colList.put(UPDATE_TIMESTAMP, colInfo);
     }
 }

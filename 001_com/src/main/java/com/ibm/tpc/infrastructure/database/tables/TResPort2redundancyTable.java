@@ -5,6 +5,7 @@ import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -109,27 +110,27 @@ public abstract class TResPort2redundancyTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(PORT_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         colInfo.setIsPrimaryKey();
         m_colList.put(PORT_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(REDUNDANCY_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         colInfo.setIsPrimaryKey();
         m_colList.put(REDUNDANCY_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SUBSYSTEM_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(SUBSYSTEM_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(UPDATE_TIMESTAMP);
-        colInfo.setDataType(93);
+        colInfo.setDataType(Types.TIMESTAMP);
         m_colList.put(UPDATE_TIMESTAMP, colInfo);
     }
 }

@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -122,32 +123,32 @@ public abstract class TResShareTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(COMPUTER_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         colInfo.setIsPrimaryKey();
         m_colList.put(COMPUTER_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(RESOURCE_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(RESOURCE_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(RESOURCE_TYPE);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(RESOURCE_TYPE, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(RESOURCE_PATH);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         m_colList.put(RESOURCE_PATH, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SHARE_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(SHARE_ID, colInfo);
     }
 }

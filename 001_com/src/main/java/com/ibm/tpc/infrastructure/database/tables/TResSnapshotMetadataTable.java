@@ -5,6 +5,7 @@ import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -179,56 +180,56 @@ public abstract class TResSnapshotMetadataTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SNAPSHOT_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         colInfo.setIsPrimaryKey();
         m_colList.put(SNAPSHOT_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(DESCRIPTION);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         m_colList.put(DESCRIPTION, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(NAME);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         m_colList.put(NAME, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SNAPSHOT_CONSISTENT);
-        colInfo.setDataType(5);
+        colInfo.setDataType(Types.SMALLINT);
         m_colList.put(SNAPSHOT_CONSISTENT, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SNAPSHOT_END_TIME);
-        colInfo.setDataType(93);
+        colInfo.setDataType(Types.TIMESTAMP);
         m_colList.put(SNAPSHOT_END_TIME, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SNAPSHOT_TIME);
-        colInfo.setDataType(93);
+        colInfo.setDataType(Types.TIMESTAMP);
         m_colList.put(SNAPSHOT_TIME, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SNAPSHOT_TYPE);
-        colInfo.setDataType(5);
+        colInfo.setDataType(Types.SMALLINT);
         m_colList.put(SNAPSHOT_TYPE, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SYSTEM_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(SYSTEM_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SYSTEM_TYPE);
-        colInfo.setDataType(5);
+        colInfo.setDataType(Types.SMALLINT);
         m_colList.put(SYSTEM_TYPE, colInfo);
     }
 }

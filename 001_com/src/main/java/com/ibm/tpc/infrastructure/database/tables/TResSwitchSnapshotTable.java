@@ -5,6 +5,7 @@ import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -179,57 +180,57 @@ public abstract class TResSwitchSnapshotTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SNAPSHOT_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         colInfo.setIsPrimaryKey();
         m_colList.put(SNAPSHOT_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SWITCH_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         colInfo.setIsPrimaryKey();
         m_colList.put(SWITCH_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(DELETION_SS_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(DELETION_SS_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(DETECTABLE);
-        colInfo.setDataType(5);
+        colInfo.setDataType(Types.SMALLINT);
         m_colList.put(DETECTABLE, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(MODEL_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(MODEL_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SWITCH_WWN);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         m_colList.put(SWITCH_WWN, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(UPDATE_TIMESTAMP);
-        colInfo.setDataType(93);
+        colInfo.setDataType(Types.TIMESTAMP);
         m_colList.put(UPDATE_TIMESTAMP, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(VENDOR_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(VENDOR_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(VERSION);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         m_colList.put(VERSION, colInfo);
     }
 }

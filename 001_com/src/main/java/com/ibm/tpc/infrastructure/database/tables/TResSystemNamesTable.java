@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -80,13 +81,13 @@ public abstract class TResSystemNamesTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SYSTEM_NAMES_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(SYSTEM_NAMES_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(SYSTEM_NAME);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         m_colList.put(SYSTEM_NAME, colInfo);
     }
 }

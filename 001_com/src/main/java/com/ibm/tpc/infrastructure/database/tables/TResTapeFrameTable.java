@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -94,21 +95,21 @@ public abstract class TResTapeFrameTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(TAPE_LIBRARY_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         colInfo.setIsPrimaryKey();
         m_colList.put(TAPE_LIBRARY_ID, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(TAG);
-        colInfo.setDataType(12);
+        colInfo.setDataType(Types.VARCHAR);
         colInfo.setIsPrimaryKey();
         m_colList.put(TAG, colInfo);
 
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(TAPE_FRAME_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         m_colList.put(TAPE_FRAME_ID, colInfo);
     }
 }

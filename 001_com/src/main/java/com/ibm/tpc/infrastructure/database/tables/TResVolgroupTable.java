@@ -4,6 +4,7 @@ import com.ibm.tpc.infrastructure.database.ColumnInfo;
 import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBTable;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -66,7 +67,7 @@ public abstract class TResVolgroupTable extends DBTable {
         colInfo = new ColumnInfo();
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(VOLGROUP_ID);
-        colInfo.setDataType(4);
+        colInfo.setDataType(Types.INTEGER);
         colInfo.setIsPrimaryKey();
         m_colList.put(VOLGROUP_ID, colInfo);
     }
