@@ -114,7 +114,7 @@ public class AuthRoles extends TResAuthRolesTable  {
 
 		// -32768 is Short.MIN_VALUE, the unset marker for short columns, so GROUP_TYPE cannot be
 		// stored with that value.
-		if ( m_GroupType != -32768 ) 
+		if ( m_GroupType != Short.MIN_VALUE ) 
 			htColsAndValues.put( getColumnInfo( "GROUP_TYPE" ), String.valueOf(m_GroupType ) );
 
 

@@ -116,7 +116,7 @@ public class AutodiscoveredDevices extends TResAutodiscoveredDevicesTable  {
 			htColsAndValues.put( getColumnInfo( "TYPE" ), m_Type );
 
 		// -32768 is Short.MIN_VALUE and serves as the unset marker for OS_TYPE.
-		if ( m_OsType != -32768 ) 
+		if ( m_OsType != Short.MIN_VALUE ) 
 			htColsAndValues.put( getColumnInfo( "OS_TYPE" ), String.valueOf(m_OsType ) );
 
 		if ( m_Description != DBConstants.INVALID_STRING_VALUE ) 

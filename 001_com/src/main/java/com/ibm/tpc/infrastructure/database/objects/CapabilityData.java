@@ -39,27 +39,27 @@ public class CapabilityData extends TResCapabilityDataTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
-		if (m_AccessAssignment != (short) -32768)
+		if (m_AccessAssignment != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("ACCESS_ASSIGNMENT"), String.valueOf(m_AccessAssignment));
-		if (m_AccessUnassignment != (short) -32768)
+		if (m_AccessUnassignment != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("ACCESS_UNASSIGNMENT"), String.valueOf(m_AccessUnassignment));
-		if (m_ExtentData != (short) -32768)
+		if (m_ExtentData != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("EXTENT_DATA"), String.valueOf(m_ExtentData));
-		if (m_MaxVdiskMirror != (short) -32768)
+		if (m_MaxVdiskMirror != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("MAX_VDISK_MIRROR"), String.valueOf(m_MaxVdiskMirror));
-		if (m_PortsPerView != (short) -32768)
+		if (m_PortsPerView != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("PORTS_PER_VIEW"), String.valueOf(m_PortsPerView));
-		if (m_SeVolumeCreation != (short) -32768)
+		if (m_SeVolumeCreation != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SE_VOLUME_CREATION"), String.valueOf(m_SeVolumeCreation));
 		if (m_SubsystemId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));
-		if (m_VolumeCreation != (short) -32768)
+		if (m_VolumeCreation != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("VOLUME_CREATION"), String.valueOf(m_VolumeCreation));
-		if (m_VolumeDeletion != (short) -32768)
+		if (m_VolumeDeletion != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("VOLUME_DELETION"), String.valueOf(m_VolumeDeletion));
-		if (m_VolumeExpansion != (short) -32768)
+		if (m_VolumeExpansion != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("VOLUME_EXPANSION"), String.valueOf(m_VolumeExpansion));
-		if (m_VolumeShrinking != (short) -32768)
+		if (m_VolumeShrinking != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("VOLUME_SHRINKING"), String.valueOf(m_VolumeShrinking));
 		if (m_Scanner != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("SCANNER"), m_Scanner);
@@ -67,9 +67,9 @@ public class CapabilityData extends TResCapabilityDataTable {
 			htColsAndValues.put(getColumnInfo("DEVICE_CATEGORY"), m_DeviceCategory);
 		if (m_DataCollected != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DATA_COLLECTED"), m_DataCollected);
-		if (m_ControllerSuppColl != (short) -32768)
+		if (m_ControllerSuppColl != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CONTROLLER_SUPP_COLL"), String.valueOf(m_ControllerSuppColl));
-		if (m_ReturncodeMessage != (short) -32768)
+		if (m_ReturncodeMessage != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("RETURNCODE_MESSAGE"), String.valueOf(m_ReturncodeMessage));
 	}
 

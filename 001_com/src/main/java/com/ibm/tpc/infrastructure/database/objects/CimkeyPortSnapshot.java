@@ -27,7 +27,7 @@ public class CimkeyPortSnapshot extends TResCimkeyPortSnapshotTable {
 			htColsAndValues.put(getColumnInfo("CIMKEY_PORT_ID"), String.valueOf(m_CimkeyPortId));
 		if (m_CimNamespaceId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CIM_NAMESPACE_ID"), String.valueOf(m_CimNamespaceId));
-		if (m_CreationClassNameId != (short) -32768)
+		if (m_CreationClassNameId != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CREATION_CLASS_NAME_ID"), String.valueOf(m_CreationClassNameId));
 		if (m_DeviceId != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DEVICE_ID"), m_DeviceId);

@@ -27,7 +27,7 @@ public class CreationClassName extends TResCreationClassNameTable {
 
 	public boolean insert(DBConnection con) throws SQLException {
 		htColsAndValues.clear();
-		if (m_Id == (short) -32768)
+		if (m_Id == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key ID not found");
 		htColsAndValues.put(getColumnInfo("ID"), String.valueOf(m_Id));
 		setNonKeyValues(htColsAndValues);
@@ -45,7 +45,7 @@ public class CreationClassName extends TResCreationClassNameTable {
 	public int update(DBConnection con) throws SQLException {
 		htColsAndValues.clear();
 		htWhereClause.clear();
-		if (m_Id == (short) -32768)
+		if (m_Id == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key ID not found");
 		htWhereClause.put(getColumnInfo("ID"), String.valueOf(m_Id));
 		if (htWhereClause.size() == 0)
@@ -68,7 +68,7 @@ public class CreationClassName extends TResCreationClassNameTable {
 
 	public int delete(DBConnection con) throws SQLException {
 		htWhereClause.clear();
-		if (m_Id == (short) -32768)
+		if (m_Id == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key ID not found");
 		htWhereClause.put(getColumnInfo("ID"), String.valueOf(m_Id));
 		if (htWhereClause.size() == 0)
@@ -91,7 +91,7 @@ public class CreationClassName extends TResCreationClassNameTable {
 	/** Reads the row with this object's key into its fields; false when there is none. */
 	public boolean retrieve(DBConnection con) throws SQLException {
 		htWhereClause.clear();
-		if (m_Id == (short) -32768)
+		if (m_Id == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key ID not found");
 		htWhereClause.put(getColumnInfo("ID"), String.valueOf(m_Id));
 		if (htWhereClause.size() == 0)

@@ -21,13 +21,13 @@ public class DevicePersonality extends TResDevicePersonalityTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_DevicePersonalityId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DEVICE_PERSONALITY_ID"), String.valueOf(m_DevicePersonalityId));
-		if (m_IsBlockStorage != (short) -32768)
+		if (m_IsBlockStorage != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_BLOCK_STORAGE"), String.valueOf(m_IsBlockStorage));
-		if (m_IsNasFiler != (short) -32768)
+		if (m_IsNasFiler != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_NAS_FILER"), String.valueOf(m_IsNasFiler));
 		if (m_SubsystemId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));

@@ -49,7 +49,7 @@ public class DiskGroupSnapshot extends TResDiskGroupSnapshotTable {
 
 	public boolean insert(DBConnection con) throws SQLException {
 		htColsAndValues.clear();
-		if (m_CreationClassNameId == (short) -32768)
+		if (m_CreationClassNameId == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key CREATION_CLASS_NAME_ID not found");
 		htColsAndValues.put(getColumnInfo("CREATION_CLASS_NAME_ID"), String.valueOf(m_CreationClassNameId));
 		if (m_SnapshotId == Integer.MIN_VALUE)
@@ -72,7 +72,7 @@ public class DiskGroupSnapshot extends TResDiskGroupSnapshotTable {
 	public int update(DBConnection con) throws SQLException {
 		htColsAndValues.clear();
 		htWhereClause.clear();
-		if (m_CreationClassNameId == (short) -32768)
+		if (m_CreationClassNameId == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key CREATION_CLASS_NAME_ID not found");
 		htWhereClause.put(getColumnInfo("CREATION_CLASS_NAME_ID"), String.valueOf(m_CreationClassNameId));
 		if (m_SnapshotId == Integer.MIN_VALUE)
@@ -101,7 +101,7 @@ public class DiskGroupSnapshot extends TResDiskGroupSnapshotTable {
 
 	public int delete(DBConnection con) throws SQLException {
 		htWhereClause.clear();
-		if (m_CreationClassNameId == (short) -32768)
+		if (m_CreationClassNameId == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key CREATION_CLASS_NAME_ID not found");
 		htWhereClause.put(getColumnInfo("CREATION_CLASS_NAME_ID"), String.valueOf(m_CreationClassNameId));
 		if (m_SnapshotId == Integer.MIN_VALUE)
@@ -130,7 +130,7 @@ public class DiskGroupSnapshot extends TResDiskGroupSnapshotTable {
 	/** Reads the row with this object's key into its fields; false when there is none. */
 	public boolean retrieve(DBConnection con) throws SQLException {
 		htWhereClause.clear();
-		if (m_CreationClassNameId == (short) -32768)
+		if (m_CreationClassNameId == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key CREATION_CLASS_NAME_ID not found");
 		htWhereClause.put(getColumnInfo("CREATION_CLASS_NAME_ID"), String.valueOf(m_CreationClassNameId));
 		if (m_SnapshotId == Integer.MIN_VALUE)

@@ -27,7 +27,7 @@ public class DiskHist extends TStatDiskHistTable {
 			htColsAndValues.put(getColumnInfo("FREE_SPACE"), String.valueOf(m_FreeSpace));
 		if (m_StatisticTime != DBConstants.INVALID_TIMESTAMP_VALUE)
 			htColsAndValues.put(getColumnInfo("STATISTIC_TIME"), m_StatisticTime);
-		if (m_StatisticType != (short) -32768)
+		if (m_StatisticType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("STATISTIC_TYPE"), String.valueOf(m_StatisticType));
 	}
 

@@ -23,7 +23,7 @@ public class Export extends TResExportTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_ComputerId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("COMPUTER_ID"), String.valueOf(m_ComputerId));
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_DiscoveredTime != DBConstants.INVALID_TIMESTAMP_VALUE)
 			htColsAndValues.put(getColumnInfo("DISCOVERED_TIME"), m_DiscoveredTime);

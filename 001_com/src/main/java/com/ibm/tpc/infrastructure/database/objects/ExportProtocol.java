@@ -21,11 +21,11 @@ public class ExportProtocol extends TResExportProtocolTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_ExportProtocolId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("EXPORT_PROTOCOL_ID"), String.valueOf(m_ExportProtocolId));
-		if (m_ProtocolType != (short) -32768)
+		if (m_ProtocolType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("PROTOCOL_TYPE"), String.valueOf(m_ProtocolType));
 		if (m_SubsystemId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));

@@ -25,7 +25,7 @@ public class Filesystem extends TResFilesystemTable {
 			htColsAndValues.put(getColumnInfo("CAPACITY"), String.valueOf(m_Capacity));
 		if (m_ComputerId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("COMPUTER_ID"), String.valueOf(m_ComputerId));
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_DirectoryCount != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DIRECTORY_COUNT"), String.valueOf(m_DirectoryCount));
@@ -33,7 +33,7 @@ public class Filesystem extends TResFilesystemTable {
 			htColsAndValues.put(getColumnInfo("DISCOVERED_TIME"), m_DiscoveredTime);
 		if (m_ExportName != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("EXPORT_NAME"), m_ExportName);
-		if (m_FilesystemType != (short) -32768)
+		if (m_FilesystemType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("FILESYSTEM_TYPE"), String.valueOf(m_FilesystemType));
 		if (m_FileCount != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("FILE_COUNT"), String.valueOf(m_FileCount));

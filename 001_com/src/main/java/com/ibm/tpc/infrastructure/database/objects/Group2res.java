@@ -25,9 +25,9 @@ public class Group2res extends TGroup2resTable {
 			htColsAndValues.put(getColumnInfo("ANCESTORS"), m_Ancestors);
 		if (m_ParentId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("PARENT_ID"), String.valueOf(m_ParentId));
-		if (m_ResIndicator != (short) -32768)
+		if (m_ResIndicator != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("RES_INDICATOR"), String.valueOf(m_ResIndicator));
-		if (m_ResType != (short) -32768)
+		if (m_ResType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("RES_TYPE"), String.valueOf(m_ResType));
 	}
 

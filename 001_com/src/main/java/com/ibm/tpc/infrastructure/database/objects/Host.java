@@ -58,11 +58,11 @@ public class Host extends TResHostTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
-		if (m_ConsolidatedStatus != (short) -32768)
+		if (m_ConsolidatedStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CONSOLIDATED_STATUS"), String.valueOf(m_ConsolidatedStatus));
 		if (m_CpuArchitecture != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("CPU_ARCHITECTURE"), m_CpuArchitecture);
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_DiscoveredTime != DBConstants.INVALID_TIMESTAMP_VALUE)
 			htColsAndValues.put(getColumnInfo("DISCOVERED_TIME"), m_DiscoveredTime);
@@ -80,7 +80,7 @@ public class Host extends TResHostTable {
 			htColsAndValues.put(getColumnInfo("OPERATIONAL_STATUS"), String.valueOf(m_OperationalStatus));
 		if (m_OriginalAlias != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("ORIGINAL_ALIAS"), m_OriginalAlias);
-		if (m_OsType != (short) -32768)
+		if (m_OsType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("OS_TYPE"), String.valueOf(m_OsType));
 		if (m_OsVersion != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("OS_VERSION"), m_OsVersion);

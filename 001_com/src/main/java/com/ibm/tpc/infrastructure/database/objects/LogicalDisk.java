@@ -27,11 +27,11 @@ public class LogicalDisk extends TResLogicalDiskTable {
 			htColsAndValues.put(getColumnInfo("LOGICAL_DISK_TYPE"), m_LogicalDiskType);
 		if (m_Capacity != Double.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CAPACITY"), String.valueOf(m_Capacity));
-		if (m_MirrorCount != (short) -32768)
+		if (m_MirrorCount != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("MIRROR_COUNT"), String.valueOf(m_MirrorCount));
 		if (m_IsSwap != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_SWAP"), m_IsSwap);
-		if (m_UseCount != (short) -32768)
+		if (m_UseCount != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("USE_COUNT"), String.valueOf(m_UseCount));
 		if (m_SnapSourceId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SNAP_SOURCE_ID"), String.valueOf(m_SnapSourceId));
@@ -49,25 +49,25 @@ public class LogicalDisk extends TResLogicalDiskTable {
 			htColsAndValues.put(getColumnInfo("LUN_IDENTITY"), m_LunIdentity);
 		if (m_Ssraidl != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SSRAIDL"), String.valueOf(m_Ssraidl));
-		if (m_StorageType != (short) -32768)
+		if (m_StorageType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("STORAGE_TYPE"), String.valueOf(m_StorageType));
 		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
 			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
 		if (m_HypervisorId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("HYPERVISOR_ID"), String.valueOf(m_HypervisorId));
-		if (m_ConsolidatedStatus != (short) -32768)
+		if (m_ConsolidatedStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CONSOLIDATED_STATUS"), String.valueOf(m_ConsolidatedStatus));
 		if (m_PhysicalSize != Double.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("PHYSICAL_SIZE"), String.valueOf(m_PhysicalSize));
 		if (m_AvailableSize != Double.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("AVAILABLE_SIZE"), String.valueOf(m_AvailableSize));
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_Uid != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("UID"), m_Uid);
 		if (m_Name != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
-		if (m_OperationalStatus != (short) -32768)
+		if (m_OperationalStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("OPERATIONAL_STATUS"), String.valueOf(m_OperationalStatus));
 		if (m_Comment != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("COMMENT"), m_Comment);

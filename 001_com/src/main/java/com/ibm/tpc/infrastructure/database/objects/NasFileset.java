@@ -23,7 +23,7 @@ public class NasFileset extends TResNasFilesetTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_Comment != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("COMMENT"), m_Comment);
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_FilesystemId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("FILESYSTEM_ID"), String.valueOf(m_FilesystemId));

@@ -21,7 +21,7 @@ public class Node extends TResNodeTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_DocumentNode != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DOCUMENT_NODE"), m_DocumentNode);

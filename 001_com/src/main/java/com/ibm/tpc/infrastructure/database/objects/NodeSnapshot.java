@@ -23,7 +23,7 @@ public class NodeSnapshot extends TResNodeSnapshotTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_DeletionSsId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_DocumentNode != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DOCUMENT_NODE"), m_DocumentNode);

@@ -23,31 +23,31 @@ public class PhysicalVolume extends TResPhysicalVolumeTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_Capacity != Long.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CAPACITY"), String.valueOf(m_Capacity));
-		if (m_ConsolidatedStatus != (short) -32768)
+		if (m_ConsolidatedStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CONSOLIDATED_STATUS"), String.valueOf(m_ConsolidatedStatus));
-		if (m_CreationClassNameId != (short) -32768)
+		if (m_CreationClassNameId != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CREATION_CLASS_NAME_ID"), String.valueOf(m_CreationClassNameId));
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_DeviceId != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DEVICE_ID"), m_DeviceId);
-		if (m_DeviceType != (short) -32768)
+		if (m_DeviceType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DEVICE_TYPE"), String.valueOf(m_DeviceType));
 		if (m_DiscoveredTime != DBConstants.INVALID_TIMESTAMP_VALUE)
 			htColsAndValues.put(getColumnInfo("DISCOVERED_TIME"), m_DiscoveredTime);
 		if (m_DiskGroupId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DISK_GROUP_ID"), String.valueOf(m_DiskGroupId));
-		if (m_DiskType != (short) -32768)
+		if (m_DiskType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DISK_TYPE"), String.valueOf(m_DiskType));
 		if (m_DisplayName != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DISPLAY_NAME"), m_DisplayName);
 		if (m_FirmwareRev != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("FIRMWARE_REV"), m_FirmwareRev);
-		if (m_IsEncryptable != (short) -32768)
+		if (m_IsEncryptable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_ENCRYPTABLE"), String.valueOf(m_IsEncryptable));
-		if (m_IsEncrypted != (short) -32768)
+		if (m_IsEncrypted != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_ENCRYPTED"), String.valueOf(m_IsEncrypted));
-		if (m_IsSolidState != (short) -32768)
+		if (m_IsSolidState != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_SOLID_STATE"), String.valueOf(m_IsSolidState));
 		if (m_ModelId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("MODEL_ID"), String.valueOf(m_ModelId));

@@ -58,17 +58,17 @@ public class Port extends TResPortTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
-		if (m_ConsolidatedStatus != (short) -32768)
+		if (m_ConsolidatedStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CONSOLIDATED_STATUS"), String.valueOf(m_ConsolidatedStatus));
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_DeviceId != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DEVICE_ID"), m_DeviceId);
-		if (m_DisplayIconType != (short) -32768)
+		if (m_DisplayIconType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DISPLAY_ICON_TYPE"), String.valueOf(m_DisplayIconType));
 		if (m_DisplayName != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DISPLAY_NAME"), m_DisplayName);
-		if (m_EnabledState != (short) -32768)
+		if (m_EnabledState != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("ENABLED_STATE"), String.valueOf(m_EnabledState));
 		if (m_FcPortId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("FC_PORT_ID"), String.valueOf(m_FcPortId));
@@ -78,7 +78,7 @@ public class Port extends TResPortTable {
 			htColsAndValues.put(getColumnInfo("INDEX"), m_Index);
 		if (m_Name != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
-		if (m_NameFormat != (short) -32768)
+		if (m_NameFormat != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("NAME_FORMAT"), String.valueOf(m_NameFormat));
 		if (m_NetworkAddresses != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("NETWORK_ADDRESSES"), m_NetworkAddresses);

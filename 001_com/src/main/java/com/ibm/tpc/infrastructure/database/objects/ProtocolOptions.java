@@ -130,7 +130,7 @@ public class ProtocolOptions extends TResProtocolOptionsTable
     }
     // -32768 is Short.MIN_VALUE, the "unset" marker for the short DETECTABLE field, just as
     // Integer.MIN_VALUE marks unset int fields; a real value of -32768 is never written.
-    if(m_Detectable != -32768)
+    if(m_Detectable != Short.MIN_VALUE)
     {
       htColsAndValues.put(getColumnInfo("DETECTABLE"),String.valueOf(m_Detectable));
     }

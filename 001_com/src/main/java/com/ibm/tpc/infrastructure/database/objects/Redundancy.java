@@ -25,11 +25,11 @@ public class Redundancy extends TResRedundancyTable {
 			htColsAndValues.put(getColumnInfo("COMPONENT_ID"), m_ComponentId);
 		if (m_ConfigNode != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("CONFIG_NODE"), m_ConfigNode);
-		if (m_ConsolidatedStatus != (short) -32768)
+		if (m_ConsolidatedStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CONSOLIDATED_STATUS"), String.valueOf(m_ConsolidatedStatus));
-		if (m_CreationClassNameId != (short) -32768)
+		if (m_CreationClassNameId != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CREATION_CLASS_NAME_ID"), String.valueOf(m_CreationClassNameId));
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_DisplayName != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DISPLAY_NAME"), m_DisplayName);
@@ -41,7 +41,7 @@ public class Redundancy extends TResRedundancyTable {
 			htColsAndValues.put(getColumnInfo("IP_ADDRESS"), m_IpAddress);
 		if (m_Name != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
-		if (m_NameFormat != (short) -32768)
+		if (m_NameFormat != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("NAME_FORMAT"), String.valueOf(m_NameFormat));
 		if (m_OperationalStatus != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("OPERATIONAL_STATUS"), String.valueOf(m_OperationalStatus));
@@ -57,7 +57,7 @@ public class Redundancy extends TResRedundancyTable {
 			htColsAndValues.put(getColumnInfo("INTERFACE_NODE"), m_InterfaceNode);
 		if (m_NodeId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("NODE_ID"), String.valueOf(m_NodeId));
-		if (m_PropagatedStatus != (short) -32768)
+		if (m_PropagatedStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("PROPAGATED_STATUS"), String.valueOf(m_PropagatedStatus));
 		if (m_Status != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("STATUS"), m_Status);

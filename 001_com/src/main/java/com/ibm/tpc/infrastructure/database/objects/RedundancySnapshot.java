@@ -199,13 +199,13 @@ public class RedundancySnapshot extends TResRedundancySnapshotTable {
         if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE) {
             htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
         }
-        if (m_CreationClassNameId != -32768) {
+        if (m_CreationClassNameId != Short.MIN_VALUE) {
             htColsAndValues.put(getColumnInfo("CREATION_CLASS_NAME_ID"), String.valueOf(m_CreationClassNameId));
         }
         if (m_Name != DBConstants.INVALID_STRING_VALUE) {
             htColsAndValues.put(getColumnInfo("NAME"), m_Name);
         }
-        if (m_NameFormat != -32768) {
+        if (m_NameFormat != Short.MIN_VALUE) {
             htColsAndValues.put(getColumnInfo("NAME_FORMAT"), String.valueOf(m_NameFormat));
         }
         if (m_OperationalStatus != Integer.MIN_VALUE) {
@@ -241,13 +241,13 @@ public class RedundancySnapshot extends TResRedundancySnapshotTable {
         if (m_Version != DBConstants.INVALID_STRING_VALUE) {
             htColsAndValues.put(getColumnInfo("VERSION"), m_Version);
         }
-        if (m_Detectable != -32768) {
+        if (m_Detectable != Short.MIN_VALUE) {
             htColsAndValues.put(getColumnInfo("DETECTABLE"), m_Detectable);
         }
-        if (m_ConsolidatedStatus != -32768) {
+        if (m_ConsolidatedStatus != Short.MIN_VALUE) {
             htColsAndValues.put(getColumnInfo("CONSOLIDATED_STATUS"), m_ConsolidatedStatus);
         }
-        if (m_PropagatedStatus != -32768) {
+        if (m_PropagatedStatus != Short.MIN_VALUE) {
             htColsAndValues.put(getColumnInfo("PROPAGATED_STATUS"), m_PropagatedStatus);
         }
         if (m_ComputerId != Integer.MIN_VALUE) {

@@ -21,7 +21,7 @@ public class RegisteredEm extends TResRegisteredEmTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
-		if (m_EmType != (short) -32768)
+		if (m_EmType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("EM_TYPE"), String.valueOf(m_EmType));
 		if (m_RegCimomId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("REG_CIMOM_ID"), String.valueOf(m_RegCimomId));

@@ -76,7 +76,7 @@ public class RegisteredNapi extends TResRegisteredNapiTable {
 			htColsAndValues.put(getColumnInfo("SECOND_IP_ADDRESS"), m_SecondIpAddress);
 		if (m_SoftwareLevel != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("SOFTWARE_LEVEL"), m_SoftwareLevel);
-		if (m_Status != (short) -32768)
+		if (m_Status != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("STATUS"), String.valueOf(m_Status));
 		if (m_StatusTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
 			htColsAndValues.put(getColumnInfo("STATUS_TIMESTAMP"), m_StatusTimestamp);

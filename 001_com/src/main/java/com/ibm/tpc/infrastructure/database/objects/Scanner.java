@@ -32,7 +32,7 @@ public class Scanner extends TResScannerTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_AgentName != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("AGENT_NAME"), m_AgentName);
-		if (m_Enabled != (short) -32768)
+		if (m_Enabled != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("ENABLED"), String.valueOf(m_Enabled));
 	}
 

@@ -62,17 +62,17 @@ public class SnapshotMetadata extends TResSnapshotMetadataTable {
 			htColsAndValues.put(getColumnInfo("DESCRIPTION"), m_Description);
 		if (m_Name != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
-		if (m_SnapshotConsistent != (short) -32768)
+		if (m_SnapshotConsistent != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SNAPSHOT_CONSISTENT"), String.valueOf(m_SnapshotConsistent));
 		if (m_SnapshotEndTime != DBConstants.INVALID_TIMESTAMP_VALUE)
 			htColsAndValues.put(getColumnInfo("SNAPSHOT_END_TIME"), m_SnapshotEndTime);
 		if (m_SnapshotTime != DBConstants.INVALID_TIMESTAMP_VALUE)
 			htColsAndValues.put(getColumnInfo("SNAPSHOT_TIME"), m_SnapshotTime);
-		if (m_SnapshotType != (short) -32768)
+		if (m_SnapshotType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SNAPSHOT_TYPE"), String.valueOf(m_SnapshotType));
 		if (m_SystemId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SYSTEM_ID"), String.valueOf(m_SystemId));
-		if (m_SystemType != (short) -32768)
+		if (m_SystemType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("SYSTEM_TYPE"), String.valueOf(m_SystemType));
 	}
 

@@ -25,7 +25,7 @@ public class StatComputer extends TStatComputerTable {
 			htColsAndValues.put(getColumnInfo("CLUSTER_ID"), String.valueOf(m_ClusterId));
 		if (m_CpuArchitecture != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("CPU_ARCHITECTURE"), m_CpuArchitecture);
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_DiskCapacity != Long.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DISK_CAPACITY"), String.valueOf(m_DiskCapacity));
@@ -45,7 +45,7 @@ public class StatComputer extends TStatComputerTable {
 			htColsAndValues.put(getColumnInfo("MODEL"), m_Model);
 		if (m_NodeHostedId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("NODE_HOSTED_ID"), String.valueOf(m_NodeHostedId));
-		if (m_OsType != (short) -32768)
+		if (m_OsType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("OS_TYPE"), String.valueOf(m_OsType));
 		if (m_OsVersion != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("OS_VERSION"), m_OsVersion);

@@ -70,9 +70,9 @@ public class StorageExtentSnapshot extends TResStorageExtentSnapshotTable {
 			htColsAndValues.put(getColumnInfo("ELEMENT_NAME"), m_ElementName);
 		if (m_EncryptionGroupId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("ENCRYPTION_GROUP_ID"), String.valueOf(m_EncryptionGroupId));
-		if (m_ExtentType != (short) -32768)
+		if (m_ExtentType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("EXTENT_TYPE"), String.valueOf(m_ExtentType));
-		if (m_IsVirtual != (short) -32768)
+		if (m_IsVirtual != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_VIRTUAL"), String.valueOf(m_IsVirtual));
 		if (m_Name != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
@@ -104,7 +104,7 @@ public class StorageExtentSnapshot extends TResStorageExtentSnapshotTable {
 
 	public boolean insert(DBConnection con) throws SQLException {
 		htColsAndValues.clear();
-		if (m_CreationClassNameId == (short) -32768)
+		if (m_CreationClassNameId == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key CREATION_CLASS_NAME_ID not found");
 		htColsAndValues.put(getColumnInfo("CREATION_CLASS_NAME_ID"), String.valueOf(m_CreationClassNameId));
 		if (m_SnapshotId == Integer.MIN_VALUE)
@@ -127,7 +127,7 @@ public class StorageExtentSnapshot extends TResStorageExtentSnapshotTable {
 	public int update(DBConnection con) throws SQLException {
 		htColsAndValues.clear();
 		htWhereClause.clear();
-		if (m_CreationClassNameId == (short) -32768)
+		if (m_CreationClassNameId == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key CREATION_CLASS_NAME_ID not found");
 		htWhereClause.put(getColumnInfo("CREATION_CLASS_NAME_ID"), String.valueOf(m_CreationClassNameId));
 		if (m_SnapshotId == Integer.MIN_VALUE)
@@ -156,7 +156,7 @@ public class StorageExtentSnapshot extends TResStorageExtentSnapshotTable {
 
 	public int delete(DBConnection con) throws SQLException {
 		htWhereClause.clear();
-		if (m_CreationClassNameId == (short) -32768)
+		if (m_CreationClassNameId == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key CREATION_CLASS_NAME_ID not found");
 		htWhereClause.put(getColumnInfo("CREATION_CLASS_NAME_ID"), String.valueOf(m_CreationClassNameId));
 		if (m_SnapshotId == Integer.MIN_VALUE)
@@ -185,7 +185,7 @@ public class StorageExtentSnapshot extends TResStorageExtentSnapshotTable {
 	/** Reads the row with this object's key into its fields; false when there is none. */
 	public boolean retrieve(DBConnection con) throws SQLException {
 		htWhereClause.clear();
-		if (m_CreationClassNameId == (short) -32768)
+		if (m_CreationClassNameId == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key CREATION_CLASS_NAME_ID not found");
 		htWhereClause.put(getColumnInfo("CREATION_CLASS_NAME_ID"), String.valueOf(m_CreationClassNameId));
 		if (m_SnapshotId == Integer.MIN_VALUE)

@@ -66,7 +66,7 @@ public class StoragePool extends TResStoragePoolTable {
 			htColsAndValues.put(getColumnInfo("CLASS_NAME_ID"), String.valueOf(m_ClassNameId));
 		if (m_ConfiguredSpace != Long.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CONFIGURED_SPACE"), String.valueOf(m_ConfiguredSpace));
-		if (m_ConsolidatedStatus != (short) -32768)
+		if (m_ConsolidatedStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CONSOLIDATED_STATUS"), String.valueOf(m_ConsolidatedStatus));
 		if (m_DataRedundancyDef != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DATA_REDUNDANCY_DEF"), m_DataRedundancyDef);
@@ -80,7 +80,7 @@ public class StoragePool extends TResStoragePoolTable {
 			htColsAndValues.put(getColumnInfo("DELTA_RES_MAX"), m_DeltaResMax);
 		if (m_DeltaResMin != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DELTA_RES_MIN"), m_DeltaResMin);
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_DisplayName != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DISPLAY_NAME"), m_DisplayName);
@@ -94,17 +94,17 @@ public class StoragePool extends TResStoragePoolTable {
 			htColsAndValues.put(getColumnInfo("FREE_SPACE"), String.valueOf(m_FreeSpace));
 		if (m_InstanceId != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("INSTANCE_ID"), m_InstanceId);
-		if (m_IsEncryptable != (short) -32768)
+		if (m_IsEncryptable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_ENCRYPTABLE"), String.valueOf(m_IsEncryptable));
-		if (m_IsEncrypted != (short) -32768)
+		if (m_IsEncrypted != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_ENCRYPTED"), String.valueOf(m_IsEncrypted));
-		if (m_IsSePool != (short) -32768)
+		if (m_IsSePool != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_SE_POOL"), String.valueOf(m_IsSePool));
 		if (m_LockBehavior != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("LOCK_BEHAVIOR"), m_LockBehavior);
 		if (m_Name != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
-		if (m_NativeStatus != (short) -32768)
+		if (m_NativeStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("NATIVE_STATUS"), String.valueOf(m_NativeStatus));
 		if (m_NumberOfBackendVolumes != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("NUMBER_OF_BACKEND_VOLUMES"), m_NumberOfBackendVolumes);
@@ -150,7 +150,7 @@ public class StoragePool extends TResStoragePoolTable {
 			htColsAndValues.put(getColumnInfo("USED_REPOSITORY_CAP"), m_UsedRepositoryCap);
 		if (m_VirtualCapacity != Long.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("VIRTUAL_CAPACITY"), String.valueOf(m_VirtualCapacity));
-		if (m_WarningLevel != (short) -32768)
+		if (m_WarningLevel != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("WARNING_LEVEL"), String.valueOf(m_WarningLevel));
 	}
 

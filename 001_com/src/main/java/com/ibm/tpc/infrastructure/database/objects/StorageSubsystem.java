@@ -68,15 +68,15 @@ public class StorageSubsystem extends TResStorageSubsystemTable {
 			htColsAndValues.put(getColumnInfo("CACHE"), m_Cache);
 		if (m_CodeLevel != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("CODE_LEVEL"), m_CodeLevel);
-		if (m_CollectionStatus != (short) -32768)
+		if (m_CollectionStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("COLLECTION_STATUS"), String.valueOf(m_CollectionStatus));
-		if (m_ConsolidatedStatus != (short) -32768)
+		if (m_ConsolidatedStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CONSOLIDATED_STATUS"), String.valueOf(m_ConsolidatedStatus));
-		if (m_CredentialStatus != (short) -32768)
+		if (m_CredentialStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CREDENTIAL_STATUS"), String.valueOf(m_CredentialStatus));
 		if (m_DatamgrVisibleLunCapacity != Double.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DATAMGR_VISIBLE_LUN_CAPACITY"), String.valueOf(m_DatamgrVisibleLunCapacity));
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_DgFreespace != Long.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DG_FREESPACE"), String.valueOf(m_DgFreespace));
@@ -100,7 +100,7 @@ public class StorageSubsystem extends TResStorageSubsystemTable {
 			htColsAndValues.put(getColumnInfo("MODEL_ID"), String.valueOf(m_ModelId));
 		if (m_Name != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
-		if (m_NameFormat != (short) -32768)
+		if (m_NameFormat != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("NAME_FORMAT"), String.valueOf(m_NameFormat));
 		if (m_Nvs != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("NVS"), m_Nvs);
@@ -110,7 +110,7 @@ public class StorageSubsystem extends TResStorageSubsystemTable {
 			htColsAndValues.put(getColumnInfo("N_LUNS"), String.valueOf(m_NLuns));
 		if (m_OperationalStatus != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("OPERATIONAL_STATUS"), String.valueOf(m_OperationalStatus));
-		if (m_OsType != (short) -32768)
+		if (m_OsType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("OS_TYPE"), String.valueOf(m_OsType));
 		if (m_Overhead != Long.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("OVERHEAD"), String.valueOf(m_Overhead));
@@ -118,7 +118,7 @@ public class StorageSubsystem extends TResStorageSubsystemTable {
 			htColsAndValues.put(getColumnInfo("PHYSICAL_DISK_CAPACITY"), String.valueOf(m_PhysicalDiskCapacity));
 		if (m_ProbeStatus != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("PROBE_STATUS"), m_ProbeStatus);
-		if (m_PropagatedStatus != (short) -32768)
+		if (m_PropagatedStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("PROPAGATED_STATUS"), String.valueOf(m_PropagatedStatus));
 		if (m_ProvidedBackendCapacity != Long.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("PROVIDED_BACKEND_CAPACITY"), String.valueOf(m_ProvidedBackendCapacity));

@@ -29,7 +29,7 @@ public class StorageVolumeSnapshot extends TResStorageVolumeSnapshotTable {
 			htColsAndValues.put(getColumnInfo("BLOCK_SIZE"), String.valueOf(m_BlockSize));
 		if (m_Capacity != Long.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CAPACITY"), String.valueOf(m_Capacity));
-		if (m_ConsolidatedStatus != (short) -32768)
+		if (m_ConsolidatedStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CONSOLIDATED_STATUS"), String.valueOf(m_ConsolidatedStatus));
 		if (m_ConsumableBlocks != Long.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("CONSUMABLE_BLOCKS"), String.valueOf(m_ConsumableBlocks));
@@ -39,13 +39,13 @@ public class StorageVolumeSnapshot extends TResStorageVolumeSnapshotTable {
 			htColsAndValues.put(getColumnInfo("DATA_REDUNDANCY"), m_DataRedundancy);
 		if (m_DeltaReservation != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DELTA_RESERVATION"), m_DeltaReservation);
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_DisplayName != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("DISPLAY_NAME"), m_DisplayName);
 		if (m_ElementName != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("ELEMENT_NAME"), m_ElementName);
-		if (m_FastWriteState != (short) -32768)
+		if (m_FastWriteState != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("FAST_WRITE_STATE"), String.valueOf(m_FastWriteState));
 		if (m_FlashCopyId != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("FLASH_COPY_ID"), m_FlashCopyId);
@@ -55,15 +55,15 @@ public class StorageVolumeSnapshot extends TResStorageVolumeSnapshotTable {
 			htColsAndValues.put(getColumnInfo("GRAIN_SIZE"), String.valueOf(m_GrainSize));
 		if (m_IoGroupId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IO_GROUP_ID"), String.valueOf(m_IoGroupId));
-		if (m_IsAssigned != (short) -32768)
+		if (m_IsAssigned != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_ASSIGNED"), String.valueOf(m_IsAssigned));
-		if (m_IsAutoexpand != (short) -32768)
+		if (m_IsAutoexpand != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_AUTOEXPAND"), String.valueOf(m_IsAutoexpand));
-		if (m_IsFormatted != (short) -32768)
+		if (m_IsFormatted != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_FORMATTED"), String.valueOf(m_IsFormatted));
-		if (m_IsSeVolume != (short) -32768)
+		if (m_IsSeVolume != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_SE_VOLUME"), String.valueOf(m_IsSeVolume));
-		if (m_LogicalDiskType != (short) -32768)
+		if (m_LogicalDiskType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("LOGICAL_DISK_TYPE"), String.valueOf(m_LogicalDiskType));
 		if (m_LunIdentity != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("LUN_IDENTITY"), m_LunIdentity);
@@ -77,9 +77,9 @@ public class StorageVolumeSnapshot extends TResStorageVolumeSnapshotTable {
 			htColsAndValues.put(getColumnInfo("MIRROR_COUNT"), String.valueOf(m_MirrorCount));
 		if (m_Name != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
-		if (m_NameFormat != (short) -32768)
+		if (m_NameFormat != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("NAME_FORMAT"), String.valueOf(m_NameFormat));
-		if (m_NativeStatus != (short) -32768)
+		if (m_NativeStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("NATIVE_STATUS"), String.valueOf(m_NativeStatus));
 		if (m_NoSinglePtFailure != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("NO_SINGLE_PT_FAILURE"), m_NoSinglePtFailure);
@@ -111,13 +111,13 @@ public class StorageVolumeSnapshot extends TResStorageVolumeSnapshotTable {
 			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
 		if (m_UsedSpace != Long.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("USED_SPACE"), String.valueOf(m_UsedSpace));
-		if (m_VdiskType != (short) -32768)
+		if (m_VdiskType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("VDISK_TYPE"), String.valueOf(m_VdiskType));
 		if (m_VolumeId != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("VOLUME_ID"), m_VolumeId);
 		if (m_VpdPage83Data != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("VPD_PAGE83_DATA"), m_VpdPage83Data);
-		if (m_WarningLevel != (short) -32768)
+		if (m_WarningLevel != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("WARNING_LEVEL"), String.valueOf(m_WarningLevel));
 	}
 

@@ -57,11 +57,11 @@ public class StormSettings extends TStormSettingsTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
-		if (m_FsDailyHist != (short) -32768)
+		if (m_FsDailyHist != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("FS_DAILY_HIST"), String.valueOf(m_FsDailyHist));
-		if (m_FsMonthlyHist != (short) -32768)
+		if (m_FsMonthlyHist != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("FS_MONTHLY_HIST"), String.valueOf(m_FsMonthlyHist));
-		if (m_FsWeeklyHist != (short) -32768)
+		if (m_FsWeeklyHist != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("FS_WEEKLY_HIST"), String.valueOf(m_FsWeeklyHist));
 		if (m_KeepRemovedDev != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("KEEP_REMOVED_DEV"), String.valueOf(m_KeepRemovedDev));
@@ -79,11 +79,11 @@ public class StormSettings extends TStormSettingsTable {
 			htColsAndValues.put(getColumnInfo("KEEP_REMOVED_TAPE"), String.valueOf(m_KeepRemovedTape));
 		if (m_KeepRemovedVm != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("KEEP_REMOVED_VM"), String.valueOf(m_KeepRemovedVm));
-		if (m_PmDailyHist != (short) -32768)
+		if (m_PmDailyHist != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("PM_DAILY_HIST"), String.valueOf(m_PmDailyHist));
-		if (m_PmHourlyHist != (short) -32768)
+		if (m_PmHourlyHist != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("PM_HOURLY_HIST"), String.valueOf(m_PmHourlyHist));
-		if (m_PmTaskHist != (short) -32768)
+		if (m_PmTaskHist != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("PM_TASK_HIST"), String.valueOf(m_PmTaskHist));
 	}
 

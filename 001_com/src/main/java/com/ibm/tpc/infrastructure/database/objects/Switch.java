@@ -58,7 +58,7 @@ public class Switch extends TResSwitchTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_ModelId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("MODEL_ID"), String.valueOf(m_ModelId));

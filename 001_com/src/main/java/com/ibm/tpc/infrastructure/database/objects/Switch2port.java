@@ -21,7 +21,7 @@ public class Switch2port extends TResSwitch2portTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_PortId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("PORT_ID"), String.valueOf(m_PortId));

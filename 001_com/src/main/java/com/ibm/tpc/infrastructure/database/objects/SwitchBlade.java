@@ -21,7 +21,7 @@ public class SwitchBlade extends TResSwitchBladeTable {
 
 	// Puts the non-key columns that hold a value into htColsAndValues.
 	private void setNonKeyValues(Hashtable htColsAndValues) {
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_SwitchWwn != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("SWITCH_WWN"), m_SwitchWwn);

@@ -23,7 +23,7 @@ public class SwitchSnapshot extends TResSwitchSnapshotTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_DeletionSsId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_ModelId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("MODEL_ID"), String.valueOf(m_ModelId));

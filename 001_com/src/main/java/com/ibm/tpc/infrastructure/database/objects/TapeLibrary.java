@@ -23,13 +23,13 @@ public class TapeLibrary extends TResTapeLibraryTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_ModelId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("MODEL_ID"), String.valueOf(m_ModelId));
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_FirmwareVersion != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("FIRMWARE_VERSION"), m_FirmwareVersion);
 		if (m_Name != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("NAME"), m_Name);
-		if (m_NameFormat != (short) -32768)
+		if (m_NameFormat != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("NAME_FORMAT"), String.valueOf(m_NameFormat));
 		if (m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
 			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
@@ -105,7 +105,7 @@ public class TapeLibrary extends TResTapeLibraryTable {
 		htWhereClause.clear();
 		if (m_TapeLibraryId != Integer.MIN_VALUE)
 			htWhereClause.put(getColumnInfo("TAPE_LIBRARY_ID"), String.valueOf(m_TapeLibraryId));
-		else if (m_Name != DBConstants.INVALID_STRING_VALUE && m_NameFormat != (short) -32768) { // the tape CLI names a library by name+format
+		else if (m_Name != DBConstants.INVALID_STRING_VALUE && m_NameFormat != Short.MIN_VALUE) { // the tape CLI names a library by name+format
 			htWhereClause.put(getColumnInfo("NAME"), m_Name);
 			htWhereClause.put(getColumnInfo("NAME_FORMAT"), String.valueOf(m_NameFormat));
 		}

@@ -27,7 +27,7 @@ public class TieringInfoSnapshot extends TResTieringInfoSnapshotTable {
 			htColsAndValues.put(getColumnInfo("SUBSYSTEM_ID"), String.valueOf(m_SubsystemId));
 		if (m_EasyTier != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("EASY_TIER"), m_EasyTier);
-		if (m_EasyTierStatus != (short) -32768)
+		if (m_EasyTierStatus != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("EASY_TIER_STATUS"), String.valueOf(m_EasyTierStatus));
 		if (m_Tier != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("TIER"), m_Tier);

@@ -23,15 +23,15 @@ public class VdiskCopy extends TResVdiskCopyTable {
 	private void setNonKeyValues(Hashtable htColsAndValues) {
 		if (m_DeletionSsId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DELETION_SS_ID"), String.valueOf(m_DeletionSsId));
-		if (m_Detectable != (short) -32768)
+		if (m_Detectable != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("DETECTABLE"), String.valueOf(m_Detectable));
 		if (m_GrainSize != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("GRAIN_SIZE"), String.valueOf(m_GrainSize));
-		if (m_IsAutoexpand != (short) -32768)
+		if (m_IsAutoexpand != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_AUTOEXPAND"), String.valueOf(m_IsAutoexpand));
-		if (m_IsPrimary != (short) -32768)
+		if (m_IsPrimary != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_PRIMARY"), String.valueOf(m_IsPrimary));
-		if (m_IsSeVolume != (short) -32768)
+		if (m_IsSeVolume != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("IS_SE_VOLUME"), String.valueOf(m_IsSeVolume));
 		if (m_PoolId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("POOL_ID"), String.valueOf(m_PoolId));
@@ -43,17 +43,17 @@ public class VdiskCopy extends TResVdiskCopyTable {
 			htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"), m_UpdateTimestamp);
 		if (m_VdiskCopyId != Integer.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("VDISK_COPY_ID"), String.valueOf(m_VdiskCopyId));
-		if (m_VdiskType != (short) -32768)
+		if (m_VdiskType != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("VDISK_TYPE"), String.valueOf(m_VdiskType));
 		if (m_VolumeId != DBConstants.INVALID_STRING_VALUE)
 			htColsAndValues.put(getColumnInfo("VOLUME_ID"), m_VolumeId);
-		if (m_WarningLevel != (short) -32768)
+		if (m_WarningLevel != Short.MIN_VALUE)
 			htColsAndValues.put(getColumnInfo("WARNING_LEVEL"), String.valueOf(m_WarningLevel));
 	}
 
 	public boolean insert(DBConnection con) throws SQLException {
 		htColsAndValues.clear();
-		if (m_CopyId == (short) -32768)
+		if (m_CopyId == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key COPY_ID not found");
 		htColsAndValues.put(getColumnInfo("COPY_ID"), String.valueOf(m_CopyId));
 		setNonKeyValues(htColsAndValues);
@@ -71,7 +71,7 @@ public class VdiskCopy extends TResVdiskCopyTable {
 	public int update(DBConnection con) throws SQLException {
 		htColsAndValues.clear();
 		htWhereClause.clear();
-		if (m_CopyId == (short) -32768)
+		if (m_CopyId == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key COPY_ID not found");
 		htWhereClause.put(getColumnInfo("COPY_ID"), String.valueOf(m_CopyId));
 		if (htWhereClause.size() == 0)
@@ -94,7 +94,7 @@ public class VdiskCopy extends TResVdiskCopyTable {
 
 	public int delete(DBConnection con) throws SQLException {
 		htWhereClause.clear();
-		if (m_CopyId == (short) -32768)
+		if (m_CopyId == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key COPY_ID not found");
 		htWhereClause.put(getColumnInfo("COPY_ID"), String.valueOf(m_CopyId));
 		if (htWhereClause.size() == 0)
@@ -117,7 +117,7 @@ public class VdiskCopy extends TResVdiskCopyTable {
 	/** Reads the row with this object's key into its fields; false when there is none. */
 	public boolean retrieve(DBConnection con) throws SQLException {
 		htWhereClause.clear();
-		if (m_CopyId == (short) -32768)
+		if (m_CopyId == Short.MIN_VALUE)
 			throw new SQLException("ERROR: key COPY_ID not found");
 		htWhereClause.put(getColumnInfo("COPY_ID"), String.valueOf(m_CopyId));
 		if (htWhereClause.size() == 0)

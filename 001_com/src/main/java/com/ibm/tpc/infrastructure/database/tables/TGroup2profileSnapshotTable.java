@@ -100,7 +100,7 @@ public abstract class TGroup2profileSnapshotTable extends DBTable {
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
         m_ProfileId = Integer.MIN_VALUE;
-        m_ProfileType = (short) -32768;
+        m_ProfileType = Short.MIN_VALUE;
     }
 
     public static String getTablename() {

@@ -72,7 +72,7 @@ public abstract class TGroup2profileTable extends DBTable {
     public void clear() {
         m_GroupId = Integer.MIN_VALUE;
         m_ProfileId = Integer.MIN_VALUE;
-        m_ProfileType = (short) -32768;
+        m_ProfileType = Short.MIN_VALUE;
     }
 
     public static String getTablename() {

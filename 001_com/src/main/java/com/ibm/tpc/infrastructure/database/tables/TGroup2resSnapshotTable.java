@@ -162,8 +162,8 @@ public abstract class TGroup2resSnapshotTable extends DBTable {
         m_ResourceId = Integer.MIN_VALUE;
         m_GroupId = Integer.MIN_VALUE;
         m_ParentId = Integer.MIN_VALUE;
-        m_ResType = (short) -32768;
-        m_ResIndicator = (short) -32768;
+        m_ResType = Short.MIN_VALUE;
+        m_ResIndicator = Short.MIN_VALUE;
         m_Ancestors = DBConstants.INVALID_STRING_VALUE;
 
     }

@@ -264,11 +264,11 @@ public abstract class TGroupSnapshotTable extends DBTable {
         m_LastModified = Double.MIN_VALUE;
         m_LastModUser = DBConstants.INVALID_STRING_VALUE;
         m_ShareMode = DBConstants.INVALID_STRING_VALUE;
-        m_GroupType = (short) -32768;
+        m_GroupType = Short.MIN_VALUE;
         // FLAGS uses the same int sentinel as the id columns, so a flag word with only the sign
         // bit set cannot be told apart from a cleared one.
         m_Flags = Integer.MIN_VALUE;
-        m_PropagatedStatus = (short) -32768;
+        m_PropagatedStatus = Short.MIN_VALUE;
         m_UserAttrib1 = DBConstants.INVALID_STRING_VALUE;
         m_UserAttrib2 = DBConstants.INVALID_STRING_VALUE;
         m_UserAttrib3 = DBConstants.INVALID_STRING_VALUE;

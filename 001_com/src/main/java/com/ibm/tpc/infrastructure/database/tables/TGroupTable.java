@@ -201,7 +201,7 @@ public abstract class TGroupTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_GroupId = Integer.MIN_VALUE;
-        m_GroupType = (short) -32768;
+        m_GroupType = Short.MIN_VALUE;
         m_Creator = DBConstants.INVALID_STRING_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;
         m_Description = DBConstants.INVALID_STRING_VALUE;
@@ -209,7 +209,7 @@ public abstract class TGroupTable extends DBTable {
         m_LastModUser = DBConstants.INVALID_STRING_VALUE;
         m_ShareMode = DBConstants.INVALID_STRING_VALUE;
         m_Flags = Integer.MIN_VALUE;
-        m_PropagatedStatus = (short) -32768;
+        m_PropagatedStatus = Short.MIN_VALUE;
         m_UserAttrib1 = DBConstants.INVALID_STRING_VALUE;
         m_UserAttrib2 = DBConstants.INVALID_STRING_VALUE;
         m_UserAttrib3 = DBConstants.INVALID_STRING_VALUE;

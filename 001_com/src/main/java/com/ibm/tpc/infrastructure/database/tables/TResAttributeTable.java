@@ -181,11 +181,11 @@ public abstract class TResAttributeTable extends DBTable
 	public void clear()
 	{
 		m_ResourceId = Integer.MIN_VALUE;
-		m_ResourceType = -32768;
+		m_ResourceType = Short.MIN_VALUE;
 		m_AttributeId = Integer.MIN_VALUE;
-		m_AttributeType = -32768;
+		m_AttributeType = Short.MIN_VALUE;
 		m_Exclude = com.ibm.tpc.infrastructure.database.DBConstants.INVALID_STRING_VALUE;
-		m_Snapshotted = -32768;
+		m_Snapshotted = Short.MIN_VALUE;
 		m_TpcServerId = Integer.MIN_VALUE;
 	}
 	public static String getTablename()

@@ -120,7 +120,7 @@ public abstract class TResAuthRolesTable extends DBTable
 		m_RoleId = Integer.MIN_VALUE;
 		m_RoleName = com.ibm.tpc.infrastructure.database.DBConstants.INVALID_STRING_VALUE;
 		m_GroupName = com.ibm.tpc.infrastructure.database.DBConstants.INVALID_STRING_VALUE;
-		m_GroupType = -32768;
+		m_GroupType = Short.MIN_VALUE;
 	}
 	public static String getTablename()
 	{

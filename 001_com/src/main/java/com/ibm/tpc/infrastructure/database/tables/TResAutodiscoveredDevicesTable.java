@@ -206,7 +206,7 @@ public abstract class TResAutodiscoveredDevicesTable extends DBTable
 		m_DiscoveredTime = com.ibm.tpc.infrastructure.database.DBConstants.INVALID_TIMESTAMP_VALUE;
 		m_IpAddress = com.ibm.tpc.infrastructure.database.DBConstants.INVALID_STRING_VALUE;
 		m_Type = com.ibm.tpc.infrastructure.database.DBConstants.INVALID_STRING_VALUE;
-		m_OsType = -32768;
+		m_OsType = Short.MIN_VALUE;
 		m_Description = com.ibm.tpc.infrastructure.database.DBConstants.INVALID_STRING_VALUE;
 		m_Name = com.ibm.tpc.infrastructure.database.DBConstants.INVALID_STRING_VALUE;
 		m_AutodiscoverId = Integer.MIN_VALUE;

@@ -235,22 +235,22 @@ public abstract class TResCapabilityDataTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_CapabilityDataId = Integer.MIN_VALUE;
-        m_AccessAssignment = (short) -32768;
-        m_AccessUnassignment = (short) -32768;
-        m_ExtentData = (short) -32768;
-        m_MaxVdiskMirror = (short) -32768;
-        m_PortsPerView = (short) -32768;
-        m_SeVolumeCreation = (short) -32768;
+        m_AccessAssignment = Short.MIN_VALUE;
+        m_AccessUnassignment = Short.MIN_VALUE;
+        m_ExtentData = Short.MIN_VALUE;
+        m_MaxVdiskMirror = Short.MIN_VALUE;
+        m_PortsPerView = Short.MIN_VALUE;
+        m_SeVolumeCreation = Short.MIN_VALUE;
         m_SubsystemId = Integer.MIN_VALUE;
-        m_VolumeCreation = (short) -32768;
-        m_VolumeDeletion = (short) -32768;
-        m_VolumeExpansion = (short) -32768;
-        m_VolumeShrinking = (short) -32768;
+        m_VolumeCreation = Short.MIN_VALUE;
+        m_VolumeDeletion = Short.MIN_VALUE;
+        m_VolumeExpansion = Short.MIN_VALUE;
+        m_VolumeShrinking = Short.MIN_VALUE;
         m_Scanner = DBConstants.INVALID_STRING_VALUE;
         m_DeviceCategory = DBConstants.INVALID_STRING_VALUE;
         m_DataCollected = DBConstants.INVALID_STRING_VALUE;
-        m_ControllerSuppColl = (short) -32768;
-        m_ReturncodeMessage = (short) -32768;
+        m_ControllerSuppColl = Short.MIN_VALUE;
+        m_ReturncodeMessage = Short.MIN_VALUE;
     }
 
     public static String getTablename() {

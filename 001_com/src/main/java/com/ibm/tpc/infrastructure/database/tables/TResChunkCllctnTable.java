@@ -124,7 +124,7 @@ public abstract class TResChunkCllctnTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_CollectionId = Integer.MIN_VALUE;
-        m_CollectionType = (short) -32768;
+        m_CollectionType = Short.MIN_VALUE;
         m_HypervisorId = Integer.MIN_VALUE;
         m_LogicalDiskId = Integer.MIN_VALUE;
         m_Seqno = DBConstants.INVALID_STRING_VALUE;

@@ -153,7 +153,7 @@ public abstract class TResCimkeyPortTable extends DBTable {
         m_Active = DBConstants.INVALID_STRING_VALUE;
         m_CimkeyPortId = Integer.MIN_VALUE;
         m_CimNamespaceId = Integer.MIN_VALUE;
-        m_CreationClassNameId = (short) -32768;
+        m_CreationClassNameId = Short.MIN_VALUE;
         m_DeviceId = DBConstants.INVALID_STRING_VALUE;
         m_SystemCreationClassNameId = Integer.MIN_VALUE;
         m_SystemNamesId = Integer.MIN_VALUE;

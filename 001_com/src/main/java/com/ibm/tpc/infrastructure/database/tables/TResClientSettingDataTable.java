@@ -97,7 +97,7 @@ public abstract class TResClientSettingDataTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_ElementName = DBConstants.INVALID_STRING_VALUE;
-        m_HostType = (short) -32768;
+        m_HostType = Short.MIN_VALUE;
         m_InstanceId = DBConstants.INVALID_STRING_VALUE;
         m_SettingDataId = Integer.MIN_VALUE;
         m_SubsystemId = Integer.MIN_VALUE;

@@ -219,7 +219,7 @@ public abstract class TResControllerTable extends DBTable {
         m_Array = DBConstants.INVALID_STRING_VALUE;
         m_BusNumber = Integer.MIN_VALUE;
         m_ComputerId = Integer.MIN_VALUE;
-        m_ControllerType = (short) -32768;
+        m_ControllerType = Short.MIN_VALUE;
         m_DriverDescription = DBConstants.INVALID_STRING_VALUE;
         m_DriverName = DBConstants.INVALID_STRING_VALUE;
         m_InstanceNumber = Integer.MIN_VALUE;

@@ -57,7 +57,7 @@ public abstract class TResCreationClassNameTable extends DBTable {
 
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
-        m_Id = (short) -32768;
+        m_Id = Short.MIN_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;
     }
 

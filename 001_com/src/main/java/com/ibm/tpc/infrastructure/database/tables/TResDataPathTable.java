@@ -198,8 +198,8 @@ public abstract class TResDataPathTable extends DBTable {
         m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
         m_VolumeId = DBConstants.INVALID_STRING_VALUE;
         m_HostLunId = Integer.MIN_VALUE;
-        m_Offline = (short) -32768;
-        m_Vpath = (short) -32768;
+        m_Offline = Short.MIN_VALUE;
+        m_Vpath = Short.MIN_VALUE;
     }
 
     public static String getTablename() {

@@ -124,10 +124,10 @@ public abstract class TResDevicePersonalityTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_ComputerId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_DevicePersonalityId = Integer.MIN_VALUE;
-        m_IsBlockStorage = (short) -32768;
-        m_IsNasFiler = (short) -32768;
+        m_IsBlockStorage = Short.MIN_VALUE;
+        m_IsNasFiler = Short.MIN_VALUE;
         m_SubsystemId = Integer.MIN_VALUE;
         m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
     }

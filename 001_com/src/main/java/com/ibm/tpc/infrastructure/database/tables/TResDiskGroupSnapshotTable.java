@@ -214,7 +214,7 @@ public abstract class TResDiskGroupSnapshotTable extends DBTable {
 
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
-        m_CreationClassNameId = (short) -32768;
+        m_CreationClassNameId = Short.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
         m_Array = DBConstants.INVALID_STRING_VALUE;

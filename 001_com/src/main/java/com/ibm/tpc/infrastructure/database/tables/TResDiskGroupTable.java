@@ -188,7 +188,7 @@ public abstract class TResDiskGroupTable extends DBTable {
 
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
-        m_CreationClassNameId = (short) -32768;
+        m_CreationClassNameId = Short.MIN_VALUE;
         m_Array = DBConstants.INVALID_STRING_VALUE;
         m_Description = DBConstants.INVALID_STRING_VALUE;
         m_DiskGroupId = Integer.MIN_VALUE;

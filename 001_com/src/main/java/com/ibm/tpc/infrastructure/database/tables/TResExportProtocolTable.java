@@ -111,9 +111,9 @@ public abstract class TResExportProtocolTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_ExportId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_ExportProtocolId = Integer.MIN_VALUE;
-        m_ProtocolType = (short) -32768;
+        m_ProtocolType = Short.MIN_VALUE;
         m_SubsystemId = Integer.MIN_VALUE;
         m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
     }

@@ -151,7 +151,7 @@ public abstract class TResExportTable extends DBTable {
     public void clear() {
         m_ExportId = Integer.MIN_VALUE;
         m_ComputerId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_DiscoveredTime = DBConstants.INVALID_TIMESTAMP_VALUE;
         m_ExportName = DBConstants.INVALID_STRING_VALUE;
         m_FilesystemId = Integer.MIN_VALUE;

@@ -86,7 +86,7 @@ public abstract class TResFabric2switchSnapshotTable extends DBTable {
         m_Fabric2switchId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
     }
 
     public static String getTablename() {

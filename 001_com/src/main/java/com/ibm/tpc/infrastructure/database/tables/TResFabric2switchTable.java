@@ -84,7 +84,7 @@ public abstract class TResFabric2switchTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_Fabric2switchId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_FabricId = Integer.MIN_VALUE;
         m_SwitchId = Integer.MIN_VALUE;
     }

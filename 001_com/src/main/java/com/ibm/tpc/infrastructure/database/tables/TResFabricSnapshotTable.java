@@ -125,7 +125,7 @@ public abstract class TResFabricSnapshotTable extends DBTable {
         m_FabricId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_DisplayName = DBConstants.INVALID_STRING_VALUE;
         m_FabricWwn = DBConstants.INVALID_STRING_VALUE;
         m_SanWwn = DBConstants.INVALID_STRING_VALUE;

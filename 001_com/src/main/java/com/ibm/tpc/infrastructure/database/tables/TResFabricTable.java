@@ -97,7 +97,7 @@ public abstract class TResFabricTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_FabricId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_DisplayName = DBConstants.INVALID_STRING_VALUE;
         m_FabricWwn = DBConstants.INVALID_STRING_VALUE;
         m_SanWwn = DBConstants.INVALID_STRING_VALUE;

@@ -414,11 +414,11 @@ public abstract class TResFilesystemSnapshotTable extends DBTable {
         m_DeletionSsId = Integer.MIN_VALUE;
         m_Capacity = Long.MIN_VALUE;
         m_ComputerId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_DirectoryCount = Integer.MIN_VALUE;
         m_DiscoveredTime = DBConstants.INVALID_TIMESTAMP_VALUE;
         m_ExportName = DBConstants.INVALID_STRING_VALUE;
-        m_FilesystemType = (short) -32768;
+        m_FilesystemType = Short.MIN_VALUE;
         m_FileCount = Integer.MIN_VALUE;
         m_FreeInodes = DBConstants.INVALID_STRING_VALUE;
         m_FreeSpace = Long.MIN_VALUE;

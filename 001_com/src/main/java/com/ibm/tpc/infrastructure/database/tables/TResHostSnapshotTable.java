@@ -282,9 +282,9 @@ public abstract class TResHostSnapshotTable extends DBTable {
         m_ComputerId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
-        m_ConsolidatedStatus = (short) -32768;
+        m_ConsolidatedStatus = Short.MIN_VALUE;
         m_CpuArchitecture = DBConstants.INVALID_STRING_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_DiscoveredTime = DBConstants.INVALID_TIMESTAMP_VALUE;
         m_Guid = DBConstants.INVALID_STRING_VALUE;
         m_HostName = DBConstants.INVALID_STRING_VALUE;
@@ -293,7 +293,7 @@ public abstract class TResHostSnapshotTable extends DBTable {
         m_NetworkName = DBConstants.INVALID_STRING_VALUE;
         m_OperationalStatus = Integer.MIN_VALUE;
         m_OriginalAlias = DBConstants.INVALID_STRING_VALUE;
-        m_OsType = (short) -32768;
+        m_OsType = Short.MIN_VALUE;
         m_OsVersion = DBConstants.INVALID_STRING_VALUE;
         m_ProductStates = DBConstants.INVALID_STRING_VALUE;
         m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;

@@ -204,7 +204,7 @@ public abstract class TResHypervisorSnapshotTable extends DBTable {
         m_HypervisorId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_KernelMemory = DBConstants.INVALID_STRING_VALUE;
         m_LastVmwDataSourceId = Integer.MIN_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;

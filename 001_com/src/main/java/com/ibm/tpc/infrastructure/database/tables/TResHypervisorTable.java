@@ -176,7 +176,7 @@ public abstract class TResHypervisorTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_HypervisorId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_KernelMemory = DBConstants.INVALID_STRING_VALUE;
         m_LastVmwDataSourceId = Integer.MIN_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;

@@ -203,7 +203,7 @@ public abstract class TResNasFilesetTable extends DBTable {
     public void clear() {
         m_NasFilesetId = Integer.MIN_VALUE;
         m_Comment = DBConstants.INVALID_STRING_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_FilesystemId = Integer.MIN_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;
         m_ParentNasFilesetId = Integer.MIN_VALUE;

@@ -84,7 +84,7 @@ public abstract class TResNode2hbaTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_Node2hbaId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_HbaId = Integer.MIN_VALUE;
         m_NodeId = Integer.MIN_VALUE;
     }

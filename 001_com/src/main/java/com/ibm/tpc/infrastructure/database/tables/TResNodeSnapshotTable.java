@@ -138,7 +138,7 @@ public abstract class TResNodeSnapshotTable extends DBTable {
         m_NodeId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_DocumentNode = DBConstants.INVALID_STRING_VALUE;
         m_ElementNode = DBConstants.INVALID_STRING_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;

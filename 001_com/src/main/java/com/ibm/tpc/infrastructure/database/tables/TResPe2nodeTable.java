@@ -84,7 +84,7 @@ public abstract class TResPe2nodeTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_Pe2nodeId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_NodeId = Integer.MIN_VALUE;
         m_PhyPeId = Integer.MIN_VALUE;
     }

@@ -385,19 +385,19 @@ public abstract class TResPhysicalVolumeTable extends DBTable {
     public void clear() {
         m_PhysicalVolumeId = DBConstants.INVALID_STRING_VALUE;
         m_Capacity = Long.MIN_VALUE;
-        m_ConsolidatedStatus = (short) -32768;
-        m_CreationClassNameId = (short) -32768;
-        m_Detectable = (short) -32768;
+        m_ConsolidatedStatus = Short.MIN_VALUE;
+        m_CreationClassNameId = Short.MIN_VALUE;
+        m_Detectable = Short.MIN_VALUE;
         m_DeviceId = DBConstants.INVALID_STRING_VALUE;
-        m_DeviceType = (short) -32768;
+        m_DeviceType = Short.MIN_VALUE;
         m_DiscoveredTime = DBConstants.INVALID_TIMESTAMP_VALUE;
         m_DiskGroupId = Integer.MIN_VALUE;
-        m_DiskType = (short) -32768;
+        m_DiskType = Short.MIN_VALUE;
         m_DisplayName = DBConstants.INVALID_STRING_VALUE;
         m_FirmwareRev = DBConstants.INVALID_STRING_VALUE;
-        m_IsEncryptable = (short) -32768;
-        m_IsEncrypted = (short) -32768;
-        m_IsSolidState = (short) -32768;
+        m_IsEncryptable = Short.MIN_VALUE;
+        m_IsEncrypted = Short.MIN_VALUE;
+        m_IsSolidState = Short.MIN_VALUE;
         m_ModelId = Integer.MIN_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;
         m_OperationalStatus = Integer.MIN_VALUE;

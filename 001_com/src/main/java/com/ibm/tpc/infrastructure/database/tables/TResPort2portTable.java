@@ -84,7 +84,7 @@ public abstract class TResPort2portTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_Port2portId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_PortId1 = DBConstants.INVALID_STRING_VALUE;
         m_PortId2 = DBConstants.INVALID_STRING_VALUE;
     }

@@ -319,17 +319,17 @@ public abstract class TResPortTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_PortId = Integer.MIN_VALUE;
-        m_ConsolidatedStatus = (short) -32768;
-        m_Detectable = (short) -32768;
+        m_ConsolidatedStatus = Short.MIN_VALUE;
+        m_Detectable = Short.MIN_VALUE;
         m_DeviceId = DBConstants.INVALID_STRING_VALUE;
-        m_DisplayIconType = (short) -32768;
+        m_DisplayIconType = Short.MIN_VALUE;
         m_DisplayName = DBConstants.INVALID_STRING_VALUE;
-        m_EnabledState = (short) -32768;
+        m_EnabledState = Short.MIN_VALUE;
         m_FcPortId = Integer.MIN_VALUE;
         m_HostUrlBySubsystem = DBConstants.INVALID_STRING_VALUE;
         m_Index = DBConstants.INVALID_STRING_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;
-        m_NameFormat = (short) -32768;
+        m_NameFormat = Short.MIN_VALUE;
         m_NetworkAddresses = DBConstants.INVALID_STRING_VALUE;
         m_NodeId = Integer.MIN_VALUE;
         m_OperationalStatus = Integer.MIN_VALUE;

@@ -84,7 +84,7 @@ public abstract class TResRegisteredEmTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_EmId = Integer.MIN_VALUE;
-        m_EmType = (short) -32768;
+        m_EmType = Short.MIN_VALUE;
         m_RegCimomId = Integer.MIN_VALUE;
         m_Url = DBConstants.INVALID_STRING_VALUE;
     }

@@ -250,7 +250,7 @@ public abstract class TResRegisteredNapiTable extends DBTable {
         m_ProbingAgentId = Integer.MIN_VALUE;
         m_SecondIpAddress = DBConstants.INVALID_STRING_VALUE;
         m_SoftwareLevel = DBConstants.INVALID_STRING_VALUE;
-        m_Status = (short) -32768;
+        m_Status = Short.MIN_VALUE;
         m_StatusTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
         m_ThirdIpAddress = DBConstants.INVALID_STRING_VALUE;
         m_TrustStoreLocation = DBConstants.INVALID_STRING_VALUE;

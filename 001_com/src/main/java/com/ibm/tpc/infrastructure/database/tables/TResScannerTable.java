@@ -72,7 +72,7 @@ public abstract class TResScannerTable extends DBTable {
     public void clear() {
         m_ScannerId = DBConstants.INVALID_STRING_VALUE;
         m_AgentName = DBConstants.INVALID_STRING_VALUE;
-        m_Enabled = (short) -32768;
+        m_Enabled = Short.MIN_VALUE;
     }
 
     public static String getTablename() {

@@ -152,12 +152,12 @@ public abstract class TResSnapshotMetadataTable extends DBTable {
         m_SnapshotId = Integer.MIN_VALUE;
         m_Description = DBConstants.INVALID_STRING_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;
-        m_SnapshotConsistent = (short) -32768;
+        m_SnapshotConsistent = Short.MIN_VALUE;
         m_SnapshotEndTime = DBConstants.INVALID_TIMESTAMP_VALUE;
         m_SnapshotTime = DBConstants.INVALID_TIMESTAMP_VALUE;
-        m_SnapshotType = (short) -32768;
+        m_SnapshotType = Short.MIN_VALUE;
         m_SystemId = Integer.MIN_VALUE;
-        m_SystemType = (short) -32768;
+        m_SystemType = Short.MIN_VALUE;
     }
 
     public static String getTablename() {

@@ -331,7 +331,7 @@ public abstract class TResStorageExtentSnapshotTable extends DBTable {
 
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
-        m_CreationClassNameId = (short) -32768;
+        m_CreationClassNameId = Short.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
         m_BlockSize = Long.MIN_VALUE;
@@ -339,8 +339,8 @@ public abstract class TResStorageExtentSnapshotTable extends DBTable {
         m_DisplayName = DBConstants.INVALID_STRING_VALUE;
         m_ElementName = DBConstants.INVALID_STRING_VALUE;
         m_EncryptionGroupId = Integer.MIN_VALUE;
-        m_ExtentType = (short) -32768;
-        m_IsVirtual = (short) -32768;
+        m_ExtentType = Short.MIN_VALUE;
+        m_IsVirtual = Short.MIN_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;
         m_NumOfBlocks = Long.MIN_VALUE;
         m_OperationalStatus = Integer.MIN_VALUE;

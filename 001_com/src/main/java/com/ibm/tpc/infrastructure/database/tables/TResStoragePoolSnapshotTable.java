@@ -689,26 +689,26 @@ public abstract class TResStoragePoolSnapshotTable extends DBTable {
         m_ClassName = DBConstants.INVALID_STRING_VALUE;
         m_ClassNameId = Integer.MIN_VALUE;
         m_ConfiguredSpace = Long.MIN_VALUE;
-        m_ConsolidatedStatus = (short) -32768;
+        m_ConsolidatedStatus = Short.MIN_VALUE;
         m_DataRedundancyDef = DBConstants.INVALID_STRING_VALUE;
         m_DataRedundancyMax = DBConstants.INVALID_STRING_VALUE;
         m_DataRedundancyMin = DBConstants.INVALID_STRING_VALUE;
         m_DeltaResDef = DBConstants.INVALID_STRING_VALUE;
         m_DeltaResMax = DBConstants.INVALID_STRING_VALUE;
         m_DeltaResMin = DBConstants.INVALID_STRING_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_DisplayName = DBConstants.INVALID_STRING_VALUE;
         m_EncryptionGroupId = Integer.MIN_VALUE;
         m_ExtentSize = Long.MIN_VALUE;
         m_Format = DBConstants.INVALID_STRING_VALUE;
         m_FreeSpace = Long.MIN_VALUE;
         m_InstanceId = DBConstants.INVALID_STRING_VALUE;
-        m_IsEncryptable = (short) -32768;
-        m_IsEncrypted = (short) -32768;
-        m_IsSePool = (short) -32768;
+        m_IsEncryptable = Short.MIN_VALUE;
+        m_IsEncrypted = Short.MIN_VALUE;
+        m_IsSePool = Short.MIN_VALUE;
         m_LockBehavior = DBConstants.INVALID_STRING_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;
-        m_NativeStatus = (short) -32768;
+        m_NativeStatus = Short.MIN_VALUE;
         m_NumberOfBackendVolumes = DBConstants.INVALID_STRING_VALUE;
         m_NumberOfStorageVolumes = DBConstants.INVALID_STRING_VALUE;
         m_OperationalStatus = Integer.MIN_VALUE;
@@ -731,7 +731,7 @@ public abstract class TResStoragePoolSnapshotTable extends DBTable {
         m_UsedCapacity = Long.MIN_VALUE;
         m_UsedRepositoryCap = DBConstants.INVALID_STRING_VALUE;
         m_VirtualCapacity = Long.MIN_VALUE;
-        m_WarningLevel = (short) -32768;
+        m_WarningLevel = Short.MIN_VALUE;
     }
 
     public static String getTablename() {

@@ -701,32 +701,32 @@ public abstract class TResStorageVolumeSnapshotTable extends DBTable {
         m_PoolId = Integer.MIN_VALUE;
         m_BlockSize = Long.MIN_VALUE;
         m_Capacity = Long.MIN_VALUE;
-        m_ConsolidatedStatus = (short) -32768;
+        m_ConsolidatedStatus = Short.MIN_VALUE;
         m_ConsumableBlocks = Long.MIN_VALUE;
         m_CopyRelationship = DBConstants.INVALID_STRING_VALUE;
         m_DataRedundancy = DBConstants.INVALID_STRING_VALUE;
         m_DeltaReservation = DBConstants.INVALID_STRING_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_DisplayName = DBConstants.INVALID_STRING_VALUE;
         m_ElementName = DBConstants.INVALID_STRING_VALUE;
-        m_FastWriteState = (short) -32768;
+        m_FastWriteState = Short.MIN_VALUE;
         m_FlashCopyId = DBConstants.INVALID_STRING_VALUE;
         m_FlashCopyName = DBConstants.INVALID_STRING_VALUE;
         m_GrainSize = Integer.MIN_VALUE;
         m_IoGroupId = Integer.MIN_VALUE;
-        m_IsAssigned = (short) -32768;
-        m_IsAutoexpand = (short) -32768;
-        m_IsFormatted = (short) -32768;
-        m_IsSeVolume = (short) -32768;
-        m_LogicalDiskType = (short) -32768;
+        m_IsAssigned = Short.MIN_VALUE;
+        m_IsAutoexpand = Short.MIN_VALUE;
+        m_IsFormatted = Short.MIN_VALUE;
+        m_IsSeVolume = Short.MIN_VALUE;
+        m_LogicalDiskType = Short.MIN_VALUE;
         m_LunIdentity = DBConstants.INVALID_STRING_VALUE;
         m_MdiskId = Integer.MIN_VALUE;
         m_MetroMirrorId = DBConstants.INVALID_STRING_VALUE;
         m_MetroMirrorName = DBConstants.INVALID_STRING_VALUE;
         m_MirrorCount = Integer.MIN_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;
-        m_NameFormat = (short) -32768;
-        m_NativeStatus = (short) -32768;
+        m_NameFormat = Short.MIN_VALUE;
+        m_NativeStatus = Short.MIN_VALUE;
         m_NoSinglePtFailure = DBConstants.INVALID_STRING_VALUE;
         m_NumberOfBlocks = Long.MIN_VALUE;
         m_OperationalStatus = Integer.MIN_VALUE;
@@ -742,10 +742,10 @@ public abstract class TResStorageVolumeSnapshotTable extends DBTable {
         m_UniqueId = DBConstants.INVALID_STRING_VALUE;
         m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
         m_UsedSpace = Long.MIN_VALUE;
-        m_VdiskType = (short) -32768;
+        m_VdiskType = Short.MIN_VALUE;
         m_VolumeId = DBConstants.INVALID_STRING_VALUE;
         m_VpdPage83Data = DBConstants.INVALID_STRING_VALUE;
-        m_WarningLevel = (short) -32768;
+        m_WarningLevel = Short.MIN_VALUE;
     }
 
     public static String getTablename() {

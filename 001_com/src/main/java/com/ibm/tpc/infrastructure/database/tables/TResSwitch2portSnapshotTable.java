@@ -126,7 +126,7 @@ public abstract class TResSwitch2portSnapshotTable extends DBTable {
         m_SnapshotId = Integer.MIN_VALUE;
         m_Switch2portId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_PortId = Integer.MIN_VALUE;
         m_SwitchWwn = DBConstants.INVALID_STRING_VALUE;
         m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;

@@ -98,7 +98,7 @@ public abstract class TResSwitch2portTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_Switch2portId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_PortId = Integer.MIN_VALUE;
         m_SwitchWwn = DBConstants.INVALID_STRING_VALUE;
         m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;

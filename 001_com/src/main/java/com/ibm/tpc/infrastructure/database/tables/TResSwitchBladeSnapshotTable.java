@@ -99,7 +99,7 @@ public abstract class TResSwitchBladeSnapshotTable extends DBTable {
         m_SnapshotId = Integer.MIN_VALUE;
         m_SwitchBladeId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_SwitchWwn = DBConstants.INVALID_STRING_VALUE;
     }
 

@@ -152,7 +152,7 @@ public abstract class TResSwitchSnapshotTable extends DBTable {
         m_SnapshotId = Integer.MIN_VALUE;
         m_SwitchId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_ModelId = Integer.MIN_VALUE;
         m_SwitchWwn = DBConstants.INVALID_STRING_VALUE;
         m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;

@@ -85,7 +85,7 @@ public abstract class TResTapeCartridgeTable extends DBTable {
     public void clear() {
         m_TapeLibraryId = Integer.MIN_VALUE;
         m_Tag = DBConstants.INVALID_STRING_VALUE;
-        m_MediaType = (short) -32768;
+        m_MediaType = Short.MIN_VALUE;
         m_TapeCartridgeId = Integer.MIN_VALUE;
     }
 

@@ -165,10 +165,10 @@ public abstract class TResTapeLibrarySnapshotTable extends DBTable {
         m_ModelId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_FirmwareVersion = DBConstants.INVALID_STRING_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;
-        m_NameFormat = (short) -32768;
+        m_NameFormat = Short.MIN_VALUE;
         m_TapeLibraryId = Integer.MIN_VALUE;
         m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
         m_VendorId = Integer.MIN_VALUE;

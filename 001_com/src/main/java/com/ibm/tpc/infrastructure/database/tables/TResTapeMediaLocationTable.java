@@ -84,7 +84,7 @@ public abstract class TResTapeMediaLocationTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_LocationId = Integer.MIN_VALUE;
-        m_LocationType = (short) -32768;
+        m_LocationType = Short.MIN_VALUE;
         m_Tag = DBConstants.INVALID_STRING_VALUE;
         m_TapeLibraryId = Integer.MIN_VALUE;
     }

@@ -180,7 +180,7 @@ public abstract class TResTieringInfoSnapshotTable extends DBTable {
         m_DeletionSsId = Integer.MIN_VALUE;
         m_SubsystemId = Integer.MIN_VALUE;
         m_EasyTier = DBConstants.INVALID_STRING_VALUE;
-        m_EasyTierStatus = (short) -32768;
+        m_EasyTierStatus = Short.MIN_VALUE;
         m_Tier = DBConstants.INVALID_STRING_VALUE;
         m_TieringInfoId = Integer.MIN_VALUE;
         m_TierCapacity = Long.MIN_VALUE;

@@ -151,7 +151,7 @@ public abstract class TResTieringInfoTable extends DBTable {
     public void clear() {
         m_EntityId = Integer.MIN_VALUE;
         m_EasyTier = DBConstants.INVALID_STRING_VALUE;
-        m_EasyTierStatus = (short) -32768;
+        m_EasyTierStatus = Short.MIN_VALUE;
         m_SubsystemId = Integer.MIN_VALUE;
         m_Tier = DBConstants.INVALID_STRING_VALUE;
         m_TieringInfoId = Integer.MIN_VALUE;

@@ -227,21 +227,21 @@ public abstract class TResVdiskCopyTable extends DBTable {
 
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
-        m_CopyId = (short) -32768;
+        m_CopyId = Short.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_GrainSize = Integer.MIN_VALUE;
-        m_IsAutoexpand = (short) -32768;
-        m_IsPrimary = (short) -32768;
-        m_IsSeVolume = (short) -32768;
+        m_IsAutoexpand = Short.MIN_VALUE;
+        m_IsPrimary = Short.MIN_VALUE;
+        m_IsSeVolume = Short.MIN_VALUE;
         m_PoolId = Integer.MIN_VALUE;
         m_SubsystemId = Integer.MIN_VALUE;
         m_Svid = Integer.MIN_VALUE;
         m_UpdateTimestamp = DBConstants.INVALID_TIMESTAMP_VALUE;
         m_VdiskCopyId = Integer.MIN_VALUE;
-        m_VdiskType = (short) -32768;
+        m_VdiskType = Short.MIN_VALUE;
         m_VolumeId = DBConstants.INVALID_STRING_VALUE;
-        m_WarningLevel = (short) -32768;
+        m_WarningLevel = Short.MIN_VALUE;
     }
 
     public static String getTablename() {

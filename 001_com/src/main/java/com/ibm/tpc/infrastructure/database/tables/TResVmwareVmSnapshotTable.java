@@ -86,7 +86,7 @@ public abstract class TResVmwareVmSnapshotTable extends DBTable {
         m_SnapshotId = Integer.MIN_VALUE;
         m_VmId = Integer.MIN_VALUE;
         m_DeletionSsId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
     }
 
     public static String getTablename() {

@@ -97,7 +97,7 @@ public abstract class TResVmwareVmTable extends DBTable {
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
         m_VmId = Integer.MIN_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_HypervisorId = Integer.MIN_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;
         m_Uuid = DBConstants.INVALID_STRING_VALUE;

@@ -86,7 +86,7 @@ public abstract class TResZoneTable extends DBTable {
         m_ZoneId = Integer.MIN_VALUE;
         m_FabricId = Integer.MIN_VALUE;
         m_Name = DBConstants.INVALID_STRING_VALUE;
-        m_ZoneType = (short) -32768;
+        m_ZoneType = Short.MIN_VALUE;
     }
 
     public static String getTablename() {

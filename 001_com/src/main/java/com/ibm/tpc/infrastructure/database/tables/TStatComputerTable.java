@@ -360,7 +360,7 @@ public abstract class TStatComputerTable extends DBTable {
         m_ComputerId = Integer.MIN_VALUE;
         m_ClusterId = Integer.MIN_VALUE;
         m_CpuArchitecture = DBConstants.INVALID_STRING_VALUE;
-        m_Detectable = (short) -32768;
+        m_Detectable = Short.MIN_VALUE;
         m_DiskCapacity = Long.MIN_VALUE;
         m_DiskFreeSpace = Long.MIN_VALUE;
         m_DomainId = Integer.MIN_VALUE;
@@ -370,7 +370,7 @@ public abstract class TStatComputerTable extends DBTable {
         m_Manufacturer = DBConstants.INVALID_STRING_VALUE;
         m_Model = DBConstants.INVALID_STRING_VALUE;
         m_NodeHostedId = Integer.MIN_VALUE;
-        m_OsType = (short) -32768;
+        m_OsType = Short.MIN_VALUE;
         m_OsVersion = DBConstants.INVALID_STRING_VALUE;
         m_OwnedDiskCap = DBConstants.INVALID_STRING_VALUE;
         m_OwnedDiskFreeSp = DBConstants.INVALID_STRING_VALUE;

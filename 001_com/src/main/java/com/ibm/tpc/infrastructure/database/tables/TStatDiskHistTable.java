@@ -101,7 +101,7 @@ public abstract class TStatDiskHistTable extends DBTable {
         m_Capacity = Long.MIN_VALUE;
         m_FreeSpace = Long.MIN_VALUE;
         m_StatisticTime = DBConstants.INVALID_TIMESTAMP_VALUE;
-        m_StatisticType = (short) -32768;
+        m_StatisticType = Short.MIN_VALUE;
     }
 
     public static String getTablename() {

@@ -156,7 +156,7 @@ public abstract class TStatFsHistTable extends DBTable {
         m_FreeSpace = Long.MIN_VALUE;
         m_ProductId = Integer.MIN_VALUE;
         m_StatisticTime = DBConstants.INVALID_TIMESTAMP_VALUE;
-        m_StatisticType = (short) -32768;
+        m_StatisticType = Short.MIN_VALUE;
         m_UsedSpace = Long.MIN_VALUE;
     }
 

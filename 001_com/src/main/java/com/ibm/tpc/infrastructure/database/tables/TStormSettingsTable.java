@@ -213,9 +213,9 @@ public abstract class TStormSettingsTable extends DBTable {
 
     /** Resets every field to its unset marker (see DBConstants). */
     public void clear() {
-        m_FsDailyHist = (short) -32768;
-        m_FsMonthlyHist = (short) -32768;
-        m_FsWeeklyHist = (short) -32768;
+        m_FsDailyHist = Short.MIN_VALUE;
+        m_FsMonthlyHist = Short.MIN_VALUE;
+        m_FsWeeklyHist = Short.MIN_VALUE;
         m_KeepRemovedDev = Integer.MIN_VALUE;
         m_KeepRemovedFabric = Integer.MIN_VALUE;
         m_KeepRemovedFilers = Integer.MIN_VALUE;
@@ -224,9 +224,9 @@ public abstract class TStormSettingsTable extends DBTable {
         m_KeepRemovedSubsystems = Integer.MIN_VALUE;
         m_KeepRemovedTape = Integer.MIN_VALUE;
         m_KeepRemovedVm = Integer.MIN_VALUE;
-        m_PmDailyHist = (short) -32768;
-        m_PmHourlyHist = (short) -32768;
-        m_PmTaskHist = (short) -32768;
+        m_PmDailyHist = Short.MIN_VALUE;
+        m_PmHourlyHist = Short.MIN_VALUE;
+        m_PmTaskHist = Short.MIN_VALUE;
     }
 
     public static String getTablename() {
