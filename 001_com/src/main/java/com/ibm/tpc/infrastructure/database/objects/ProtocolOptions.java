@@ -108,7 +108,7 @@ public class ProtocolOptions extends TResProtocolOptionsTable
     }
     // This compares references, not contents, so only the exact INVALID_STRING_VALUE object counts
     // as unset; an equal string built elsewhere is still written.
-    if(m_ClientName !=  (String)DBConstants.INVALID_STRING_VALUE)
+    if(m_ClientName != DBConstants.INVALID_STRING_VALUE)
     {
       htColsAndValues.put(getColumnInfo("CLIENT_NAME"),m_ClientName);
     }
@@ -135,19 +135,19 @@ public class ProtocolOptions extends TResProtocolOptionsTable
       htColsAndValues.put(getColumnInfo("DETECTABLE"),String.valueOf(m_Detectable));
     }
     // Reference comparison again: only the INVALID_TIMESTAMP_VALUE instance itself is skipped.
-    if(m_UpdateTimestamp != (Timestamp)DBConstants.INVALID_TIMESTAMP_VALUE)
+    if(m_UpdateTimestamp != DBConstants.INVALID_TIMESTAMP_VALUE)
     {
       htColsAndValues.put(getColumnInfo("UPDATE_TIMESTAMP"),m_UpdateTimestamp);
     }
-    if(m_AccessControl !=  (String)DBConstants.INVALID_STRING_VALUE)
+    if(m_AccessControl != DBConstants.INVALID_STRING_VALUE)
     {
       htColsAndValues.put(getColumnInfo("ACCESS_CONTROL"),m_AccessControl);
     }
-    if(m_Comment !=  (String)DBConstants.INVALID_STRING_VALUE)
+    if(m_Comment != DBConstants.INVALID_STRING_VALUE)
     {
       htColsAndValues.put(getColumnInfo("COMMENT"),m_Comment);
     }
-    if(m_Redirect !=  (String)DBConstants.INVALID_STRING_VALUE)
+    if(m_Redirect != DBConstants.INVALID_STRING_VALUE)
     {
       htColsAndValues.put(getColumnInfo("REDIRECT"),m_Redirect);
     }

@@ -1115,14 +1115,13 @@ public abstract class TPrfTBspStatsTable extends DBTable
         m_TimeId = Integer.MIN_VALUE;
         m_SnapshotId = Integer.MIN_VALUE;
         m_DevId = Integer.MIN_VALUE;
-        // The cast is a no-op, because Short.MIN_VALUE is already a short of -32768.
-        m_Zone = (short)Short.MIN_VALUE;
-        m_SampleTime = (short)Short.MIN_VALUE;
-        m_CompType = (short)Short.MIN_VALUE;
+        m_Zone = Short.MIN_VALUE;
+        m_SampleTime = Short.MIN_VALUE;
+        m_CompType = Short.MIN_VALUE;
         m_ElementId = Integer.MIN_VALUE;
         m_IntervalLen = Integer.MIN_VALUE;
         m_RecId = Integer.MIN_VALUE;
-        m_SampleNum = (short)Short.MIN_VALUE;
+        m_SampleNum = Short.MIN_VALUE;
         m_ClockTickInterval = Integer.MIN_VALUE;
         // Float.MIN_VALUE is the smallest positive float, about 1.4e-45, not the most negative
         // one. So every cleared float field holds a tiny positive number, unlike the int and short
@@ -1145,7 +1144,7 @@ public abstract class TPrfTBspStatsTable extends DBTable
         m_WriteHitIoTimeCounter = Float.MIN_VALUE;
         m_MaintOp = Float.MIN_VALUE;
         m_MaintTimeCounter = Float.MIN_VALUE;
-        m_MUtilPerc = (short)Short.MIN_VALUE;
+        m_MUtilPerc = Short.MIN_VALUE;
     }
         
     /**
