@@ -130,13 +130,13 @@ public class RedundancySnapshot extends TResRedundancySnapshotTable {
      * @param Status
      * @param Hardware
      * @param ConfigNode
-     * @param m_InterfaceNode
-     * @param m_StorageNode
-     * @param m_Version
-     * @param m_Detectable
-     * @param m_ConsolidatedStatus
-     * @param m_PropagatedStatus
-     * @param m_ComputerId
+     * @param InterfaceNode
+     * @param StorageNode
+     * @param Version
+     * @param Detectable
+     * @param ConsolidatedStatus
+     * @param PropagatedStatus
+     * @param ComputerId
      */
     public RedundancySnapshot(int SnapshotId, int RedundancyId, int SubsystemId,
                               String ComponentId, String IpAddress, int NodeId,
@@ -144,10 +144,10 @@ public class RedundancySnapshot extends TResRedundancySnapshotTable {
                               String Name, short NameFormat, int OperationalStatus,
                               String Wwn, String DisplayName, int IoGroupId,
                               int DeletionSsId, String Status, String Hardware,
-                              String ConfigNode, String m_InterfaceNode,
-                              String m_StorageNode, String m_Version,
-                              short m_Detectable, short m_ConsolidatedStatus,
-                              short m_PropagatedStatus, int m_ComputerId)
+                              String ConfigNode, String InterfaceNode,
+                              String StorageNode, String Version,
+                              short Detectable, short ConsolidatedStatus,
+                              short PropagatedStatus, int ComputerId)
     {
         // clear() comes first, so every field set below keeps the value passed in.
         super();
@@ -170,13 +170,13 @@ public class RedundancySnapshot extends TResRedundancySnapshotTable {
         this.m_Status = Status;
         this.m_Hardware = Hardware;
         this.m_ConfigNode = ConfigNode;
-        this.m_InterfaceNode = m_InterfaceNode;
-        this.m_StorageNode = m_StorageNode;
-        this.m_Version = m_Version;
-        this.m_Detectable = m_Detectable;
-        this.m_ConsolidatedStatus = m_ConsolidatedStatus;
-        this.m_PropagatedStatus = m_PropagatedStatus;
-        this.m_ComputerId = m_ComputerId;
+        this.m_InterfaceNode = InterfaceNode;
+        this.m_StorageNode = StorageNode;
+        this.m_Version = Version;
+        this.m_Detectable = Detectable;
+        this.m_ConsolidatedStatus = ConsolidatedStatus;
+        this.m_PropagatedStatus = PropagatedStatus;
+        this.m_ComputerId = ComputerId;
     }
 
     /**
