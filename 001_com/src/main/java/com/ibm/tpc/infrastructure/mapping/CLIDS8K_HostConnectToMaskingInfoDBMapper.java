@@ -403,7 +403,7 @@ public class CLIDS8K_HostConnectToMaskingInfoDBMapper extends DBAttributeMapper
 			//add the subsystem id
 			tmpProps.put(
 					("SUBSYSTEM_ID").toLowerCase() , 
-					(Object)MapperUtilities.retrieveKey("ref_toplevelsystem_id", getThreadLocalCache()) );
+					MapperUtilities.retrieveKey("ref_toplevelsystem_id", getThreadLocalCache()) );
 			
 			
 			//lookup the setting data id by the profile name
@@ -415,7 +415,7 @@ public class CLIDS8K_HostConnectToMaskingInfoDBMapper extends DBAttributeMapper
 			Integer sdID = (Integer) this.getThreadLocalCache().get(portIdHex.toLowerCase());
 			//only set the setting data id if the lookup found one
 			if(sdID != null)tmpProps.put(
-					("SETTING_DATA_ID").toLowerCase(), (Object)sdID);
+					("SETTING_DATA_ID").toLowerCase(), sdID);
 			
 			// the padded wwpn is also part of the composite key
 			tmpProps.put(

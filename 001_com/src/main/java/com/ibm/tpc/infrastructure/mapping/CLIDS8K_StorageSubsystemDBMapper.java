@@ -385,7 +385,7 @@ public class CLIDS8K_StorageSubsystemDBMapper extends DBAttributeMapper {
         /* Now for the operational status conversion */
         String value = (String) props.remove(OPERATIONAL_STATUS);
         if (value != null) {
-            value = (String) opStatValues.get(value.toLowerCase());
+            value = opStatValues.get(value.toLowerCase());
             if (value != null) {
                 Vector opV = new Vector();
                 opV.add(value);

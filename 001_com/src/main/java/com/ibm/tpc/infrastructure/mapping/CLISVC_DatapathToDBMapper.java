@@ -418,7 +418,7 @@ public class CLISVC_DatapathToDBMapper extends DBAttributeMapper {
     private int getSubsystemId() {        
 
         // get subsystem id for reference to the toplevel system
-        String subsystemId = (String) MapperUtilities
+        String subsystemId = MapperUtilities
                 .checkKey((String) getThreadLocalCache().get(
                         "ref_toplevelsystem_id"), "ref_toplevelsystem_id");
         

@@ -93,7 +93,7 @@ public class NAPIXIV_HostListToMaskingInfoDBMapper extends DBAttributeMapper
 			aInfo.setIsPrimaryKey();
 			a = new MapperInfo(aInfo);
 			mapperInfos[mapperInfoCounter] = a;
-			m_htAttribToMapperInfo.put(((String)columns.elementAt(i)).toLowerCase(),a);
+			m_htAttribToMapperInfo.put(columns.elementAt(i).toLowerCase(),a);
 
 			mapperInfoCounter++;
 			
@@ -112,7 +112,7 @@ public class NAPIXIV_HostListToMaskingInfoDBMapper extends DBAttributeMapper
 			aInfo = TResMaskingInfoTable.getColumnInfo(columns.elementAt(i));
 			a = new MapperInfo(aInfo);
 			mapperInfos[mapperInfoCounter] = a;
-			m_htAttribToMapperInfo.put(((String)columns.elementAt(i)).toLowerCase(),a);
+			m_htAttribToMapperInfo.put(columns.elementAt(i).toLowerCase(),a);
 			mapperInfoCounter++;
 		}
 		
@@ -192,12 +192,12 @@ public class NAPIXIV_HostListToMaskingInfoDBMapper extends DBAttributeMapper
 				if(hostType != null && hostType.length() > 0){
 					// The thread-local cache maps lower-cased host types to setting ids. An
 					// unknown type stores the string "-1" instead of an Integer.
-					Integer clientSettingID = (Integer)getThreadLocalCache().get((Object)hostType.toLowerCase());
+					Integer clientSettingID = (Integer)getThreadLocalCache().get(hostType.toLowerCase());
 					if(clientSettingID != null){
-						pParams.put(TResMaskingInfoTable.SETTING_DATA_ID.toLowerCase(), (Object)clientSettingID);
+						pParams.put(TResMaskingInfoTable.SETTING_DATA_ID.toLowerCase(), clientSettingID);
 					}
 					else{
-						pParams.put(TResMaskingInfoTable.SETTING_DATA_ID.toLowerCase(), (Object)"-1");
+						pParams.put(TResMaskingInfoTable.SETTING_DATA_ID.toLowerCase(), "-1");
 					}
 				}
 				
@@ -230,7 +230,7 @@ public class NAPIXIV_HostListToMaskingInfoDBMapper extends DBAttributeMapper
 				// The generated MASKING_INFO_ID is read back from the rows written by
 				// super.persist. It keys the cache entry below.
 				String maskingInfoID = (String)modifiedRow.get(ci);
-				MaskingInfo maskingInfo = new MaskingInfo((String)pParams.get(NAME), (String)initiatorPort, ssID);
+				MaskingInfo maskingInfo = new MaskingInfo((String)pParams.get(NAME), initiatorPort, ssID);
 				// Cache key is "MASK_INFO_ID:<masking info id>". It lets later sections find the
 				// host name, initiator port and subsystem id for each masking row.
 				getThreadLocalCache().put(MASK_INFO_ID + ":" + maskingInfoID, maskingInfo);

@@ -377,7 +377,7 @@ public class PROPRIETARYVMWARE_DatastoreToDBMapper extends VMMgrDBAttributeMappe
                 stormSettingsCursor = StormSettings.getCursor(pConn, null, null);
                 if (stormSettingsCursor.next())
                 {
-                    stormSettings = (StormSettings) stormSettingsCursor.getObject();
+                    stormSettings = stormSettingsCursor.getObject();
                 }
             }
             finally
