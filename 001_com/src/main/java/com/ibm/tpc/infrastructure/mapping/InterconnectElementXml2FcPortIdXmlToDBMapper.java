@@ -59,20 +59,20 @@ public class InterconnectElementXml2FcPortIdXmlToDBMapper extends DBAttributeMap
             // add the specific suggested mapping strategy to populate
             // this property/column combination
             m_htSpecializedColumns.put(switch2PortId.getName().toLowerCase(), 
-                                       new Integer(3));
+                                       new Integer(AUTO_GENERATED));
             m_htAttribToMapperInfo.put(switch2PortId.getName().toLowerCase(),
                                        new MapperInfo(switch2PortId));
             
             ColumnInfo updateTime= Switch2port.getColumnInfo("UPDATE_TIMESTAMP");
             m_htSpecializedColumns.put(updateTime.getName().toLowerCase(), 
-                                       new Integer(2));
+                                       new Integer(UPDATE_TIMESTAMP));
 
             m_htAttribToMapperInfo.put(updateTime.getName().toLowerCase(),
                                       new MapperInfo(updateTime));
             
             ColumnInfo detectable= Switch2port.getColumnInfo("DETECTABLE");
             m_htSpecializedColumns.put(detectable.getName().toLowerCase(), 
-                                       new Integer(1));
+                                       new Integer(DETECTABLE));
             
             m_htAttribToMapperInfo.put(detectable.getName().toLowerCase(),
                                        new MapperInfo(detectable));

@@ -210,7 +210,7 @@ public class NAPIXIV_HostListToMaskingInfoDBMapper extends DBAttributeMapper
 				if(mapperVersion == 2) {
 					// The specialized mapping for the id column is registered again after every
 					// persist, so each port's row gets its id the same way.
-					m_htSpecializedColumns.put(Id.getName().toLowerCase(),new Integer(3));
+					m_htSpecializedColumns.put(Id.getName().toLowerCase(),new Integer(AUTO_GENERATED));
 				}
 
 				/* Add Port to T_Res_Port table */

@@ -148,7 +148,7 @@ public class SMISMaskingInfoToDBMapper extends DBAttributeMapper
 
 		// The specialized mapping type 3 for the id is put back after every persist.
 		if(mapperVersion == 2)
-			m_htSpecializedColumns.put(Id.getName().toLowerCase(), new Integer(3));
+			m_htSpecializedColumns.put(Id.getName().toLowerCase(), new Integer(AUTO_GENERATED));
 		
 		
 		logExit(this.getClass().getName(), 
