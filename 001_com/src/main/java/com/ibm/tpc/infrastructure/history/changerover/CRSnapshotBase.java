@@ -123,7 +123,7 @@ public class CRSnapshotBase extends CRCommon
      * This system type is passed to every snapshot utility call, which selects the Base view rules
      * for delta detection, id types and metadata.
      */
-    private static final short systemType_ = 51;
+    private static final short systemType_ = ChangeRover.TYPE_CR_BASE;
     private static final String systemName_ = "Base View";
     
     private static final int DEFAULT_ARRAYLIST_SIZE = 100;
@@ -194,7 +194,7 @@ public class CRSnapshotBase extends CRCommon
             
             // Create snapshot metadata for new Base snapshot
             snapMd = CRSnapshotUtil.createSnapshotMetadata( sqlConn, snapshotId, currTs,
-            															-9, systemType_, false,
+            															CRSnapshotUtil.SYSTEM_ID_PARAM_VALUE_DONT_CARE, systemType_, false,
             															systemType_, null );
             // The name is applied only when metadata was created and a name was given. The update
             // persists it within the transaction that the next commit closes.
@@ -494,7 +494,7 @@ public class CRSnapshotBase extends CRCommon
 				/* Detect Modified Entities (i.e. non-deleted entities)*/
 				sqlQueryStmt = null;
 				// Get snapshot specific entity modification cases
-				sqlQueryStmt = CRSnapshotUtil.getDeltaDetectionStmt(1, systemType_, tableName);
+				sqlQueryStmt = CRSnapshotUtil.getDeltaDetectionStmt(CRSnapshotUtil.DELTA_TYPE_MODIFICATION, systemType_, tableName);
 				
 				// Execute the query only if it is supported for this snapshot/table combination
 				if( sqlQueryStmt!=null )
@@ -530,7 +530,7 @@ public class CRSnapshotBase extends CRCommon
 				}
 				
 				/* Detect Newly Added Entities */
-				sqlQueryStmt = CRSnapshotUtil.getDeltaDetectionStmt(2, systemType_, tableName);
+				sqlQueryStmt = CRSnapshotUtil.getDeltaDetectionStmt(CRSnapshotUtil.DELTA_TYPE_ADDITION, systemType_, tableName);
 
 				// Execute the query only if it is supported for this snapshot/table combination
 				if( sqlQueryStmt!=null )

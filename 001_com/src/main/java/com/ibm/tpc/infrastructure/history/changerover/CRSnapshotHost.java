@@ -60,7 +60,7 @@ public class CRSnapshotHost extends CRCommon
 	 * This type code is passed to every create and delete call, tagging the rows as belonging to
 	 * the host view. The same code appears in the instrumenter label built below.
 	 */
-	private static final short systemType_ = 54;
+	private static final short systemType_ = ChangeRover.TYPE_CR_HOST;
 	private static final String systemName_ = "Host View";
 	private static CRInstrumenter viewInst_ = null;
 	

@@ -37,7 +37,7 @@ public class CRSnapshotHostSubsysCommon extends CRCommon
 	 * View type number used in the instrument name and passed to the shared snapshot helpers. It
 	 * must match the type the base-class helpers expect for this view.
 	 */
-	private static final short systemType_ = 98;
+	private static final short systemType_ = ChangeRover.TYPE_CR_HOST_SUBSYS_COMMON;
 	private static final String systemName_= "HostSubsystemCommon View";
 
   /**

@@ -29,7 +29,7 @@ public class CRSnapshotHostSwitchCommon extends CRCommon {
      * Identifies this view to the shared create and delete helpers and appears in the
      * instrumenter's label.
      */
-    private static final short systemType_ = 97;
+    private static final short systemType_ = ChangeRover.TYPE_CR_HOST_SWITCH_COMMON;
     private static final String systemName_ = "HostSwitchCommon View";
     private static CRInstrumenter viewInst_ = null;
     private static ILogger traceLogger = null;

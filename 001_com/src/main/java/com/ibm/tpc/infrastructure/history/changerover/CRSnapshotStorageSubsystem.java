@@ -45,7 +45,7 @@ public class CRSnapshotStorageSubsystem extends CRCommon {
                         = TResRedundancyTable.getTablename();
 
   // System type code for the storage subsystem view.
-  private static final short systemType_ = 52;
+  private static final short systemType_ = ChangeRover.TYPE_CR_STORAGE_SUBSYSTEM;
   private static final String systemName_ = "StorageSubsystem View";
 
   // Trace object

@@ -41,7 +41,7 @@ public class CRSnapshotTape extends CRCommon {
         protected static final String TAPE_CARTRIDGE_TABLE = TResTapeCartridgeTable.getTablename();
         
         // Name associated with the Tape system type
-        private static final short systemType_ = 56;
+        private static final short systemType_ = ChangeRover.TYPE_CR_TAPE;
         private static final String systemName_ = "Tape View";
         
         // Instrumentation for the tape view build/re-build

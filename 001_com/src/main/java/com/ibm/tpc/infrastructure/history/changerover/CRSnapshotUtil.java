@@ -1168,7 +1168,7 @@ public class CRSnapshotUtil
                     // the same order.
                     if (colName.equals(CRSnapshotUtil.SNAPSHOT_ID_COLNAME) || 
                         colName.equals(CRSnapshotUtil.DELETION_SS_ID_COLNAME) || 
-                        (" " + primaryKeyCols[i][PKEY_ID_COL_LIST_IDX] + " ").indexOf(" " + colName + " ") != -1) 
+                        (" " + primaryKeyCols[i][PKEY_ID_COL_LIST_IDX] + " ").indexOf(" " + colName + " ") != NO_MATCHING_SUBSTRING) 
                       continue;
 
                     if (TRACE) traceLogger.text(IRecordType.TYPE_INFO, CLASSNAME, methodName, "Column (name, type): (" + colName + ", " + col.getDataType() + ") ");

@@ -84,7 +84,7 @@ public class SnapshotCimom {
 			Timestamp currTs = CurrentTime.getTimestamp(sqlConn);
 			// Metadata is written before the copied rows so that every copied row can refer to an
 			// existing snapshot ID.
-			CRSnapshotUtil.createSnapshotMetadata(sqlConn, snapshotId, currTs, cimomId, 3, false,
+			CRSnapshotUtil.createSnapshotMetadata(sqlConn, snapshotId, currTs, cimomId, SnapshotService.TYPE_CIMOM, false,
 					(short) 1, null);
 
 			createRegisteredCimomSnapshot(sqlConn, myCimom, snapshotId, REGISTERED_CIMOM_TABLE);
@@ -176,7 +176,7 @@ public class SnapshotCimom {
 
 		try {
 			String snapCreateSqlStmt =
-					SnapshotUtil.getSnapshotCreationStmt(3, tableName);
+					SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_CIMOM, tableName);
 			if (snapCreateSqlStmt != null) {
 				// The <<SNAPSHOT_ID>> token is filled into the statement text, while the CIMOM ID
 				// goes in as a bound SQL parameter.
@@ -213,7 +213,7 @@ public class SnapshotCimom {
 
 		try {
 			String snapCreateSqlStmt =
-					SnapshotUtil.getSnapshotCreationStmt(3, tableName);
+					SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_CIMOM, tableName);
 			if (snapCreateSqlStmt != null) {
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 

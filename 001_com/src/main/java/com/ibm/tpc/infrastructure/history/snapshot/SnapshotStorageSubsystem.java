@@ -156,7 +156,7 @@ public class SnapshotStorageSubsystem {
 					// run that fails midway leaves this row in place. Rows from steps committed
 					// before the failure also remain.
 					snapMd = CRSnapshotUtil.createSnapshotMetadata(sqlConn, snapshotId, currTs, subsystemId,
-							1, false, (short) 1, null);
+							SnapshotService.TYPE_STORAGE_SUBSYSTEM, false, (short) 1, null);
 		
 					// Copy each per-subsystem table into its snapshot table
 					
@@ -553,7 +553,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				// <<SNAPSHOT_ID>> is a token substituted into the statement text. The column map
 				// supplies values for the statement's bound parameters.
@@ -602,7 +602,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
@@ -648,7 +648,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResStorageExtentTable.getColumnInfo("SUBSYSTEM_ID"), String.valueOf(mySubsystem.getSubsystemId()));
@@ -690,7 +690,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResStorageExtentTable.getColumnInfo("SUBSYSTEM_ID"), String.valueOf(mySubsystem.getSubsystemId()));
@@ -735,7 +735,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResStorageVolumeTable.getColumnInfo("POOL_ID"), poolId.toString());
@@ -777,7 +777,7 @@ public class SnapshotStorageSubsystem {
 
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResStorageVolumeTable.getColumnInfo("POOL_ID"), poolId.toString());
@@ -819,7 +819,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResPortTable.getColumnInfo("SUBSYSTEM_ID"), String.valueOf(mySubsystem.getSubsystemId()));
@@ -860,7 +860,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResNodeTable.getColumnInfo("SYSTEM_ID"), String.valueOf(mySubsystem.getSubsystemId()));
@@ -905,7 +905,7 @@ public class SnapshotStorageSubsystem {
 				mySubsystem.getSubsystemId());
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResCimkeySubsystemTable.getColumnInfo("SUBSYSTEM_ID"), String.valueOf(mySubsystem.getSubsystemId()));
@@ -947,7 +947,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResStorageSubsystemTable.getColumnInfo("SUBSYSTEM_ID"), String.valueOf(mySubsystem.getSubsystemId()));
@@ -988,7 +988,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResStorageSubsystemTable.getColumnInfo("SUBSYSTEM_ID"), String.valueOf(mySubsystem.getSubsystemId()));
@@ -1029,7 +1029,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResPortTable.getColumnInfo("SUBSYSTEM_ID"), String.valueOf(mySubsystem.getSubsystemId()));
@@ -1071,7 +1071,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResStorageVolumeTable.getColumnInfo("POOL_ID"), poolId.toString());
@@ -1117,7 +1117,7 @@ public class SnapshotStorageSubsystem {
 				mySubsystem.getSubsystemId());
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResPortTable.getColumnInfo("SUBSYSTEM_ID"), String.valueOf(mySubsystem.getSubsystemId()));
@@ -1162,7 +1162,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResRedundancyTable.getColumnInfo("SUBSYSTEM_ID"), String.valueOf(mySubsystem.getSubsystemId()));
@@ -1204,7 +1204,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResPort2redundancySnapshotTable.getColumnInfo("SUBSYSTEM_ID"), String.valueOf(mySubsystem.getSubsystemId()));
@@ -1245,7 +1245,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResTieringInfoSnapshotTable.getColumnInfo("SUBSYSTEM_ID"), String.valueOf(mySubsystem.getSubsystemId()));
@@ -1285,7 +1285,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResMaskingInfoSnapshotTable.getColumnInfo("SUBSYSTEM_ID"), String.valueOf(mySubsystem.getSubsystemId()));
@@ -1326,7 +1326,7 @@ public class SnapshotStorageSubsystem {
 	
 		try{
 			// Get the snapshot table creation sql
-			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(1, tableName);
+			String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(SnapshotService.TYPE_STORAGE_SUBSYSTEM, tableName);
 			if(snapCreateSqlStmt != null){
 				tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId));
 				sqlParams.put(TResVdiskCopySnapshotTable.getColumnInfo("POOL_ID"), poolId.toString());

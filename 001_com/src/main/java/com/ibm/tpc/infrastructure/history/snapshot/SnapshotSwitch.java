@@ -111,7 +111,7 @@ public class SnapshotSwitch {
             // Create the metadata
             Timestamp currTs = CurrentTime.getTimestamp(sqlConn);
             CRSnapshotUtil.createSnapshotMetadata(sqlConn, snapshotId, currTs, switchId,
-                    2, false, (short) 1, null);
+                    SnapshotService.TYPE_SWITCH, false, (short) 1, null);
 
             // Create snapshot data
             createSwitchSnapshot(sqlConn, mySwitch, snapshotId, SWITCH_TABLE);
@@ -268,7 +268,7 @@ public class SnapshotSwitch {
         try {
             // Get the create SQL statement
             String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(
-                    2, tableName);
+                    SnapshotService.TYPE_SWITCH, tableName);
             // A null statement for this table type means no snapshot is defined for it, and the
             // step is skipped silently instead of failing.
             if(snapCreateSqlStmt != null) {
@@ -316,7 +316,7 @@ public class SnapshotSwitch {
         try {
             // Get the create SQL statement
             String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(
-                    2, tableName);
+                    SnapshotService.TYPE_SWITCH, tableName);
             if(snapCreateSqlStmt != null) {
                 tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId)); //$NON-NLS-1$
 
@@ -360,7 +360,7 @@ public class SnapshotSwitch {
         try {
             // Get the create SQL statement
             String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(
-                    2, tableName);
+                    SnapshotService.TYPE_SWITCH, tableName);
             if(snapCreateSqlStmt != null) {
                 tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId)); //$NON-NLS-1$
 
@@ -404,7 +404,7 @@ public class SnapshotSwitch {
         try {
             // Get the create SQL statement
             String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(
-                    2, tableName);
+                    SnapshotService.TYPE_SWITCH, tableName);
             if(snapCreateSqlStmt != null) {
                 tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId)); //$NON-NLS-1$
 
@@ -448,7 +448,7 @@ public class SnapshotSwitch {
         try {
             // Get the create SQL statement
             String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(
-                    2, tableName);
+                    SnapshotService.TYPE_SWITCH, tableName);
             if(snapCreateSqlStmt != null) {
                 tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId)); //$NON-NLS-1$
 
@@ -492,7 +492,7 @@ public class SnapshotSwitch {
         try {
             // Get the create SQL statement
             String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(
-                    2, tableName);
+                    SnapshotService.TYPE_SWITCH, tableName);
             if(snapCreateSqlStmt != null) {
                 tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId)); //$NON-NLS-1$
 
@@ -536,7 +536,7 @@ public class SnapshotSwitch {
         try {
             // Get the create SQL statement
             String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(
-                    2, tableName);
+                    SnapshotService.TYPE_SWITCH, tableName);
             if(snapCreateSqlStmt != null) {
                 tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId)); //$NON-NLS-1$
 
@@ -580,7 +580,7 @@ public class SnapshotSwitch {
         try {
             // Get the create SQL statement
             String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(
-                    2, tableName);
+                    SnapshotService.TYPE_SWITCH, tableName);
             if(snapCreateSqlStmt != null) {
                 tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId)); //$NON-NLS-1$
 
@@ -624,7 +624,7 @@ public class SnapshotSwitch {
         try {
             // Get the create SQL statement
             String snapCreateSqlStmt = SnapshotUtil.getSnapshotCreationStmt(
-                    2, tableName);
+                    SnapshotService.TYPE_SWITCH, tableName);
             if(snapCreateSqlStmt != null) {
                 tokenParams.put("<<SNAPSHOT_ID>>", String.valueOf(snapshotId)); //$NON-NLS-1$
 

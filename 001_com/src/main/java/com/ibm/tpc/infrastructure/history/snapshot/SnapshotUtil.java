@@ -128,11 +128,11 @@ public class SnapshotUtil {
 		}
 
 		// system types: 1 = subsystem, 2 = switch, 3 = CIMOM
-		if (systemType == 1) {
+		if (systemType == SnapshotService.TYPE_STORAGE_SUBSYSTEM) {
 			dbStmtStr = (String)subsystemSnapshotSqlHtab.get(tableName);
-		} else if (systemType == 2) {
+		} else if (systemType == SnapshotService.TYPE_SWITCH) {
 			dbStmtStr = (String)switchSnapshotSqlHtab.get(tableName);
-		} else if (systemType == 3) {
+		} else if (systemType == SnapshotService.TYPE_CIMOM) {
 			dbStmtStr = (String)cimomSnapshotSqlHtab.get(tableName);
 		}
 
