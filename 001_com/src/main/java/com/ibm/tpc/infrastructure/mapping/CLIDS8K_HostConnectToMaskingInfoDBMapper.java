@@ -382,17 +382,17 @@ public class CLIDS8K_HostConnectToMaskingInfoDBMapper extends DBAttributeMapper
 			("NAME").toLowerCase(), getThreadLocalCache()); //$NON-NLS-1$
 			
 			// the collection id is given in hex
-			String portIdHex = (String) MapperUtilities.retrieveKey("id", props);
+			String collectionIdHex = (String) MapperUtilities.retrieveKey("id", props);
 			// The collection id arrives as hex text; a non-hex or null value fails here and
 			// surfaces as the wrapping SQLException below.
-			int dec = Integer.parseInt(portIdHex, 16);
+			int collectionId = Integer.parseInt(collectionIdHex, 16);
 			// Pad out the wwpn
 			String wwpn = (String) MapperUtilities.retrieveKey(
 				HOST_ID, props);
 			wwpn = padWWPN(wwpn);
 			
 			// Build the host id which is part of the composite primary key
-			String hostID = getHostIDString(ssName, wwpn, dec); 
+			String hostID = getHostIDString(ssName, wwpn, collectionId); 
 			
 			tmpProps.put(HOST_ID, hostID );
 			
@@ -407,12 +407,12 @@ public class CLIDS8K_HostConnectToMaskingInfoDBMapper extends DBAttributeMapper
 			
 			
 			//lookup the setting data id by the profile name
-			portIdHex = (String) MapperUtilities.retrieveKey(
+			String profileName = (String) MapperUtilities.retrieveKey(
 					COLLECTION_NAME, props);
 			
 			// The setting data id is looked up in the thread-local cache under the lower-cased
 			// profile name; a null profile throws and aborts the whole preparation.
-			Integer sdID = (Integer) this.getThreadLocalCache().get(portIdHex.toLowerCase());
+			Integer sdID = (Integer) this.getThreadLocalCache().get(profileName.toLowerCase());
 			//only set the setting data id if the lookup found one
 			if(sdID != null)tmpProps.put(
 					("SETTING_DATA_ID").toLowerCase(), sdID);
@@ -437,13 +437,13 @@ public class CLIDS8K_HostConnectToMaskingInfoDBMapper extends DBAttributeMapper
 	//
 	// Public Helpers
 	//
-	public static String getHostIDString(String ssName, String hostID,
+	public static String getHostIDString(String ssName, String wwpn,
 			int collectionID)
 	{
 		// Example: ssName "X", wwpn "10000000c9abcdef", collectionID 26 gives
 		// "IBMTSDS:X-10000000C9ABCDEF-26"; the wwpn is upper-cased so case differences map to one
 		// key.
-		return "IBMTSDS:" + ssName + "-" + hostID.toUpperCase() + "-" + collectionID; //$NON-NLS-1$
+		return "IBMTSDS:" + ssName + "-" + wwpn.toUpperCase() + "-" + collectionID; //$NON-NLS-1$
 	}
 	
 	public static String padWWPN(String wwpn)

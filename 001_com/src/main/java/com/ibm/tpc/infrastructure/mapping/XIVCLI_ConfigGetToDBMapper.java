@@ -88,10 +88,10 @@ public class XIVCLI_ConfigGetToDBMapper extends DBAttributeMapper {
      * Registers this mapper for the config_get section of NAPI_XIV devices only.
      */
     public static RegistrationData[] getRegistrationData() {
-        String devType1 = "NAPI_XIV";
-        String devType2 = null;
+        String deviceType = "NAPI_XIV";
+        String version = null;
 
-        RegistrationData mR1 = new RegistrationData(section_name, devType2, devType1, null);
+        RegistrationData mR1 = new RegistrationData(section_name, version, deviceType, null);
 
         RegistrationData[] mArr = { mR1 };
         return mArr;
