@@ -451,8 +451,7 @@ public class CLISVC6_LDiskToPhysicalVolumeDBMapper extends DBAttributeMapper
 			ldiskStatus = LDiskStatus.valueOf(status);
 		else
 			ldiskStatus = LDiskStatus.UNKNOWN;
-		MapperUtilities.EntityStatus es = getEntityStatus(ldiskStatus);
-		return es;
+		return getEntityStatus(ldiskStatus);
 	}
 	
 	/**

@@ -322,9 +322,7 @@ public class CLISVC_MDiskgroupToStoragePoolDBMapper extends
 			mdiskgroupStatus = MDiskgroupStatus.UNKNOWN;
 		}
  		
-		MapperUtilities.EntityStatus es = getEntityStatus(mdiskgroupStatus);
-		
-		return es;
+		return getEntityStatus(mdiskgroupStatus);
 	}
 	
 

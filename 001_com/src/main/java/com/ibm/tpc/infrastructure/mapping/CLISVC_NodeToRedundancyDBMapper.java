@@ -140,8 +140,7 @@ public class CLISVC_NodeToRedundancyDBMapper extends DBAttributeMapper {
 		// names, so an unknown node status aborts the node instead of falling back as the port
 		// mapper does; toUpperCase lets "online" match ONLINE.
 		NodeStatus nodeStatus = NodeStatus.valueOf(status.toUpperCase());
-		MapperUtilities.EntityStatus es = getEntityStatus(nodeStatus);
-		return es;
+		return getEntityStatus(nodeStatus);
 	}
 
 	public static MapperUtilities.EntityStatus getEntityStatus(NodeStatus status) throws IllegalArgumentException, NullPointerException {

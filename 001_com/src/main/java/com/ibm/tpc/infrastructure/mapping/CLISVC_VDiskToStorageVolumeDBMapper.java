@@ -696,9 +696,7 @@ public class CLISVC_VDiskToStorageVolumeDBMapper extends DBAttributeMapper
         }else {
             vdiskStatus = VDiskStatus.UNKNOWN;
         }
-        MapperUtilities.EntityStatus es = getEntityStatus(vdiskStatus);
-                
-                return es;
+        return getEntityStatus(vdiskStatus);
     }
     
     public static MapperUtilities.EntityStatus getEntityStatus(VDiskStatus status)

@@ -93,8 +93,7 @@ public class XIVCLI_ConfigGetToDBMapper extends DBAttributeMapper {
 
         RegistrationData mR1 = new RegistrationData(section_name, version, deviceType, null);
 
-        RegistrationData[] mArr = { mR1 };
-        return mArr;
+        return new RegistrationData[] { mR1 };
     }
 
     public XIVCLI_ConfigGetToDBMapper() {
