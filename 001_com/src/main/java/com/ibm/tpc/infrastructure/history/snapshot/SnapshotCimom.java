@@ -85,7 +85,7 @@ public class SnapshotCimom {
 			// Metadata is written before the copied rows so that every copied row can refer to an
 			// existing snapshot ID.
 			CRSnapshotUtil.createSnapshotMetadata(sqlConn, snapshotId, currTs, cimomId, SnapshotService.TYPE_CIMOM, false,
-					(short) 1, null);
+					(short) SnapshotService.CONFIG_DB_SNAPSHOT, null);
 
 			createRegisteredCimomSnapshot(sqlConn, myCimom, snapshotId, REGISTERED_CIMOM_TABLE);
 

@@ -156,7 +156,7 @@ public class SnapshotStorageSubsystem {
 					// run that fails midway leaves this row in place. Rows from steps committed
 					// before the failure also remain.
 					snapMd = CRSnapshotUtil.createSnapshotMetadata(sqlConn, snapshotId, currTs, subsystemId,
-							SnapshotService.TYPE_STORAGE_SUBSYSTEM, false, (short) 1, null);
+							SnapshotService.TYPE_STORAGE_SUBSYSTEM, false, (short) SnapshotService.CONFIG_DB_SNAPSHOT, null);
 		
 					// Copy each per-subsystem table into its snapshot table
 					

@@ -111,7 +111,7 @@ public class SnapshotSwitch {
             // Create the metadata
             Timestamp currTs = CurrentTime.getTimestamp(sqlConn);
             CRSnapshotUtil.createSnapshotMetadata(sqlConn, snapshotId, currTs, switchId,
-                    SnapshotService.TYPE_SWITCH, false, (short) 1, null);
+                    SnapshotService.TYPE_SWITCH, false, (short) SnapshotService.CONFIG_DB_SNAPSHOT, null);
 
             // Create snapshot data
             createSwitchSnapshot(sqlConn, mySwitch, snapshotId, SWITCH_TABLE);

@@ -106,7 +106,7 @@ public class SnapshotUtil {
 		// save flag to indicate if snapshot is consistent.
 		snapMd.setSnapshotConsistent(consistent ? (short)1 : (short)0); 
 		// Snapshot type is always 1 here.
-		snapMd.setSnapshotType((short)1); 
+		snapMd.setSnapshotType((short) SnapshotService.CONFIG_DB_SNAPSHOT); 
 		snapMd.insert(sqlConn);
 
 		if (TRACE) { 
