@@ -187,7 +187,7 @@ public class CLIDS8K_IOPortToPortDBMapper extends DBAttributeMapper{
 	
 	
 	private String convertGigaPortSpeed(String gigaValue){
-		long longPS = (long) 0;
+		long longPS = 0;
 		Pattern p = Pattern.compile("[0-9]+");//$NON-NLS-1$
 		Matcher m = p.matcher(gigaValue);
 		// If we find a number return it otherwise we return zero for the port speed

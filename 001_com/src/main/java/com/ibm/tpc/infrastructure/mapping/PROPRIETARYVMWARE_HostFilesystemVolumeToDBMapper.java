@@ -210,7 +210,7 @@ public class PROPRIETARYVMWARE_HostFilesystemVolumeToDBMapper extends VMMgrDBAtt
 			// combined MapperResult.
 			mResult.addMapperResult(mMapper.persist(pConn, pParams, pScanID));
 
-			mMapper = (VMMgrDBAttributeMapper) new PROPRIETARYVMWARE_GenericResourceToShareMapper();
+			mMapper = new PROPRIETARYVMWARE_GenericResourceToShareMapper();
 			// The share mapper links the share row to the logical disk through resource_id,
 			// resource_type 11 and a single-space resource_path.
 			pParams.put("resource_id", mResult.getKeyReferences().get("LOGICAL_DISK_ID".toLowerCase()));
