@@ -51,9 +51,9 @@ public class UilHeaderPanelBean extends JPanel {
     //
     // INSTANCE VARIABLES
     //
-    private final HashMap actionToButtonMap_ = new UilHeaderPanelBeanClosure(this, 8);
+    private final HashMap actionToButtonMap_ = new UilHeaderPanelBeanButtonMap(this, 8);
 
-    private final HashMap actionToIconNamesMap_ = new UilHeaderPanelBeanClosure2(this, 8);
+    private final HashMap actionToIconNamesMap_ = new UilHeaderPanelBeanIconMap(this, 8);
 
     public static final String VISIBILITY_PROPERTY = "visible";
     public static final String TITLE_PROPERTY = "title";
@@ -746,10 +746,10 @@ public class UilHeaderPanelBean extends JPanel {
     private void initializeTransients() {
         res_ = (ListResourceBundle) ResourceBundle.getBundle(TB_RES);
         titleBar_ = new JPanel(new UilTitleBarLayout());
-        titleTextPanel_ = new UilHeaderPanelBeanClosure8(this, new BorderLayout());
+        titleTextPanel_ = new UilHeaderPanelBeanTitleTextPanel(this, new BorderLayout());
         // GridLayout(1, 0, ...) makes a single row with as many columns as there are buttons,
         // separated by 5-pixel gaps.
-        titleButtonPanel_ = new UilHeaderPanelBeanClosure9(this, new GridLayout(1, 0, 5, 1));
+        titleButtonPanel_ = new UilHeaderPanelBeanTitleButtonPanel(this, new GridLayout(1, 0, 5, 1));
 
         //
         // TITLE BAR

@@ -7,9 +7,9 @@ import javax.swing.JPanel;
 /**
  * The panel of the action buttons in the header panel's title bar.
  */
-class UilHeaderPanelBeanClosure9 extends JPanel {
+class UilHeaderPanelBeanTitleButtonPanel extends JPanel {
 
-    UilHeaderPanelBeanClosure9(UilHeaderPanelBean owner, LayoutManager layout) {
+    UilHeaderPanelBeanTitleButtonPanel(UilHeaderPanelBean owner, LayoutManager layout) {
         super(layout);
     }
 }

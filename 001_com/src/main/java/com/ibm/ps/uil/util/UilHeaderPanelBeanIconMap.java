@@ -6,9 +6,9 @@ import java.util.HashMap;
  * The header panel's map from action name to the resource keys of its button's icons; only the
  * actions in it can get a button.
  */
-class UilHeaderPanelBeanClosure2 extends HashMap {
+class UilHeaderPanelBeanIconMap extends HashMap {
 
-    UilHeaderPanelBeanClosure2(UilHeaderPanelBean owner, int initialCapacity) {
+    UilHeaderPanelBeanIconMap(UilHeaderPanelBean owner, int initialCapacity) {
         super(initialCapacity);
         put(UilHeaderPanelBean.DETACH_ACTION, UilHeaderPanelBean.DETACH_BUTTON_ICONS);
         put(UilHeaderPanelBean.NEXT_UI_ACTION, UilHeaderPanelBean.NEXT_BUTTON_ICONS);

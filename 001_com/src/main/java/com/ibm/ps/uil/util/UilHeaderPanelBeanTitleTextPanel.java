@@ -7,9 +7,9 @@ import javax.swing.JPanel;
 /**
  * The panel of the title text in the header panel's title bar.
  */
-class UilHeaderPanelBeanClosure8 extends JPanel {
+class UilHeaderPanelBeanTitleTextPanel extends JPanel {
 
-    UilHeaderPanelBeanClosure8(UilHeaderPanelBean owner, LayoutManager layout) {
+    UilHeaderPanelBeanTitleTextPanel(UilHeaderPanelBean owner, LayoutManager layout) {
         super(layout);
     }
 }

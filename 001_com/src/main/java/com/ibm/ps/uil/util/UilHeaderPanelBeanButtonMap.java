@@ -6,9 +6,9 @@ import java.util.HashMap;
  * The header panel's map from action name to its title bar button (created by the first listener
  * of the action).
  */
-class UilHeaderPanelBeanClosure extends HashMap {
+class UilHeaderPanelBeanButtonMap extends HashMap {
 
-    UilHeaderPanelBeanClosure(UilHeaderPanelBean owner, int initialCapacity) {
+    UilHeaderPanelBeanButtonMap(UilHeaderPanelBean owner, int initialCapacity) {
         super(initialCapacity);
     }
 }
