@@ -2,6 +2,7 @@ package com.ibm.tpc.infrastructure.history.changerover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
@@ -90,6 +91,29 @@ public class ChangeRoverTest {
         update("UPDATE T_RES_STORAGE_POOL SET NAME = 'P1' WHERE POOL_ID = 7");
         int third = ChangeRover.createSnapshot(ChangeRover.TYPE_CR_ALL, "after pool rename");
         assertEquals(1, count("SELECT COUNT(*) FROM T_RES_STORAGE_POOL_SNAPSHOT WHERE SNAPSHOT_ID = ? AND NAME = 'P1'", third));
+    }
+
+    @Test
+    public void failedStorageSubsystemSnapshotKeepsNoTieringRows() throws Exception {
+        update("INSERT INTO T_RES_TIERING_INFO (ENTITY_ID, SUBSYSTEM_ID, TIER, TIERING_INFO_ID) VALUES (3, 42, 'SSD', 3)");
+        update("INSERT INTO T_RES_DISK_GROUP (CREATION_CLASS_NAME_ID, DISK_GROUP_ID, TAG) VALUES (1, 5, 'dg5')");
+        // a disk group row already under id 900 makes the disk group step fail on its key
+        update("INSERT INTO T_RES_DISK_GROUP_SNAPSHOT (CREATION_CLASS_NAME_ID, SNAPSHOT_ID, DELETION_SS_ID, DISK_GROUP_ID, TAG)"
+                + " VALUES (1, 900, -1, 4, 'dg4')");
+        DBConnection con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
+        try {
+            CRSnapshotStorageSubsystem.create(con, 900);
+            fail("the disk group snapshot should fail");
+        } catch (SQLException expected) {
+        } finally {
+            con.close();
+            update("DELETE FROM T_RES_DISK_GROUP_SNAPSHOT WHERE SNAPSHOT_ID = 900");
+            update("DELETE FROM T_RES_DISK_GROUP");
+            update("DELETE FROM T_RES_TIERING_INFO");
+        }
+        // nothing of the failed snapshot stays, neither the pool nor the tiering info rows
+        assertEquals(0, count("SELECT COUNT(*) FROM T_RES_STORAGE_POOL_SNAPSHOT WHERE SNAPSHOT_ID = 900"));
+        assertEquals(0, count("SELECT COUNT(*) FROM T_RES_TIERING_INFO_SNAPSHOT WHERE SNAPSHOT_ID = 900"));
     }
 
     @Test(expected = IllegalArgumentException.class)

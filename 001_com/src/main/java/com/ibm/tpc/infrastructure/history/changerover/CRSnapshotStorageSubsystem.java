@@ -85,8 +85,7 @@ public class CRSnapshotStorageSubsystem extends CRCommon {
       createTieringInfoSnapshot(sqlConn, snapshotId, TIERING_INFO_TABLE);
       createDiskGroupSnapshot(sqlConn, snapshotId, DISK_GROUP_TABLE);
       createVolume2ExtentSnapshot(sqlConn, snapshotId, VOLUME2EXTENT_TABLE);
-      // Single commit for the steps after the tiering info snapshot; everything from the disk
-      // group and volume-to-extent steps becomes visible together here.
+      // Single commit for all six tables; the whole snapshot becomes visible together here.
       sqlConn.commit();
       // The end timestamp is recorded only when tracing is on, so the instrumenter's end time is
       // not updated otherwise.
@@ -95,9 +94,8 @@ public class CRSnapshotStorageSubsystem extends CRCommon {
         traceLogger.exit(IRecordType.TYPE_EXIT, CLASSNAME, methodName);
       }
     } catch (SQLException sqlEx) {
-      // On failure only the work since the last commit is undone, so tiering info rows written
-      // before the error remain. The rollback's own SQLException is swallowed so the original
-      // error is the one rethrown.
+      // On failure the rows of all six tables written so far are undone. The rollback's own
+      // SQLException is swallowed so the original error is the one rethrown.
       try {
         sqlConn.rollback();
       } catch (SQLException ignore) {}
@@ -513,7 +511,7 @@ public class CRSnapshotStorageSubsystem extends CRCommon {
       traceLogger.exit(IRecordType.TYPE_EXIT, CLASSNAME, methodName);
   }
 
-  // Creates the tiering info snapshot entries and commits them right away.
+  // Creates the tiering info snapshot entries; create() commits them with the other tables.
   private static void createTieringInfoSnapshot(DBConnection sqlConn,
                                                   int snapshotId,
                                                   String tableName)
@@ -522,10 +520,6 @@ public class CRSnapshotStorageSubsystem extends CRCommon {
     if(TRACE)
       traceLogger.entry(IRecordType.TYPE_ENTRY, CLASSNAME, methodName);
     createEntitySnapshot(sqlConn, snapshotId, tableName, systemType_, viewInst_);
-    // This commit makes the tiering rows durable before disk groups and volume-to-extent rows are
-    // written, so a later SQLException in create() rolls back only the steps after it; the tiering
-    // snapshot rows stay committed for this snapshotId.
-    sqlConn.commit();
     if(TRACE)
       traceLogger.exit(IRecordType.TYPE_EXIT, CLASSNAME, methodName);
   }
