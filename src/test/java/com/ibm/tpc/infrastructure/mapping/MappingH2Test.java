@@ -286,4 +286,28 @@ public class MappingH2Test {
         new XIVCLI_MapVolEventMapper().persist(con, props, "IV1:xiv");
         assertEquals("901|6", one("SELECT DATA_PATH_ID, MASKING_INFO_ID FROM T_RES_DATA_PATH WHERE UNKNOWN_HOST_NAME = ?", "hostM"));
     }
+
+    /** XIV map-volume event: a non-numeric LUN is reported to the caller, not passed off as persisted. */
+    @Test
+    public void xivMapVolumeEventWithoutNumericLunFails() throws SQLException {
+        XIVMapVolumeHandler.MaskingInfo mi = ((XIVMapVolumeHandler) XIVMapVolumeHandler.getInstance()).new MaskingInfo();
+        mi.setValues("6", "21");
+        ArrayList hostPorts = new ArrayList();
+        hostPorts.add(mi);
+        ArrayList targetPorts = new ArrayList();
+        targetPorts.add("22");
+        Hashtable props = new Hashtable();
+        props.put("subsystem_id", "24");
+        props.put("device_lun_id", "null");
+        props.put("volume_id", "23");
+        props.put("unknown_host_name", "hostN");
+        props.put("hostportlist", hostPorts);
+        props.put("targetportlist", targetPorts);
+        try {
+            new XIVCLI_MapVolEventMapper().persist(con, props, "IV1:xiv");
+            fail("no data path can be written without a LUN");
+        } catch (SQLException expected) {
+        }
+        assertEquals(null, one("SELECT DATA_PATH_ID FROM T_RES_DATA_PATH WHERE UNKNOWN_HOST_NAME = ?", "hostN"));
+    }
 }

@@ -237,8 +237,8 @@ public class XIVCLI_MapVolEventMapper extends DBAttributeMapper
 			       	   /* Write SQL Arguments */	
 			          selectPS.setString(++columnCount, hostName);
 			       	  // Port, volume, LUN and subsystem ids arrive as strings and are parsed here;
-			       	  // a non-numeric or missing value throws and is caught by the generic handler
-			       	  // below, ending the whole loop.
+			       	  // a non-numeric or missing value throws, ends the whole loop and is rethrown
+			       	  // to the caller as an SQLException after the rollback below.
 			       	  selectPS.setInt(++columnCount, Integer.parseInt(hostInitiatorPort));
 			       	  selectPS.setInt(++columnCount, Integer.parseInt(targetPort));
 			       	  selectPS.setInt(++columnCount, Integer.parseInt(svid));
@@ -330,6 +330,7 @@ public class XIVCLI_MapVolEventMapper extends DBAttributeMapper
     	catch( Exception ignore ) {}
     	if( e instanceof SQLException )
     		throw (SQLException) e;
+    	throw new SQLException(e.getMessage(), e);
     } 
     finally 
     {
