@@ -130,6 +130,25 @@ public class DatabaseCheckFiltersTest {
    }
 
    @Test
+   public void summaryRecordAddsItsTimes() throws Exception {
+      DirEntry dir = new DirEntry();
+      dir.blocks = new BlockEntry();
+      StatsCollector stats = new StatsCollector(null, dir, new RequestData(), new ProcessContext());
+      stats.start(new ProcedureDef());
+      Record summary = new Record();
+      summary.code = 255;
+      summary.sizeIn = 4096;
+      summary.rowsOut = 12;
+      summary.timeIn = 7;
+      summary.timeOut = 9;
+      stats.onRecord(summary);
+      assertEquals(7, dir.blocks.stats.sumTimeIn);
+      assertEquals(9, dir.blocks.stats.sumTimeOut);
+      assertEquals(4096, dir.blocks.stats.sumIn);
+      assertEquals(1, dir.blocks.stats.countC);
+   }
+
+   @Test
    public void likeMatcherHandlesPercentAndUnderscore() {
       LikeMatcher m = new LikeMatcher();
       assertTrue(m.matches("abc", "a%"));

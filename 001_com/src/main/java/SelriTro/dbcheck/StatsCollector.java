@@ -73,9 +73,8 @@ public class StatsCollector extends CheckBase {
       } 
       if (obj.code  == 255){
          ++stats.countC;
-         // For code 255, sizeIn is added to the input time, and output rows to the output time.
-         stats.sumTimeIn += obj.sizeIn;
-         stats.sumTimeOut += obj.timeOut + obj.rowsOut;
+         stats.sumTimeIn += obj.timeIn;
+         stats.sumTimeOut += obj.timeOut;
          if (obj.remote == 1) {
             stats.sumIn += obj.sizeIn;
             stats.sumOut += obj.sizeOut;
