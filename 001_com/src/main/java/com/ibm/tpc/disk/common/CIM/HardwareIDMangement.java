@@ -207,10 +207,18 @@ public class HardwareIDMangement extends CIMManagement
                 mLTH.traceError( "StorageHardwareID not found", bEx );
                 throw bEx;
             }
-            // Because of the size cap above, this branch is entered only when the count equals
-            // pWWPNs.size() and then grows by one inside the loop. A list of one WWPN with two
-            // matching IDs reaches it only if the cap is lifted.
-            if ( mStorageHardwareIDs.size() > pWWPNs.size() )
+            // Several IDs for one WWPN show as a WWPN that repeats in the list. Under the size cap
+            // above such a repeat takes the place of another WWPN's ID, so the count alone does
+            // not show it.
+            ArrayList<String> bWWPNsSeen = new ArrayList<String>();
+            boolean bSeveralIDsForOneWWPN = false;
+            for ( StorageHardwareID bID : mStorageHardwareIDs )
+            {
+                bSeveralIDsForOneWWPN = bSeveralIDsForOneWWPN
+                        || ParameterHelper.listContainsStringIgnoreCase( bWWPNsSeen, bID.getWWPN() );
+                bWWPNsSeen.add( bID.getWWPN() );
+            }
+            if ( bSeveralIDsForOneWWPN )
             {
                 TPCServerException bEx = DiskMessageHelper.getTPCServerException( "HWN021529E",
                         cCimClient.toString(), mLTH );
