@@ -135,16 +135,17 @@ public class DSVolumeDeleteEventHandler extends DSEventHandler {
                 // add the volume capacity back to pool and record it in the
                 // pools table
                 final long availableSpace = rs.getLong(1) + volumeCapacity;
-                // All three pool columns get the same summed value; for example available 1000
-                // plus a volume of 200 writes 1200 to each.
-                sql = "update " + TResStoragePoolTable.getTablename() + " set " + "REMAINING_MANAGED_SPACE" + '=' + availableSpace + ','
-                        + "TOTAL_AVAILABLE_SPACE" + '=' + availableSpace + ',' + "REAL_CAPACITY" + '=' + availableSpace + " where "
+                // The volume's capacity goes back to the available and the remaining managed space,
+                // each added to its own value; the pool's real capacity does not change.
+                sql = "update " + TResStoragePoolTable.getTablename() + " set " + "REMAINING_MANAGED_SPACE" + '=' + "REMAINING_MANAGED_SPACE" + "+?,"
+                        + "TOTAL_AVAILABLE_SPACE" + '=' + availableSpace + " where "
                         + "POOL_ID" + " = " + poolAutoID;
 
                 // The select statement is closed before reuse; its result set is not closed
                 // explicitly.
                 ps.close();
                 ps = connection.getConnection().prepareStatement(sql);
+                ps.setLong(1, volumeCapacity);
                 final int count = ps.executeUpdate();
 
                 // Commits and publishes only when exactly one pool row changed; the old value
