@@ -113,4 +113,38 @@ public class OverheadUpdatePostProcessTest {
             con.close();
         }
     }
+
+    @Test
+    public void raid51OverheadKeepsItsShareOfTheDrives() throws Exception {
+        DBConnection con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
+        try {
+            Statement s = con.getConnection().createStatement();
+            s.executeUpdate("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, NAME_FORMAT) VALUES (43, 'IBM.2107-75A3', 1)");
+            // redundancy 51 over 10 drives: 2 * 400 * (1 + 1/10)
+            s.executeUpdate("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, NAME, NAME_FORMAT, REDUNDANCY, CAPACITY, DETECTABLE) VALUES (5, 43, 'v5', 2, '51', 400, 1)");
+            s.executeUpdate("INSERT INTO T_RES_VOLUME2EXTENT (VOLUME_ID, STORAGE_EXTENT_ID) VALUES (5, 50)");
+            for (int pv = 21; pv <= 30; pv++) {
+                s.executeUpdate("INSERT INTO T_RES_PHYSICALVOLUME2EXTENT (PHYSICAL_VOLUME_ID, STORAGE_EXTENT_ID) VALUES (" + pv + ", 50)");
+            }
+            con.commit();
+        } finally {
+            con.close();
+        }
+
+        Router router = Router.getRouter();
+        router.addProcess("updateOverhead", new OverheadUpdatePostProcess());
+        Map params = new HashMap();
+        params.put("DEVICEID", "43");
+        params.put("SUBSYSTEMID", "IBM.2107-75A3+1");
+        router.waitTilComplete(router.perform("updateOverhead", params, null));
+
+        con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
+        try {
+            ResultSet rs = con.getConnection().createStatement().executeQuery("SELECT OVERHEAD FROM T_RES_STORAGE_VOLUME WHERE SVID = 5");
+            rs.next();
+            assertEquals("880", rs.getString(1));
+        } finally {
+            con.close();
+        }
+    }
 }

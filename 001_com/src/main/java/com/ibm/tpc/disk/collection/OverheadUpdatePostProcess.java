@@ -111,9 +111,9 @@ public class OverheadUpdatePostProcess extends DiscoverProcess
 							
 							try{
 							// For 3, 4 and 5 the overhead is one drive's share: 800 capacity on 5
-							// drives gives 800/4 = 200; 6 takes two drives' share, 2 * 800/3 = 533. For 51 and 15,
-							// 1/mDiskDrives is integer division, so with 2 or more drives the
-							// result is 2 * capacity, and with 0 drives it divides by zero.
+							// drives gives 800/4 = 200; 6 takes two drives' share, 2 * 800/3 = 533. For 51 and 15
+							// it is 2 * capacity * (1 + 1/drives): 400 on 10 drives gives 880; with 0 drives it
+							// divides by zero.
 							switch(mRaid) {
 					            case 3: 
 					            case 4: 
@@ -122,7 +122,7 @@ public class OverheadUpdatePostProcess extends DiscoverProcess
 					            case 5: mOverhead = mCapacity/(mDiskDrives -1); break;
 					            case 6: mOverhead = 2 * mCapacity/(mDiskDrives -2); break;
 					            case 51:
-							    case 15: mOverhead = 2 * mCapacity * ( 1 + 1/mDiskDrives); break;
+							    case 15: mOverhead = 2 * mCapacity * (mDiskDrives + 1)/mDiskDrives; break;
 					        }         
 						}catch(Exception mEx){
 							// a division by zero for too few drives leaves the overhead at 0
