@@ -86,6 +86,18 @@ public class NASReportingOperationsTest {
     }
 
     @Test
+    public void quotaInodeLimitsMatchTheirStoredCount() throws Exception {
+        sql("INSERT INTO T_QUOTA_DEFINITION (QUOTA_ID, FILER_ID, NAME, USER_QUOTA, SOFT_FILES_LIMIT, HARD_FILES_LIMIT, USED_FILES, DETECTABLE) VALUES (40, 5, 'q1', 'user', 4, 8, 2, 1)");
+        sql("INSERT INTO T_RES_ATTRIBUTE (RESOURCE_ID, ATTRIBUTE_ID) VALUES (20, 40)");
+        HashMap mWhere = new HashMap();
+        mWhere.put("SOFTLIMITINODE", 4L);
+        mWhere.put("HARDLIMITINODE", 8L);
+        String[] mQuotas = stOps.getQuotasForFilesystem("gpfs0+" + CL, mWhere);
+        assertEquals(1, mQuotas.length);
+        assertEquals(4L, stOps.getQuotaAttributes(mQuotas)[0].get("SOFTLIMITINODE"));
+    }
+
+    @Test
     public void refusesUnknownKeysAndConditions() {
         String[][] mBad = { { "nosuch+" + SS }, { "cl1+NOSUCH+1" }, { "cl1" } };
         for (String[] bKeys : mBad) {

@@ -256,7 +256,6 @@ public class NASReportingOperations extends DiskOperations {
             quotaKeys(rows(c, QUOTA_FILESYSTEM_SQL_TEMPLATE, null, ss, k[0], k[1]), pAttributes, k[2], keys));
     }
 
-    /** Inode limits are given in the units the quota filter compares (stored value times BLOCK_SIZE). */
     public HashMap[] getQuotaAttributes(String[] pQuotaIDs) throws TPCServerException, InvalidParameterException {
         return attributes("getQuotaAttributes", pQuotaIDs, 2, (c, k, ss) -> {
             Map<String, Object> r = first(rows(c, QUOTA_ATTR_SQL_TEMPLATE, null, ss, k[0]));
@@ -270,8 +269,8 @@ public class NASReportingOperations extends DiskOperations {
             m.put(QUOTA_SOFTLIMITUSAGE_CONDITION, lng(r.get("SOFT_DISK_LIMIT"), 1));
             m.put(QUOTA_HARDLIMITUSAGE_CONDITION, lng(r.get("HARD_DISK_LIMIT"), 1));
             m.put(QUOTA_USEDUSAGE_CONDITION, lng(r.get("USED_DISK"), 1));
-            m.put(QUOTA_SOFTLIMITINODE_CONDITION, lng(r.get("SOFT_FILES_LIMIT"), BLOCK_SIZE));
-            m.put(QUOTA_HARDLIMITINODE_CONDITION, lng(r.get("HARD_FILES_LIMIT"), BLOCK_SIZE));
+            m.put(QUOTA_SOFTLIMITINODE_CONDITION, lng(r.get("SOFT_FILES_LIMIT"), 1));
+            m.put(QUOTA_HARDLIMITINODE_CONDITION, lng(r.get("HARD_FILES_LIMIT"), 1));
             m.put(QUOTA_USEDINODE_CONDITION, lng(r.get("USED_FILES"), 1));
             m.put(QUOTA_GRACETIMEUSAGE_CONDITION, lng(r.get("GRACETIME_DISK"), 1));
             m.put(QUOTA_GRACETIMEINODE_CONDITION, lng(r.get("GRACETIME_FILES"), 1));

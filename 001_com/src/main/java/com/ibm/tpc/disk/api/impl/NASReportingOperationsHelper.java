@@ -1277,8 +1277,8 @@ public class NASReportingOperationsHelper
 			}
 			else if(key.equalsIgnoreCase(QUOTA_SOFTLIMITUSAGE_CONDITION))
 			{
-				// BLOCK_SIZE/BLOCK_SIZE is 1, so usage limits are compared unscaled; only the
-				// inode soft and hard limits are multiplied by 512.
+				// BLOCK_SIZE/BLOCK_SIZE is 1, so usage limits are compared unscaled, like the inode
+				// counts and limits.
 				if(!checkBigDecimal(slimitUsge, val, BLOCK_SIZE/BLOCK_SIZE))
 				{
 					meetCondition = false;
@@ -1303,9 +1303,7 @@ public class NASReportingOperationsHelper
 			}
 			else if(key.equalsIgnoreCase(QUOTA_SOFTLIMITINODE_CONDITION))
 			{
-				// The stored value is multiplied by 512 before comparison, so a stored 4 matches a
-				// condition value of 2048.
-				if(!checkBigDecimal(sLimitInode, val, BLOCK_SIZE))
+				if(!checkBigDecimal(sLimitInode, val, 1))
 				{
 					meetCondition = false;
 					break;
@@ -1313,7 +1311,7 @@ public class NASReportingOperationsHelper
 			}
 			else if(key.equalsIgnoreCase(QUOTA_HARDLIMITINODE_CONDITION))
 			{
-				if(!checkBigDecimal(hLimitInode, val, BLOCK_SIZE))
+				if(!checkBigDecimal(hLimitInode, val, 1))
 				{
 					meetCondition = false;
 					break;
