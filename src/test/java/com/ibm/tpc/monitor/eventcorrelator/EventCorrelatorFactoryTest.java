@@ -33,6 +33,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Hashtable;
 import java.net.Socket;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -176,6 +177,38 @@ public class EventCorrelatorFactoryTest {
         assertEquals(34, r.subType);
         assertEquals(292, ((Alert) r.requestData).getAlertDefinition().aldCondition);
         assertNull(alerts.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void anExportThatIsNotThereRaisesNoAlertAndTheProcessGoesOn() throws Exception {
+        IEventMonitorService monitor = (IEventMonitorService) ServiceRegistry.bindLocal("SANEventCorrelatorFactory", IEventMonitorService.class);
+        // new export (263) for any export
+        sql("INSERT INTO T_ALERT_DEFINITION (ALERT_ID, CONDITION, ENABLED) VALUES (22, 263, '1')");
+        sql("INSERT INTO T_RES_ATTRIBUTE (RESOURCE_TYPE, RESOURCE_ID, ATTRIBUTE_ID, EXCLUDE) VALUES (12, -1, 22, '0')");
+        monitor.handleNewDevice("P3", "T_RES_EXPORT", "99");
+        monitor.handleOperationalStatusChange("P3", "T_RES_PHYSICAL_VOLUME", "5", 0, 1);
+        monitor.handleModelUpdate("P3");
+        assertEquals(292, ((Alert) alerts.poll(5, TimeUnit.SECONDS).requestData).getAlertDefinition().aldCondition);
+        assertNull(alerts.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void exportStateAlertIsSentWhenItsPathChangedTooAndThePathAlertIsNotDefined() throws Exception {
+        IEventMonitorService monitor = (IEventMonitorService) ServiceRegistry.bindLocal("SANEventCorrelatorFactory", IEventMonitorService.class);
+        sql("INSERT INTO T_RES_DEVICE_PERSONALITY (COMPUTER_ID, SUBSYSTEM_ID) VALUES (50, 3)");
+        sql("INSERT INTO T_RES_EXPORT (EXPORT_ID, COMPUTER_ID, EXPORT_NAME, PATH, STATE) VALUES (6, 50, 'exp6', '/new', '0')");
+        sql("INSERT INTO T_ALERT_DEFINITION (ALERT_ID, CONDITION, ENABLED) VALUES (23, 264, '1')");
+        sql("INSERT INTO T_RES_ATTRIBUTE (RESOURCE_TYPE, RESOURCE_ID, ATTRIBUTE_ID, EXCLUDE) VALUES (12, -1, 23, '0')");
+        Hashtable<String, Object> oldValues = new Hashtable<String, Object>(), newValues = new Hashtable<String, Object>();
+        oldValues.put("PATH", "/old");
+        oldValues.put("STATE", 1);
+        newValues.put("PATH", "/new");
+        newValues.put("STATE", 0);
+        monitor.handleDevicePropertyChange("P4", "T_RES_EXPORT", "6", oldValues, newValues);
+        monitor.handleModelUpdate("P4");
+        Request r = alerts.poll(5, TimeUnit.SECONDS);
+        assertNotNull("the state alert", r);
+        assertEquals(264, ((Alert) r.requestData).getAlertDefinition().aldCondition);
     }
 
     @Test

@@ -92,15 +92,10 @@ public class ExportAlertPopulator implements IPopulator {
 				"populatePropertyChange", new Object[] { exportID_string });
 		Alert alert = null;
 
-		// pick up path change
-		if (newValues.containsKey("PATH")) {
+		// pick up path change; without its alert definition the state change below is still handled
+		if (newValues.containsKey("PATH")
+				&& SonasAlertingHelper.isAlertDefined((short) 265, mLTH)) {
 			int exportID = Integer.parseInt(exportID_string);
-			
-			//Check alert definitions
-			if (!SonasAlertingHelper.isAlertDefined(
-					(short) 265, mLTH)) {
-				return null;
-			}
 
 			SoNASExportInfo exportInfo = getExportInfo(exportID);
 			String newFS = SonasAlertingHelper.getString(newValues, "PATH");
@@ -279,10 +274,10 @@ public class ExportAlertPopulator implements IPopulator {
 
 	/**
 	 * Loads name, path, state, subsystem and computer for one export by joining through the device
-	 * personality to its storage subsystem. Returns null when the query fails, so callers that
-	 * dereference the result will throw on a missing or unreadable export.
+	 * personality to its storage subsystem. Throws AlertCreationException for a missing or
+	 * unreadable export.
 	 */
-	private SoNASExportInfo getExportInfo(int exportID) {
+	private SoNASExportInfo getExportInfo(int exportID) throws AlertCreationException {
 		SoNASExportInfo exportInfo = null;
 		LogTraceHelper mLTH = LogTraceHelper.entry(this, "getExportInfo",
 				new Object[] { exportID });
@@ -296,10 +291,9 @@ public class ExportAlertPopulator implements IPopulator {
 			ps = dbc.prepareStatement(SQL_SELECT_EXPORT);
 			ps.setInt(1, exportID);
 			rs = ps.executeQuery();
-			// The result of next() is not checked: if no row matches the export ID, the getter
-			// calls below fail and that failure is caught as an SQLException, leaving exportInfo
-			// null.
-			rs.next();
+			if (!rs.next()) {
+				throw new AlertCreationException("Export not found in the database: " + exportID);
+			}
 
 			exportInfo = new SoNASExportInfo();
 
@@ -312,6 +306,8 @@ public class ExportAlertPopulator implements IPopulator {
 		} catch (SQLException e) {
 			mLTH.traceError("Failed to retrieve node info for node ID "
 					+ exportID, e);
+			throw new AlertCreationException("Failed to retrieve export information for export ID "
+					+ exportID);
 		} finally {
 			// Each close is attempted independently and its failure ignored, so one failing close
 			// does not stop the connection from being returned.
