@@ -94,7 +94,7 @@ public class LogicalDiskAlertPopulator implements IPopulator
 				String newStatusString = newStatus == 0 ? "online"
 																: "offline";
 				// Here the name is followed by the two status strings, so the parameter order
-				// differs from the one used for the other alerts.
+				// differs from the one used for the other alerts; the OIDs and slots follow it.
 				String[] parms = { logicalDiskInfo.name, oldStatusString, newStatusString, "NAS", logicalDiskInfo.subsystemDisplayName };
 	
 				short alertCondition = 283;
@@ -105,8 +105,9 @@ public class LogicalDiskAlertPopulator implements IPopulator
 				alertDef.aldType = 45;
 				ArrayList<Integer> alertIDs = TPCEventDBAccessor.getAlertIDsByConditionForResources(alertCondition, (short) 205, logicalDiskInfo.computerID, (short) 11,
 					logicaldiskID);
-				int[][] varBindOIDs = new int[][] { BaseAlerter.RESOURCE_NAME_OID, BaseAlerter.DEVICE_TYPE_OID, BaseAlerter.DEVICE_NAME_OID };
-				String[] tecSlots = new String[] { "resourceName", "deviceType", "deviceName" };
+				int[][] varBindOIDs = new int[][] { BaseAlerter.RESOURCE_NAME_OID, BaseAlerter.OLD_VALUE_OID, BaseAlerter.NEW_VALUE_OID,
+					BaseAlerter.DEVICE_TYPE_OID, BaseAlerter.DEVICE_NAME_OID };
+				String[] tecSlots = new String[] { "resourceName", "previousValue", "currentValue", "deviceType", "deviceName" };
 	
 				alert = SonasAlertingHelper.createAlerts(alertIDs, logicalDiskInfo.computerID, logicaldiskID, (short) 11, parms, trapType, varBindOIDs, tecSlots, alertDef);
 				mLTH.exit(alert);
