@@ -61,4 +61,22 @@ public class VIScannerTest {
 		assertNull("a null element gives no container", result.get(1));
 		assertTrue(op.performOperation(null).isEmpty());
 	}
+
+	@Test
+	public void failedPropertyCollectionIsAnErrorNotAnEmptyResult() throws Exception {
+		for (final int version : new int[] { 200, 250 }) {
+			VIClientWrapperIf client = new VIClientWrapperIf() {
+				public int getSDKServVer() { return version; }
+				public Object[] collectProperties(Object[] specs) throws VIException { throw new VIException("session lost"); }
+				public Object performMethodInvocation(String name, Object start, Object[] params, Class[] types) { return null; }
+				public void logout() { }
+			};
+			try {
+				new PropertyCollectionOperation().performOperation(client);
+				fail("version " + version);
+			} catch (VIException e) {
+				assertEquals("session lost", e.getMessage());
+			}
+		}
+	}
 }

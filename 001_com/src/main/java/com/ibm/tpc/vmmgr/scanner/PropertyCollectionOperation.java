@@ -59,10 +59,9 @@ public class PropertyCollectionOperation extends ScannerOperation {
   public static interface PropertyCollectionOperationVimIf
     extends VimHelperIf {
     /**
-     * Errors from the collector are handled inside the helpers, so this method does not declare
-     * VIException.
+     * Errors from the collector are passed on as VIException.
      */
-    public List performOperation(VIClientWrapperIf pClient);
+    public List performOperation(VIClientWrapperIf pClient) throws VIException;
   }
 
   //
@@ -72,10 +71,9 @@ public class PropertyCollectionOperation extends ScannerOperation {
   public class PropertyCollectionOperationVim200 extends VimHelper
     implements PropertyCollectionOperationVimIf {
     /**
-     * Returns an empty list when the client is null or the collection fails. The VIException is
-     * only printed, so the caller cannot tell a failure from an empty result.
+     * Returns an empty list when the client is null; a failed collection throws its VIException.
      */
-    public List performOperation(VIClientWrapperIf pClient) {
+    public List performOperation(VIClientWrapperIf pClient) throws VIException {
       String methodName = "performOperation";
       if (ScannerOperation.cTraceLogger.isLogging())
         ScannerOperation.cTraceLogger.entry(IRecordType.TYPE_ENTRY, getClass().getName(), methodName);
@@ -88,11 +86,7 @@ public class PropertyCollectionOperation extends ScannerOperation {
         PropertyFilterSpec[] mPropFilterSpecs =
           (PropertyFilterSpec[]) mPropFilterSpecsObj;
 
-        try {
-          mObjContentObject = pClient.collectProperties(mPropFilterSpecs);
-        } catch (VIException e) {
-          e.printStackTrace();
-        }
+        mObjContentObject = pClient.collectProperties(mPropFilterSpecs);
       }
       if (ScannerOperation.cTraceLogger.isLogging())
         ScannerOperation.cTraceLogger.exit(IRecordType.TYPE_ENTRY, getClass().getName(), methodName,
@@ -159,9 +153,9 @@ public class PropertyCollectionOperation extends ScannerOperation {
     implements PropertyCollectionOperationVimIf {
     /**
      * Version 250 counterpart of the version 200 operation. It has the same rule that a failure
-     * yields an empty list.
+     * throws its VIException.
      */
-    public List performOperation(VIClientWrapperIf pClient) {
+    public List performOperation(VIClientWrapperIf pClient) throws VIException {
       String methodName = "performOperation";
       if (ScannerOperation.cTraceLogger.isLogging())
         ScannerOperation.cTraceLogger.entry(IRecordType.TYPE_ENTRY, getClass().getName(), methodName);
@@ -171,11 +165,7 @@ public class PropertyCollectionOperation extends ScannerOperation {
         Object[] mPropFilterSpecsObj = buildPropertyFilterSpecs(sdkVersion);
         com.vmware.vim25.PropertyFilterSpec[] mPropFilterSpecs =
           (com.vmware.vim25.PropertyFilterSpec[]) mPropFilterSpecsObj;
-        try {
-          mObjContentObject = pClient.collectProperties(mPropFilterSpecs);
-        } catch (VIException e) {
-          e.printStackTrace();
-        }
+        mObjContentObject = pClient.collectProperties(mPropFilterSpecs);
       }
       if (ScannerOperation.cTraceLogger.isLogging())
         ScannerOperation.cTraceLogger.exit(IRecordType.TYPE_ENTRY, getClass().getName(), methodName,
