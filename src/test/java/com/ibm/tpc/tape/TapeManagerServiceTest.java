@@ -1,5 +1,6 @@
 package com.ibm.tpc.tape;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,8 +11,10 @@ import com.ibm.tpc.common.api.InvalidParameterException;
 import com.ibm.tpc.common.api.TPCResult;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.infrastructure.database.objects.TapeMediaChanger;
 import com.ibm.tpc.monitor.eventcorrelator.data.CIMIndicationEvent;
 import com.ibm.tpc.tape.api.ITapeManagerService;
+import com.ibm.tpc.tape.monitor.ChangerDeviceIndicationHandler;
 import com.syrerio.sanmgmt.middleware.TSNMServiceManager;
 import com.syrerio.sanmgmt.middleware.data.SecurityContext;
 import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
@@ -138,6 +141,21 @@ public class TapeManagerServiceTest {
         for (int i = 0; i < 100 && count("SELECT COUNT(*) FROM T_RES_TAPE_CARTRIDGE") > 0; i++)
             Thread.sleep(100);
         assertEquals(0, count("SELECT COUNT(*) FROM T_RES_TAPE_CARTRIDGE"));
+    }
+
+    @Test
+    public void theChangerDevicesOfALibraryAreFoundByItsId() throws Exception {
+        sql("INSERT INTO T_RES_TAPE_MEDIA_CHANGER (DEVICE_ID, LOCATION_ID, TAPE_LIBRARY_ID, TAPE_MEDIA_CHANGER_ID) VALUES ('chg-9', 91, 9, 5)");
+        final DBConnection con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
+        try {
+            new ChangerDeviceIndicationHandler(null, null, null) {{
+                TapeMediaChanger changer = getChangerDevice(con, new int[] { 9 });
+                assertEquals("chg-9", changer.getDeviceId());
+                assertArrayEquals(new int[] { 5 }, getAffectedChangerDevices(con, changer));
+            }};
+        } finally {
+            con.close();
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.ibm.tpc.disk.common.util.thread.DiskManagerTimeoutException;
 import com.ibm.tpc.disk.monitor.CIMIndicationHandler;
 import com.ibm.tpc.disk.monitor.HandlingResult;
 import com.ibm.tpc.infrastructure.database.ComplexQuery;
+import com.ibm.tpc.infrastructure.database.DBConstants;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
 import com.ibm.tpc.infrastructure.database.objects.TapeLibrary;
@@ -383,13 +384,27 @@ public class ChangerDeviceIndicationHandler extends CIMIndicationHandler {
 		int[] pTapeLibraryIds)
 		throws SQLException {
 
-		// Same first-match-in-order rule as getTapeLibrary, applied to changer rows keyed by
+		// Same first-match-in-order rule as getTapeLibrary, applied to changer rows of each
 		// library id.
 		for (int i = 0; i < pTapeLibraryIds.length; i++) {
 			TapeMediaChanger mResult = new TapeMediaChanger();
 			mResult.setTapeLibraryId(pTapeLibraryIds[i]);
 
-			if (mResult.retrieve(pConnection))
+			// retrieve() reads a changer row by its DEVICE_ID key, so the device id of the
+			// library's changer is looked up first; a library without one is skipped.
+			Hashtable mParameters = new Hashtable();
+			mParameters.put(TResTapeMediaChangerTable.getColumnInfo("TAPE_LIBRARY_ID"),
+				new Integer(pTapeLibraryIds[i]).toString());
+			DBResultSet mDbResult = ComplexQuery.sqlQuery(pConnection, "SELECT DEVICE_ID FROM "
+				+ TResTapeMediaChangerTable.getTablename() + " WHERE TAPE_LIBRARY_ID = (?)", mParameters);
+			try {
+				if (mDbResult.next())
+					mResult.setDeviceId(mDbResult.getString(1));
+			} finally {
+				mDbResult.closeAll();
+			}
+
+			if (mResult.getDeviceId() != DBConstants.INVALID_STRING_VALUE && mResult.retrieve(pConnection))
 				return mResult;
 		}
 
@@ -456,10 +471,10 @@ public class ChangerDeviceIndicationHandler extends CIMIndicationHandler {
 		throws SQLException {
 
 		Hashtable mParameters = new Hashtable();
-		// The bound value is the changer id, yet the query compares it against TAPE_LIBRARY_ID.
+		// The bound value is the changer's library id, compared against TAPE_LIBRARY_ID.
 		mParameters.put(TResTapeMediaChangerTable.getColumnInfo(
-				"TAPE_MEDIA_CHANGER_ID"),
-			new Integer(pChangerDevice.getTapeMediaChangerId()).toString());
+				"TAPE_LIBRARY_ID"),
+			new Integer(pChangerDevice.getTapeLibraryId()).toString());
 
 		String mQueryString = "SELECT TAPE_MEDIA_CHANGER_ID FROM "
 			+ TResTapeMediaChangerTable.getTablename() + " WHERE " +
