@@ -9,12 +9,16 @@ import com.ibm.tpc.Router;
 import com.ibm.tpc.ServiceUtils;
 import com.ibm.tpc.common.api.InvalidParameterException;
 import com.ibm.tpc.common.api.TPCResult;
+import com.ibm.tpc.disk.common.CIM.CIMClientWrapper;
+import com.ibm.tpc.disk.common.log.LogTraceHelper;
+import com.ibm.tpc.disk.monitor.HandlingResult;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.objects.TapeMediaChanger;
 import com.ibm.tpc.monitor.eventcorrelator.data.CIMIndicationEvent;
 import com.ibm.tpc.tape.api.ITapeManagerService;
 import com.ibm.tpc.tape.monitor.ChangerDeviceIndicationHandler;
+import com.ibm.tpc.tape.monitor.PhysicalMediaCreationHandler;
 import com.syrerio.sanmgmt.middleware.TSNMServiceManager;
 import com.syrerio.sanmgmt.middleware.data.SecurityContext;
 import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
@@ -27,14 +31,17 @@ import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Iterator;
 
 import javax.cim.CIMDataType;
 import javax.cim.CIMInstance;
 import javax.cim.CIMObjectPath;
 import javax.cim.CIMProperty;
 import javax.jms.ObjectMessage;
+import javax.wbem.CloseableIterator;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -156,6 +163,44 @@ public class TapeManagerServiceTest {
         } finally {
             con.close();
         }
+    }
+
+    @Test
+    public void creationIndicationOfACartridgeInNoLocationStoresTheCartridge() throws Exception {
+        final CIMObjectPath chassis = new CIMObjectPath(null, "root/tape", "CIM_Chassis", new CIMProperty<?>[0]);
+        final CIMObjectPath profile = new CIMObjectPath(null, "root/interop", "CIM_RegisteredProfile", new CIMProperty<?>[0]);
+        final CIMInstance library = new CIMInstance(new CIMObjectPath(null, "root/tape", "CIM_TapeLibrary", new CIMProperty<?>[0]),
+                new CIMProperty<?>[] { new CIMProperty<String>("Name", CIMDataType.STRING_T, "lib-c"),
+                        new CIMProperty<String>("NameFormat", CIMDataType.STRING_T, "3") });
+        CIMClientWrapper client = new CIMClientWrapper(null, null, "http://127.0.0.1:5989", "root/tape") {
+            public CloseableIterator associatorNames(CIMObjectPath p, String a, String pResult, String r, String rr, LogTraceHelper l) {
+                return iterator(pResult.equals("CIM_Chassis") ? chassis : profile);
+            }
+            public CloseableIterator associators(CIMObjectPath p, String a, String pResult, String r, String rr, boolean q, boolean o,
+                    String[] pl, LogTraceHelper l) {
+                return iterator(pResult.equals("CIM_ComputerSystem") ? library : null); // the cartridge is in no location
+            }
+            public CIMInstance getInstance(CIMObjectPath p, boolean lo, boolean o, String[] pl, LogTraceHelper l) {
+                return new CIMInstance(p, new CIMProperty<?>[] { new CIMProperty<String>("RegisteredVersion", CIMDataType.STRING_T, "1.1") });
+            }
+        };
+        CIMInstance tape = new CIMInstance(new CIMObjectPath(null, "root/tape", "CIM_PhysicalTape", new CIMProperty<?>[0]),
+                new CIMProperty<?>[] { new CIMProperty<String>("Tag", CIMDataType.STRING_T, "VOL900") });
+        CIMInstance indication = new CIMInstance(new CIMObjectPath("CIM_InstCreation", "root/tape"), new CIMProperty<?>[] {
+                new CIMProperty<Object>("SourceInstance", CIMDataType.STRING_T, tape) });
+        CIMIndicationEvent event = new CIMIndicationEvent(new CIMEvent(indication, "3", InetAddress.getByName("127.0.0.1")),
+                new CIMIndicationEvent.CIMOM("3", "http://127.0.0.1:5989", 0), "root/tape", client);
+        assertEquals(HandlingResult.SUCCESS, new PhysicalMediaCreationHandler("CIM_InstCreation", "CIM_PhysicalTape", event).handle(null, "T1"));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_RES_TAPE_CARTRIDGE WHERE TAPE_LIBRARY_ID = 7 AND TAG = 'VOL900'"));
+    }
+
+    private static CloseableIterator iterator(Object pElement) {
+        final Iterator it = (pElement == null ? Collections.emptyList() : Collections.singletonList(pElement)).iterator();
+        return new CloseableIterator() {
+            public boolean hasNext() { return it.hasNext(); }
+            public Object next() { return it.next(); }
+            public void close() { }
+        };
     }
 
     @Test

@@ -21,7 +21,7 @@ import javax.wbem.WBEMException;
 
 /**
  * Stores a newly created or modified physical media instance, together with its top-level library
- * and storage location, in a single transaction.
+ * and, when it has one, its storage location, in a single transaction.
  */
 public class PhysicalMediaCreationHandler extends PhysicalMediaIndicationHandler implements
         ICIMIndicationHandler
@@ -70,8 +70,8 @@ public class PhysicalMediaCreationHandler extends PhysicalMediaIndicationHandler
             {
                 mPhysicalMedia = getEvent().getSourceInstance();
                 mToplevelSystem = getTopLevelSystemInstance(mPhysicalMedia);
-                // If the media has no storage location this returns null, and reading its
-                // properties below then fails.
+                // If the media has no storage location (e.g. not placed in a slot, drive or port)
+                // this returns null, and the media is stored without one.
                 mStorageMediaLocation = getStorageMediaLocationInstance(mPhysicalMedia);
                 // The SMI-S version of the top-level system decides which mappers are selected
                 // below.
@@ -97,15 +97,19 @@ public class PhysicalMediaCreationHandler extends PhysicalMediaIndicationHandler
             mParamsPhysicalMedia.put("ref_serviceurl", mServiceUrl);
             mParamsPhysicalMedia.put("ref_namespace", mPhysicalMedia.getObjectPath().getNamespace());
             
-            Hashtable mParamsStorageMediaLocation = CIMInstanceHelper.getAllPropertiesIntoHashTable(mStorageMediaLocation);
-            mParamsStorageMediaLocation.put("ref_serviceurl", mServiceUrl);
-            mParamsStorageMediaLocation.put("ref_namespace", mStorageMediaLocation.getObjectPath().getNamespace());
+            Hashtable mParamsStorageMediaLocation = null;
+            if (mStorageMediaLocation != null)
+            {
+                mParamsStorageMediaLocation = CIMInstanceHelper.getAllPropertiesIntoHashTable(mStorageMediaLocation);
+                mParamsStorageMediaLocation.put("ref_serviceurl", mServiceUrl);
+                mParamsStorageMediaLocation.put("ref_namespace", mStorageMediaLocation.getObjectPath().getNamespace());
+            }
             
             MapperRouter mMapperRouter = MapperRouter.getMapperRouter();
             // Only the library mapper is restricted to the MEDIA_LIBRARY dedication.
             DBAttributeMapper mMapperTopLevelSystem = mMapperRouter.findMapper(mToplevelSystem.getClassName(), mSMISVersion, "GENERIC_TAPE_LIBRARY", null, Dedicated.getValue(Dedicated.MEDIA_LIBRARY), "CIM_ComputerSystem");            
             DBAttributeMapper mMapperPhysicalMedia = mMapperRouter.findMapper(mPhysicalMedia.getClassName(), mSMISVersion, "GENERIC_TAPE_LIBRARY", null, null, "CIM_PhysicalMedia");
-            DBAttributeMapper mMapperStorageMediaLocation = mMapperRouter.findMapper(mStorageMediaLocation.getClassName(), mSMISVersion, "GENERIC_TAPE_LIBRARY", null, null, "CIM_StorageMediaLocation");
+            DBAttributeMapper mMapperStorageMediaLocation = mStorageMediaLocation == null ? null : mMapperRouter.findMapper(mStorageMediaLocation.getClassName(), mSMISVersion, "GENERIC_TAPE_LIBRARY", null, null, "CIM_StorageMediaLocation");
             
             MapperResult mMapperResult = null;
             try
@@ -122,10 +126,13 @@ public class PhysicalMediaCreationHandler extends PhysicalMediaIndicationHandler
                 mMapperResult = mMapperPhysicalMedia.persist(mConn, mParamsPhysicalMedia, pProcessID);
                 
                 // The location rows receive the media keys.
-                mParamsStorageMediaLocation.putAll(mMapperResult.getKeyReferences());
-                mMapperResult = mMapperStorageMediaLocation.persist(mConn, mParamsStorageMediaLocation, pProcessID);                
+                if (mStorageMediaLocation != null)
+                {
+                    mParamsStorageMediaLocation.putAll(mMapperResult.getKeyReferences());
+                    mMapperResult = mMapperStorageMediaLocation.persist(mConn, mParamsStorageMediaLocation, pProcessID);                
+                }
                 
-                // Commits all three persists together; an SQLException rolls all of them back.
+                // Commits the persists together; an SQLException rolls all of them back.
                 mConn.commit();
 
             }
