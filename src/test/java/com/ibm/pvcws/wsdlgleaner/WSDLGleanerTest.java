@@ -44,6 +44,11 @@ public class WSDLGleanerTest {
         long add(int a, String label);
     }
 
+    public interface Calc {
+        int add(int a, int b);
+        int neg(int a);
+    }
+
     @Test
     public void mainDumpsPortsOperationsAndTypes() throws Exception {
         File f = tmp.newFile("Calc.wsdl");
@@ -80,6 +85,13 @@ public class WSDLGleanerTest {
         assertEquals("add", op.qname.getLocalPart());
         assertEquals(2, op.in.length);
         assertNotNull(op.result);
+    }
+
+    @Test
+    public void bindingOfTwoOperationsHasOneSoapBinding() {
+        WSDLPort port = InterfaceToPort.makePort("http://localhost:9/ws/calc", Calc.class);
+        String wsdl = PortToWSDL.generateWSDL(port, "http://localhost:9/ws/calc");
+        assertEquals(wsdl, 1, wsdl.split("<soap:binding ").length - 1);
     }
 
     @Test

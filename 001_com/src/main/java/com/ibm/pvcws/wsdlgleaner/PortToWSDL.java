@@ -123,13 +123,11 @@ public class PortToWSDL {
 
       sb.append("  <binding name=\"SoapBinding\" type=\"pns:" + serviceName +
               "\">\n");
+      sb.append(
+            "    <soap:binding style=\"document\" " +
+            "transport=\"http://schemas.xmlsoap.org/soap/http\" />\n");
       for (int i=0; i<methodCount; i++) {
         String name = port.ops[i].qname.getLocalPart();
-        // This soap:binding line is emitted once per operation inside the loop, so a port with n
-        // operations repeats it n times.
-        sb.append(
-              "    <soap:binding style=\"document\" " +
-              "transport=\"http://schemas.xmlsoap.org/soap/http\" />\n");
         sb.append("    <operation name=\"" + name + "\">\n");
         sb.append("      <soap:operation soapAction=\"\"/>\n");
         sb.append("      <input name=\"" + name + "Request\">\n");
