@@ -49,6 +49,11 @@ public class WSDLGleanerTest {
         int neg(int a);
     }
 
+    public interface Overloaded {
+        int add(int a, int b);
+        String add(String s);
+    }
+
     @Test
     public void mainDumpsPortsOperationsAndTypes() throws Exception {
         File f = tmp.newFile("Calc.wsdl");
@@ -92,6 +97,14 @@ public class WSDLGleanerTest {
         WSDLPort port = InterfaceToPort.makePort("http://localhost:9/ws/calc", Calc.class);
         String wsdl = PortToWSDL.generateWSDL(port, "http://localhost:9/ws/calc");
         assertEquals(wsdl, 1, wsdl.split("<soap:binding ").length - 1);
+    }
+
+    @Test
+    public void overloadedMethodsGiveOneOperationOfTheirName() {
+        WSDLPort port = InterfaceToPort.makePort("http://localhost:9/ws/over", Overloaded.class);
+        String wsdl = PortToWSDL.generateWSDL(port, "http://localhost:9/ws/over");
+        assertEquals(wsdl, 1, wsdl.split("<element name=\"add\">").length - 1);
+        assertEquals(wsdl, 1, wsdl.split("<message name=\"addRequest\">").length - 1);
     }
 
     @Test

@@ -67,13 +67,18 @@ public class InterfaceToPort {
     port.location = location;
 
     // getMethods includes public methods inherited from superinterfaces, so each yields an
-    // operation too.
+    // operation too. Operations, their elements and messages are named by the method, so only
+    // the first method of each name (one of its overloads) yields one.
     Method[] methods = clazz.getMethods();
-    port.ops = new WSDLOperation[methods.length];
+    Vector ops = new Vector(methods.length);
+    Hashtable names = new Hashtable();
     for (int i=0; i<methods.length; i++) {
       Method method = methods[i];
-      port.ops[i] = methodToOp(method);
+      if (names.put(method.getName(), method) == null) {
+        ops.add(methodToOp(method));
+      }
     }
+    port.ops = (WSDLOperation[]) ops.toArray(new WSDLOperation[0]);
     return port;
   }
 
