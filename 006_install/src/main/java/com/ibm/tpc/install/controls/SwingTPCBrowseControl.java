@@ -195,7 +195,7 @@ public class SwingTPCBrowseControl extends DefaultSwingControl implements ISTPCB
                 if (selectionType == DIRECTORY_TYPE)
                     dirBrowser.setSelectionType(1);
                 else
-                    chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+                    dirBrowser.setSelectionType(FILE_TYPE);
                 dirBrowser.setInitialDirectory(destination.getText());
 
                 // set the text with new choice
