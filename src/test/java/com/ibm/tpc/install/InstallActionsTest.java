@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.tpc.install.controls.SwingTPCBrowseControl;
+import com.ibm.tpc.install.event.dialog.swing.PanelCARegInfo;
 import com.ibm.tpc.install.event.dialog.swing.PanelInstallationType;
 import com.ibm.tpc.install.event.dialog.swing.PanelServerAgtInfo;
 import com.ibm.tpc.install.event.dialog.swing.PaneldlgSRAInfo;
@@ -107,6 +108,17 @@ public class InstallActionsTest {
             "--control=bwsSRACertFile:" + SwingTPCBrowseControl.class.getName(), "V:varSRAType=DAEMON",
             "V:varMigrateCASAgents=false", "V:varCAPort=9510", "V:varSRAPort=95x0");
         assertTrue(out, out.contains("queryExitdlgSRAInfo answered false"));
+    }
+
+    @Test
+    public void agentRegistrationPanelKeepsTheChoiceToDownloadTheCertificate() {
+        String out = run(0, PanelCARegInfo.class.getName(), "--dialog=DlgCARegInfo",
+            "--control=brwCertLoc:" + SwingTPCBrowseControl.class.getName() + ":varCertLoc", "V:varCertLoc=",
+            "V:varYesDwnldCert=true", "V:varDwnldCACert=false", "V:varDwnldTruststoreOption=", "V:varOldCAInstallLoc=",
+            "V:varCAPort=9510", "C:txtCAPort=9510", "V:varCAPassword=x", "V:varAMHostname=localhost",
+            "V:varAMRegPort=9511", "V:varAMPubPort=9513");
+        assertTrue(out, out.contains("variable varDwnldCACert=true\n"));
+        assertTrue(out, out.contains("variable varDwnldTruststoreOption=-w\n"));
     }
 
     @Test

@@ -181,13 +181,15 @@ public class PanelCARegInfo
 
 			// The certificate directory is checked only when the user chose not to download the
 			// certificate; with download selected, the browse control is disabled and its value is
-			// ignored.
+			// ignored, and the download choice and the "-w" truststore option are saved here.
 			if (context.resolveString("$V(varYesDwnldCert)").compareTo("false") == 0)
 			{
 				bValid = isValidCACertLoc(context);
 			}
 			else
 			{
+				context.getServices().getISDatabase().setVariableValue("varDwnldCACert", true);
+				context.getServices().getISDatabase().setVariableValue("varDwnldTruststoreOption", "-w");
 				bValid = true;
 			}
 
@@ -397,8 +399,8 @@ public class PanelCARegInfo
 				return bValid;
 			}
 	
-			// The download choice and truststore option are saved only after the location has been
-			// validated.
+			// Without download, the download choice and truststore option are saved only after the
+			// location has been validated.
 			context.getServices().getISDatabase().setVariableValue("varDwnldCACert", bDownloadCert);
 			bValid = true;
 			if (bDownloadCert)
