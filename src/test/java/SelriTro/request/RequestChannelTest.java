@@ -86,6 +86,45 @@ public class RequestChannelTest {
       ss.close();
    }
 
+   /** answers one request with the given payload */
+   private static Thread replyWith(final ServerSocket ss, final java.io.Serializable payload) {
+      Thread t = new Thread() {
+         public void run() {
+            try {
+               RequestChannel ch = RequestChannel.open(ss.accept());
+               Request r = ch.nextRequest();
+               ch.complete(r, PooledEnvelope.obtain((short) 0, payload, PooledEnvelope.DEFAULT_FLAGS));
+               ch.closeChannel();
+            } catch (Exception ex) {
+            }
+         }
+      };
+      t.start();
+      return t;
+   }
+
+   @Test
+   public void onlyTheProductsOwnAndValueClassesAreRead() throws Exception {
+      ServerSocket ss = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+      SelriTro.k.model.HostNode host = new SelriTro.k.model.HostNode();
+      host.address = InetAddress.getLoopbackAddress();
+      java.util.Vector<Object> v = new java.util.Vector<Object>();
+      v.add(new SelriTro.k.model.HostNode[] { host });
+      v.add(new byte[] { 1 });
+      v.add(new String[] { "s" });
+      v.add(Integer.valueOf(7));
+      Thread t = replyWith(ss, v);
+      PooledEnvelope env = call(ss, "d");
+      t.join(5000);
+      assertEquals(v.size(), ((java.util.Vector<?>) env.payload).size());
+
+      t = replyWith(ss, new java.io.File("e"));
+      env = call(ss, "e");
+      t.join(5000);
+      assertEquals(null, env);
+      ss.close();
+   }
+
    @Test
    public void envelopesAreTakenFromThePool() {
       PooledEnvelope a = PooledEnvelope.create((short) 3, "x");

@@ -12,8 +12,10 @@ import SelriTro.util.Settings;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectStreamException;
 import java.io.OutputStream;
 import java.io.Serializable;
@@ -33,6 +35,19 @@ DEFAULT_READ_TIMEOUT = 60;
 private static final int POOL_SIZE = 10;
 
 private static ObjectPool pool = new ObjectPool(POOL_SIZE);
+
+/**
+
+The classes a peer may send: the product's own, the value and collection
+classes of java.lang, java.util and java.math, and host addresses.
+
+*/
+
+private static final String[]
+ACCEPTED_PREFIXES = { "SelriTro.", "com.syrerio." },
+ACCEPTED_PACKAGES = { "java.lang", "java.util", "java.math" },
+ACCEPTED_CLASSES = { "java.net.InetAddress", "java.net.Inet4Address",
+"java.net.Inet6Address" };
 
 private static String hostName;
 
@@ -374,7 +389,17 @@ peekStream = new CipherInputStream(rawInput);
 
 try
 {
-input = new ObjectInputStream(peekStream);
+input = new ObjectInputStream(peekStream)
+{
+protected Class<?> resolveClass(ObjectStreamClass desc)
+throws IOException, ClassNotFoundException
+{
+if (!isAccepted(desc.getName()))
+throw new InvalidClassException(desc.getName(), "not accepted");
+
+return super.resolveClass(desc);
+}
+};
 }
 
 catch (ObjectStreamException ex)
@@ -428,6 +453,38 @@ logException("GEN0010E", ex);
 }
 
 return output != null;
+}
+
+private static boolean isAccepted(String name)
+{
+int start = name.lastIndexOf('[') + 1;
+
+if (start > 0)
+{
+// an array: of a primitive type, or "L<class>;"
+
+if (name.charAt(start) != 'L')
+return true;
+
+name = name.substring(start + 1, name.length() - 1);
+}
+
+for (int index = 0; index < ACCEPTED_PREFIXES.length; index += 1)
+if (name.startsWith(ACCEPTED_PREFIXES[index]))
+return true;
+
+int dot = name.lastIndexOf('.');
+String pkg = (dot < 0) ? "" : name.substring(0, dot);
+
+for (int index = 0; index < ACCEPTED_PACKAGES.length; index += 1)
+if (pkg.equals(ACCEPTED_PACKAGES[index]))
+return true;
+
+for (int index = 0; index < ACCEPTED_CLASSES.length; index += 1)
+if (name.equals(ACCEPTED_CLASSES[index]))
+return true;
+
+return false;
 }
 
 private static void applyOutbound(Object payload)
