@@ -36,6 +36,17 @@ public class LicLaunchTest {
         assertFalse(console.isIndirectLaunch());
     }
 
+    /** About one ciphertext in 256 starts with a byte the hex form drops (0x00 or a redundant 0xFF). */
+    @Test
+    public void everyEncryptedValueDecrypts() throws Exception {
+        DHCryptoManager crypto = DHCryptoManager.getInstance();
+        crypto.init();
+        crypto.generateSecretKey(crypto.getPublicKeyString());
+        for (int i = 0; i < 3000; i++) {
+            assertEquals("p" + i, crypto.decrypt(crypto.encrypt("p" + i)));
+        }
+    }
+
     @Test
     public void osCommandAndDefaultName() throws Exception {
         ExtAppLaunchConsole console = new ExtAppLaunchConsole(new ExternalTaskCommand(new String[] {

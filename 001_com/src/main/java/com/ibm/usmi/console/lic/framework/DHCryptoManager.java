@@ -23,6 +23,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.interfaces.DHPublicKey;
 import javax.crypto.spec.DHParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * This manager is in charge of establishing a symmetrical encryption key exchange between a local JVM and its
@@ -184,7 +185,9 @@ class DHCryptoManager
         ka.init(m_keyPair.getPrivate());
         ka.doPhase(publicKey, true);
         
-        m_secretKey = ka.generateSecret("DES");
+        // The DES key is the first 8 bytes of the shared secret (what generateSecret("DES") gave,
+        // which current JREs refuse)
+        m_secretKey = new SecretKeySpec(ka.generateSecret(), 0, 8, "DES");
 
         LicLogger.licLogger.exiting(LOG_CLS, "generateDHSecretKey");
     }
@@ -234,6 +237,15 @@ class DHCryptoManager
         
         // Decode the hex string into bytes
         byte[] dec = getBytesFromHexString(str);
+        // The hex form drops leading sign bytes (0x00 or 0xFF): put them back to fill the last block
+        int blockSize = m_decipher.getBlockSize();
+        if (dec.length % blockSize != 0)
+        {
+            byte[] whole = new byte[dec.length + blockSize - dec.length % blockSize];
+            java.util.Arrays.fill(whole, 0, whole.length - dec.length, (byte) (dec[0] < 0 ? -1 : 0));
+            System.arraycopy(dec, 0, whole, whole.length - dec.length, dec.length);
+            dec = whole;
+        }
 
         // Decrypt
         byte[] utf8 = m_decipher.doFinal(dec);
