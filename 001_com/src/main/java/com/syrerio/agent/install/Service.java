@@ -192,10 +192,12 @@ public class Service extends WizardAction
     		    }
     			// 	record the account info, then install the service
     			success=updateAgentProperties(usingDefaultID,accountID);
-    			String addCommand=windowsServiceApp + " -force" + " -installservice -service " + serviceName 
-                            + " -display \"" + serviceDisplayName + "\"" + " -file \"" 
-                            + windowsNonstopApp + " @\\\"" + installLocation + SEP + "config" 
-                            + SEP +"nonstop.properties\\\"\"" + " -user " + accountID + " -password " +  accountPassword;
+    			// an argument list keeps a password or name with blanks in one argument; InstallUtil
+    			// takes the password only as the -password argument
+    			String[] addCommand={windowsServiceApp, "-force", "-installservice", "-service", serviceName, 
+                            "-display", serviceDisplayName, "-file", 
+                            windowsNonstopApp + " @\\\"" + installLocation + SEP + "config" 
+                            + SEP +"nonstop.properties\\\"", "-user", accountID, "-password", accountPassword};
     			success = wrapCommand(addCommand);
     	    }
 	    }
