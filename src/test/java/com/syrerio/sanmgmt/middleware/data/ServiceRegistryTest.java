@@ -11,6 +11,11 @@ import com.syrerio.sanmgmt.middleware.TSNMServiceManager;
 import com.syrerio.sanmgmt.middleware.interfaces.IService;
 import com.syrerio.sanmgmt.middleware.interfaces.IServiceManager;
 
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.Socket;
+import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Locale;
 
@@ -169,6 +174,29 @@ public class ServiceRegistryTest {
             fail("inventory ran without a licence");
         } catch (SecurityException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("not licensed"));
+        }
+    }
+
+    @Test
+    public void listenerReadsOnlyTheClassesOfACall() throws Exception {
+        assertEquals(Boolean.TRUE, sendBindCheck(Calendar.getInstance())[0]);
+        Object[] reply = sendBindCheck(new java.io.File("x"));
+        assertTrue(String.valueOf(reply[1]), reply[1] instanceof InvalidClassException);
+    }
+
+    /** Sends a bind check for Echo, carrying the argument, to the listener; the reply. */
+    private static Object[] sendBindCheck(Object arg) throws Exception {
+        Call call = call("echo", new SystemSecurityContext("secret"));
+        call.method = null;
+        call.args = new Object[] { arg };
+        Socket socket = new Socket("localhost", port);
+        try {
+            ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+            out.writeObject(call);
+            out.flush();
+            return (Object[]) new ObjectInputStream(socket.getInputStream()).readObject();
+        } finally {
+            socket.close();
         }
     }
 

@@ -5,8 +5,10 @@ import com.syrerio.srm.util.SRMCrypto;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -30,6 +32,14 @@ public class ServiceRegistry {
     public static final String SETTINGS_FILE = "middleware.properties";
 
     private static final Map services = new LinkedHashMap();
+
+    /**
+     * The classes a caller may send in a call: the product's own, the value and collection classes
+     * of java.lang, java.util and java.math, and the time zone that a Calendar carries.
+     */
+    private static final String[] ACCEPTED_PREFIXES = { "com.ibm.tpc.", "com.syrerio." };
+    private static final String[] ACCEPTED_PACKAGES = { "java.lang", "java.util", "java.math" };
+    private static final String[] ACCEPTED_CLASSES = { "sun.util.calendar.ZoneInfo" };
 
     private static Properties settings;
 
@@ -110,11 +120,19 @@ public class ServiceRegistry {
     /**
      * Answers one call read from the socket: a bind check (method null) answers whether the
      * service exists and implements the interface; any other call is run through dispatch with
-     * the licence bitmap of this installation. The reply is {result, exception}.
+     * the licence bitmap of this installation. The reply is {result, exception}. A call holding a
+     * class that isAccepted refuses is not read: the reply is that InvalidClassException.
      */
     public static void answer(Socket socket) throws IOException {
         try {
-            ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+            ObjectInputStream in = new ObjectInputStream(socket.getInputStream()) {
+                protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!isAccepted(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "not accepted");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             Object[] reply;
             try {
                 Call call = (Call) in.readObject();
@@ -139,6 +157,35 @@ public class ServiceRegistry {
         } finally {
             socket.close();
         }
+    }
+
+    private static boolean isAccepted(String name) {
+        int start = name.lastIndexOf('[') + 1;
+        if (start > 0) {
+            // an array: of a primitive type, or "L<class>;"
+            if (name.charAt(start) != 'L') {
+                return true;
+            }
+            name = name.substring(start + 1, name.length() - 1);
+        }
+        for (int i = 0; i < ACCEPTED_PREFIXES.length; i++) {
+            if (name.startsWith(ACCEPTED_PREFIXES[i])) {
+                return true;
+            }
+        }
+        int dot = name.lastIndexOf('.');
+        String pkg = dot < 0 ? "" : name.substring(0, dot);
+        for (int i = 0; i < ACCEPTED_PACKAGES.length; i++) {
+            if (pkg.equals(ACCEPTED_PACKAGES[i])) {
+                return true;
+            }
+        }
+        for (int i = 0; i < ACCEPTED_CLASSES.length; i++) {
+            if (name.equals(ACCEPTED_CLASSES[i])) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int licenseInfo() {
