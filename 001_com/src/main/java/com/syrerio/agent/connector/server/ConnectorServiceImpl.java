@@ -14,6 +14,7 @@ import com.syrerio.agent.utils.OSGIUtils;
 import com.syrerio.agent.utils.SocketService;
 
 import java.rmi.RemoteException;
+import java.util.Arrays;
 import java.util.ResourceBundle;
 
 import javax.net.ServerSocketFactory;
@@ -21,6 +22,7 @@ import javax.net.SocketFactory;
 import javax.net.ssl.SSLServerSocketFactory;
 
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
 import org.osgi.framework.ServiceEvent;
 import org.osgi.framework.ServiceListener;
 import org.osgi.framework.ServiceRegistration;
@@ -157,6 +159,8 @@ public class ConnectorServiceImpl
      * using the server socket factory from the SocketService. Then, it starts the
      * AgtServerService server.
      * <p> When the socket service is modified, everything is stopped and started again.
+     * <p> While the connector is not started (start found no AgtServerService), the
+     * registration of an AgtServerService starts it when the socket service is available.
      * @param event The details of this event
      */
     
@@ -195,13 +199,21 @@ public class ConnectorServiceImpl
                 start();
             }
         }
+        else if (event.getType() == ServiceEvent.REGISTERED && wsosgiServiceTracker == null
+            && Arrays.asList((String[]) event.getServiceReference().getProperty(Constants.OBJECTCLASS))
+                .contains(AgtServerService.class.getName())
+            && getSocketService(bc) != null)
+        {
+            start();
+        }
         if ( traceEnabled )
             tracer.traceExit(CLASS, SERVICECHANGED);
     }
 
     /** 
      * This method registers the CLI and service bridge services and 
-     * starts the AgtServerService server. 
+     * starts the AgtServerService server. When no AgtServerService is
+     * registered yet, it stops again and waits for one (serviceChanged).
      */
     public void start()
     {
@@ -295,6 +307,12 @@ public class ConnectorServiceImpl
         wsosgiServiceTracker.open();
         AgtServerService wsosgi =
             (AgtServerService) wsosgiServiceTracker.getService();
+        if (wsosgi == null)
+        {
+            stop();
+            bc.addServiceListener(this);
+            return;
+        }
         wsosgi.startServer();
 
         // register the connector service
@@ -339,7 +357,8 @@ public class ConnectorServiceImpl
                 AgtServerService wsosgi =
                     (AgtServerService) wsosgiServiceTracker
                         .getService();
-                wsosgi.stopServer();
+                if (wsosgi != null)
+                    wsosgi.stopServer();
                 wsosgiServiceTracker.close();
                 wsosgiServiceTracker = null;
                 
