@@ -45,6 +45,11 @@ public class SecureHttpServerSocket extends SecureServerSocket
      private static Logger logger = LogMgr.getEndpointLogger("logger.core");
      private static Tracer tracer = LogMgr.getEndpointTracer("tracer.core");
      private static final String ACCEPT = "accept";
+     /**
+      * Milliseconds a client has, once accepted, for the SSL handshake and its request headers:
+      * accept runs on the caller's accepting thread, which serves no other client meanwhile.
+      */
+     private static final int HEADER_TIMEOUT = 20000;
      
    //
    // Constructor - inherited
@@ -145,6 +150,7 @@ public class SecureHttpServerSocket extends SecureServerSocket
                {
                     //first, we call super.accept() set it to a BufferedSocket
                     s = super.accept();
+                    s.setSoTimeout(HEADER_TIMEOUT);
 
                     X509Certificate peer = null;
                     X509Certificate home = null;
@@ -261,6 +267,7 @@ public class SecureHttpServerSocket extends SecureServerSocket
                     try
                     {
                          headers = HTTPUtils.getHeaders(in);
+                         s.setSoTimeout(0);
                     }
                     catch (IOException ioe)
                     {
