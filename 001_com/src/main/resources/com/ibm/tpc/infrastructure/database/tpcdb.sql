@@ -2380,6 +2380,8 @@ CREATE TABLE T_RES_VMWARE_DATA_SOURCE (
   UPDATE_TIMESTAMP TIMESTAMP,
   PRIMARY KEY (VMWARE_DATA_SOURCE_ID)
 );
+-- the password of the datasource's login, encrypted as in T_RES_REGISTERED_CIMOM
+ALTER TABLE T_RES_VMWARE_DATA_SOURCE ADD COLUMN IF NOT EXISTS PASSWORD VARCHAR(256);
 
 -- detectability of reported rows per scanner, change log of processes, fabric discovery lookups
 CREATE TABLE T_RES_DETECTABILITY (

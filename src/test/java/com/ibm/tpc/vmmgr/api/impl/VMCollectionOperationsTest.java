@@ -7,11 +7,15 @@ import com.ibm.tpc.ServiceUtils;
 import com.ibm.tpc.common.api.InvalidParameterException;
 import com.ibm.tpc.common.api.MissingParameterException;
 import com.ibm.tpc.common.api.TPCAsyncResult;
+import com.ibm.tpc.common.api.vmware.VMWareDatasource;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
+import com.ibm.tpc.vmmgr.collection.util.VMDatasourceHypervisors;
 
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.sql.Statement;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,5 +64,23 @@ public class VMCollectionOperationsTest {
             ops.discoverHypervisors(new String[0]);
             fail("no datasource");
         } catch (MissingParameterException e) { }
+    }
+
+    @Test
+    public void discoverOfAStoredDatasourceLogsInWithItsPassword() throws Exception {
+        Method store = VMDatasourceManager.class.getDeclaredMethod("store", VMWareDatasource.class);
+        store.setAccessible(true);
+        int id = ((Integer) store.invoke(VMDatasourceManager.getInstance(), new VMWareDatasource("vc.stored", 443, "admin", "pw"))).intValue();
+        final String[] password = new String[1];
+        VMCollectionOperations ops = new VMCollectionOperations(null) {
+            TPCAsyncResult runProcess(int pJobId, String pProcessName, Map pParameters) {
+                password[0] = ((VMDatasourceHypervisors) pParameters.get("PARAM_VM_DATASOURCE")).getDataSource().getPassword();
+                return new TPCAsyncResult(0, pJobId);
+            }
+        };
+        TPCAsyncResult r = ops.discoverHypervisors(new String[] { String.valueOf(id) });
+        ServiceUtils.waitForJobToComplete(String.valueOf(r.getJobId()));
+        assertEquals("pw", password[0]);
+        assertEquals(null, VMDatasourceManager.getInstance().getVMwareDatasources(new String[] { "vc.stored" })[0].getPassword());
     }
 }

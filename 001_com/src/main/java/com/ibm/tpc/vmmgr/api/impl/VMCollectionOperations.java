@@ -95,7 +95,7 @@ public class VMCollectionOperations
     {
         if (pDatasourceIDs == null || pDatasourceIDs.length == 0)
             throw new MissingParameterException(0, new TPCMessage("BTAVM1504E", new String[] { "datasourceIDs" }));
-        VMWareDatasource[] mAll = VMDatasourceManager.getInstance().getVMwareDatasources();
+        VMWareDatasource[] mAll = VMDatasourceManager.getInstance().getVMwareDatasources(null, true);
         List mJobs = new ArrayList();
         for (int i = 0; i < pDatasourceIDs.length; i++)
         {
@@ -120,7 +120,7 @@ public class VMCollectionOperations
         VMWareHypervisor[] mHypervisors = VMDatasourceManager.getInstance().getVMwareHypervisors(pHypervisorIDs);
         if (mHypervisors.length != pHypervisorIDs.length)
             throw new InvalidParameterException(0, new TPCMessage("BTAVM1505E", new String[] { java.util.Arrays.asList(pHypervisorIDs).toString() }));
-        VMWareDatasource[] mAll = VMDatasourceManager.getInstance().getVMwareDatasources();
+        VMWareDatasource[] mAll = VMDatasourceManager.getInstance().getVMwareDatasources(null, true);
         List mJobs = new ArrayList();
         for (int i = 0; i < mHypervisors.length; i++)
         {

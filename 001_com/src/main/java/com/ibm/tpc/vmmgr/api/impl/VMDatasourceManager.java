@@ -7,6 +7,7 @@ import com.ibm.tpc.common.api.vmware.VMWareConnectionStatus;
 import com.ibm.tpc.common.api.vmware.VMWareDatasource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.vmmgr.api.VMWareHypervisor;
+import com.syrerio.srm.util.SRMCrypto;
 import com.vmware.vim25.AboutInfo;
 import com.vmware.vim25.mo.ServiceInstance;
 
@@ -20,7 +21,8 @@ import java.util.List;
 
 /**
  * Keeps the VMware datasources of the repository (T_RES_VMWARE_DATA_SOURCE) and answers the datasource
- * and hypervisor calls of VMManagerService. A datasource is stored only after a login to it worked.
+ * and hypervisor calls of VMManagerService. A datasource is stored only after a login to it worked, its
+ * password encrypted as those of the CIM agents; only the collection jobs reload it.
  */
 public class VMDatasourceManager
 {
@@ -104,7 +106,7 @@ public class VMDatasourceManager
                 id = rs.getInt(1);
             ps.close();
             ps = con.getConnection().prepareStatement("INSERT INTO T_RES_VMWARE_DATA_SOURCE (VMWARE_DATA_SOURCE_ID, HOST, PORT,"
-                    + " USER_NAME, TYPE, SOFTWARE_VERSION, SOFTWARE_FULL_NAME, UPDATE_TIMESTAMP) VALUES (?, ?, ?, ?, ?, ?, ?, ?)");
+                    + " USER_NAME, TYPE, SOFTWARE_VERSION, SOFTWARE_FULL_NAME, UPDATE_TIMESTAMP, PASSWORD) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)");
             ps.setInt(1, id);
             ps.setString(2, ds.getHost());
             ps.setInt(3, ds.getPort());
@@ -113,6 +115,7 @@ public class VMDatasourceManager
             ps.setString(6, ds.getSoftwareVersion());
             ps.setString(7, ds.getSoftwareFullName());
             ps.setTimestamp(8, new Timestamp(System.currentTimeMillis()));
+            ps.setString(9, ds.getPassword() == null ? null : SRMCrypto.encrypt(ds.getPassword()));
             ps.executeUpdate();
             ps.close();
             con.commit();
@@ -143,21 +146,28 @@ public class VMDatasourceManager
         return getVMwareDatasources(null);
     }
 
-    /** The stored datasources of the given hosts (all when dsHosts is null). */
+    /** The stored datasources of the given hosts (all when dsHosts is null), without their passwords. */
     public VMWareDatasource[] getVMwareDatasources(String[] dsHosts) throws TPCServerException
+    {
+        return getVMwareDatasources(dsHosts, false);
+    }
+
+    /** As getVMwareDatasources(dsHosts), with the stored passwords when withPassword is set (for the jobs that log in). */
+    VMWareDatasource[] getVMwareDatasources(String[] dsHosts, boolean withPassword) throws TPCServerException
     {
         List result = new ArrayList();
         DBConnection con = ServiceUtils.getConnection();
         try
         {
             PreparedStatement ps = con.getConnection().prepareStatement("SELECT VMWARE_DATA_SOURCE_ID, HOST, PORT, USER_NAME, TYPE,"
-                    + " SOFTWARE_VERSION, SOFTWARE_FULL_NAME FROM T_RES_VMWARE_DATA_SOURCE ORDER BY VMWARE_DATA_SOURCE_ID");
+                    + " SOFTWARE_VERSION, SOFTWARE_FULL_NAME, PASSWORD FROM T_RES_VMWARE_DATA_SOURCE ORDER BY VMWARE_DATA_SOURCE_ID");
             ResultSet rs = ps.executeQuery();
             while (rs.next())
             {
                 if (dsHosts != null && !contains(dsHosts, rs.getString(2)))
                     continue;
-                VMWareDatasource ds = new VMWareDatasource(rs.getString(2), rs.getInt(3), rs.getString(4), null);
+                VMWareDatasource ds = new VMWareDatasource(rs.getString(2), rs.getInt(3), rs.getString(4),
+                        withPassword && rs.getString(8) != null ? SRMCrypto.decrypt(rs.getString(8)) : null);
                 ds.setId(rs.getInt(1));
                 ds.setType(rs.getInt(5));
                 ds.setSoftwareVersion(rs.getString(6));
