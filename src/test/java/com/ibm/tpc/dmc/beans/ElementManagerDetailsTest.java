@@ -15,6 +15,7 @@ import com.syrerio.sanmgmt.middleware.TSNMServiceManager;
 import com.syrerio.sanmgmt.middleware.data.SecurityContext;
 import com.syrerio.sanmgmt.middleware.data.ServiceRegistry;
 import com.syrerio.sanmgmt.middleware.data.SystemSecurityContext;
+import com.syrerio.sanmgmt.middleware.data.TPCRoleChecker;
 import com.syrerio.sanmgmt.middleware.interfaces.IService;
 import com.syrerio.srm.util.SRMCrypto;
 
@@ -118,7 +119,8 @@ public class ElementManagerDetailsTest {
         Hashtable roles = ((IService) ServiceRegistry.bindLocal("ElementManagerMgmtService", IService.class)).getRoleAndLicenseMaps()[0];
         assertEquals(disk.get("getCIMOMs"), roles.get("getCIMOMs"));
         assertEquals(disk.get("getNAPIs"), roles.get("getElementManagers"));
-        assertEquals(disk.get("getNAPIs"), roles.get("getElementManagerCredentials"));
+        // a disk viewer may not read the logins (with their passwords) of other users
+        assertTrue(!TPCRoleChecker.grants(TPCRoleChecker.DISK_VIEWER, ((Integer) roles.get("getElementManagerCredentials")).intValue()));
 
         // what the licence client records for a licensed device product (TPCDEVICEBM is bit 0)
         sql("INSERT INTO T_RES_LICENSE_INFO (PRODUCT_INDEX) VALUES (0)");

@@ -35,7 +35,8 @@ import java.util.Locale;
  * As the service "ElementManagerMgmtService" it answers the web pages from the repository: the
  * registered element managers (T_RES_REGISTERED_EM), the logins server users stored for them
  * (T_RES_EM_CREDENTIAL, passwords encrypted as those of the CIM agents) and the CIM agents; a remote
- * caller needs the role and licence the disk manager requires for the same data.
+ * caller needs the role and licence the disk manager requires for the same data, and the superuser role
+ * for the logins, which it may ask for any user.
  */
 public class ElementManagerMgmtService implements IElementManagerMgmtService, IService {
 
@@ -147,13 +148,16 @@ public class ElementManagerMgmtService implements IElementManagerMgmtService, IS
         return false;
     }
 
-    /** The disk manager's entries for the same data (its getCIMOMs and getNAPIs): disk viewer and the device licence. */
+    /**
+     * The disk manager's entries for the same data (its getCIMOMs and getNAPIs): disk viewer and the device licence;
+     * the logins, with their passwords, need the superuser.
+     */
     public Hashtable[] getRoleAndLicenseMaps() {
         Hashtable roleMap = new Hashtable();
         Hashtable licenseMap = new Hashtable();
         roleMap.put("getElementManagers", new Integer(TPCRoleChecker.DISK_VIEWER));
         licenseMap.put("getElementManagers", new Integer(TPCLUMInfoChecker.TPCDEVICEBM));
-        roleMap.put("getElementManagerCredentials", new Integer(TPCRoleChecker.DISK_VIEWER));
+        roleMap.put("getElementManagerCredentials", new Integer(TPCRoleChecker.SUPERUSER));
         licenseMap.put("getElementManagerCredentials", new Integer(TPCLUMInfoChecker.TPCDEVICEBM));
         roleMap.put("getCIMOMs", new Integer(TPCRoleChecker.DISK_VIEWER));
         licenseMap.put("getCIMOMs", new Integer(TPCLUMInfoChecker.TPCDEVICEBM));
