@@ -265,4 +265,27 @@ public class InstallActionsTest {
             assertEquals("linux-ix86", Platform.getPlatformDirectory());
         }
     }
+
+    @Test
+    public void tpcPackageIdGoesIntoTheUninstallInputWhenAListedFieldIsEmpty() throws Exception {
+        File root = tmp.newFolder("de");
+        new File(root, "tip/_uninst/TIPInstall").mkdirs();
+        new File(root, "de/bin").mkdirs();
+        new File(root, "tpc/tip/TPCPackage").mkdirs();
+        write(new File(root, "tip/_uninst/TIPInstall/installvariables.properties"), "IAGLOBAL_ACU_INSTALL_LOCATION=" + root + "/de\n");
+        write(new File(root, "de/bin/de_lsrootiu.sh"), "echo '<r><IUs><IU><UUID>B37D34ADBA7B4E8DE55F8A49A8C1ADC2</UUID>"
+            + "<identityName>TPC</identityName><description></description><version>4.1</version><instanceID>42</instanceID></IU></IUs></r>'\n");
+        new File(root, "de/bin/de_lsrootiu.sh").setExecutable(true);
+        File uninstall = new File(root, "tpc/tip/TPCPackage/uninstall_input.xml");
+        write(uninstall, "<u><IUs><instanceID>old</instanceID></IUs></u>");
+        run(0, "com.ibm.tpc.install.ChangeTPCPackageVersionProdAction", "V:varTIPInstallLoc=" + root + "/tip", "V:varTPCInstallLoc=" + root + "/tpc");
+        String text = new String(java.nio.file.Files.readAllBytes(uninstall.toPath()), "UTF-8");
+        assertTrue(text, text.contains("<instanceID>42</instanceID>"));
+    }
+
+    private static void write(File f, String text) throws Exception {
+        FileWriter w = new FileWriter(f);
+        w.write(text);
+        w.close();
+    }
 }

@@ -235,8 +235,8 @@ public class ChangeTPCPackageVersionProdAction extends ProductAction
                 if (iuInstanceChild instanceof Element)
                 {
                   Element iuInstanceChildElement = (Element) iuInstanceChild;
-                  // setDetail throws on empty text, so an empty field element aborts the whole
-                  // parse with an IllegalArgumentException that install does not catch.
+                  // An empty field element sets its field empty; an instance with an empty UUID,
+                  // identityName, version or instanceID does not match.
                   setDetail(iuInstanceChildElement.getNodeName(), iuInstanceChildElement.getTextContent());
                 }
         		}
@@ -265,7 +265,7 @@ public class ChangeTPCPackageVersionProdAction extends ProductAction
   	if (!(pNodeName != null && pNodeName.length()>0))
   		throw new IllegalArgumentException("invalid parameter pNodeName");
   	
-  	if (!(pTextContent != null && pTextContent.length()>0))
+  	if (pTextContent == null)
   		throw new IllegalArgumentException("invalid parameter pTextContent");
   	
   	if (pNodeName.trim().equals("UUID"))
