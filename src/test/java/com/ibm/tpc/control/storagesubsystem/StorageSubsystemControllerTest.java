@@ -1,6 +1,7 @@
 package com.ibm.tpc.control.storagesubsystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.StorageSubsystemType;
@@ -13,6 +14,7 @@ import com.ibm.tpc.disk.api.impl.DiskManager;
 import com.ibm.tpc.disk.api.impl.param.DiskManagerOperation;
 import com.ibm.tpc.disk.api.impl.param.VolumeModificationOD;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
+import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.objects.CapabilityData;
 import com.ibm.tpc.infrastructure.database.objects.StoragePool;
 import com.ibm.tpc.infrastructure.database.objects.StorageSubsystem;
@@ -22,7 +24,9 @@ import com.syrerio.sanmgmt.middleware.data.SystemSecurityContext;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -103,5 +107,40 @@ public class StorageSubsystemControllerTest {
         TPCServerException error = (TPCServerException) res.getReturnException();
         assertEquals("HWN021515E", error.getTPCMessage().getMsgId());
         assertEquals(1, ((WBEMException) error.getCause()).getID());
+    }
+
+    @Test
+    public void failedSubmissionReleasesTheSubsystemsInUse() throws Exception {
+        DBConnection con = (DBConnection) DBConnPoolDataSource.getInstance().getPooledConnection();
+        con.getConnection().createStatement().executeUpdate(
+                "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, NAME_FORMAT) VALUES (2, 'HDS-2', 1)");
+        con.commit();
+        con.close();
+        StorageSubsystem hds = new StorageSubsystem();
+        hds.setName("HDS-2");
+        hds.setNameFormat((short) 1);
+        StorageSubsystem sonas = new StorageSubsystem();
+        sonas.setName("SONAS-3");
+        sonas.setNameFormat((short) 1);
+        VolumeModificationOD cimOp = new VolumeModificationOD(new VolumeModificationData());
+        cimOp.setStorageSubsystem(hds);
+        VolumeModificationOD sonasOp = new VolumeModificationOD(new VolumeModificationData());
+        sonasOp.setStorageSubsystem(sonas);
+        Map<Integer, List<? extends DiskManagerOperation>> cim = new HashMap<Integer, List<? extends DiskManagerOperation>>();
+        cim.put(2, Collections.singletonList(cimOp));
+        Map<Integer, List<? extends DiskManagerOperation>> napi = new HashMap<Integer, List<? extends DiskManagerOperation>>();
+        napi.put(3, Collections.singletonList(sonasOp));
+        // the CIM subsystem is registered in use, then SONAS has no volume creation and the call fails
+        Map<StorageSubsystemType, Map<Integer, List<? extends DiskManagerOperation>>> request =
+                new LinkedHashMap<StorageSubsystemType, Map<Integer, List<? extends DiskManagerOperation>>>();
+        request.put(StorageSubsystemType.OTHER, cim);
+        request.put(StorageSubsystemType.SONAS, napi);
+
+        IStorageSubsystemControl controller = (IStorageSubsystemControl) ControlEngine.getControllerProxy(IStorageSubsystemControl.class);
+        TPCAsyncResult res = controller.createStorageVolumes(request);
+
+        assertEquals(0, res.getStatus());
+        assertEquals(UnsupportedOperationException.class, res.getReturnException().getClass());
+        assertFalse(DiskManager.checkSubsystemDataInUse("HDS-2+1"));
     }
 }

@@ -121,11 +121,10 @@ public class StorageSubsystemController extends Controller implements
         // -1 marks a result not yet set. Each exception path sets status 0 on it before returning.
         TPCAsyncResult mResult = new TPCAsyncResult(-1, -1);
         ExecGroup mExGrp = null;
+        Map<Long, String> mJobIds = new HashMap<Long, String>();
 
         try {
             mExGrp = DiskThreadManager.getExecutionGroup();
-
-            Map<Long, String> mJobIds = new HashMap<Long, String>();
 
             for (StorageSubsystemType bSST : pOpData.keySet()) {
                 Map<Integer, List<? extends DiskManagerOperation>> mTypedOpData = pOpData
@@ -148,7 +147,7 @@ public class StorageSubsystemController extends Controller implements
             // execute. It is replaced after completion or on error.
             mResult.setStatus(2);
             // This must finish before the results are collected. Subsystem registrations are
-            // released only after every subjob has completed.
+            // released after every subjob has completed, or in the catch paths when the call fails.
             mExGrp.waitForCompletion(0L);
             
             List<Object> mAllSubJobResults = new ArrayList<Object>();
@@ -183,6 +182,7 @@ public class StorageSubsystemController extends Controller implements
                         mMethodName, ipe.getTPCMessage().getMsgId(),
                         ipe.getTPCMessage().getMsgInserts());
             }
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } catch (TPCServerException pEx) {
             mResult.setStatus(0);
@@ -195,11 +195,13 @@ public class StorageSubsystemController extends Controller implements
             }
             mResult.setTPCMessage(pEx.getTPCMessage());
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } catch (Exception pEx) {
             mResult.setStatus(0);
             mResult.setReturnException(pEx);
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } finally {
             // mExGrp is still null if getExecutionGroup threw, and in that case this line throws
@@ -212,6 +214,22 @@ public class StorageSubsystemController extends Controller implements
         return mResult;
     }
     
+    /**
+     * Releases the in-use registration of every subsystem ID in pJobIds (IDs joined by ";" are
+     * released one by one) and empties the map. The catch paths call it, so a call that fails
+     * after submitting subjobs does not leave their subsystems marked in use.
+     */
+    private void deregisterSubsystemData(Map<Long, String> pJobIds) {
+        for (String bSSID : pJobIds.values()) {
+            if (bSSID != null) {
+                for (String bID : bSSID.split(";")) {
+                    DiskManager.deregisterSubsystemDataInUse(bID);
+                }
+            }
+        }
+        pJobIds.clear();
+    }
+
     private void submitNAPIOperations(ExecGroup pExGrp,
             ControlOperation pOp, Map<Long, String> pJobIds,
             StorageSubsystemType pSst,
@@ -625,11 +643,10 @@ public class StorageSubsystemController extends Controller implements
 
         TPCAsyncResult mResult = new TPCAsyncResult(-1, -1);
         ExecGroup mExGrp = null;
+        Map<Long, String> mJobIds = new HashMap<Long, String>();
 
         try {
             mExGrp = DiskThreadManager.getExecutionGroup();
-
-            Map<Long, String> mJobIds = new HashMap<Long, String>();
             // This list collects the Replication Manager results of every processed subsystem type.
             ArrayList<TPCAsyncResult[]> checkRMAndVolumeImplicationResults = new ArrayList<TPCAsyncResult[]>();
             
@@ -724,11 +741,13 @@ public class StorageSubsystemController extends Controller implements
             }
             mResult.setTPCMessage(pEx.getTPCMessage());
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } catch (Exception pEx) {
             mResult.setStatus(0);
             mResult.setReturnException(pEx);
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } finally {
             mExGrp.clear();
@@ -761,11 +780,10 @@ public class StorageSubsystemController extends Controller implements
 
         TPCAsyncResult mResult = new TPCAsyncResult(-1, -1);
         ExecGroup mExGrp = null;
+        Map<Long, String> mJobIds = new HashMap<Long, String>();
 
         try {
             mExGrp = DiskThreadManager.getExecutionGroup();
-
-            Map<Long, String> mJobIds = new HashMap<Long, String>();
 
             for (StorageSubsystemType bSST : pOpData.keySet()) {
                 Map<Integer, List<? extends DiskManagerOperation>> mTypedOpData = pOpData
@@ -820,11 +838,13 @@ public class StorageSubsystemController extends Controller implements
             }
             mResult.setTPCMessage(pEx.getTPCMessage());
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } catch (Exception pEx) {
             mResult.setStatus(0);
             mResult.setReturnException(pEx);
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } finally {
             mExGrp.clear();
@@ -844,11 +864,10 @@ public class StorageSubsystemController extends Controller implements
 
         TPCAsyncResult mResult = new TPCAsyncResult(-1, -1);
         ExecGroup mExGrp = null;
+        Map<Long, String> mJobIds = new HashMap<Long, String>();
 
         try {
             mExGrp = DiskThreadManager.getExecutionGroup();
-
-            Map<Long, String> mJobIds = new HashMap<Long, String>();
 
             for (StorageSubsystemType bSST : pOpData.keySet()) {
                 Map<Integer, List<? extends DiskManagerOperation>> mTypedOpData = pOpData
@@ -899,11 +918,13 @@ public class StorageSubsystemController extends Controller implements
             }
             mResult.setTPCMessage(pEx.getTPCMessage());
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } catch (Exception pEx) {
             mResult.setStatus(0);
             mResult.setReturnException(pEx);
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } finally {
             mExGrp.clear();
@@ -923,11 +944,10 @@ public class StorageSubsystemController extends Controller implements
 
         TPCAsyncResult mResult = new TPCAsyncResult(-1, -1);
         ExecGroup mExGrp = null;
+        Map<Long, String> mJobIds = new HashMap<Long, String>();
 
         try {
             mExGrp = DiskThreadManager.getExecutionGroup();
-
-            Map<Long, String> mJobIds = new HashMap<Long, String>();
 
             for (StorageSubsystemType bSST : pOpData.keySet()) {
                 Map<Integer, List<? extends DiskManagerOperation>> mTypedOpData = pOpData
@@ -979,11 +999,13 @@ public class StorageSubsystemController extends Controller implements
             }
             mResult.setTPCMessage(pEx.getTPCMessage());
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } catch (Exception pEx) {
             mResult.setStatus(0);
             mResult.setReturnException(pEx);
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } finally {
             mExGrp.clear();
@@ -1003,11 +1025,10 @@ public class StorageSubsystemController extends Controller implements
 
         TPCAsyncResult mResult = new TPCAsyncResult(-1, -1);
         ExecGroup mExGrp = null;
+        Map<Long, String> mJobIds = new HashMap<Long, String>();
 
         try {
             mExGrp = DiskThreadManager.getExecutionGroup();
-
-            Map<Long, String> mJobIds = new HashMap<Long, String>();
 
             for (StorageSubsystemType bSST : pOpData.keySet()) {
                 Map<Integer, List<? extends DiskManagerOperation>> mTypedOpData = pOpData
@@ -1059,11 +1080,13 @@ public class StorageSubsystemController extends Controller implements
             }
             mResult.setTPCMessage(pEx.getTPCMessage());
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } catch (Exception pEx) {
             mResult.setStatus(0);
             mResult.setReturnException(pEx);
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } finally {
             mExGrp.clear();
@@ -1083,11 +1106,10 @@ public class StorageSubsystemController extends Controller implements
 
         TPCAsyncResult mResult = new TPCAsyncResult(-1, -1);
         ExecGroup mExGrp = null;
+        Map<Long, String> mJobIds = new HashMap<Long, String>();
 
         try {
             mExGrp = DiskThreadManager.getExecutionGroup();
-
-            Map<Long, String> mJobIds = new HashMap<Long, String>();
 
             for (StorageSubsystemType bSST : pOpData.keySet()) {
                 Map<Integer, List<? extends DiskManagerOperation>> mTypedOpData = pOpData
@@ -1139,11 +1161,13 @@ public class StorageSubsystemController extends Controller implements
             }
             mResult.setTPCMessage(pEx.getTPCMessage());
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } catch (Exception pEx) {
             mResult.setStatus(0);
             mResult.setReturnException(pEx);
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } finally {
             mExGrp.clear();
@@ -1171,10 +1195,10 @@ public class StorageSubsystemController extends Controller implements
 
         TPCAsyncResult mResult = new TPCAsyncResult(-1, -1);
         ExecGroup mExGrp = null;
+        Map<Long, String> mJobIds = new HashMap<Long, String>();
 
         try {
             mExGrp = DiskThreadManager.getExecutionGroup();
-            Map<Long, String> mJobIds = new HashMap<Long, String>();
 
             for (StorageSubsystemType bSST : pOpData.keySet()) {
                 Map<Integer, List<? extends DiskManagerOperation>> mTypedOpData = pOpData
@@ -1225,11 +1249,13 @@ public class StorageSubsystemController extends Controller implements
             }
             mResult.setTPCMessage(pEx.getTPCMessage());
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } catch (Exception pEx) {
             mResult.setStatus(0);
             mResult.setReturnException(pEx);
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } finally {
             mExGrp.clear();
@@ -1264,11 +1290,10 @@ public class StorageSubsystemController extends Controller implements
 
         TPCAsyncResult mResult = new TPCAsyncResult(-1, -1);
         ExecGroup mExGrp = null;
+        Map<Long, String> mJobIds = new HashMap<Long, String>();
 
         try {
             mExGrp = DiskThreadManager.getExecutionGroup();
-
-            Map<Long, String> mJobIds = new HashMap<Long, String>();
 
             for (StorageSubsystemType bSST : pOpData.keySet()) {
                 Map<Integer, List<? extends DiskManagerOperation>> mTypedOpData = pOpData
@@ -1319,11 +1344,13 @@ public class StorageSubsystemController extends Controller implements
             }
             mResult.setTPCMessage(pEx.getTPCMessage());
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } catch (Exception pEx) {
             mResult.setStatus(0);
             mResult.setReturnException(pEx);
             mLTH.traceError(pEx.getMessage(), pEx);
+            deregisterSubsystemData(mJobIds);
             return mResult;
         } finally {
             mExGrp.clear();
