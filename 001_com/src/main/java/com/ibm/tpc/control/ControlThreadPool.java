@@ -14,7 +14,7 @@ public class ControlThreadPool extends ThreadPoolExecutor
 {
     public ControlThreadPool(final String name)
     {
-        super(0, 10, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadFactory()
+        super(10, 10, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadFactory()
         {
             private final AtomicInteger count = new AtomicInteger();
 
@@ -25,5 +25,6 @@ public class ControlThreadPool extends ThreadPoolExecutor
                 return t;
             }
         });
+        allowCoreThreadTimeOut(true);
     }
 }
