@@ -8,6 +8,7 @@ import com.ibm.tpc.disk.common.util.DiskMessageHelper;
 import com.ibm.tpc.disk.common.util.ExternalKeyManager;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.objects.CapabilityData;
+import com.syrerio.srm.util.SRMCrypto;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -24,7 +25,7 @@ public class CIMOMSelector {
 
     private static final CIMOMSelector stInstance = new CIMOMSelector();
 
-    private static final String SELECT_AGENT = "SELECT N.CIM_NAMESPACE_ID, N.NAMESPACE, R.SERVICE_URL"
+    private static final String SELECT_AGENT = "SELECT N.CIM_NAMESPACE_ID, N.NAMESPACE, R.SERVICE_URL, R.USER_ID, R.PASSWORD"
             + " FROM T_RES_CIMKEY_SUBSYSTEM K, T_RES_CIMOM2NAMESPACE N, T_RES_REGISTERED_CIMOM R"
             + " WHERE K.SUBSYSTEM_ID = ? AND K.CIM_NAMESPACE_ID = N.CIM_NAMESPACE_ID AND N.CIMOM_ID = R.REG_CIMOM_ID"
             + " ORDER BY N.CIMOM_ID";
@@ -73,6 +74,8 @@ public class CIMOMSelector {
             int mNamespaceID;
             String mNamespace;
             String mURL;
+            String mUser;
+            String mPassword;
             try {
                 mPS.setInt(1, pSubsystemID);
                 ResultSet mRS = mPS.executeQuery();
@@ -82,11 +85,15 @@ public class CIMOMSelector {
                 mNamespaceID = mRS.getInt(1);
                 mNamespace = mRS.getString(2);
                 mURL = mRS.getString(3);
+                mUser = mRS.getString(4);
+                mPassword = mRS.getString(5);
             } finally {
                 mPS.close();
             }
             CIMOM mCimom = new CIMOM();
             mCimom.setServiceUrl(mURL);
+            mCimom.setUserId(mUser);
+            mCimom.setPassword(mPassword == null ? null : SRMCrypto.decrypt(mPassword));
             CapabilityData mCapability = new CapabilityData();
             mCapability.setSubsystemId(pSubsystemID);
             PreparedStatement mCap = mCon.getConnection().prepareStatement("SELECT CAPABILITY_DATA_ID FROM T_RES_CAPABILITY_DATA WHERE SUBSYSTEM_ID = ?");
