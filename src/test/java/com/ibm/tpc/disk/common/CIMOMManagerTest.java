@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.CIMOMConnectionStatus;
 import com.ibm.tpc.common.api.InvalidParameterException;
+import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 
@@ -78,6 +79,13 @@ public class CIMOMManagerTest {
         mManager.deleteCIMOMs(mIDs);
         assertEquals(0, mManager.getCIMOMIDs().length);
         assertEquals(-1, mManager.getCIMOMIDforServiceURL(mUrl));
+    }
+
+    @Test
+    public void discoveryFromAnUnregisteredAgentHasTheFailedStatus() throws Exception {
+        TPCAsyncResult mResult = CIMOMManager.getCIMOMManager().discoverDevicesFromCIMOM(new String[] { "999" });
+        assertEquals(1, mResult.getStatus());
+        assertEquals(1, mResult.getRc());
     }
 
     @Test

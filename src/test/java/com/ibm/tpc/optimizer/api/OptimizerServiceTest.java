@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.tpc.ServiceUtils;
+import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.gui.optimizer.StorageOptimizerInputs;
 import com.ibm.tpc.gui.optimizer.StorageOptimizerReportInputs;
 import com.ibm.tpc.infrastructure.database.DBConnPoolDataSource;
@@ -94,6 +96,15 @@ public class OptimizerServiceTest {
         in.repInputs = new StorageOptimizerReportInputs();
         in.repInputs.analysisJobNumber = 7;
         return in;
+    }
+
+    @Test
+    public void aJobJustPutOnTheActiveListIsRunningWithoutAFailureCode() throws Exception {
+        OptimizerJob job = new OptimizerJob("opt2", inputs(), OptimizerJob.BASE_COLLECTOR_JOB);
+        TPCAsyncResult started = job.putJobOnActiveList();
+        ServiceUtils.activeJobs.remove(job.getOptimizerDeviceServerId());
+        assertEquals(-1, started.getStatus());
+        assertEquals(0, started.getRc());
     }
 
     @Test

@@ -15,17 +15,19 @@ public class TPCAsyncResult extends TPCResult
 
     public TPCAsyncResult()
     {
-        super(-1);
+        setStatus(-1);
     }
 
+    /** The status given is kept as the return code too, which callers read as well. */
     public TPCAsyncResult(int status)
     {
         super(status);
+        setStatus(status);
     }
 
     public TPCAsyncResult(int status, long jobId)
     {
-        super(status);
+        this(status);
         this.jobId = jobId;
     }
 
