@@ -1809,8 +1809,7 @@ public final class NAPIManager implements INAPIMgmtService {
 				mResult = getSVCConnectionStatus(napi, timeout);
 				if(napi.getSecondaryNapi() != null && mResult == SSConnectionInfoStatus.SUCCESS) {
 					setConsoleIPInNAPI( napi );
-					mResult.setSecondaryStatus(getSoNASConnectionStatus(napi.getSecondaryNapi(), timeout));
-					napi.getSecondaryNapi().setStatus(mResult.getSecondaryStatus());
+					napi.getSecondaryNapi().setStatus(getSoNASConnectionStatus(napi.getSecondaryNapi(), timeout));
 					persistNAPINSSDetectabilityStatus(napi.getSecondaryNapi());
 				}
 				
