@@ -265,6 +265,19 @@ public class MappingH2Test {
         assertEquals(1, mr.getInsertedRows().size());
     }
 
+    /** Two rank extents of one subsystem share their class name; each gets its own row. */
+    @Test
+    public void extentsOfOneClass() throws SQLException {
+        DBAttributeMapper.getThreadLocalCache().put("ref_toplevelsystem_id", "9");
+        for (String deviceId : new String[] { "R1", "R2" }) {
+            Hashtable extent = new Hashtable();
+            extent.put("deviceid", deviceId);
+            extent.put("creationclassname", "IBMTSDS_RankExtent");
+            new SMISCIM_StorageExtentToDBMapper().persist(con, extent, "s");
+        }
+        assertEquals("2", one("SELECT COUNT(DISTINCT STORAGE_EXTENT_ID) FROM T_RES_STORAGE_EXTENT WHERE SUBSYSTEM_ID = ?", "9"));
+    }
+
     /** XIV map-volume event: a data path that already exists takes the masking info of the new mapping. */
     @Test
     public void xivMapVolumeEventUpdatesExistingDataPath() throws SQLException {

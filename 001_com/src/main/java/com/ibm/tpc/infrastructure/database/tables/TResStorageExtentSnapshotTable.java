@@ -377,7 +377,6 @@ public abstract class TResStorageExtentSnapshotTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(CREATION_CLASS_NAME_ID);
         colInfo.setDataType(Types.SMALLINT);
-        colInfo.setIsPrimaryKey();
         m_colList.put(CREATION_CLASS_NAME_ID, colInfo);
 
         colInfo = new ColumnInfo();
@@ -481,6 +480,7 @@ public abstract class TResStorageExtentSnapshotTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(STORAGE_EXTENT_ID);
         colInfo.setDataType(Types.INTEGER);
+        colInfo.setIsPrimaryKey();
         m_colList.put(STORAGE_EXTENT_ID, colInfo);
 
         colInfo = new ColumnInfo();

@@ -349,7 +349,6 @@ public abstract class TResStorageExtentTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(CREATION_CLASS_NAME_ID);
         colInfo.setDataType(Types.SMALLINT);
-        colInfo.setIsPrimaryKey();
         m_colList.put(CREATION_CLASS_NAME_ID, colInfo);
 
         colInfo = new ColumnInfo();
@@ -440,6 +439,7 @@ public abstract class TResStorageExtentTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(STORAGE_EXTENT_ID);
         colInfo.setDataType(Types.INTEGER);
+        colInfo.setIsPrimaryKey();
         m_colList.put(STORAGE_EXTENT_ID, colInfo);
 
         colInfo = new ColumnInfo();
