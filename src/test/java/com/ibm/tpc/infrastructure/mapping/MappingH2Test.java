@@ -278,6 +278,35 @@ public class MappingH2Test {
         assertEquals("2", one("SELECT COUNT(DISTINCT STORAGE_EXTENT_ID) FROM T_RES_STORAGE_EXTENT WHERE SUBSYSTEM_ID = ?", "9"));
     }
 
+    /** SVC CLI: two vdisks, each with its copy 0; each copy gets its own row. */
+    @Test
+    public void vdiskCopiesWithTheSameCopyIndex() throws SQLException {
+        DBAttributeMapper.getThreadLocalCache().put("ref_toplevelsystem_id", "9");
+        DBAttributeMapper.getThreadLocalCache().put(CLISVC_IOGroupToDBMapper.buildIoGroupThreadLocalKey("0"), "5");
+        DBAttributeMapper.getThreadLocalCache().put(CLISVC_MDiskgroupToStoragePoolDBMapper.buildPoolThreadLocalKey("0"), "6");
+        for (String id : new String[] { "0", "1" }) {
+            Hashtable copy = new Hashtable();
+            copy.put("copy_id", "0");
+            copy.put("primary", "yes");
+            copy.put("type", "0");
+            copy.put("mdisk_grp_id", "0");
+            ArrayList copies = new ArrayList();
+            copies.add(copy);
+            Hashtable vdisk = new Hashtable();
+            vdisk.put("id", id);
+            vdisk.put("name", "vdisk" + id);
+            vdisk.put("status", "online");
+            vdisk.put("type", "0");
+            vdisk.put("capacity", "1048576");
+            vdisk.put("vdisk_uid", "60050768018D8092500000000000000" + id);
+            vdisk.put("io_group_id", "0");
+            vdisk.put("copy_count", "1");
+            vdisk.put("copy_id", copies);
+            new CLISVC_VDiskToStorageVolumeDBMapper().persist(con, vdisk, "s");
+        }
+        assertEquals("2", one("SELECT COUNT(DISTINCT VOLUME_ID) FROM T_RES_VDISK_COPY WHERE COPY_ID = ?", "0"));
+    }
+
     /** XIV map-volume event: a data path that already exists takes the masking info of the new mapping. */
     @Test
     public void xivMapVolumeEventUpdatesExistingDataPath() throws SQLException {

@@ -265,7 +265,6 @@ public abstract class TResVdiskCopyTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(COPY_ID);
         colInfo.setDataType(Types.SMALLINT);
-        colInfo.setIsPrimaryKey();
         m_colList.put(COPY_ID, colInfo);
 
         colInfo = new ColumnInfo();
@@ -332,6 +331,7 @@ public abstract class TResVdiskCopyTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(VDISK_COPY_ID);
         colInfo.setDataType(Types.INTEGER);
+        colInfo.setIsPrimaryKey();
         m_colList.put(VDISK_COPY_ID, colInfo);
 
         colInfo = new ColumnInfo();
