@@ -195,7 +195,6 @@ public abstract class TResTapeLibrarySnapshotTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(MODEL_ID);
         colInfo.setDataType(Types.INTEGER);
-        colInfo.setIsPrimaryKey();
         m_colList.put(MODEL_ID, colInfo);
 
         colInfo = new ColumnInfo();
@@ -239,6 +238,7 @@ public abstract class TResTapeLibrarySnapshotTable extends DBTable {
         colInfo.setTableName(TABLE_NM);
         colInfo.setName(TAPE_LIBRARY_ID);
         colInfo.setDataType(Types.INTEGER);
+        colInfo.setIsPrimaryKey();
         m_colList.put(TAPE_LIBRARY_ID, colInfo);
 
         colInfo = new ColumnInfo();
