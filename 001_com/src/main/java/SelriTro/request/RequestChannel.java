@@ -394,7 +394,7 @@ input = new ObjectInputStream(peekStream)
 protected Class<?> resolveClass(ObjectStreamClass desc)
 throws IOException, ClassNotFoundException
 {
-if (!isAccepted(desc.getName()))
+if (!isAccepted(desc.getName(), ACCEPTED_PREFIXES, ACCEPTED_PACKAGES, ACCEPTED_CLASSES))
 throw new InvalidClassException(desc.getName(), "not accepted");
 
 return super.resolveClass(desc);
@@ -455,7 +455,16 @@ logException("GEN0010E", ex);
 return output != null;
 }
 
-private static boolean isAccepted(String name)
+/**
+
+Whether a class read from a stream is accepted: its name (or the
+element class of an array) starts with one of the prefixes, is in one of the
+packages or is one of the classes. Arrays of primitives are accepted.
+
+*/
+
+public static boolean isAccepted(String name, String[] prefixes,
+String[] packages, String[] classes)
 {
 int start = name.lastIndexOf('[') + 1;
 
@@ -469,19 +478,19 @@ return true;
 name = name.substring(start + 1, name.length() - 1);
 }
 
-for (int index = 0; index < ACCEPTED_PREFIXES.length; index += 1)
-if (name.startsWith(ACCEPTED_PREFIXES[index]))
+for (int index = 0; index < prefixes.length; index += 1)
+if (name.startsWith(prefixes[index]))
 return true;
 
 int dot = name.lastIndexOf('.');
 String pkg = (dot < 0) ? "" : name.substring(0, dot);
 
-for (int index = 0; index < ACCEPTED_PACKAGES.length; index += 1)
-if (pkg.equals(ACCEPTED_PACKAGES[index]))
+for (int index = 0; index < packages.length; index += 1)
+if (pkg.equals(packages[index]))
 return true;
 
-for (int index = 0; index < ACCEPTED_CLASSES.length; index += 1)
-if (name.equals(ACCEPTED_CLASSES[index]))
+for (int index = 0; index < classes.length; index += 1)
+if (name.equals(classes[index]))
 return true;
 
 return false;

@@ -3,6 +3,8 @@ package com.syrerio.sanmgmt.middleware.data;
 import com.syrerio.sanmgmt.middleware.interfaces.IService;
 import com.syrerio.srm.util.SRMCrypto;
 
+import SelriTro.request.RequestChannel;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InvalidClassException;
@@ -121,13 +123,13 @@ public class ServiceRegistry {
      * Answers one call read from the socket: a bind check (method null) answers whether the
      * service exists and implements the interface; any other call is run through dispatch with
      * the licence bitmap of this installation. The reply is {result, exception}. A call holding a
-     * class that isAccepted refuses is not read: the reply is that InvalidClassException.
+     * class that RequestChannel.isAccepted refuses is not read: the reply is that InvalidClassException.
      */
     public static void answer(Socket socket) throws IOException {
         try {
             ObjectInputStream in = new ObjectInputStream(socket.getInputStream()) {
                 protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                    if (!isAccepted(desc.getName())) {
+                    if (!RequestChannel.isAccepted(desc.getName(), ACCEPTED_PREFIXES, ACCEPTED_PACKAGES, ACCEPTED_CLASSES)) {
                         throw new InvalidClassException(desc.getName(), "not accepted");
                     }
                     return super.resolveClass(desc);
@@ -157,35 +159,6 @@ public class ServiceRegistry {
         } finally {
             socket.close();
         }
-    }
-
-    private static boolean isAccepted(String name) {
-        int start = name.lastIndexOf('[') + 1;
-        if (start > 0) {
-            // an array: of a primitive type, or "L<class>;"
-            if (name.charAt(start) != 'L') {
-                return true;
-            }
-            name = name.substring(start + 1, name.length() - 1);
-        }
-        for (int i = 0; i < ACCEPTED_PREFIXES.length; i++) {
-            if (name.startsWith(ACCEPTED_PREFIXES[i])) {
-                return true;
-            }
-        }
-        int dot = name.lastIndexOf('.');
-        String pkg = dot < 0 ? "" : name.substring(0, dot);
-        for (int i = 0; i < ACCEPTED_PACKAGES.length; i++) {
-            if (pkg.equals(ACCEPTED_PACKAGES[i])) {
-                return true;
-            }
-        }
-        for (int i = 0; i < ACCEPTED_CLASSES.length; i++) {
-            if (name.equals(ACCEPTED_CLASSES[i])) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static int licenseInfo() {
